@@ -1,0 +1,60 @@
+package app.core;
+
+import android.os.Bundle;
+
+import com.lanrevan.clonex.R;
+
+import app.core.UT;
+import app.core.fG;
+
+/**
+ * Navigation action to the TV show screen. Its only argument is the id.
+ */
+public final class ActionMoviesHomeToTvShow implements UT {
+    public final String movieId;
+
+    public ActionMoviesHomeToTvShow(String movieId) {
+        this.movieId = movieId;
+    }
+
+    @Override
+    public final Bundle a() {
+        Bundle bundle = new Bundle();
+        // Stored under "id", the argument key the destination reads.
+        bundle.putString("id", this.movieId);
+        return bundle;
+    }
+
+    @Override
+    public final int b() {
+        return R.id.action_movies_home_to_tv_show;
+    }
+
+    /**
+     * Equality depends only on movieId, which matches hashCode.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ActionMoviesHomeToTvShow)) {
+            return false;
+        }
+        ActionMoviesHomeToTvShow other = (ActionMoviesHomeToTvShow) obj;
+        if (!fG.b(this.movieId, other.movieId)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.movieId.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return ConnectionType.concat(new StringBuilder("ActionMoviesHomeToTvShow(id="), this.movieId, ")");
+    }
+}

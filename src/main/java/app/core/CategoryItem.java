@@ -1,0 +1,33 @@
+package app.core;
+
+public final class CategoryItem implements CategoryItem2 {
+    public ItemType itemType;
+    public final String logo;
+    public final String name;
+    public final ContentProvider source;
+
+    /**
+     * name, logo and language must not be null; source may be null.
+     */
+    public CategoryItem(String str, String str2, String str3, ContentProvider contentProvider) {
+        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(str2, "logo");
+        Intrinsics.checkNotNullParameter(str3, "language");
+        this.name = str;
+        this.logo = str2;
+        this.source = contentProvider;
+    }
+
+    /**
+     * itemType has no value until it is assigned after construction; reading it earlier throws.
+     */
+    @Override
+    public final ItemType getItemType() {
+        ItemType itemType = this.itemType;
+        if (itemType != null) {
+            return itemType;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("itemType");
+        throw null;
+    }
+}

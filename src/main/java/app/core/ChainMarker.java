@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Marker interface adding no members to ReadOnlyIterable.
+ */
+public interface ChainMarker extends ReadOnlyIterable {}

@@ -1,0 +1,4 @@
+package app.core;
+
+public interface CompositeCallbacks extends ValueHolder3, Collector, FlowCollector {
+}

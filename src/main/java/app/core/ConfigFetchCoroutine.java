@@ -1,0 +1,50 @@
+package app.core;
+
+import android.content.Context;
+
+/**
+ * Posts a session check. Kind 0 builds its client with create(false); any other kind uses
+ * createDefault().
+ */
+public final class ConfigFetchCoroutine extends Ph0 implements Ey {
+    public final int kind;
+    public final String appName;
+    public final String firebaseInstallationId;
+    public final Context context;
+    public final gi scope;
+
+    public ConfigFetchCoroutine(String str, String str2, Context context, gi coroutineScope, Hh continuation, int i) {
+        super(1, continuation);
+        this.kind = i;
+        this.appName = str;
+        this.firebaseInstallationId = str2;
+        this.context = context;
+        this.scope = coroutineScope;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // Each call builds a new instance of the same kind bound to the given continuation
+                // and runs it with no prior state.
+                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Hh) obj, 0).r(uq0.a);
+            default:
+                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Hh) obj, 1).r(uq0.a);
+        }
+    }
+
+    @Override
+    public final Object r(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // Both kinds pass the same name, id and context; only the client differs.
+                Jp0.O(obj);
+                ClientFactory factory = ClientFactory.INSTANCE;
+                return SessionValidator.postSessionCheck(this.appName, this.firebaseInstallationId, this.context, ClientFactory.create(false));
+            default:
+                Jp0.O(obj);
+                return SessionValidator.postSessionCheck(this.appName, this.firebaseInstallationId, this.context, ClientFactory.INSTANCE.createDefault());
+        }
+    }
+}

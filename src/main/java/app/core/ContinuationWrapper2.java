@@ -1,0 +1,27 @@
+package app.core;
+
+import app.core.Hh;
+import app.core.Ih;
+
+public final class ContinuationWrapper2 extends Ih {
+    public final VodProvider upstream;
+
+    public Object value;
+
+    public int flags;
+
+    public ContinuationWrapper2(VodProvider upstream, Hh continuation) {
+        super(continuation);
+        this.upstream = upstream;
+    }
+
+    // stores the result, flags the continuation as resumed and re-enters the call
+    @Override
+    public final Object r(Object $result) {
+        this.value = $result;
+        // Sets only the sign bit, leaving any other flag bits unchanged.
+        this.flags |= Integer.MIN_VALUE;
+        // The call is re-entered with this wrapper, so the stored value is what it picks up.
+        return this.upstream.load(0, this);
+    }
+}

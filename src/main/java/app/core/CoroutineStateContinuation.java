@@ -1,0 +1,19 @@
+package app.core;
+
+public final class CoroutineStateContinuation extends Ih {
+    public int label;
+    public Object result;
+    public final VodProvider owner;
+    public CoroutineStateContinuation(VodProvider owner, Hh continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+    @Override
+    public final Object r(Object result) {
+        this.result = result;
+        // Stores the result and sets the sign bit of label, then re-enters getSeries with this
+        // continuation.
+        this.label |= 0x80000000;
+        return owner.getSeries(0, this);
+    }
+}

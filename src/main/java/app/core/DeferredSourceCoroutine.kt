@@ -1,0 +1,3 @@
+package app.core
+
+internal suspend fun PendingRequest.deferredSourceCoroutine(): MediaItem = load()

@@ -1,0 +1,14 @@
+package app.core;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so it can be read by reflection. encoding defaults to "binary".
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Encoding {
+    String encoding() default "binary";
+
+    String value() default "";
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import app.core.UH;
+
+/**
+ * Exception type for extraction failures. It offers the usual message, cause and
+ * message-plus-cause forms.
+ */
+public final class ExtractionException extends UH {
+    private static final long serialVersionUID = 1;
+    public ExtractionException(String message) {
+        super(message);
+    }
+
+    public ExtractionException(String message, Throwable error) {
+        super(message, error);
+    }
+
+    public ExtractionException(Throwable error) {
+        super(error);
+    }
+}

@@ -1,0 +1,12 @@
+package app.core
+
+/**
+ * Returns the show for [showId], adding the "fana-show|" prefix if missing. A cached entry with
+ * seasons is returned directly; otherwise the show is fetched.
+ */
+@Throws(Exception::class)
+suspend fun fanaShowLookupTask(showId: String): TvShow? {
+        val key = if (showId.startsWith("fana-show|")) showId else "fana-show|$showId"
+        seasonCache[key]?.takeIf { it.seasons.isNotEmpty() }?.let { return it }
+        return instance.fetchShow(key)
+}

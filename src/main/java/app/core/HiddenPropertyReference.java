@@ -1,0 +1,13 @@
+package app.core;
+
+public final class HiddenPropertyReference extends PropertyAccessor {
+    /**
+     * Refers to PlaylistSpec's "hidden" property. The "Z" in the getter signature means it returns
+     * boolean.
+     */
+    public static final HiddenPropertyReference HIDDEN_PROPERTY = new HiddenPropertyReference(ReferenceDefaults.NO_RECEIVER, PlaylistSpec.class, "hidden", "getHidden()Z", 0);
+
+    public HiddenPropertyReference(Object obj, Class cls, String str, String str2, int i) {
+        super(obj, cls, str, str2, i);
+    }
+}

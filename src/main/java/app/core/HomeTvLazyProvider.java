@@ -1,0 +1,32 @@
+package app.core;
+
+import com.lanrevan.clonex.database.AppDatabase;
+import com.lanrevan.clonex.fragments.home.HomeTvFragment;
+
+import app.core.Cy;
+import app.core.xJ;
+
+/**
+ * One class serves two lazily created values, chosen by index: 0 gives the database instance, and
+ * any other index gives a ViewModelFactory.
+ */
+public final class HomeTvLazyProvider extends xJ implements Cy {
+    public final int index;
+    public final HomeTvFragment fragment;
+
+    public HomeTvLazyProvider(HomeTvFragment homeTvFragment, int i) {
+        super(0);
+        this.index = i;
+        this.fragment = homeTvFragment;
+    }
+
+    @Override
+    public final Object c() {
+        switch (this.index) {
+            case 0:
+                return AppDatabase.Companion.getInstance(this.fragment.Q());
+            default:
+                return new ViewModelFactory(7, this.fragment);
+        }
+    }
+}

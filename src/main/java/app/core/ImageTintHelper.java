@@ -1,0 +1,27 @@
+package app.core;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.widget.ImageView;
+
+/**
+ * Static pass-throughs to the ImageView tint accessors, so callers go through one place.
+ */
+public abstract class ImageTintHelper {
+
+    public static ColorStateList getImageTintList(ImageView imageView) {
+        return imageView.getImageTintList();
+    }
+
+    public static PorterDuff.Mode getImageTintMode(ImageView imageView) {
+        return imageView.getImageTintMode();
+    }
+
+    public static void setImageTintList(ImageView imageView, ColorStateList colorStateList) {
+        imageView.setImageTintList(colorStateList);
+    }
+
+    public static void setImageTintMode(ImageView imageView, PorterDuff.Mode mode) {
+        imageView.setImageTintMode(mode);
+    }
+}

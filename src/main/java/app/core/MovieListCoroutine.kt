@@ -1,0 +1,8 @@
+package app.core
+
+internal suspend fun fetchMovieList(page: Int): List<Movie> {
+    XuperCatalogProvider.initialize()
+    return XuperCatalogProvider.fetchByYear(page, "movies").mapNotNull { group ->
+        XuperCatalogProvider.parseMovie(group)
+    }
+}

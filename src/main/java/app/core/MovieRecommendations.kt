@@ -1,0 +1,28 @@
+package app.core
+
+import android.os.SystemClock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.json.JSONObject
+
+suspend fun CoroutineScope.movieRecommendations(movieId: String): Movie {
+    val startedAt = SystemClock.elapsedRealtime()
+    XuperCatalogProvider.initialize()
+    val xuperId = movieId.removePrefix("xuper-movie:")
+    // Detail and recommendations load concurrently, and the movie is built before recommendations
+    // are awaited.
+    val detailTask = async(Dispatchers.IO) { movieDetailBlock(xuperId) }
+    val recommendationTask = async(Dispatchers.IO) { movieRecommendationsBlock(xuperId) }
+    // A null detail falls back to the cached asset, but only if it is a JSONObject.
+    val detail = detailTask.await() ?: (XuperCatalogProvider.assetCache[xuperId] as? JSONObject)
+    val movie = if (detail != null) {
+        XuperCatalogProvider.buildMovie(detail)
+    } else {
+        Movie(movieId, "Película").apply { note = "RECOMENDADO PARA PELÍCULAS Y SERIES" }
+    }
+    val recommendations = recommendationTask.await()
+    val merged = movie.copy(recommendations = recommendations).apply { note = "RECOMENDADO PARA PELÍCULAS Y SERIES" }
+    SystemClock.elapsedRealtime()
+    return merged
+}

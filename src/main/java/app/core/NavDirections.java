@@ -1,0 +1,9 @@
+package app.core;
+
+import android.os.Bundle;
+
+public interface NavDirections {
+    int getActionId();
+
+    Bundle toBundle();
+}

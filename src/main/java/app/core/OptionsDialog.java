@@ -1,0 +1,653 @@
+package app.core;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.Glide;
+import com.lanrevan.clonex.R;
+import com.lanrevan.clonex.database.AppDatabase;
+import com.lanrevan.clonex.fragments.home.HomeTvFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Side sheet of actions for an episode, movie or TV show, or a picker between the mobile and TV
+ * app layouts. Which one is built depends on the constructor used.
+ */
+public final class OptionsDialog extends Dialog {
+
+    // Holds the layout binding of the app layout dialogs, or the database in the show options dialog.
+    public final Object binding;
+
+    /**
+     * Builds the item options sheet. It throws NullPointerException naming the first required view
+     * that the inflated layout lacks.
+     */
+    public OptionsDialog(Context context, Base show) {
+        super(context);
+
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_options_tv, null, false);
+        int missingId;
+        // Leaving this block early means a required view is missing.
+        views:
+        {
+            // missingId is set before each lookup, so the exception at the end names exactly the
+            // view that was not found.
+            missingId = R.id.btn_option_cancel;
+            TextView btnOptionCancel = (TextView) ViewLookup.findChildViewById(view, R.id.btn_option_cancel);
+            if (btnOptionCancel == null)
+                break views;
+            missingId = R.id.btn_option_episode_open_tv_show;
+            TextView btnOptionEpisodeOpenTvShow = (TextView) ViewLookup.findChildViewById(view, R.id.btn_option_episode_open_tv_show);
+            if (btnOptionEpisodeOpenTvShow == null)
+                break views;
+            missingId = R.id.btn_option_program_clear;
+            TextView btnOptionProgramClear = (TextView) ViewLookup.findChildViewById(view, R.id.btn_option_program_clear);
+            if (btnOptionProgramClear == null)
+                break views;
+            missingId = R.id.btn_option_show_favorite;
+            TextView btnOptionShowFavorite = (TextView) ViewLookup.findChildViewById(view, R.id.btn_option_show_favorite);
+            if (btnOptionShowFavorite == null)
+                break views;
+            missingId = R.id.btn_option_show_watched;
+            TextView btnOptionShowWatched = (TextView) ViewLookup.findChildViewById(view, R.id.btn_option_show_watched);
+            if (btnOptionShowWatched == null)
+                break views;
+            missingId = R.id.iv_options_show_poster;
+            ImageView ivOptionsShowPoster = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_options_show_poster);
+            if (ivOptionsShowPoster == null)
+                break views;
+            missingId = R.id.tv_options_show_title;
+            TextView tvOptionsShowTitle = (TextView) ViewLookup.findChildViewById(view, R.id.tv_options_show_title);
+            if (tvOptionsShowTitle == null)
+                break views;
+            missingId = R.id.tv_show_subtitle;
+            TextView tvShowSubtitle = (TextView) ViewLookup.findChildViewById(view, R.id.tv_show_subtitle);
+            if (tvShowSubtitle == null)
+                break views;
+
+            // The root is cast only after every child was found. A root of another type throws
+            // ClassCastException here.
+            ConstraintLayout root = (ConstraintLayout) view;
+
+            // In this constructor, binding holds the database instance rather than a layout
+            // binding.
+            binding = AppDatabase.Companion.getInstance(context);
+
+            setContentView(root);
+
+            ClickDispatcher dispatcher = new ClickDispatcher(26, this);
+
+            btnOptionCancel.setOnClickListener(dispatcher);
+
+            // For any other Base subtype, the buttons keep what the layout defines, and only
+            // cancel gets a listener.
+            if (show instanceof Episode) {
+                Episode ep = (Episode) show;
+
+                // The image source falls back from description to the season's overview, and is
+                // null when both are missing.
+                Glide.with(getContext())
+                        .load((ep.description == null ? ep.season == null ? null : ep.season.overview : ep.description))
+                        .j(R.drawable.glide_fallback_cover)
+                        .k()
+                        .into(ivOptionsShowPoster);
+                // A missing season or season title leaves the title empty rather than null.
+                tvOptionsShowTitle.setText(ep.season == null || ep.season.title == null ? "" : ep.season.title);
+                // With no quality, or a quality number of 0, the subtitle leaves it out. An
+                // untitled episode shows the episode-number string in place of its title.
+                tvShowSubtitle.setText(
+                        ep.quality == null || ep.quality.number == 0 ? getContext().getString(
+                                R.string.episode_item_info_episode_only,
+                                ep.number,
+                                ep.title == null ? getContext().getString(R.string.episode_number, ep.number) : ep.title
+                        ) :
+                                getContext().getString(
+                                        R.string.episode_item_info,
+                                        ep.quality.number,
+                                        ep.number,
+                                        ep.title == null ? getContext().getString(R.string.episode_number, ep.number) : ep.title
+                                )
+                );
+
+                btnOptionEpisodeOpenTvShow.setOnClickListener(
+                        new ActionClickListener(
+                                btnOptionEpisodeOpenTvShow,
+                                ep,
+                                this,
+                                3
+                        )
+                );
+                // Opening the parent show is offered only when the host activity's current
+                // fragment is a HomeTvFragment. Any other context hides the button.
+                btnOptionEpisodeOpenTvShow.setVisibility(
+                        (btnOptionEpisodeOpenTvShow.getContext() instanceof HostActivity ?
+                                MediaUtils.findCurrentFragment((HostActivity) btnOptionEpisodeOpenTvShow.getContext()) :
+                                null) instanceof HomeTvFragment ?
+                                View.VISIBLE :
+                                View.GONE
+                );
+                btnOptionEpisodeOpenTvShow.requestFocus();
+
+                // Episodes have no favorite action.
+                btnOptionShowFavorite.setVisibility(View.GONE);
+
+                btnOptionShowWatched.setOnClickListener(
+                        new EpisodeOptionListener(
+                                this,
+                                ep,
+                                0
+                        )
+                );
+                btnOptionShowWatched.setText(
+                        (ep.watched ?
+                                btnOptionShowWatched.getContext().getString(R.string.option_show_unwatched) :
+                                btnOptionShowWatched.getContext().getString(R.string.option_show_watched))
+                );
+                btnOptionShowWatched.setVisibility(View.VISIBLE);
+
+                btnOptionProgramClear.setOnClickListener(
+                        new EpisodeOptionListener(
+                                this,
+                                ep,
+                                1
+                        )
+                );
+                // Clearing progress is offered only when the episode has a recorded progress.
+                btnOptionProgramClear.setVisibility(
+                        (ep.progress == null ?
+                                View.GONE :
+                                View.VISIBLE)
+                );
+            } else if (show instanceof Movie) {
+                Movie movie = (Movie) show;
+
+                Glide.with(getContext())
+                        .load(movie.summary)
+                        .j(R.drawable.glide_fallback_cover)
+                        .k()
+                        .into(ivOptionsShowPoster);
+                tvOptionsShowTitle.setText(movie.title);
+                // The subtitle shows only the release year, and stays empty when there is no
+                // release date.
+                tvShowSubtitle.setText(movie.releaseDate == null ? null : MediaUtils.formatDate(movie.releaseDate, "yyyy"));
+
+                // Movies have no parent show to open.
+                btnOptionEpisodeOpenTvShow.setVisibility(View.GONE);
+
+                btnOptionShowFavorite.setOnClickListener(
+                        new MovieOptionListener(
+                                this,
+                                movie,
+                                0
+                        )
+                );
+                btnOptionShowFavorite.setText(
+                        (movie.watched ?
+                                btnOptionShowFavorite.getContext().getString(R.string.option_show_unfavorite) :
+                                btnOptionShowFavorite.getContext().getString(R.string.option_show_favorite))
+                );
+                btnOptionShowFavorite.setVisibility(View.VISIBLE);
+                btnOptionShowFavorite.requestFocus();
+
+                btnOptionShowWatched.setOnClickListener(
+                        new MovieOptionListener(
+                                this,
+                                movie,
+                                1
+                        )
+                );
+                btnOptionShowWatched.setText(
+                        (movie.saved ?
+                                btnOptionShowWatched.getContext().getString(R.string.option_show_unwatched) :
+                                btnOptionShowWatched.getContext().getString(R.string.option_show_watched))
+                );
+                btnOptionShowWatched.setVisibility(View.VISIBLE);
+
+                btnOptionProgramClear.setOnClickListener(
+                        new MovieOptionListener(
+                                this,
+                                movie,
+                                2
+                        )
+                );
+                // Clearing is offered only when the movie has a status.
+                btnOptionProgramClear.setVisibility(
+                        (movie.status == null ?
+                                View.GONE :
+                                View.VISIBLE)
+                );
+            } else if (show instanceof TvShow) {
+                TvShow tvShow = (TvShow) show;
+
+                Glide.with(getContext())
+                        .load(tvShow.overview)
+                        .j(R.drawable.glide_fallback_cover)
+                        .k()
+                        .into(ivOptionsShowPoster);
+                tvOptionsShowTitle.setText(tvShow.title);
+                // Only the first-air year is shown, and the subtitle stays empty when there is no
+                // date.
+                tvShowSubtitle.setText(tvShow.firstAirDate == null ? null : MediaUtils.formatDate(tvShow.firstAirDate, "yyyy"));
+
+                btnOptionEpisodeOpenTvShow.setVisibility(View.GONE);
+
+                btnOptionShowFavorite.setOnClickListener(
+                        new ViewClickDispatcher(
+                                this,
+                                14,
+                                tvShow
+                        )
+                );
+                btnOptionShowFavorite.setText(
+                        (tvShow.isFavorite ?
+                                btnOptionShowFavorite.getContext().getString(R.string.option_show_unfavorite) :
+                                btnOptionShowFavorite.getContext().getString(R.string.option_show_favorite))
+                );
+                btnOptionShowFavorite.setVisibility(View.VISIBLE);
+                btnOptionShowFavorite.requestFocus();
+
+                // TV shows offer only the favorite and cancel actions.
+                btnOptionShowWatched.setVisibility(View.GONE);
+
+                btnOptionProgramClear.setVisibility(View.GONE);
+            }
+
+            // The sheet is pinned to the end edge at 35% of screen width and full screen height.
+            // On a 1920×1080 display that is 672×1080 px.
+            Window window = getWindow();
+            if (window != null) {
+                WindowManager.LayoutParams attributes = window.getAttributes();
+                // Gravity is set only when attributes exist, but setAttributes runs either way.
+                if (attributes != null)
+                    attributes.gravity = 8388613; // Gravity.END
+                window.setAttributes(attributes);
+
+                window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.35),
+                        context.getResources().getDisplayMetrics().heightPixels);
+            }
+            return;
+        }
+        // Reached only by leaving the views block early.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    /**
+     * Builds the app layout picker. Mode 1 uses the TV layout and any other value the mobile one.
+     * The two branches differ in item binding type, the mode flag passed to listeners, the mobile
+     * rows' focus setup and the window width.
+     */
+    public OptionsDialog(Context context, int mode) {
+        super(context);
+
+        // The current setting is read once. The picker's starting selection comes from its stored
+        // value.
+        AppLayoutSetting type = AppLayoutSetting.APP_LAYOUT;
+
+        if (mode == 1) {
+            View view = LayoutInflater.from(context).inflate(R.layout.dialog_app_layout_tv, null, false);
+            int missingId;
+            // Leaving this block early means a required view is missing.
+            views:
+            {
+                missingId = R.id.btn_app_layout_apply;
+                Button btnAppLayoutApply = (Button) ViewLookup.findChildViewById(view, R.id.btn_app_layout_apply);
+                if (btnAppLayoutApply == null)
+                    break views;
+                missingId = R.id.ll_app_layout;
+                LinearLayout llAppLayout = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_app_layout);
+                if (llAppLayout == null)
+                    break views;
+                missingId = R.id.tv_app_layout_title;
+                if ((TextView) ViewLookup.findChildViewById(view, R.id.tv_app_layout_title) == null)
+                    break views;
+
+                ConstraintLayout root = (ConstraintLayout) view;
+                // In this constructor, binding holds the picker's layout binding, which later code
+                // casts back to AppLayoutDialogBinding.
+                this.binding = new AppLayoutDialogBinding(root, btnAppLayoutApply, llAppLayout, 1);
+                setContentView(root);
+
+                // Holds the chosen layout. Null means nothing is chosen, which keeps the apply
+                // button disabled.
+                ErrorHolder selection = new ErrorHolder();
+                Number value = type.getValue();
+                AppLayoutType selected = null;
+                // The stored value is matched against AppLayoutType.value. A missing value, or one
+                // that matches no entry, leaves the selection null.
+                if (value != null) {
+                    int intValue = value.intValue();
+                    IndexedIterator iterator = new IndexedIterator(0, AppLayoutType.entries);
+                    while (iterator.hasNext()) {
+                        AppLayoutType candidate = (AppLayoutType) iterator.next();
+                        if (candidate.value == intValue) {
+                            selected = candidate;
+                            break;
+                        }
+                    }
+                }
+                selection.selected = selected;
+
+                // Only these two rows are offered, in this order. That order is also their
+                // on-screen and focus order.
+                List<AppLayoutType> types = CollectionsKt2.listOf(AppLayoutType.MOBILE, AppLayoutType.TV);
+
+                List<ValuePair<AppLayoutType, TvAppLayoutItemBinding>> items = new ArrayList<>(IterableUtilsKt.sizeOrDefault(types, 10));
+                for (AppLayoutType type2 : types) {
+                    // Inflating with attach set to true appends each row to llAppLayout in list
+                    // order.
+                    items.add(new ValuePair<>(type2, TvAppLayoutItemBinding.inflate(LayoutInflater.from(context), ((AppLayoutDialogBinding) binding).llAppLayout, true)));
+                }
+
+                for (ValuePair<AppLayoutType, TvAppLayoutItemBinding> item : items) {
+                    AppLayoutType layout = item.first;
+                    TvAppLayoutItemBinding itemBinding = item.second;
+
+                    itemBinding.subtitle.setVisibility(View.GONE);
+                    ((TvAppLayoutItemBinding) item.second).icon.setVisibility(View.GONE);
+
+                    // Labels are chosen by ordinal. Any ordinal other than 0 or 1 throws.
+                    switch (layout.ordinal()) {
+                        case 0:
+                            itemBinding.label.setText(context.getString(R.string.app_layout_mobile));
+
+                            break;
+                        case 1:
+                            itemBinding.label.setText(context.getString(R.string.app_layout_tv));
+
+                            break;
+                        default:
+                            throw new NoWhenBranchException();
+                    }
+
+                    itemBinding.arrow.setVisibility(View.GONE);
+
+                    itemBinding.badge.setVisibility(View.GONE);
+
+                    // Only the row matching the initial selection shows its check mark.
+                    itemBinding.check.setVisibility((selection.selected == layout ?
+                            View.VISIBLE :
+                            View.GONE));
+                }
+
+                int index = 0;
+                for (ValuePair<AppLayoutType, TvAppLayoutItemBinding> item : items) {
+                    TvAppLayoutItemBinding binding = items.get(index).second;
+
+                    // Rows without an id get a generated one, because the focus links below refer
+                    // to views by id.
+                    if (binding.root.getId() == -1)
+                        binding.root.setId(View.generateViewId());
+
+                    // The first row points up to itself, so Up does not leave the list. Every
+                    // other row points to the row above.
+                    binding.root.setNextFocusUpId(
+                            (index == 0 ?
+                                    binding.root.getId() :
+                                    (items.get(index - 1).second).root.getId())
+                    );
+
+                    // The last row points down to the apply button, and every other row to the row
+                    // below.
+                    binding.root.setNextFocusDownId(
+                            (index == CollectionsKt2.getLastIndex(items) ?
+                                    ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.getId() :
+                                    (items.get(index + 1).second).root.getId())
+                    );
+
+                    index++;
+                }
+
+                // Click and key listeners share the selection and the whole row list, so a choice
+                // on one row can update every row's check mark.
+                for (ValuePair<AppLayoutType, TvAppLayoutItemBinding> item : items) {
+                    TvAppLayoutItemBinding it = item.second;
+
+                    it.root.setOnClickListener(new SelectionClickListener(
+                            selection,
+                            items,
+                            it,
+                            this,
+                            1
+                    ));
+
+                    it.root.setOnKeyListener(new SelectionKeyListener(
+                            selection,
+                            items,
+                            it,
+                            this,
+                            1
+                    ));
+                }
+
+                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setFocusable(true);
+                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setFocusableInTouchMode(true);
+
+                // Up from apply returns to the first row. With no rows the id is -1, meaning no
+                // explicit target.
+                ValuePair<AppLayoutType, TvAppLayoutItemBinding> firstItem = ListUtils.firstOrNull(items);
+                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setNextFocusUpId((
+                        (firstItem == null || firstItem.second == null || (firstItem.second).root == null) ?
+                                -1 :
+                                (firstItem.second).root.getId()));
+
+                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setOnClickListener(new ActionClickListener(
+                        selection,
+                        context,
+                        this,
+                        1
+                ));
+
+                // Syncs check marks and the apply button with the initial selection before the
+                // dialog is shown.
+                refreshTvSelection(items, this, selection);
+
+                ((AppLayoutDialogBinding) this.binding).root.post(new FocusRequester(1, items));
+
+                // The TV picker is 90% of screen width and wraps its content height. A 1920 px
+                // wide screen gives 1728 px.
+                Window window = getWindow();
+                if (window != null)
+                    window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+                return;
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        } else {
+            View view = LayoutInflater.from(context).inflate(R.layout.dialog_app_layout_mobile, null, false);
+            int missingId;
+            // Leaving this block early means a required view is missing.
+            views:
+            {
+                missingId = R.id.btn_app_layout_apply;
+                Button btnAppLayoutApply = (Button) ViewLookup.findChildViewById(view, R.id.btn_app_layout_apply);
+                if (btnAppLayoutApply == null)
+                    break views;
+                missingId = R.id.ll_app_layout;
+                LinearLayout llAppLayout = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_app_layout);
+                if (llAppLayout == null)
+                    break views;
+                missingId = R.id.tv_app_layout_title;
+                if ((TextView) ViewLookup.findChildViewById(view, R.id.tv_app_layout_title) == null)
+                    break views;
+
+                ConstraintLayout root = (ConstraintLayout) view;
+                this.binding = new AppLayoutDialogBinding(root, btnAppLayoutApply, llAppLayout, 0);
+                setContentView(root);
+
+                ErrorHolder selection = new ErrorHolder();
+                Number value = type.getValue();
+                AppLayoutType selected = null;
+                if (value != null) {
+                    int intValue = value.intValue();
+                    IndexedIterator iterator = new IndexedIterator(0, AppLayoutType.entries);
+                    while (iterator.hasNext()) {
+                        AppLayoutType candidate = (AppLayoutType) iterator.next();
+                        if (candidate.value == intValue) {
+                            selected = candidate;
+                            break;
+                        }
+                    }
+                }
+                selection.selected = selected;
+
+                List<AppLayoutType> types = CollectionsKt2.listOf(AppLayoutType.MOBILE, AppLayoutType.TV);
+
+                List<ValuePair<AppLayoutType, MobileAppLayoutItemBinding>> items = new ArrayList<>(IterableUtilsKt.sizeOrDefault(types, 10));
+                for (AppLayoutType type2 : types) {
+                    // Same ordering rule as the TV rows: list order is on-screen order.
+                    items.add(new ValuePair<>(type2, MobileAppLayoutItemBinding.inflate(LayoutInflater.from(context), ((AppLayoutDialogBinding) binding).llAppLayout, true)));
+                }
+
+                for (ValuePair<AppLayoutType, MobileAppLayoutItemBinding> item : items) {
+                    AppLayoutType layout = item.first;
+                    MobileAppLayoutItemBinding itemBinding = item.second;
+
+                    itemBinding.subtitle.setVisibility(View.GONE);
+                    ((MobileAppLayoutItemBinding) item.second).icon.setVisibility(View.GONE);
+
+                    switch (layout.ordinal()) {
+                        case 0:
+                            itemBinding.label.setText(context.getString(R.string.app_layout_mobile));
+
+                            break;
+                        case 1:
+                            itemBinding.label.setText(context.getString(R.string.app_layout_tv));
+
+                            break;
+                        default:
+                            throw new NoWhenBranchException();
+                    }
+
+                    itemBinding.arrow.setVisibility(View.GONE);
+
+                    itemBinding.badge.setVisibility(View.GONE);
+
+                    itemBinding.check.setVisibility((selection.selected == layout ?
+                            View.VISIBLE :
+                            View.GONE));
+
+                    // Mobile rows are made focusable explicitly and get a focus listener, which
+                    // the TV rows do not.
+                    itemBinding.root.setFocusable(true);
+                    itemBinding.root.setFocusableInTouchMode(true);
+                    itemBinding.root.setOnFocusChangeListener(new FocusScaleListener(0));
+                }
+
+                int index = 0;
+                for (ValuePair<AppLayoutType, MobileAppLayoutItemBinding> item : items) {
+                    MobileAppLayoutItemBinding binding = items.get(index).second;
+
+                    // Generated ids are needed here too, because the focus links refer to rows by
+                    // id.
+                    if (binding.root.getId() == -1)
+                        binding.root.setId(View.generateViewId());
+
+                    binding.root.setNextFocusUpId(
+                            (index == 0 ?
+                                    binding.root.getId() :
+                                    (items.get(index - 1).second).root.getId())
+                    );
+
+                    binding.root.setNextFocusDownId(
+                            (index == CollectionsKt2.getLastIndex(items) ?
+                                    ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.getId() :
+                                    (items.get(index + 1).second).root.getId())
+                    );
+
+                    index++;
+                }
+
+                for (ValuePair<AppLayoutType, MobileAppLayoutItemBinding> item : items) {
+                    MobileAppLayoutItemBinding it = item.second;
+
+                    it.root.setOnClickListener(new SelectionClickListener(
+                            selection,
+                            items,
+                            it,
+                            this,
+                            0
+                    ));
+
+                    it.root.setOnKeyListener(new SelectionKeyListener(
+                            selection,
+                            items,
+                            it,
+                            this,
+                            0
+                    ));
+                }
+
+                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setFocusable(true);
+                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setFocusableInTouchMode(true);
+
+                ValuePair<AppLayoutType, MobileAppLayoutItemBinding> firstItem = ListUtils.firstOrNull(items);
+                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setNextFocusUpId((
+                        (firstItem == null || firstItem.second == null || (firstItem.second).root == null) ?
+                                -1 :
+                                (firstItem.second).root.getId()));
+
+                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setOnClickListener(new ActionClickListener(
+                        selection,
+                        context,
+                        this,
+                        0
+                ));
+
+                refreshMobileSelection(items, this, selection);
+
+                ((AppLayoutDialogBinding) this.binding).root.post(new FocusRequester(0, items));
+
+                // The mobile picker spans the full screen width and wraps its content height.
+                Window window = getWindow();
+                if (window != null)
+                    window.setLayout(context.getResources().getDisplayMetrics().widthPixels, -2);
+                return;
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        }
+
+    }
+
+    /**
+     * Re-applies the selection so that only the selected row shows its check. Apply is enabled at
+     * full opacity only when something is selected; otherwise it is disabled at 0.6 alpha.
+     */
+    public static void refreshMobileSelection(List<ValuePair<AppLayoutType, MobileAppLayoutItemBinding>> rows, OptionsDialog dialog, ErrorHolder selection) {
+        for (final ValuePair<AppLayoutType, MobileAppLayoutItemBinding> item : rows) {
+            ImageView checkView = item.second.check;
+
+            checkView.setVisibility((selection.selected == item.first) ? View.VISIBLE : View.GONE);
+        }
+
+        ((AppLayoutDialogBinding) dialog.binding).btnAppLayoutApply.setEnabled(selection.selected != null ? true : false);
+
+        ((AppLayoutDialogBinding) dialog.binding).btnAppLayoutApply.setAlpha((selection.selected != null ? 1.0F : 0.6F));
+    }
+
+    /**
+     * TV counterpart of refreshMobileSelection, with the same rules.
+     */
+    public static void refreshTvSelection(List<ValuePair<AppLayoutType, TvAppLayoutItemBinding>> rows, OptionsDialog dialog, ErrorHolder selection) {
+        for (final ValuePair<AppLayoutType, TvAppLayoutItemBinding> item : rows) {
+            ImageView checkView = item.second.check;
+
+            checkView.setVisibility((selection.selected == item.first) ? View.VISIBLE : View.GONE);
+        }
+
+        ((AppLayoutDialogBinding) dialog.binding).btnAppLayoutApply.setEnabled(selection.selected != null ? true : false);
+
+        ((AppLayoutDialogBinding) dialog.binding).btnAppLayoutApply.setAlpha((selection.selected != null ? 1.0F : 0.6F));
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+public final class OwnerContinuation extends Ih {
+    public Object result;
+    public final SessionHandler owner;
+    public int label = 0;
+    public int copyState = 0;
+
+    public OwnerContinuation(SessionHandler sessionHandler, Hh continuation) {
+        super(continuation);
+        this.owner = sessionHandler;
+    }
+
+    @Override
+    public final Object r(Object obj) {
+        this.result = obj;
+        // Stores the result, sets the sign bit of copyState, and re-enters handle with null
+        // arguments and this continuation.
+        this.copyState |= Integer.MIN_VALUE;
+        return this.owner.handle(null, null, this);
+    }
+}

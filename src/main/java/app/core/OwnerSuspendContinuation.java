@@ -1,0 +1,22 @@
+package app.core;
+
+public final class OwnerSuspendContinuation extends ContinuationFrame {
+    public Object result;
+    public int label;
+
+    public final CoroutineSuspender owner;
+
+    public OwnerSuspendContinuation(CoroutineSuspender coroutineSuspender, ContinuationHandle continuation) {
+        super(continuation);
+        this.owner = coroutineSuspender;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit is set on top of the saved label before the owner's execute is re-entered
+        // with this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.execute(null, this);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface PlaybackCallback {
+    void onStart();
+
+    void onResult(DispatchingCallback dispatchingCallback);
+}

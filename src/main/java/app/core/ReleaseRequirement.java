@@ -1,0 +1,33 @@
+package app.core;
+
+import app.core.fG;
+
+/**
+ * Equal only to another ReleaseRequirement, with the comparison of release delegated to fG.b.
+ */
+public final class ReleaseRequirement implements PlayerState {
+    public final SessionInfo release;
+
+    public ReleaseRequirement(SessionInfo releaseVersion) {
+        this.release = releaseVersion;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof ReleaseRequirement)) return false;
+        ReleaseRequirement releaseRequirement = (ReleaseRequirement) other;
+        return fG.b(this.release, releaseRequirement.release);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses release alone, matching equals. This throws if release is null.
+        return this.release.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Required(release=" + this.release + ")";
+    }
+}

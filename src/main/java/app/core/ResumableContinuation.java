@@ -1,0 +1,43 @@
+package app.core;
+
+import app.core.Hh;
+import app.core.Ih;
+
+/**
+ * Keeps the owner's saved values between calls; resuming re-enters the owner with this object as
+ * the third argument.
+ */
+public final class ResumableContinuation extends Ih {
+
+    public ContinuationOwner savedOwner;
+
+    public Object savedFirst;
+
+    public Object savedSecond;
+
+    public Object savedThird;
+
+    public String savedString;
+
+    public String savedOtherString;
+
+    public Object div;
+
+    public int numerator;
+
+    public final ContinuationOwner owner;
+
+    public ResumableContinuation(ContinuationOwner owner, Hh continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object r(Object result) {
+        // Stored before the owner is re-entered, so the resumed call sees the result.
+        this.div = result;
+        // The sign bit marks the label as a resumed call
+        this.numerator |= Integer.MIN_VALUE;
+        return this.owner.invoke(null, null, this);
+    }
+}

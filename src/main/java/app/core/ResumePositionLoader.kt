@@ -1,0 +1,27 @@
+package app.core
+
+import androidx.lifecycle.lifecycleScope
+import com.lanrevan.clonex.fragments.player.PlayerMobileFragment
+import com.lanrevan.clonex.models.Video
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+fun PlayerMobileFragment.loadResumePosition(startPositionMs: Long) {
+    lifecycleScope.launch(Dispatchers.IO) {
+        val progressArgs = when (val type = channelArgs.type as Video.Type) {
+            is VideoType -> databaseLazy.value.videoDao().findVideo(type.id)
+            is MovieSummary -> databaseLazy.value.movieDao().findMovie(type.id)
+        }
+        // Resume slightly before the saved position
+        val position = progressArgs?.progress()?.let { current ->
+            current.position - (10.seconds.inWholeMilliseconds)
+        } ?: 0L
+        withContext(Dispatchers.Main) {
+            // An explicit start position above zero overrides saved progress.
+            val resumePosition = if (startPositionMs > 0L) startPositionMs else position
+            restoreResumePosition(resumePosition)
+        }
+    }
+}

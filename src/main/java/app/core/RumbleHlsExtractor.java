@@ -1,0 +1,204 @@
+package app.core;
+
+import java.net.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import app.core.Hh;
+import app.core.I60;
+import app.core.Jp0;
+import app.core.NV;
+import app.core.OV;
+import app.core.Ph0;
+import app.core.Sy;
+import app.core.X9;
+import app.core.Ye;
+import app.core.ef;
+import app.core.fG;
+import app.core.gi;
+import app.core.j80;
+import app.core.jh0;
+import app.core.l80;
+import app.core.oE;
+import app.core.pE;
+import app.core.q80;
+import app.core.uq0;
+import app.core.yN;
+import app.core.z9;
+
+/**
+ * Resolves a rumble.com page URL to an HLS VideoSource by fetching the page and then its embed
+ * page. Every failure path returns null.
+ */
+public final class RumbleHlsExtractor extends Ph0 implements Sy {
+    public Object scope;
+    public final String url;
+    public final AppContext appContext;
+    public final Map headers;
+
+    public RumbleHlsExtractor(String str, Map map, Hh continuation, AppContext appContext) {
+        super(2, continuation);
+        this.url = str;
+        this.appContext = appContext;
+        this.headers = map;
+    }
+
+    @Override
+    public final Object i(Object obj, Object obj2) {
+        return ((RumbleHlsExtractor) o((gi) obj, (Hh) obj2)).r(uq0.a);
+    }
+
+    @Override
+    public final Hh o(Object obj, Hh continuation) {
+        // Each call builds a new instance with the same url, headers and context, then stores obj
+        // as its scope.
+        RumbleHlsExtractor rumbleHlsExtractor = new RumbleHlsExtractor(this.url, this.headers, continuation, this.appContext);
+        rumbleHlsExtractor.scope = obj;
+        return rumbleHlsExtractor;
+    }
+
+    @Override
+    public final Object r(Object obj) {
+        List a2;
+        Object obj2;
+        Jp0.O(obj);
+        Map map = this.headers;
+        gi coroutineScope = (gi) this.scope;
+        I60 listBuilder = RumbleUrlExtractor.listBuilder;
+        String str = this.url;
+        fG.j(str, "url");
+        // URLs outside rumble.com return null before any client is built or request is sent.
+        if (!Dialogs.matchesDomain(str, "rumble.com")) {
+            return null;
+        }
+        // One cookie jar serves both requests, so cookies set by the page and embed responses can
+        // be sent with the stream below.
+        InMemoryCookieJar inMemoryCookieJar = new InMemoryCookieJar(7);
+        NV clientBuilder = new NV();
+        clientBuilder.g(Proxy.NO_PROXY);
+        clientBuilder.h(SessionFactory.DEFAULT);
+        ArrayList interceptors = clientBuilder.c;
+        interceptors.add(Interceptors.application);
+        ArrayList networkInterceptors = clientBuilder.d;
+        networkInterceptors.add(Interceptors.network);
+        X9 interceptor = MediaHelpers.retryInterceptor;
+        // The filters run before the retry interceptor is appended, so it is added to both lists
+        // after filtering.
+        ef.S(interceptors, ProviderFilter.interceptorFilter);
+        ef.S(networkInterceptors, ProviderFilter.networkInterceptorFilter);
+        interceptors.add(interceptor);
+        networkInterceptors.add(interceptor);
+        clientBuilder.j = inMemoryCookieJar;
+        clientBuilder.e(10L, TimeUnit.SECONDS);
+        clientBuilder.i(12L, TimeUnit.SECONDS);
+        clientBuilder.c(25L, TimeUnit.SECONDS);
+        clientBuilder.h = true;
+        clientBuilder.i = true;
+        OV httpClient2 = new OV(clientBuilder);
+        AppContext appContext = this.appContext;
+        try {
+            j80 execute = httpClient2.c(AppContext.baseRequestBuilder(appContext, str, null, map, str).c()).g();
+            String string;
+            try {
+                if (execute.p()) {
+                    l80 responseBody = execute.r;
+                    if (responseBody != null) {
+                        string = responseBody.q();
+                        // Blank or oversized pages are ignored
+                        if (jh0.O(string) || string.length() > 2000000) {
+                            string = null;
+                        }
+                    } else {
+                        string = null;
+                    }
+                } else {
+                    string = null;
+                }
+            } catch (Throwable th) {
+                // Closes the response with the failure as cause and rethrows, so the outer catch
+                // turns it into null.
+                z9.g(execute, th);
+                throw th;
+            }
+            // The response is closed on the normal path too, before its body string is checked.
+            z9.g(execute, null);
+            if (string == null) {
+                return null;
+            }
+            String extractEmbedUrl = RumbleUrlExtractor.extractEmbedUrl(string, str);
+            if (extractEmbedUrl == null) {
+                return null;
+            }
+            // The embed request passes the page URL where the first request passed null.
+            j80 execute2 = httpClient2.c(AppContext.baseRequestBuilder(appContext, extractEmbedUrl, str, map, str).c()).g();
+            String string2;
+            try {
+                if (execute2.p()) {
+                    l80 responseBody2 = execute2.r;
+                    if (responseBody2 != null) {
+                        string2 = responseBody2.q();
+                        // Same blank check and 2,000,000-character cap as the page response.
+                        if (jh0.O(string2) || string2.length() > 2000000) {
+                            string2 = null;
+                        }
+                    } else {
+                        string2 = null;
+                    }
+                } else {
+                    string2 = null;
+                }
+            } catch (Throwable th) {
+                z9.g(execute2, th);
+                throw th;
+            }
+            z9.g(execute2, null);
+            if (string2 == null) {
+                return null;
+            }
+            String findStreamUrl = RumbleUrlExtractor.findStreamUrl(string2, extractEmbedUrl);
+            if (findStreamUrl == null) {
+                return null;
+            }
+            // The fixed Accept, User-Agent, Referer and Origin values overwrite any keys of the
+            // same name from the merged headers.
+            Map mutableMap = yN.D(Dialogs.mergeHeaders(str, findStreamUrl, map));
+            mutableMap.put("Accept", "*/*");
+            mutableMap.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/137.0.0.0 Safari/537.36");
+            mutableMap.put("Referer", extractEmbedUrl);
+            mutableMap.put("Origin", "https://rumble.com");
+            // If the stream URL does not parse, parse stays null and the source is still returned,
+            // only without a Cookie header.
+            pE parse = null;
+            try {
+                oE urlBuilder = new oE();
+                urlBuilder.g(null, findStreamUrl);
+                parse = urlBuilder.b();
+            } catch (IllegalArgumentException ignored) {
+            }
+            if (parse != null) {
+                a2 = inMemoryCookieJar.load(parse);
+                // An empty cookie list adds no Cookie header. Otherwise the cookies are joined
+                // with "; ".
+                if (!(!((ArrayList) a2).isEmpty())) {
+                    a2 = null;
+                }
+                if (a2 != null) {
+                    mutableMap.put("Cookie", Ye.h0(a2, "; ", null, null, CookieTransforms.headerValue, 30));
+                }
+            }
+            obj2 = new VideoSource(findStreamUrl, mutableMap, "hls", null, null, null, null, extractEmbedUrl, null, null, false, 3960);
+            return obj2;
+        } catch (Throwable th) {
+            obj2 = Jp0.k(th);
+            Throwable exception = q80.a(obj2);
+            if (exception != null) {
+                System.out.getClass();
+            }
+            if (exception != null) {
+                return null;
+            }
+            return obj2;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.core;
+
+import android.os.Handler;
+import android.webkit.WebView;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import o.Cy;
+import app.core.gi;
+import app.core.uq0;
+
+/**
+ * Deferred callback that passes its captured state to WebViewSniffer.emitHlsStream once holder
+ * contains a request.
+ */
+public final class ScanCallback extends LambdaBase implements Cy {
+
+    public final ContinuationSink callbacks;
+    public final AtomicBoolean cancelFlag;
+    public final AtomicBoolean doneFlag;
+    public final ErrorHolder holder;
+    public final Handler handler;
+    public final Object lock;
+    public final ErrorHolder loader;
+    public final Map options;
+    public final ErrorHolder player;
+    public final String type;
+    public final String url;
+    public final WebView webView;
+
+    public ScanCallback(ErrorHolder holder, ContinuationSink callbacks, AtomicBoolean cancelFlag, AtomicBoolean doneFlag, ErrorHolder loader, Map options, String url, String type, gi scope, Handler handler, Object lock, ErrorHolder player, WebView webView) {
+        super(0);
+        this.holder = holder;
+        this.callbacks = callbacks;
+        this.cancelFlag = cancelFlag;
+        this.doneFlag = doneFlag;
+        this.loader = loader;
+        this.options = options;
+        this.url = url;
+        this.type = type;
+        this.handler = handler;
+        this.lock = lock;
+        this.player = player;
+        this.webView = webView;
+    }
+
+    @Override
+    public final Object compute() {
+        // When holder has no value yet, nothing is emitted and the call still returns uq0.VALUE.
+        // Any later attempt has to come from another invocation.
+        RequestInfo requestInfo = (RequestInfo) this.holder.value;
+        if (requestInfo != null) {
+            WebViewSniffer.emitHlsStream(this.callbacks, this.cancelFlag, this.doneFlag, this.loader, this.options, this.url, this.type, this.handler, this.lock, this.player, this.webView, requestInfo);
+        }
+        return uq0.VALUE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core
+
+suspend fun fetchSeriesList(page: Int): List<TvShow> {
+    // The provider is initialized before every fetch; each fetched entry becomes one TvShow.
+    XuperCatalogProvider.initialize()
+    return XuperCatalogProvider.fetchByYear(page, "series").map { XuperCatalogProvider.buildSeries(it) }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+suspend fun prefetchSeries(seriesId: String) =
+    runInSuspendScope {
+        app.core.MovieRecommendations(seriesId)
+    }

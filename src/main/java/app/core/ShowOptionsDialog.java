@@ -1,0 +1,230 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lanrevan.clonex.R;
+import com.lanrevan.clonex.database.AppDatabase;
+import com.lanrevan.clonex.fragments.home.HomeMobileFragment;
+
+import java.util.Calendar;
+
+/**
+ * Dialog offering actions for an Episode, Movie or TvShow; which buttons show and what they do
+ * depends on the item type. Any other type only gets a wired cancel button and the layout's
+ * default visibility.
+ */
+public final class ShowOptionsDialog extends BaseDialog {
+    public final AppDatabase database;
+
+    public ShowOptionsDialog(Context context, CategoryItem2 category) {
+        super(context);
+        View root = LayoutInflater.from(context).inflate(R.layout.dialog_show_options_mobile, null, false);
+        // missingId moves forward before each lookup, so a null result names that view in the
+        // exception below. Every listed view is required.
+        int missingId = R.id.btn_option_cancel;
+        TextView btnOptionCancel = (TextView) ViewFinder.findChildViewById(root, R.id.btn_option_cancel);
+        if (btnOptionCancel != null) {
+            missingId = R.id.btn_option_episode_open_tv_show;
+            TextView btnOptionEpisodeOpenTvShow = (TextView) ViewFinder.findChildViewById(root, R.id.btn_option_episode_open_tv_show);
+            if (btnOptionEpisodeOpenTvShow != null) {
+                missingId = R.id.btn_option_program_clear;
+                TextView btnOptionProgramClear = (TextView) ViewFinder.findChildViewById(root, R.id.btn_option_program_clear);
+                if (btnOptionProgramClear != null) {
+                    missingId = R.id.btn_option_show_favorite;
+                    TextView btnOptionShowFavorite = (TextView) ViewFinder.findChildViewById(root, R.id.btn_option_show_favorite);
+                    if (btnOptionShowFavorite != null) {
+                        missingId = R.id.btn_option_show_watched;
+                        TextView btnOptionShowWatched = (TextView) ViewFinder.findChildViewById(root, R.id.btn_option_show_watched);
+                        if (btnOptionShowWatched != null) {
+                            missingId = R.id.ic_handlebar;
+                            if ((ImageView) ViewFinder.findChildViewById(root, R.id.ic_handlebar) != null) {
+                                missingId = R.id.iv_options_show_poster;
+                                ImageView ivOptionsShowPoster = (ImageView) ViewFinder.findChildViewById(root, R.id.iv_options_show_poster);
+                                if (ivOptionsShowPoster != null) {
+                                    missingId = R.id.tv_options_show_title;
+                                    TextView tvOptionsShowTitle = (TextView) ViewFinder.findChildViewById(root, R.id.tv_options_show_title);
+                                    if (tvOptionsShowTitle != null) {
+                                        missingId = R.id.tv_show_subtitle;
+                                        TextView tvShowSubtitle = (TextView) ViewFinder.findChildViewById(root, R.id.tv_show_subtitle);
+                                        if (tvShowSubtitle != null) {
+                                            ConstraintLayout layout = (ConstraintLayout) root;
+                                            database = AppDatabase.Companion.getInstance(context);
+                                            setContentView(layout);
+                                            // Looked up after setContentView. When present, its
+                                            // background is made transparent so only the inflated
+                                            // layout's background is seen.
+                                            var bottomSheetView = findViewById(R.id.design_bottom_sheet);
+                                            if (bottomSheetView != null) {
+                                                bottomSheetView.setBackgroundColor(Color.TRANSPARENT);
+                                            }
+                                            if (category instanceof Episode) {
+                                                var episode = (Episode) category;
+                                                String posterUrl = episode.stillUrl;
+                                                // The poster falls back from the episode still to
+                                                // the show poster, and to null when neither exists.
+                                                // The null is passed to the image loader as is.
+                                                if (posterUrl == null) {
+                                                    var tvShow2 = episode.tvShow;
+                                                    if (tvShow2 != null) {
+                                                        posterUrl = tvShow2.posterUrl;
+                                                    } else {
+                                                        posterUrl = null;
+                                                    }
+                                                }
+                                                ((ImageRequestBuilder) com.bumptech.glide.a.e(getContext())
+                                                    .load(posterUrl)
+                                                    .applyDefaultOptions())
+                                                    .into(ivOptionsShowPoster);
+                                                var tvShow = episode.tvShow;
+                                                String tvShowTitle;
+                                                // A missing show or a missing title gives an empty
+                                                // title.
+                                                if (tvShow == null || (tvShowTitle = tvShow.title) == null) {
+                                                    tvShowTitle = "";
+                                                }
+                                                tvOptionsShowTitle.setText(tvShowTitle);
+                                                SeasonItem season = episode.season;
+                                                // Season 0 is shown without a season number
+                                                if (season != null && season.number == 0) {
+                                                    season = null;
+                                                }
+                                                String episodeName = episode.name;
+                                                // An unnamed episode uses R.string.episode_number
+                                                // formatted with its number.
+                                                if (episodeName == null) {
+                                                    episodeName = getContext().getString(R.string.episode_number, episode.number);
+                                                }
+                                                String episodeInfo;
+                                                // With a season, the subtitle carries the season and
+                                                // episode numbers; otherwise it carries the episode
+                                                // number only.
+                                                if (season != null) {
+                                                    episodeInfo = getContext().getString(R.string.episode_item_info, season.number, episode.number, episodeName);
+                                                } else {
+                                                    episodeInfo = getContext().getString(R.string.episode_item_info_episode_only, episode.number, episodeName);
+                                                }
+                                                tvShowSubtitle.setText(episodeInfo);
+
+                                                // The trailing int picks the action within the
+                                                // shared listener class.
+                                                btnOptionEpisodeOpenTvShow.setOnClickListener(new TaggedClickListener(btnOptionEpisodeOpenTvShow, episode, this, 2));
+                                                Context context2 = btnOptionEpisodeOpenTvShow.getContext();
+                                                HostActivity2 activity = null;
+                                                if (context2 instanceof HostActivity2) {
+                                                    activity = (HostActivity2) context2;
+                                                }
+                                                int i3;
+                                                // Visibility 0 is VISIBLE and 8 is GONE. Opening the
+                                                // show is offered only when the host is a
+                                                // HostActivity2 whose current fragment is
+                                                // HomeMobileFragment. In any other context the
+                                                // button stays hidden.
+                                                if ((activity != null ? MediaUtils.findCurrentFragment(activity) : null) instanceof HomeMobileFragment) {
+                                                    i3 = 0;
+                                                } else {
+                                                    i3 = 8;
+                                                }
+                                                btnOptionEpisodeOpenTvShow.setVisibility(i3);
+
+                                                // Episodes get no favorite action.
+                                                btnOptionShowFavorite.setVisibility(8);
+
+                                                btnOptionShowWatched.setOnClickListener(new ShowOptionsListener(this, episode, 0));
+                                                // The label offers the opposite of the current
+                                                // watched state.
+                                                btnOptionShowWatched.setText(episode.isWatched ? btnOptionShowWatched.getContext().getString(R.string.option_show_unwatched) : btnOptionShowWatched.getContext().getString(R.string.option_show_watched));
+                                                btnOptionShowWatched.setVisibility(0);
+
+                                                btnOptionProgramClear.setOnClickListener(new ShowOptionsListener(this, episode, 1));
+                                                // Clearing progress is offered only when the item
+                                                // has saved progress.
+                                                btnOptionProgramClear.setVisibility(episode.progress == null ? 8 : 0);
+                                            } else if ((category instanceof Movie)) {
+                                                var movie = (Movie) category;
+                                                ((ImageRequestBuilder) com.bumptech.glide.a.e(getContext())
+                                                    .load(movie.posterUrl)
+                                                    .applyDefaultOptions())
+                                                    .into(ivOptionsShowPoster);
+                                                tvOptionsShowTitle.setText(movie.title);
+                                                Calendar year = movie.releaseDate;
+                                                String releaseYear;
+                                                // Without a date the subtitle is set to null and
+                                                // shows blank; otherwise only the year is shown,
+                                                // formatted with the pattern yyyy.
+                                                if (year == null) {
+                                                    releaseYear = null;
+                                                } else {
+                                                    releaseYear = MediaUtils.formatDate(year, "yyyy");
+                                                }
+                                                tvShowSubtitle.setText(releaseYear);
+
+                                                btnOptionEpisodeOpenTvShow.setVisibility(8);
+
+                                                // Each button gets its own MovieOptionsListener
+                                                // discriminator: 0 for favorite, 1 for watched and 2
+                                                // for clear progress.
+                                                btnOptionShowFavorite.setOnClickListener(new MovieOptionsListener(this, movie, 0));
+                                                btnOptionShowFavorite.setText(movie.isFavorite ? btnOptionShowFavorite.getContext().getString(R.string.option_show_unfavorite) : btnOptionShowFavorite.getContext().getString(R.string.option_show_favorite));
+                                                btnOptionShowFavorite.setVisibility(0);
+
+                                                btnOptionShowWatched.setOnClickListener(new MovieOptionsListener(this, movie, 1));
+                                                btnOptionShowWatched.setText(movie.isWatched ? btnOptionShowWatched.getContext().getString(R.string.option_show_unwatched) : btnOptionShowWatched.getContext().getString(R.string.option_show_watched));
+                                                btnOptionShowWatched.setVisibility(0);
+
+                                                btnOptionProgramClear.setOnClickListener(new MovieOptionsListener(this, movie, 2));
+                                                btnOptionProgramClear.setVisibility(movie.progress == null ? 8 : 0);
+                                            } else if ((category instanceof TvShow)) {
+                                                var tvShow = (TvShow) category;
+                                                ((ImageRequestBuilder) com.bumptech.glide.a.e(getContext())
+                                                    .load(tvShow.posterUrl)
+                                                    .applyDefaultOptions())
+                                                    .into(ivOptionsShowPoster);
+                                                tvOptionsShowTitle.setText(tvShow.title);
+                                                // The first air date supplies the subtitle year,
+                                                // with the same null handling as for movies.
+                                                Calendar year = tvShow.firstAirDate;
+                                                String releaseYear;
+                                                if (year == null) {
+                                                    releaseYear = null;
+                                                } else {
+                                                    releaseYear = MediaUtils.formatDate(year, "yyyy");
+                                                }
+                                                tvShowSubtitle.setText(releaseYear);
+
+                                                btnOptionEpisodeOpenTvShow.setVisibility(8);
+
+                                                btnOptionShowFavorite.setOnClickListener(new ViewClickDispatcher(this, 13, tvShow));
+                                                btnOptionShowFavorite.setText(tvShow.isFavorite ? btnOptionShowFavorite.getContext().getString(R.string.option_show_unfavorite) : btnOptionShowFavorite.getContext().getString(R.string.option_show_favorite));
+                                                btnOptionShowFavorite.setVisibility(0);
+
+                                                // Watched and clear-progress actions are hidden for
+                                                // whole shows.
+                                                btnOptionShowWatched.setVisibility(8);
+
+                                                btnOptionProgramClear.setVisibility(8);
+                                            }
+                                            // Cancel is wired for every item type, including types
+                                            // that none of the branches handle.
+                                            btnOptionCancel.setOnClickListener(new ClickDispatcher(25, this));
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; missingId holds that view's id.
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

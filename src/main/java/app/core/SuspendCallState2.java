@@ -1,0 +1,26 @@
+package app.core;
+
+import app.core.Hh;
+import app.core.Ih;
+
+public final class SuspendCallState2 extends Ih {
+    public final ContentLoader loader;
+    public ContentLoader owner;
+    public Object result;
+    public int state;
+    public String key;
+
+    public SuspendCallState2(ContentLoader loader, Hh continuation) {
+        super(continuation);
+        this.loader = loader;
+    }
+
+    @Override
+    public final Object r(Object obj) {
+        this.result = obj;
+        // flags that the call is resumed
+        this.state |= Integer.MIN_VALUE;
+        // Re-enters load with this object, which now holds the result and the resumed flag.
+        return this.loader.load(null, this);
+    }
+}

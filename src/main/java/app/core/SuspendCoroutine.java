@@ -1,0 +1,26 @@
+package app.core;
+
+import app.core.Hh;
+import app.core.Ih;
+import app.core.hi;
+
+public final class SuspendCoroutine extends Ih {
+    public final StreamResolver4 continuation;
+    public int label;
+    public Object result;
+
+    public SuspendCoroutine(StreamResolver4 resolver, Hh continuation) {
+        super(continuation);
+        this.continuation = resolver;
+    }
+
+    @Override
+    public final Object r(Object result) {
+        this.result = result;
+        // Sets only the sign bit and keeps the other bits: label 2 becomes 0x80000002.
+        this.label |= Integer.MIN_VALUE;
+        // Calls resolve again with this object, which now carries result.
+        this.continuation.resolve(null, this);
+        return hi.COROUTINE_SUSPENDED;
+    }
+}

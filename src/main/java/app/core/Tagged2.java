@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Subtype of Binding that declares no members of its own.
+ */
+public interface Tagged2 extends Binding {
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Subclasses supply onTick; elapsedMs holds a time in milliseconds.
+ */
+public abstract class TimedTask extends VideoConfigBase {
+    public long elapsedMs;
+    public abstract void onTick();
+}

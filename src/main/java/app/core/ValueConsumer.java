@@ -1,0 +1,7 @@
+package app.core;
+
+public interface ValueConsumer {
+    void accept(
+            Object value
+    );
+}

@@ -1,0 +1,21 @@
+package com.lanrevan.clonex.dialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+import app.core.LogoutDialogClickListener;
+import app.core.Cm;
+
+public final class LogoutTvDialog extends Cm {
+    @Override
+    public final Dialog X() {
+        // Both buttons use the same listener class. Only the second argument tells them apart: 0
+        // for "Sí", 1 for "No".
+        return new AlertDialog.Builder(Q())
+            .setTitle("Cerrar Sesión")
+            .setMessage("¿Estás seguro de que deseas cerrar sesión?")
+            .setPositiveButton("Sí", new LogoutDialogClickListener(this, 0))
+            .setNegativeButton("No", new LogoutDialogClickListener(this, 1))
+            .create();
+    }
+}

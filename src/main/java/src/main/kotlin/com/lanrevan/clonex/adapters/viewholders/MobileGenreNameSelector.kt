@@ -1,0 +1,7 @@
+package com.lanrevan.clonex.adapters.viewholders
+
+import com.lanrevan.clonex.models.Genre
+
+internal object MobileGenreNameSelector : (Genre) -> CharSequence {
+    override fun invoke(genre: Genre): CharSequence = genre.name
+}
