@@ -1,0 +1,36 @@
+#!/usr/bin/env bash
+# Build step of pom.xml: unpacks the AARs that maven-dependency-plugin copied to target/aars, puts their
+# classes where kotlinc, javac and surefire see them (target/classes), and makes R with Debian's aapt.
+set -euo pipefail
+root=$(pwd)
+t="$root/target"
+fw=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+resargs=()
+pkgs=()
+for aar in "$t"/aars/*.aar; do
+  d="${aar%.aar}"
+  if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
+    rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
+  fi
+  if [ ! -f "$d/.unpacked" ]; then
+    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$t/classes" -x 'META-INF/*'; done
+    touch "$d/.unpacked"
+  fi
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then resargs+=(-S "$d/res"); fi
+  if [ -s "$d/R.txt" ]; then
+    p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+    [ -n "$p" ] && pkgs+=("$p")
+  fi
+done
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resargs[@]}" \
+  "${assets[@]}" -I "$fw" --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/resources.ap_"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$t/resources.ap_
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_custom_package=com.lanrevan.clonex
+PROPS
