@@ -5,8 +5,10 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.SystemClock;
 
-import j$.time.Duration;
-import j$.util.concurrent.ConcurrentHashMap;
+import com.lanrevan.clonex.utils.DnsProvider;
+
+import java.time.Duration;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -14,6 +16,7 @@ import java.net.Proxy;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -23,6 +26,27 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import okhttp3.Dns;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.dnsoverhttps.DnsOverHttps;
+
+import org.xbill.DNS.ARecord;
+import org.xbill.DNS.Message;
+import org.xbill.DNS.Name;
+import org.xbill.DNS.Record;
+import org.xbill.DNS.SimpleResolver;
 
 /**
  * Centralized DNS resolution with a selectable provider.
@@ -48,7 +72,16 @@ public final class DnsManager {
      * Volatile so a change is seen on all threads. lookup reads it once, so a single call uses one
      * provider throughout.
      */
-    public static volatile DnsProvider provider = CloudflareProvider.CLOUDFLARE;
+    public static volatile DnsProvider provider = DnsProvider.Cloudflare.INSTANCE;
+
+    /** The same provider under the names other callers read it by; select() keeps them equal. */
+    public static volatile DnsProvider customDns = provider;
+    public static volatile DnsProvider currentProvider = provider;
+
+    /** For callers that reach the manager through its instance (DNS settings screen, extractors). */
+    public static final DnsManager INSTANCE = new DnsManager();
+
+    private DnsManager() {}
 
     /**
      * Gates setProvider and applyDns. Until it is set, lookup goes straight to the system
@@ -58,10 +91,18 @@ public final class DnsManager {
 
     public static SharedPreferences sharedPreferences;
 
-    public static final LazyValue primaryResolver = new LazyValue(ServiceFactory2.GOOGLE_DNS);
-    public static final LazyValue secondaryResolver = new LazyValue(ServiceFactory2.CLOUDFLARE_DNS);
+    public static final Lazy<Dns> primaryResolver = LazyKt.lazy(
+        () -> buildClient("https://dns.google/dns-query", "8.8.8.8", "8.8.4.4"));
+    public static final Lazy<Dns> secondaryResolver = LazyKt.lazy(
+        () -> buildClient("https://cloudflare-dns.com/dns-query", "1.1.1.1", "1.0.0.1"));
 
     public static final DohInterceptor dohInterceptor = new DohInterceptor(1);
+
+    private static void select(DnsProvider p) {
+        provider = p;
+        customDns = p;
+        currentProvider = p;
+    }
 
     /**
      * Returns all selectable DNS providers.
@@ -70,13 +111,29 @@ public final class DnsManager {
         // Each entry's id must match a case in init's switch, or a persisted choice of it reads
         // back as Cloudflare.
         return CollectionsKt.listOf(
-            CloudflareProvider.CLOUDFLARE,
-            GoogleProvider.GOOGLE,
-            AdGuardProvider.ADGUARD,
-            Quad9Provider.QUAD9,
-            OpenDnsProvider.OPENDNS,
-            SystemProvider.SYSTEM
+            DnsProvider.Cloudflare.INSTANCE,
+            DnsProvider.Google.INSTANCE,
+            DnsProvider.AdGuard.INSTANCE,
+            DnsProvider.Quad9.INSTANCE,
+            DnsProvider.OpenDNS.INSTANCE,
+            DnsProvider.SystemDefault.INSTANCE
         );
+    }
+
+    public static List<DnsProvider> getProviders() {
+        return providers();
+    }
+
+    public List<DnsProvider> getAllProviders() {
+        return providers();
+    }
+
+    public DnsProvider getCurrentProvider() {
+        return provider;
+    }
+
+    public void setDnsProvider(DnsProvider p) {
+        setProvider(p);
     }
 
     /**
@@ -99,16 +156,16 @@ public final class DnsManager {
 
         // Unknown or outdated ids fall back to Cloudflare instead of failing.
         switch (savedId) {
-            case "opendns" -> resolved = OpenDnsProvider.OPENDNS;
-            case "google" -> resolved = GoogleProvider.GOOGLE;
-            case "adguard" -> resolved = AdGuardProvider.ADGUARD;
-            case "system" -> resolved = SystemProvider.SYSTEM;
-            case "cloudflare" -> resolved = CloudflareProvider.CLOUDFLARE;
-            case "quad9" -> resolved = Quad9Provider.QUAD9;
-            default -> resolved = CloudflareProvider.CLOUDFLARE;
+            case "opendns" -> resolved = DnsProvider.OpenDNS.INSTANCE;
+            case "google" -> resolved = DnsProvider.Google.INSTANCE;
+            case "adguard" -> resolved = DnsProvider.AdGuard.INSTANCE;
+            case "system" -> resolved = DnsProvider.SystemDefault.INSTANCE;
+            case "cloudflare" -> resolved = DnsProvider.Cloudflare.INSTANCE;
+            case "quad9" -> resolved = DnsProvider.Quad9.INSTANCE;
+            default -> resolved = DnsProvider.Cloudflare.INSTANCE;
         }
 
-        provider = resolved;
+        select(resolved);
         initialized = true;
         String providerName = provider.name;
     }
@@ -124,7 +181,7 @@ public final class DnsManager {
             throw new IllegalStateException(
                 "DnsManager not initialized. Call DnsManager.init(context) first.");
         }
-        provider = p;
+        select(p);
         // Drops answers obtained through the previous provider, so the next lookup queries again.
         cache.clear();
         // commit() writes synchronously and blocks the caller until the choice is on disk.
@@ -134,7 +191,7 @@ public final class DnsManager {
     /**
      * Installs the manager's DNS resolver on a client builder once initialized.
      */
-    public static void applyDns(ClientBuilder builder) {
+    public static void applyDns(OkHttpClient.Builder builder) {
         // Before init the builder keeps its default resolver.
         if (!initialized) return;
 
@@ -146,32 +203,17 @@ public final class DnsManager {
     /**
      * Builds a client for the given URL whose host resolves to the given bootstrap addresses.
      */
-    public static final BootstrapClient buildClient(String url, String... dnsHosts) {
+    public static final DnsOverHttps buildClient(String url, String... dnsHosts) {
         // Any failure, including UnknownHostException for a bootstrap host, is rethrown unchanged
         // through sneakyThrow without being declared.
         try {
-            ClientBuilder clientBuilder = new ClientBuilder();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             // Connections go direct and ignore system proxy settings.
             clientBuilder.proxy(Proxy.NO_PROXY);
 
-            // Interceptors
-            Interceptor requestInterceptor = Interceptors.REQUEST;
-            ArrayList<Interceptor> interceptors = clientBuilder.interceptors;
-            interceptors.add(requestInterceptor);
-
-            Interceptor networkInterceptor = Interceptors.NETWORK;
-            ArrayList<Interceptor> networkInterceptors = clientBuilder.networkInterceptors;
-            networkInterceptors.add(networkInterceptor);
-
-            Interceptor retryInterceptor = MediaHelpers.retryInterceptor;
-
-            // The retry interceptor is added after this filtering, so the filters never see it.
-            CollectionHelpers.filterInPlace(interceptors, ProviderFilter.REQUEST_FILTER);
-            CollectionHelpers.filterInPlace(networkInterceptors, ProviderFilter.NETWORK_FILTER);
-
-            // The same retry interceptor instance sits in both chains.
-            interceptors.add(retryInterceptor);
-            networkInterceptors.add(retryInterceptor);
+            // The app's shared interceptors (request/network, retry) and its TLS configuration
+            // (SslSocketFactories.applyTlsConfig) are not in the build yet; the client uses
+            // OkHttp's defaults for them.
 
             // Timeouts
             TimeUnit timeUnit = TimeUnit.SECONDS;
@@ -180,41 +222,29 @@ public final class DnsManager {
             clientBuilder.writeTimeout(3L, timeUnit);
             // Caps the whole call at 4 s, even though connect plus read alone could take 6 s.
             clientBuilder.callTimeout(4L, timeUnit);
-            clientBuilder.retryOnConnectionFailure = true;
-
-            // TLS
-            LazyValue sslSocketFactories = SslSocketFactories.systemTrustManager;
-            SslSocketFactories.applyTlsConfig(clientBuilder, false);
+            clientBuilder.retryOnConnectionFailure(true);
 
             // HTTP client
-            HttpClient2 httpClient = new HttpClient2(clientBuilder);
+            OkHttpClient httpClient = clientBuilder.build();
 
             // Build base HttpUrl
-            HttpUrlBuilder builder = new HttpUrlBuilder();
-            builder.parse(null, url);
-            HttpUrl baseUrl = builder.build();
+            HttpUrl baseUrl = HttpUrl.get(url);
 
             // Resolve bootstrap addresses
-            ArrayList dnsArray = new ArrayList(dnsHosts.length);
+            ArrayList<InetAddress> dnsArray = new ArrayList<>(dnsHosts.length);
             // IP literals parse without a lookup. A name triggers a system lookup, and one
             // unresolvable entry aborts the whole build.
             for (String host : dnsHosts) {
                 dnsArray.add(InetAddress.getByName(host));
             }
-            InetAddress[] resolvedArray = (InetAddress[]) dnsArray.toArray(new InetAddress[0]);
-            InetAddress[] arr = Arrays.copyOf(resolvedArray, resolvedArray.length);
-            Intrinsics.checkNotNullParameter(arr, "bootstrapDnsHosts");
-            List list = ByteArrays.toList(arr);
 
-            // Derived from httpClient, so it keeps the interceptors, timeouts and TLS set above.
-            ClientBuilder builder2 = httpClient.newBuilder();
-            MediaType mediaType = BootstrapClient.MEDIA_TYPE;
-            // Maps only the base URL's host to the given addresses.
-            StaticHostDns hostDns = new StaticHostDns(baseUrl.host, list);
-            builder2.dns(hostDns);
-
-            HttpClient2 resolvedClient = new HttpClient2(builder2);
-            return new BootstrapClient(resolvedClient, baseUrl, false);
+            // Derived from httpClient, so it keeps the proxy and timeouts set above. Only the
+            // base URL's host is mapped to the given addresses.
+            return new DnsOverHttps.Builder()
+                .client(httpClient)
+                .url(baseUrl)
+                .bootstrapDnsHosts(dnsArray)
+                .build();
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -231,7 +261,7 @@ public final class DnsManager {
                 try {
                     InetAddress[] allByName = InetAddress.getAllByName(hostname);
                     Intrinsics.checkNotNullExpressionValue(allByName, "getAllByName(hostname)");
-                    return ByteArrays.toList(allByName);
+                    return ArraysKt.toList(allByName);
                 } catch (NullPointerException e) {
                     UnknownHostException ue = new UnknownHostException(
                         "Broken system behaviour for dns lookup of ".concat(hostname));
@@ -266,12 +296,12 @@ public final class DnsManager {
             }
 
             // Phase 2: system resolver, or UDP to the provider's servers (Android 7.0+)
-            if (currentProvider instanceof SystemProvider) {
+            if (currentProvider instanceof DnsProvider.SystemDefault) {
                 try {
                     try {
                         InetAddress[] allByName = InetAddress.getAllByName(hostname);
                         Intrinsics.checkNotNullExpressionValue(allByName, "getAllByName(hostname)");
-                        return ByteArrays.toList(allByName);
+                        return ArraysKt.toList(allByName);
                     } catch (NullPointerException e2) {
                         UnknownHostException ue2 = new UnknownHostException(
                             "Broken system behaviour for dns lookup of ".concat(hostname));
@@ -283,7 +313,7 @@ public final class DnsManager {
                 }
             } else if (Build.VERSION.SDK_INT >= 24) {
                 // Servers are tried in order. An empty answer moves on without recording an error.
-                for (String s : (List<String>) currentProvider.servers) {
+                for (String s : currentProvider.servers) {
                     try {
                         List<InetAddress> udpResult = queryUdp(hostname, s);
                         if (!udpResult.isEmpty()) return udpResult;
@@ -300,12 +330,12 @@ public final class DnsManager {
             }
 
             // Phase 4: OS resolver last resort
-            if (!(currentProvider instanceof SystemProvider)) {
+            if (!(currentProvider instanceof DnsProvider.SystemDefault)) {
                 try {
                     try {
                         InetAddress[] allByName2 = InetAddress.getAllByName(hostname);
                         Intrinsics.checkNotNullExpressionValue(allByName2, "getAllByName(hostname)");
-                        return ByteArrays.toList(allByName2);
+                        return ArraysKt.toList(allByName2);
                     } catch (NullPointerException e3) {
                         UnknownHostException ue3 = new UnknownHostException(
                             "Broken system behaviour for dns lookup of ".concat(hostname));
@@ -340,20 +370,9 @@ public final class DnsManager {
     public static boolean isDohHost(String name) {
         // Substring match ignoring case, so subdomains and any longer name containing either
         // string also match.
-        boolean bool = true;
-        if (!StringUtils2.containsIgnoreCase(name, "updates.streamapp.example", true)) {
-            Object patternMatch;
-            // An exception while matching the pattern counts as no match rather than propagating.
-            try {
-                patternMatch = StringUtils2.containsIgnoreCase(name, HostConstants.HOST_PATTERN, true);
-            } catch (Throwable th) {
-                patternMatch = ResultKt.createFailure(th);
-            }
-            Boolean defaultValue = Boolean.FALSE;
-            if ((Boolean) (patternMatch instanceof Result.Failure ? defaultValue : patternMatch)) bool = true;
-            else bool = false;
-        }
-        return bool;
+        // The first commit also matched a second host named by a constant (HostConstants.HOST_PATTERN)
+        // that is defined nowhere in it; only the literal host is matched here.
+        return StringsKt.contains(name, "updates.streamapp.example", true);
     }
 
     // --- DNS query functions ---
@@ -365,7 +384,7 @@ public final class DnsManager {
     public static final List<InetAddress> queryDoh(String hostname, boolean isFallback, DnsProvider currentProvider, AtomicReference<Throwable> lastError) throws InterruptedException {
         // Same normalization as resolveBootstrap, so both share cache entries: "A.B." and "a.b"
         // map to one key.
-        String normalized = StringOps.trimDots(hostname, '.').toLowerCase(Locale.ROOT);
+        String normalized = StringsKt.trim(hostname, '.').toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(normalized, "toLowerCase(...)");
         CacheEntry cached = cache.get(normalized);
         if (cached != null) {
@@ -376,28 +395,28 @@ public final class DnsManager {
             if (cached != null) return cached.addresses;
         }
 
-        List<ValuePair> endpoints;
+        List<Pair<String, Function0<Dns>>> endpoints;
         // When DoH is forced or Google is the provider, Google's endpoint is submitted first;
         // otherwise Cloudflare's. Both always race.
-        if (isFallback || (currentProvider instanceof GoogleProvider)) {
-            ServiceFactory2 factoryA = ServiceFactory2.DNS_BOOTSTRAP_A;
-            ValuePair pairA = new ValuePair("Google", factoryA);
-            ServiceFactory2 factoryB = ServiceFactory2.DNS_BOOTSTRAP_B;
-            ValuePair pairB = new ValuePair("Cloudflare", factoryB);
+        if (isFallback || (currentProvider instanceof DnsProvider.Google)) {
+            Function0<Dns> factoryA = primaryResolver::getValue;
+            Pair<String, Function0<Dns>> pairA = new Pair<>("Google", factoryA);
+            Function0<Dns> factoryB = secondaryResolver::getValue;
+            Pair<String, Function0<Dns>> pairB = new Pair<>("Cloudflare", factoryB);
             endpoints = CollectionsKt.listOf(pairA, pairB);
         } else {
-            ServiceFactory2 factoryB2 = ServiceFactory2.DNS_FALLBACK_B;
-            ValuePair pairB2 = new ValuePair("Cloudflare", factoryB2);
-            ServiceFactory2 factoryA2 = ServiceFactory2.DNS_FALLBACK_A;
-            ValuePair pairA2 = new ValuePair("Google", factoryA2);
+            Function0<Dns> factoryB2 = secondaryResolver::getValue;
+            Pair<String, Function0<Dns>> pairB2 = new Pair<>("Cloudflare", factoryB2);
+            Function0<Dns> factoryA2 = primaryResolver::getValue;
+            Pair<String, Function0<Dns>> pairA2 = new Pair<>("Google", factoryA2);
             endpoints = CollectionsKt.listOf(pairB2, pairA2);
         }
 
         ExecutorCompletionService<ResolvedHosts> completionService = new ExecutorCompletionService<>(executor);
-        ArrayList<Future<ResolvedHosts>> futures = new ArrayList<>(IterableUtilsKt.sizeOrDefault(endpoints, 10));
-        for (ValuePair pair : endpoints) {
-            String name = (String) pair.first;
-            Function0<Object> factory = (Function0) pair.second;
+        ArrayList<Future<ResolvedHosts>> futures = new ArrayList<>(endpoints.size());
+        for (Pair<String, Function0<Dns>> pair : endpoints) {
+            String name = pair.getFirst();
+            Function0<Dns> factory = pair.getSecond();
             // Tasks receive the raw hostname, not the normalized key.
             Future<ResolvedHosts> future = completionService.submit(new HostResolveTask(factory, hostname, lastError, name));
             futures.add(future);
@@ -416,17 +435,15 @@ public final class DnsManager {
                 if (remaining > 0) {
                     Future<ResolvedHosts> future2 = completionService.poll(remaining, TimeUnit.NANOSECONDS);
                     if (future2 != null) {
-                        Object value;
+                        ResolvedHosts resolved;
                         try {
-                            value = future2.get();
+                            resolved = future2.get();
                         } catch (Throwable th) {
-                            value = ResultKt.createFailure(th);
+                            // A task that threw counts the same as no answer.
+                            resolved = null;
                         }
-                        // A task that threw counts the same as no answer.
-                        if (value instanceof Result.Failure) value = null;
-                        ResolvedHosts resolved = (ResolvedHosts) value;
                         if (resolved != null) {
-                            List<InetAddress> addresses = ListOps.toList(resolved.addresses);
+                            List<InetAddress> addresses = CollectionsKt.toList(resolved.addresses);
                             // Cached for 60 s of elapsedRealtime, which is unaffected by
                             // wall-clock changes.
                             cache.put(normalized, new CacheEntry(SystemClock.elapsedRealtime() + 60000L, addresses));
@@ -461,30 +478,30 @@ public final class DnsManager {
         }
 
         // The trailing dot makes the name absolute, so no search domain is appended.
-        Name domainName = Name.fromString(StringOps.trimDots(hostname, '.') + ".");
+        Name domainName = Name.fromString(StringsKt.trim(hostname, '.') + ".");
         // Type 1 is A and class 1 is IN, so only IPv4 addresses are requested.
-        DnsRecord questionRecord = DnsRecord.newRecord(domainName, 1, 1);
+        Record questionRecord = Record.newRecord(domainName, 1, 1);
 
         SimpleResolver resolver = new SimpleResolver(dnsServerIp);
         // 1 s per server, so phase 2 can take about one second per configured server.
         resolver.setTimeout(Duration.ofSeconds(1));
 
-        DnsMessage query = DnsMessage.newQuery(questionRecord);
-        var response = DnsTransport.send(resolver, query);
+        Message query = Message.newQuery(questionRecord);
+        Message response = resolver.send(query);
 
         // Section 1 is the answer section. Records other than A, such as CNAME, are skipped, and
         // the result may be empty.
-        Iterable<DnsRecord> records = response.getSection(1);
+        Iterable<Record> records = response.getSection(1);
         Intrinsics.checkNotNullExpressionValue(records, "getSection(...)");
 
-        ArrayList addresses = new ArrayList();
+        ArrayList<InetAddress> addresses = new ArrayList<>();
         for (Object record : records) {
             Object address = record;
             ARecord aRecord = address instanceof ARecord ? (ARecord) address : null;
             InetAddress inetAddress = aRecord != null ? aRecord.getAddress() : null;
             if (inetAddress != null) addresses.add(inetAddress);
         }
-        return ListOps.toList(addresses);
+        return CollectionsKt.toList(addresses);
     }
 
     /**
@@ -492,22 +509,22 @@ public final class DnsManager {
      */
     public static List<InetAddress> resolveBootstrap(String hostname) throws UnknownHostException {
         // Hosts that are not update hosts get an empty list, never an exception.
-        if (!isDohHost(hostname)) return EmptyList.INSTANCE;
+        if (!isDohHost(hostname)) return Collections.emptyList();
 
-        Iterable ipv4Parts = CollectionsKt.listOf(
+        List<byte[]> ipv4Parts = CollectionsKt.listOf(
             new byte[]{104, 21, 71, (byte) 108},
             new byte[]{(byte) 172, 67, (byte) 144, 122}
         );
 
-        ArrayList<InetAddress> addresses = new ArrayList<>(IterableUtilsKt.sizeOrDefault(ipv4Parts, 10));
-        for (byte[] parts : (Iterable<byte[]>) ipv4Parts) {
+        ArrayList<InetAddress> addresses = new ArrayList<>(ipv4Parts.size());
+        for (byte[] parts : ipv4Parts) {
             // Attaches the hostname without any lookup. It throws only for an address of the wrong
             // length, and these entries are all 4 bytes.
             InetAddress address = InetAddress.getByAddress(hostname, parts);
             addresses.add(address);
         }
 
-        String normalized = StringOps.trimDots(hostname, '.').toLowerCase(Locale.ROOT);
+        String normalized = StringsKt.trim(hostname, '.').toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(normalized, "toLowerCase(...)");
         // For the next 60 s, queryDoh returns these fixed addresses for this host without a
         // network query.

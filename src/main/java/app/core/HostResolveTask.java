@@ -4,13 +4,17 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class HostResolveTask implements Callable {
-    public final Producer factory;
+import kotlin.jvm.functions.Function0;
+
+import okhttp3.Dns;
+
+public final class HostResolveTask implements Callable<ResolvedHosts> {
+    public final Function0<? extends Dns> factory;
     public final AtomicReference lastError;
     public final String name;
     public final String hostname;
 
-    public HostResolveTask(Producer producer, String str, AtomicReference atomicReference, String str2) {
+    public HostResolveTask(Function0<? extends Dns> producer, String str, AtomicReference atomicReference, String str2) {
         this.factory = producer;
         this.hostname = str;
         this.lastError = atomicReference;
@@ -18,11 +22,11 @@ public final class HostResolveTask implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final ResolvedHosts call() {
         ResolvedHosts resolvedHosts = null;
         try {
-            HostResolver hostResolver = (HostResolver) this.factory.invoke();
-            List resolve = hostResolver.resolve(this.hostname);
+            Dns hostResolver = this.factory.invoke();
+            List resolve = hostResolver.lookup(this.hostname);
             if (resolve.isEmpty()) {
                 resolve = null;
             }

@@ -1,33 +1,35 @@
 package com.lanrevan.clonex.utils;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-import l7.i_2;
-
-import y6.j_2;
-import y6.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DnsProvider {
     public static final Companion Companion = new Companion();
 
-    private final String id;
-    private final String displayName;
-    private final String description;
-    private final List<String> bootstrapDns;
+    public final String id;
+    public final String name;
+    public final String description;
+    public final List<String> servers;
+    /** The first server address, or the description when the provider uses the device's DNS. */
+    public final String host;
 
     public String getId() { return id; }
-    public String getDisplayName() { return displayName; }
+    public String getDisplayName() { return name; }
     public String getDescription() { return description; }
-    public List<String> getBootstrapDns() { return bootstrapDns; }
+    public List<String> getBootstrapDns() { return servers; }
 
     /**
      * A private constructor limits subclasses to the nested singletons below.
      */
     private DnsProvider(String id, String displayName, String description, List<String> bootstrapDns) {
         this.id = id;
-        this.displayName = displayName;
+        this.name = displayName;
         this.description = description;
-        this.bootstrapDns = bootstrapDns;
+        this.servers = bootstrapDns;
+        this.host = bootstrapDns.isEmpty() ? description : bootstrapDns.get(0);
     }
 
     /**
@@ -37,7 +39,7 @@ public abstract class DnsProvider {
         public static final SystemDefault INSTANCE = new SystemDefault();
         private SystemDefault() {
             // Ids are persisted in preferences and must match the cases in getById.
-            super("system", "Sistema (Predeterminado)", "Usa la configuración DNS del dispositivo", q_2.i);
+            super("system", "Sistema (Predeterminado)", "Usa la configuración DNS del dispositivo", Collections.emptyList());
         }
     }
 
@@ -45,7 +47,7 @@ public abstract class DnsProvider {
         public static final Cloudflare INSTANCE = new Cloudflare();
         private Cloudflare() {
             super("cloudflare", "Cloudflare", "1.1.1.1 - Rápido y enfocado en privacidad",
-                j_2.P(new String[]{"1.1.1.1", "1.0.0.1"}));
+                Arrays.asList(new String[]{"1.1.1.1", "1.0.0.1"}));
         }
     }
 
@@ -53,7 +55,7 @@ public abstract class DnsProvider {
         public static final Google INSTANCE = new Google();
         private Google() {
             super("google", "Google DNS", "8.8.8.8 - Confiable y ampliamente usado",
-                j_2.P(new String[]{"8.8.8.8", "8.8.4.4"}));
+                Arrays.asList(new String[]{"8.8.8.8", "8.8.4.4"}));
         }
     }
 
@@ -61,7 +63,7 @@ public abstract class DnsProvider {
         public static final AdGuard INSTANCE = new AdGuard();
         private AdGuard() {
             super("adguard", "AdGuard DNS", "94.140.14.14 - Bloquea anuncios y rastreadores",
-                j_2.P(new String[]{"94.140.14.14", "94.140.15.15"}));
+                Arrays.asList(new String[]{"94.140.14.14", "94.140.15.15"}));
         }
     }
 
@@ -69,7 +71,7 @@ public abstract class DnsProvider {
         public static final Quad9 INSTANCE = new Quad9();
         private Quad9() {
             super("quad9", "Quad9", "9.9.9.9 - Enfocado en seguridad, bloquea malware",
-                j_2.P(new String[]{"9.9.9.9", "149.112.112.112"}));
+                Arrays.asList(new String[]{"9.9.9.9", "149.112.112.112"}));
         }
     }
 
@@ -77,7 +79,7 @@ public abstract class DnsProvider {
         public static final OpenDNS INSTANCE = new OpenDNS();
         private OpenDNS() {
             super("opendns", "OpenDNS", "208.67.222.222 - Servicio DNS de Cisco",
-                j_2.P(new String[]{"208.67.222.222", "208.67.220.220"}));
+                Arrays.asList(new String[]{"208.67.222.222", "208.67.220.220"}));
         }
     }
 
@@ -88,7 +90,7 @@ public abstract class DnsProvider {
          * Builds a new list on every call, in display order with the system option last.
          */
         public List<DnsProvider> getAllProviders() {
-            return j_2.P(new DnsProvider[]{Cloudflare.INSTANCE, Google.INSTANCE, AdGuard.INSTANCE, Quad9.INSTANCE, OpenDNS.INSTANCE, SystemDefault.INSTANCE});
+            return Arrays.asList(new DnsProvider[]{Cloudflare.INSTANCE, Google.INSTANCE, AdGuard.INSTANCE, Quad9.INSTANCE, OpenDNS.INSTANCE, SystemDefault.INSTANCE});
         }
 
         /**
@@ -96,7 +98,7 @@ public abstract class DnsProvider {
          * not the system default.
          */
         public DnsProvider getById(String id) {
-            i_2.f(id, "id");
+            Intrinsics.checkNotNullParameter(id, "id");
             switch (id) {
                 case "cloudflare": return Cloudflare.INSTANCE;
                 case "google": return Google.INSTANCE;
