@@ -21,7 +21,26 @@ import android.util.Base64
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.util.Log
+import androidx.core.content.res.ComplexColorCompat
+import androidx.core.content.res.FontResourcesParserCompat
+import androidx.core.content.res.TypedArrayUtils
+import androidx.core.provider.FontRequest
+import androidx.core.provider.FontsContractCompat.FontFamilyResult
+import androidx.core.provider.FontsContractCompat.FontInfo
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.leanback.transition.FadeAndShortSlide
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
+import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.extractor.VorbisUtil
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.metadata.flac.PictureFrame
+import com.google.android.exoplayer2.metadata.vorbis.VorbisComment
+import com.google.android.exoplayer2.util.ParsableByteArray
+import java.io.InputStream
 import java.io.IOException
 import java.math.BigInteger
 import java.net.Proxy
@@ -42,23 +61,32 @@ import javax.security.auth.x500.X500Principal
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.emitAll
+import okhttp3.Dispatcher
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.xmlpull.v1.XmlPullParser
 
 abstract class MediaHelpers {
 
-    abstract fun createHolder(source: ItemSource): ItemHolder
+    abstract fun createHolder(source: Any): Any
 
-    abstract fun getRootNode(source: ItemSource): Node
+    abstract fun getRootNode(source: Any): Any
 
-    abstract fun onItemChanged(source: ItemSource, oldItem: Any?, newItem: Any?): Boolean
+    abstract fun onItemChanged(source: Any, oldItem: Any?, newItem: Any?): Boolean
 
-    abstract fun onItemMoved(source: ItemSource, from: Node, to: Node): Boolean
+    abstract fun onItemMoved(source: Any, from: Any, to: Any): Boolean
 
-    abstract fun onNodeAdded(parent: Node, child: Node)
+    abstract fun onNodeAdded(parent: Any, child: Any)
 
-    abstract fun onNodeRemoved(node: Node, index: Thread)
+    abstract fun onNodeRemoved(node: Any, index: Thread)
 
     /**
      * Defaults to the view's current translation, so no offset is added unless a subclass
@@ -78,32 +106,32 @@ abstract class MediaHelpers {
          * Attribute order fixes the index passed to TypedArray getters, so reordering entries
          * changes which value each index reads.
          */
-        val PathMotion: IntArray = intArrayOf(
+        @JvmField val PathMotion: IntArray = intArrayOf(
             android.R.attr.propertyName,
             android.R.attr.pathData,
             android.R.attr.propertyXName,
             android.R.attr.propertyYName
         )
 
-        val PropertyAnimator: IntArray = intArrayOf(
+        @JvmField val PropertyAnimator: IntArray = intArrayOf(
             android.R.attr.valueFrom,
             android.R.attr.valueTo,
             android.R.attr.valueType,
             android.R.attr.propertyName
         )
 
-        val PropertyValuesHolder: IntArray = intArrayOf(
+        @JvmField val PropertyValuesHolder: IntArray = intArrayOf(
             android.R.attr.value,
             android.R.attr.interpolator,
             android.R.attr.valueType,
             android.R.attr.fraction
         )
 
-        val TransitionSet: IntArray = intArrayOf(
+        @JvmField val TransitionSet: IntArray = intArrayOf(
             android.R.attr.ordering
         )
 
-        val Animator: IntArray = intArrayOf(
+        @JvmField val Animator: IntArray = intArrayOf(
             android.R.attr.interpolator,
             android.R.attr.duration,
             android.R.attr.startOffset,
@@ -114,22 +142,22 @@ abstract class MediaHelpers {
             android.R.attr.valueType
         )
 
-        val AnimatorTarget: IntArray = intArrayOf(
+        @JvmField val AnimatorTarget: IntArray = intArrayOf(
             android.R.attr.name,
             android.R.attr.animation
         )
 
-        val Drawable: IntArray = intArrayOf(
+        @JvmField val Drawable: IntArray = intArrayOf(
             android.R.attr.drawable
         )
 
-        val ClipPath: IntArray = intArrayOf(
+        @JvmField val ClipPath: IntArray = intArrayOf(
             android.R.attr.name,
             android.R.attr.pathData,
             android.R.attr.fillType
         )
 
-        val Path: IntArray = intArrayOf(
+        @JvmField val Path: IntArray = intArrayOf(
             android.R.attr.name,
             android.R.attr.fillColor,
             android.R.attr.pathData,
@@ -146,7 +174,7 @@ abstract class MediaHelpers {
             android.R.attr.fillType
         )
 
-        val Group: IntArray = intArrayOf(
+        @JvmField val Group: IntArray = intArrayOf(
             android.R.attr.name,
             android.R.attr.pivotX,
             android.R.attr.pivotY,
@@ -157,7 +185,7 @@ abstract class MediaHelpers {
             android.R.attr.translateY
         )
 
-        val Vector: IntArray = intArrayOf(
+        @JvmField val Vector: IntArray = intArrayOf(
             android.R.attr.name,
             android.R.attr.tint,
             android.R.attr.height,
@@ -169,21 +197,27 @@ abstract class MediaHelpers {
             android.R.attr.viewportHeight
         )
 
-        val signatureComparator: Comparator<ByteArray> = CueComparator(12)
-        val retryInterceptor: AppInterceptor = AppInterceptor(4)
-        val timeoutInterceptor: AppInterceptor = AppInterceptor(5)
+        @JvmField val signatureComparator: Comparator<ByteArray> = Comparator { l, r ->
+            if (l.size != r.size) l.size - r.size
+            else (l.indices.firstOrNull { l[it] != r[it] }?.let { l[it] - r[it] } ?: 0)
+        }
+        @JvmField val retryInterceptor: AppInterceptor = AppInterceptor(4)
+        /** The same shared interceptor under the names providers and resolvers use. */
+        @JvmField val sharedInterceptor: AppInterceptor = retryInterceptor
+        @JvmField val headerInterceptor: AppInterceptor = retryInterceptor
+        @JvmField val timeoutInterceptor: AppInterceptor = AppInterceptor(5)
 
-        fun isDashMimeType(value: String?, nonBlankUrl: String): Boolean {
+        @JvmStatic fun isDashMimeType(value: String?, nonBlankUrl: String): Boolean {
             val dashExpected = "dash"
             val lowerNonBlankUrl = nonBlankUrl.lowercase(Locale.ROOT)
             val lowerValue = value?.trim()?.lowercase(Locale.ROOT)
             // Matches by the declared type, after trimming and lower-casing, or by a ".mpd" suffix
             // on the URL.
-            if (lowerValue == dashExpected || lowerValue == "application/dash+xml".lowercase(Locale.ROOT) || StringUtils.endsWith(lowerNonBlankUrl, ".mpd", false)) return true
+            if (lowerValue == dashExpected || lowerValue == "application/dash+xml".lowercase(Locale.ROOT) || lowerNonBlankUrl.endsWith(".mpd", false)) return true
             return false
         }
 
-        fun isHlsMimeType(value: String?, nonBlankUrl: String): Boolean {
+        @JvmStatic fun isHlsMimeType(value: String?, nonBlankUrl: String): Boolean {
             val lowerValue = value?.trim()?.lowercase(Locale.ROOT)
             val lowerNonBlankUrl = nonBlankUrl.lowercase(Locale.ROOT)
 
@@ -192,9 +226,9 @@ abstract class MediaHelpers {
             if (lowerValue == "hls" ||
                 lowerValue == "application/x-mpegURL".lowercase(Locale.ROOT) ||
                 lowerValue == "application/vnd.apple.mpegurl" ||
-                StringUtils2.startsWith(lowerNonBlankUrl, "data:application/vnd.apple.mpegurl", false) ||
-                StringUtils2.startsWith(lowerNonBlankUrl, "data:application/x-mpegurl", false) ||
-                StringUtils.endsWith(lowerNonBlankUrl, ".m3u8", false)
+                lowerNonBlankUrl.startsWith("data:application/vnd.apple.mpegurl", false) ||
+                lowerNonBlankUrl.startsWith("data:application/x-mpegurl", false) ||
+                lowerNonBlankUrl.endsWith(".m3u8", false)
             ) {
                 return true
             }
@@ -202,11 +236,9 @@ abstract class MediaHelpers {
             return false
         }
 
-        fun isAllowedHost(value: String, mode: Boolean): Boolean {
+        @JvmStatic fun isAllowedHost(value: String, mode: Boolean): Boolean {
             val url = try {
-                val builder = HttpUrlBuilder()
-                builder.parse(null, value)
-                builder.build()
+                value.toHttpUrl()
             } catch (e: IllegalArgumentException) {
                 null
             } ?: return false
@@ -232,16 +264,16 @@ abstract class MediaHelpers {
             }
         }
 
-        fun isSecureHttpsUri(uri: Uri): Boolean {
-            if (!StringUtils2.equalsIgnoreCase(uri.scheme, "https", true)) return false
+        @JvmStatic fun isSecureHttpsUri(uri: Uri): Boolean {
+            if (!uri.scheme.equals("https", true)) return false
             val host = uri.host ?: return false
-            if (StringUtils2.isBlank(host)) return false
+            if (host.isBlank()) return false
             // A string that java.net.URI cannot parse counts as insecure, as does any user-info
             // part.
             return runCatching { URI(uri.toString()).userInfo == null }.getOrDefault(false)
         }
 
-        suspend fun runSuspendingEach(flowCollector: ArrayList<Job>) {
+        @JvmStatic suspend fun runSuspendingEach(flowCollector: ArrayList<Job>) {
             // Jobs are joined one after another in list order; a failure or cancellation of one
             // does not cancel the rest.
             for (next in flowCollector) {
@@ -249,12 +281,12 @@ abstract class MediaHelpers {
             }
         }
 
-        fun putIntIfSet(mediaFormat: MediaFormat, hashcode: String, intVal: Int) {
+        @JvmStatic fun putIntIfSet(mediaFormat: MediaFormat, hashcode: String, intVal: Int) {
             // -1 marks an unset value, which leaves the key absent from the format.
             if (intVal != -1) { mediaFormat.setInteger(hashcode, intVal) }
         }
 
-        fun mixHashInt(internal: Int): Int {
+        @JvmStatic fun mixHashInt(internal: Int): Int {
             // Multiplications wrap on Int overflow, which is intended. Input 0 gives 0, so a null
             // object and a hashCode of 0 hash the same.
             val h1 = internal * -862048943
@@ -262,13 +294,13 @@ abstract class MediaHelpers {
             return c2 * 461845907
         }
 
-        fun hashObject(obj: Any?): Int {
+        @JvmStatic fun hashObject(obj: Any?): Int {
             val hash = obj?.hashCode() ?: 0
 
             return mixHashInt(hash)
         }
 
-        fun obtainStyledAttributes(
+        @JvmStatic fun obtainStyledAttributes(
             resources: Resources,
             current: Resources.Theme?,
             attributeSet: AttributeSet,
@@ -285,12 +317,12 @@ abstract class MediaHelpers {
          * is true every mismatch returns false instead of throwing. Bytes already read stay
          * consumed either way.
          */
-        fun checkHeader(packetType: Int, byteBuffer2: ByteBuffer2, prevKeyframe: Boolean) : Boolean {
-            if (byteBuffer2.remaining() < 7) {
-                if (prevKeyframe) { return false } else { throw ParseException2.create("too short header: ${byteBuffer2.remaining()}", null) }
+        @JvmStatic fun checkHeader(packetType: Int, byteBuffer2: ParsableByteArray, prevKeyframe: Boolean) : Boolean {
+            if (byteBuffer2.bytesLeft() < 7) {
+                if (prevKeyframe) { return false } else { throw ParserException.createForMalformedContainer("too short header: ${byteBuffer2.bytesLeft()}", null) }
             }
             if (byteBuffer2.readUnsignedByte() != packetType) {
-                if (prevKeyframe) { return false } else { throw ParseException2.create("expected header type ${Integer.toHexString(packetType)}", null) }
+                if (prevKeyframe) { return false } else { throw ParserException.createForMalformedContainer("expected header type ${Integer.toHexString(packetType)}", null) }
             }
 
             // The && chain stops at the first wrong letter, so the buffer position after a false
@@ -304,14 +336,14 @@ abstract class MediaHelpers {
                 return true
             }
 
-            if (prevKeyframe) { return false } else { throw ParseException2.create("expected characters 'vorbis'", null) }
+            if (prevKeyframe) { return false } else { throw ParserException.createForMalformedContainer("expected characters 'vorbis'", null) }
         }
 
-        fun findMatch(matcher: Matcher, startIndex: Int, sequence : CharSequence): RegexMatch? {
-            return if (matcher.find(startIndex)) RegexMatch(matcher, sequence) else null
+        @JvmStatic fun findMatch(matcher: Matcher, startIndex: Int, sequence : CharSequence): MatchResult? {
+            return if (matcher.find(startIndex)) matcher.pattern().toRegex().find(sequence, matcher.start()) else null
         }
 
-        suspend fun awaitAll(list: ArrayList<*>): Any {
+        @JvmStatic suspend fun awaitAll(list: ArrayList<*>): Any {
             // An empty list returns at once without suspending.
             if (list.isEmpty()) {
                 return emptyList<Any?>()
@@ -321,52 +353,48 @@ abstract class MediaHelpers {
             return (list as List<Deferred<Any?>>).awaitAll()
         }
 
-        fun normalizeState(state: PersistentSetView): PersistentSetView {
-            val snapshot = state.backing
-            // Pruning happens before the count check, so a set whose members were all pruned
-            // collapses to the shared EMPTY.
-            snapshot.prune()
-            return if (snapshot.count <= 0) { PersistentSetView.EMPTY } else state
+        @JvmStatic fun normalizeState(state: Set<*>): Set<*> {
+            // A set with no members collapses to the shared empty set.
+            return if (state.isEmpty()) { emptySet<Any?>() } else state
         }
 
-        suspend fun runCollectLoop(
+        @JvmStatic suspend fun runCollectLoop(
             collector: FlowCollector<*>,
             lock: Function0<*>,
             unlock: Function3<*, *, *, *>,
-            clazz: Array<Collector<*>>
+            clazz: Array<Flow<*>>
         ) {
-            val loop = CollectLoop(null, collector, lock, unlock, clazz)
-            return suspendCoroutineUninterceptedOrReturn { continuation ->
-                val scope = CoroutineWrapper(continuation.context, continuation, 0)
-                val result = AsyncRunner.startUndispatched(scope, scope, loop)
-                // Passing on COROUTINE_SUSPENDED lets the caller suspend. Any other result means
-                // the loop finished synchronously.
-                if (result === COROUTINE_SUSPENDED) result else Unit
-            }
+            // kotlinx's combine loop: each new tuple of latest values goes to the transform
+            // (unlock); the array factory (lock) is kotlinx's own allocation detail.
+            @Suppress("UNCHECKED_CAST")
+            val transform = unlock as suspend FlowCollector<Any?>.(Array<Any?>) -> Unit
+            @Suppress("UNCHECKED_CAST")
+            (collector as FlowCollector<Any?>).emitAll(
+                combineTransform(clazz.toList() as List<Flow<Any?>>) { values -> transform(this, values) })
         }
 
-        fun readCommentHeader(data: ByteBuffer2, checkHeaderFirst: Boolean, checkFramingBit: Boolean): ScriptHandler {
+        @JvmStatic fun readCommentHeader(data: ParsableByteArray, checkHeaderFirst: Boolean, checkFramingBit: Boolean): VorbisUtil.CommentHeader {
+            val start = data.position
             if (checkHeaderFirst) { checkHeader(3, data, false) }
-            // The vendor string is read only to move past it; its value is discarded.
-            data.readString(data.readLittleEndianUnsignedInt().toInt(), Charsets.UTF_8)
+            val vendor = data.readString(data.readLittleEndianUnsignedInt().toInt(), Charsets.UTF_8)
             val length = data.readLittleEndianUnsignedInt()
             // Each comment needs at least a 4-byte length prefix, so a count above remaining / 4
             // cannot fit. Rejecting it here stops a huge array being allocated from a bad count.
             // For example, 40 bytes left allows at most 10 comments.
-            if (length.toLong() > data.remaining() / 4L) {
-                throw ParseException2.create("comment count exceeds available data: $length", null)
+            if (length.toLong() > data.bytesLeft() / 4L) {
+                throw ParserException.createForMalformedContainer("comment count exceeds available data: $length", null)
             }
             val comments =
                 Array(length.toInt()) { data.readString(data.readLittleEndianUnsignedInt().toInt(), Charsets.UTF_8) }
             // The framing flag is the lowest bit of the last byte; the other bits are ignored.
             if (checkFramingBit && (data.readUnsignedByte() and 1) == 0) {
-                throw ParseException2.create("framing bit expected to be set", null)
+                throw ParserException.createForMalformedContainer("framing bit expected to be set", null)
             }
-            return ScriptHandler(comments)
+            return VorbisUtil.CommentHeader(vendor, comments, data.position - start)
         }
 
-        fun loadEmojiFontProvider(context: Context): EmojiFontProvider? {
-            val signingHelper = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) SigningApi28Helper(9) else HttpUrlHelper(9)
+        @JvmStatic fun loadEmojiFontProvider(context: Context): FontRequestEmojiCompatConfig? {
+            val signingHelper = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28() else DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper()
             val packageManager =
                 checkNotNull(context.packageManager) { "Package manager required to locate emoji font provider" }
             val providerInfo = run {
@@ -386,23 +414,23 @@ abstract class MediaHelpers {
                 }
                 candidate
             }
-            var fontRequest: EpisodeRepository? = null
+            var fontRequest: FontRequest? = null
             if (providerInfo != null) {
                 try {
                     val authority = providerInfo.authority
                     val packageName = providerInfo.packageName
-                    val signatures = signingHelper.getPackageSignatures(packageManager, packageName)
+                    val signatures = signingHelper.getSigningSignatures(packageManager, packageName)
                         .map { signature -> signature.toByteArray() }
                         .toList()
-                    fontRequest = EpisodeRepository(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(signatures))
+                    fontRequest = FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(signatures))
                 } catch (ignored: PackageManager.NameNotFoundException) {
                 }
             }
-            val info: EpisodeRepository? = fontRequest
-            return info?.let { request -> EmojiFontProvider(FontProviderWrapper(context, request)) }
+            val info: FontRequest? = fontRequest
+            return info?.let { request -> FontRequestEmojiCompatConfig(context, request) }
         }
 
-        fun createTimeoutClient(): ClientBuilder {
+        @JvmStatic fun createTimeoutClient(): OkHttpClient.Builder {
             val builder = createBaseClient()
             builder.connectTimeout(30, TimeUnit.SECONDS)
             builder.readTimeout(30, TimeUnit.SECONDS)
@@ -415,49 +443,40 @@ abstract class MediaHelpers {
             return builder
         }
 
-        fun createClient(): ClientBuilder {
-            val builder = ClientBuilder()
+        @JvmStatic fun createClient(): OkHttpClient.Builder {
+            val builder = OkHttpClient.Builder()
             builder.proxy(Proxy.NO_PROXY)
-            builder.connectionPool(SessionFactory.DEFAULT)
-            val primary = Interceptors.primary
-            val interceptors = builder.interceptors
-            interceptors.add(primary)
-            val secondary = Interceptors.secondary
-            val networkInterceptors = builder.networkInterceptors
-            networkInterceptors.add(secondary)
-            // retry is added after the filtered providers in both lists, so it comes last among
-            // the interceptors added here.
+            val interceptors = builder.interceptors()
+            val networkInterceptors = builder.networkInterceptors()
+            // retry is added after any earlier copy of it is removed from both lists, so it comes
+            // last, once, in each.
             val retry = retryInterceptor
-            CollectionHelpers.addFiltered(interceptors, ProviderFilter.requestFilter)
-            CollectionHelpers.addFiltered(networkInterceptors, ProviderFilter.responseFilter)
+            interceptors.removeAll { it === retry }
+            networkInterceptors.removeAll { it === retry }
             interceptors.add(retry)
             networkInterceptors.add(retry)
             return builder
         }
 
-        fun createBaseClient(): ClientBuilder {
-            val builder = ConnectionType.newClientBuilder()
-            val primary = Interceptors.primary
-            val interceptors = builder.interceptors
-            interceptors.add(primary)
-            val secondary = Interceptors.secondary
-            val networkInterceptors = builder.networkInterceptors
-            networkInterceptors.add(secondary)
+        @JvmStatic fun createBaseClient(): OkHttpClient.Builder {
+            val builder = OkHttpClient.Builder()
+            val interceptors = builder.interceptors()
+            val networkInterceptors = builder.networkInterceptors()
             val retry = retryInterceptor
-            CollectionHelpers.addFiltered(interceptors, ProviderFilter.requestFilter)
-            CollectionHelpers.addFiltered(networkInterceptors, ProviderFilter.responseFilter)
+            interceptors.removeAll { it === retry }
+            networkInterceptors.removeAll { it === retry }
             interceptors.add(retry)
             networkInterceptors.add(retry)
             return builder
         }
 
-        fun createPooledClient(): ItemDao {
-            val dao = ItemDao(12)
-            dao.httpClient = HttpClient2(createBaseClient())
+        @JvmStatic fun createPooledClient(): Retrofit.Builder {
+            val dao = Retrofit.Builder()
+            dao.client(createBaseClient().build())
             return dao
         }
 
-        fun createEncryptedPrefs(
+        @JvmStatic fun createEncryptedPrefs(
             context: Context,
             name: String,
             fallbackName: String
@@ -561,7 +580,7 @@ abstract class MediaHelpers {
             return secure
         }
 
-        fun createProxyClient(): ClientBuilder {
+        @JvmStatic fun createProxyClient(): OkHttpClient.Builder {
             val builder = createBaseClient()
             builder.setProxyCredentials(ProxyDefaults.current().username, ProxyDefaults.current().password)
             builder.connectTimeout(30, TimeUnit.SECONDS)
@@ -575,15 +594,15 @@ abstract class MediaHelpers {
             return builder
         }
 
-        fun createProxiedPoolClient(): ItemDao {
-            val dao = ItemDao(12)
+        @JvmStatic fun createProxiedPoolClient(): Retrofit.Builder {
+            val dao = Retrofit.Builder()
             val builder = createBaseClient()
             builder.setProxyCredentials(ProxyDefaults.current().username, ProxyDefaults.current().password)
-            dao.httpClient = HttpClient2(builder)
+            dao.client(builder.build())
             return dao
         }
 
-        fun matchesParenthesized(current: String, s: String): Boolean {
+        @JvmStatic fun matchesParenthesized(current: String, s: String): Boolean {
             // Accepts s as-is or wrapped in one outer pair of parentheses with optional
             // surrounding spaces. "(abc)" and "( abc )" match "abc". "(a)(b)" is rejected because
             // nesting returns to zero before the last character.
@@ -614,7 +633,7 @@ abstract class MediaHelpers {
                     && current.substring(1, current.length - 1).trim() == s
         }
 
-        fun resolveAttrOr(context: Context, attr: Int, fallbackAttr: Int): Int {
+        @JvmStatic fun resolveAttrOr(context: Context, attr: Int, fallbackAttr: Int): Int {
             val resolved = TypedValue()
             val theme: Resources.Theme = context.theme
             theme.resolveAttribute(attr, resolved, true)
@@ -623,15 +642,15 @@ abstract class MediaHelpers {
             return if (resolved.resourceId != 0) attr else fallbackAttr
         }
 
-        fun queryFontFiles(params: Context, request: EpisodeRepository): FontFamilyResult {
+        @JvmStatic fun queryFontFiles(params: Context, request: FontRequest): FontFamilyResult {
             val packageManager = params.packageManager
             val resources: Resources = params.resources
-            val providerAuthority = request.primary as String
+            val providerAuthority = request.providerAuthority
 
             val providerInfo = packageManager.resolveContentProvider(providerAuthority, 0)
-                ?: throw PackageManager.NameNotFoundException(ConnectionType.formatMessage("No package found for authority: ", providerAuthority))
-            if (!providerInfo.packageName.equals(request.secondary as String)) {
-                throw PackageManager.NameNotFoundException("Found content provider " + providerAuthority + ", but package was not " + request.secondary as String)
+                ?: throw PackageManager.NameNotFoundException("No package found for authority: " + providerAuthority)
+            if (!providerInfo.packageName.equals(request.providerPackage)) {
+                throw PackageManager.NameNotFoundException("Found content provider " + providerAuthority + ", but package was not " + request.providerPackage)
             }
 
             @Suppress("DEPRECATION")
@@ -647,7 +666,7 @@ abstract class MediaHelpers {
             // bytes at every position.
             Collections.sort(signaturesList, comparator)
             @Suppress("UNCHECKED_CAST")
-            val certificates = request.quaternary as List<List<ByteArray>>? ?: AvcParameterSets.loadCertificates(resources, 0)
+            val certificates = request.certificates ?: FontResourcesParserCompat.readCerts(resources, request.certificatesArrayResId)
             var packageMatches = false
             var index = 0
             while (index < certificates.size) {
@@ -677,20 +696,18 @@ abstract class MediaHelpers {
                 return FontFamilyResult(1, null)
             } else {
                 val authority = providerInfo.authority
-                var frameInfos = mutableListOf<FrameInfo>()
+                var frameInfos = mutableListOf<FontInfo>()
                 val uri = Uri.Builder().scheme("content").authority(authority).build()
                 val fontFileUri = Uri.Builder().scheme("content").authority(authority).appendPath("file").build()
-                val fontProviderClient2: FontProviderClient =
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) FontProviderClient(
-                        params, uri, 0
-                    )
-                    else FontProviderClient(params, uri, 1)
+                val fontProviderClient2 = params.contentResolver.acquireUnstableContentProviderClient(uri)
                 var cursor: Cursor? = null
                 try {
-                    cursor = fontProviderClient2.query(
+                    cursor = fontProviderClient2?.query(
                         uri,
                         arrayOf("_id", "file_id", "font_ttc_index", "font_variation_settings", "font_weight", "font_italic", "result_code"),
-                        arrayOf(request.tertiary as String)
+                        "query = ?",
+                        arrayOf(request.query),
+                        null
                     )
                     // A null or empty cursor still returns status 0 with an empty array.
                     if (cursor != null && cursor.count > 0) {
@@ -717,13 +734,16 @@ abstract class MediaHelpers {
                                 else ContentUris.withAppendedId(fontFileUri, cursor.getLong(fileIdColumnIndex))
                             val weight = if (weightColumnIndex != -1) cursor.getInt(weightColumnIndex) else 400
                             val italic = italicColumnIndex != -1 && cursor.getInt(italicColumnIndex) == 1
-                            frameInfos.add(FrameInfo(fontUri, ttcIndex, weight, italic, resultCode))
+                            frameInfos.add(FontInfo(fontUri, ttcIndex, weight, italic, resultCode))
                         }
                     }
                 } finally {
                     // Cursor and client are both closed even when the query throws.
                     cursor?.close()
-                    fontProviderClient2.close()
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                        @Suppress("DEPRECATION")
+                        fontProviderClient2?.release()
+                    } else fontProviderClient2?.close()
                 }
                 return FontFamilyResult(
                     0,
@@ -732,43 +752,28 @@ abstract class MediaHelpers {
             }
         }
 
-        fun loadColorOrResource(array: TypedArray, parser: XmlPullParser, theme: Resources.Theme?, string: String, i: Int): ColorValue {
-            if (hasAndroidAttr(parser, string)) {
-                val typedValue = TypedValue()
-                array.getValue(i, typedValue)
-                // Types 28..31 are the inline color ints in TypedValue, so data is the color
-                // itself. Anything else is loaded as a color resource. Failures and absent
-                // attributes give a value with color 0.
-                if (typedValue.type in 28..31) {
-                    return ColorValue(null, null, typedValue.data)
-                }
-                val colorValue = try {
-                    ColorValue.fromResource(array.resources, array.getResourceId(i, 0), theme)
-                } catch (e: Exception) {
-                    null
-                }
-                if (colorValue != null) {
-                    return colorValue
-                }
-            }
-            return ColorValue(null, null, 0)
+        @JvmStatic fun loadColorOrResource(array: TypedArray, parser: XmlPullParser, theme: Resources.Theme?, string: String, i: Int): ComplexColorCompat {
+            // Inline color ints (TypedValue types 28..31) are used as they are; anything else is
+            // loaded as a color resource. Failures and absent attributes give color 0. This is
+            // androidx.core's own TypedArrayUtils.getNamedComplexColor.
+            return TypedArrayUtils.getNamedComplexColor(array, parser, theme, string, i, 0)
         }
 
-        fun getStringAttr(array: TypedArray, parser: XmlResourceParser, string: String, i: Int): String? {
+        @JvmStatic fun getStringAttr(array: TypedArray, parser: XmlResourceParser, string: String, i: Int): String? {
             return if (hasAndroidAttr(parser, string)) array.getString(i) else null
         }
 
-        fun hasAndroidAttr(parser: XmlPullParser, string: String): Boolean {
+        @JvmStatic fun hasAndroidAttr(parser: XmlPullParser, string: String): Boolean {
             // Only attributes in the android namespace count; the same name without that namespace
             // is treated as absent.
             return parser.getAttributeValue("http://schemas.android.com/apk/res/android", string) != null
         }
 
-        fun singletonSet(value: Any?): Set<*> {
+        @JvmStatic fun singletonSet(value: Any?): Set<*> {
             return Collections.singleton(value)
         }
 
-        fun bitLength(i: Int): Int {
+        @JvmStatic fun bitLength(i: Int): Int {
             var bitLength = 0
             var v = i
             // Counts bits up to the highest set bit: 5 gives 3, 1 gives 1. Zero and negative input
@@ -780,7 +785,7 @@ abstract class MediaHelpers {
             return bitLength
         }
 
-        fun setCsdBuffers(
+        @JvmStatic fun setCsdBuffers(
             mediaFormat: MediaFormat,
             list: List<*>
         ){
@@ -793,60 +798,62 @@ abstract class MediaHelpers {
             }
         }
 
-        fun initImageLoader(context: Context) {
+        @JvmStatic fun initImageLoader(context: Context) {
             // Any failure while building the client or registering it is swallowed, so image
             // loading keeps its previous setup.
             runCatching {
-                val byteArrayPool = ByteArrayPool()
-                byteArrayPool.setMaxSize(48)
-                byteArrayPool.setBufferCount(12)
+                val byteArrayPool = Dispatcher()
+                byteArrayPool.maxRequests = 48
+                byteArrayPool.maxRequestsPerHost = 12
 
                 val builder = createProxyClient()
-                builder.byteArrayPool = byteArrayPool
+                builder.dispatcher(byteArrayPool)
                 val responseBuffer = ResponseBuffer(8)
-                builder.interceptors.add(responseBuffer)
-                val client = HttpClient2(builder)
-                val glideRegistry = com.bumptech.glide.a.a(context).o
-                (glideRegistry.b()).l(
-                    GlideHttpFactory(client)
+                builder.interceptors().add(responseBuffer)
+                val client = builder.build()
+                // Glide loads every http(s) image through this client.
+                val glideRegistry = Glide.get(context).registry
+                glideRegistry.replace(
+                    GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client)
                 )
             }
         }
 
-        fun loadVorbisComments(list: List<String>): Id3Tag? {
-            val vorbisComments = mutableListOf<Any>()
+        @JvmStatic fun loadVorbisComments(list: List<String>): Metadata? {
+            val vorbisComments = mutableListOf<Metadata.Entry>()
             for (i in list.indices) {
                 val commentText = list[i]
                 // limit = 2 keeps later '=' in the value: "A=b=c" gives key "A", value "b=c". Text
                 // with no '=' is logged and skipped.
                 val comment = commentText.split("=", limit = 2)
                 if (comment.count() != 2) {
-                    AsyncRunner.logWarning()
+                    Log.w("VorbisUtil", "Failed to parse Vorbis comment: $commentText")
                 } else if (comment[0] == "METADATA_BLOCK_PICTURE") {
                     try {
                         val pictureData = Base64.decode(comment[1], Base64.DEFAULT)
-                        vorbisComments.add(AttachedPicture.readFrom(ByteBuffer2(pictureData)))
+                        vorbisComments.add(PictureFrame.fromPictureBlock(ParsableByteArray(pictureData)))
                     } catch (e: RuntimeException) {
-                        AsyncRunner.warn("Failed to parse vorbis picture", e)
+                        Log.w("VorbisUtil", "Failed to parse vorbis picture", e)
                     }
                 } else {
                     vorbisComments.add(VorbisComment(comment[0], comment[1]))
                 }
             }
             // Returns null rather than an empty tag when nothing usable was found.
-            return if (vorbisComments.isEmpty()) null else Id3Tag(vorbisComments)
+            return if (vorbisComments.isEmpty()) null else Metadata(vorbisComments)
         }
 
-        fun isSafeUri(uri: Uri): Boolean {
+        /** Pages opened in a WebView (Cloudflare challenge, web players): HTTPS without user info. */
+        @JvmStatic fun isSafeWebUri(uri: Uri): Boolean = isSecureHttpsUri(uri)
+
+        @JvmStatic fun isSafeUri(uri: Uri): Boolean {
             // Loopback URLs pass without the HTTPS and user-info checks.
             return isSecureHttpsUri(uri) || LoopbackUrls.matches(uri.toString())
         }
 
-        fun requireSecureUrl(url: String, allowCleartextToTargetHost: Boolean) {
+        @JvmStatic fun requireSecureUrl(url: String, allowCleartextToTargetHost: Boolean) {
             val parsed = try {
-                val builder = HttpUrlBuilder()
-                builder.parse(null, url)
-                builder.build()
+                url.toHttpUrl()
             } catch (e: IllegalArgumentException) {
                 null
             }

@@ -3,11 +3,15 @@ package app.core;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
 import javax.crypto.Cipher;
+
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EncryptedEditor implements SharedPreferences.Editor {
 
@@ -35,18 +39,18 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
                 }
                 Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                 cipher.init(Cipher.ENCRYPT_MODE, encryptedPreferences.secretKey);
-                byte[] bytes = value.getBytes(TextCharsets.DEFAULT);
-                RuntimeChecks.checkExpression(bytes, "getBytes(...)");
+                byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 byte[] encrypted = cipher.doFinal(bytes);
                 byte[] iv = cipher.getIV();
-                RuntimeChecks.checkExpression(iv, "getIV(...)");
-                RuntimeChecks.checkNotNull(encrypted);
+                Intrinsics.checkNotNullExpressionValue(iv, "getIV(...)");
+                Intrinsics.checkNotNull(encrypted);
                 // Se guarda el IV delante del texto cifrado.
-                String encoded = Base64.encodeToString(ByteArrays.concat(iv, encrypted), Base64.NO_WRAP);
-                RuntimeChecks.checkExpression(encoded, "encodeToString(...)");
+                String encoded = Base64.encodeToString(ArraysKt.plus(iv, encrypted), Base64.NO_WRAP);
+                Intrinsics.checkNotNullExpressionValue(encoded, "encodeToString(...)");
                 editor.putString(key, encoded);
             }
-            RuntimeChecks.checkExpression(editor, "also(...)");
+            Intrinsics.checkNotNullExpressionValue(editor, "also(...)");
             return editor;
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
@@ -72,49 +76,49 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
 
     @Override // android.content.SharedPreferences.Editor
     public final SharedPreferences.Editor putBoolean(String key, boolean value) {
-        RuntimeChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.pendingValues.put(key, "b:" + value);
         return this;
     }
 
     @Override // android.content.SharedPreferences.Editor
     public final SharedPreferences.Editor putFloat(String key, float value) {
-        RuntimeChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.pendingValues.put(key, "f:" + value);
         return this;
     }
 
     @Override // android.content.SharedPreferences.Editor
     public final SharedPreferences.Editor putInt(String key, int value) {
-        RuntimeChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.pendingValues.put(key, "i:" + value);
         return this;
     }
 
     @Override // android.content.SharedPreferences.Editor
     public final SharedPreferences.Editor putLong(String key, long value) {
-        RuntimeChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.pendingValues.put(key, "l:" + value);
         return this;
     }
 
     @Override // android.content.SharedPreferences.Editor
     public final SharedPreferences.Editor putString(String key, String value) {
-        RuntimeChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.pendingValues.put(key, value != null ? "s:".concat(value) : null);
         return this;
     }
 
     @Override // android.content.SharedPreferences.Editor
     public final SharedPreferences.Editor putStringSet(String key, Set values) {
-        RuntimeChecks.checkParameter(key, "key");
-        this.pendingValues.put(key, values != null ? ListOps.joinToString(values, ",", "x:", null, SelectorFunctions.ELEMENT_TRANSFORM, 28) : null);
+        Intrinsics.checkNotNullParameter(key, "key");
+        this.pendingValues.put(key, values != null ? "x:" + String.join(",", ((Set<String>) values).stream().map(v -> Base64.encodeToString(v.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).toArray(String[]::new)) : null);
         return this;
     }
 
     @Override // android.content.SharedPreferences.Editor
     public final SharedPreferences.Editor remove(String key) {
-        RuntimeChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.pendingValues.put(key, null);
         return this;
     }

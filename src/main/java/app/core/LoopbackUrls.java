@@ -3,6 +3,9 @@ package app.core;
 import java.net.URI;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public abstract class LoopbackUrls {
     /**
      * Holds the only URL that matches accepts. While it is null, every match fails.
@@ -39,7 +42,7 @@ public abstract class LoopbackUrls {
 
                 // The scheme check ignores case. Opaque URIs such as "http:x" have no host or
                 // path.
-                if (!StringUtils2.equals(uri.getScheme(), "http", true) || uri.isOpaque()) {
+                if (!StringsKt.equals(uri.getScheme(), "http", true) || uri.isOpaque()) {
                     result = null;
                 }
                 else if (uri.getUserInfo() != null || uri.getFragment() != null) {
@@ -56,12 +59,12 @@ public abstract class LoopbackUrls {
                     if (1024 <= port && port < 65536) {
                         String rawPath = uri.getRawPath();
 
-                        if (rawPath != null && !StringUtils2.isBlank(rawPath)) {
+                        if (rawPath != null && !StringsKt.isBlank(rawPath)) {
                             String rawPath2 = uri.getRawPath();
 
                             Intrinsics.checkNotNullExpressionValue(rawPath2, "getRawPath(...)");
 
-                            if (StringUtils2.startsWith(rawPath2, "/", false)) {
+                            if (StringsKt.startsWith(rawPath2, "/", false)) {
                                 // Non-ASCII characters come back percent-encoded.
                                 result = uri.toASCIIString();
                             } else {
@@ -77,9 +80,9 @@ public abstract class LoopbackUrls {
             }
             normalized = result;
         } catch (Throwable th) {
-            // Parse errors become a failure value, which is returned as null.
-            normalized = ResultKt.createFailure(th);
+            // Parse errors are returned as null.
+            normalized = null;
         }
-        return (String) (!(normalized instanceof Failure) ? normalized : null);
+        return (String) normalized;
     }
 }

@@ -21,6 +21,11 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 /**
  * SharedPreferences implementation that decrypts all values read from the wrapped preferences.
  * Values are stored with a type prefix such as "b:", "i:" or "s:".
@@ -79,7 +84,7 @@ public final class EncryptedPreferences implements SharedPreferences {
     String value = decryptOrNull(key);
     // A value with another type prefix, such as "i:5", returns defValue instead of being
     // converted.
-    if (value != null && StringUtils2.startsWith(value, "b:", false)) {
+    if (value != null && StringsKt.startsWith(value, "b:", false)) {
       String stringValue = value.substring(2);
 
       Boolean booleanValue;
@@ -101,10 +106,10 @@ public final class EncryptedPreferences implements SharedPreferences {
 
   public final int getInt(String key, int defValue) {
     String value = decryptOrNull(key);
-    if (value != null && StringUtils2.startsWith(value, "i:", false)) {
+    if (value != null && StringsKt.startsWith(value, "i:", false)) {
       String stringValue = value.substring(2);
 
-      Integer intValue = NumberParser.toIntOrNull(stringValue);
+      Integer intValue = StringsKt.toIntOrNull(stringValue);
       return intValue != null ? intValue : defValue;
     }
     return defValue;
@@ -112,10 +117,10 @@ public final class EncryptedPreferences implements SharedPreferences {
 
   public final long getLong(String key, long defValue) {
     String value = decryptOrNull(key);
-    if (value != null && StringUtils2.startsWith(value, "l:", false)) {
+    if (value != null && StringsKt.startsWith(value, "l:", false)) {
       String stringValue = value.substring(2);
 
-      Long longValue = NumberParser.toLongOrNull(stringValue);
+      Long longValue = StringsKt.toLongOrNull(stringValue);
       return longValue != null ? longValue : defValue;
     }
     return defValue;
@@ -123,11 +128,11 @@ public final class EncryptedPreferences implements SharedPreferences {
 
   public final float getFloat(String key, float defValue) {
     String value = decryptOrNull(key);
-    if (value != null && StringUtils2.startsWith(value, "f:", false)) {
+    if (value != null && StringsKt.startsWith(value, "f:", false)) {
       String stringValue = value.substring(2);
 
       try {
-        if (NumberChecks.INSTANCE.isFloat(stringValue))
+        if (StringsKt.toFloatOrNull(stringValue) != null)
           return Float.parseFloat(stringValue);
         else
           return defValue;
@@ -140,7 +145,7 @@ public final class EncryptedPreferences implements SharedPreferences {
 
   public final String getString(String key, String defValue) {
     String value = decryptOrNull(key);
-    if (value != null && StringUtils2.startsWith(value, "s:", false)) {
+    if (value != null && StringsKt.startsWith(value, "s:", false)) {
       return value.substring(2);
     }
     return defValue;
@@ -163,12 +168,12 @@ public final class EncryptedPreferences implements SharedPreferences {
       String key = entry.getKey();
       Objects.requireNonNull(key);
 
-      ValuePair pair;
+      Pair<String, String> pair;
       String decrypted = decryptOrNull(key);
       if (decrypted != null) {
         // Drop the type prefix in front of the first ':'.
-        String stripped = StringUtils.substringAfter(decrypted, ':', decrypted);
-        pair = new ValuePair(key, stripped);
+        String stripped = StringsKt.substringAfter(decrypted, ':', decrypted);
+        pair = new Pair<>(key, stripped);
       } else {
         pair = null;
       }
@@ -176,7 +181,7 @@ public final class EncryptedPreferences implements SharedPreferences {
         pairs.add(pair);
       }
     }
-    return HeadersUtils.fromPairs(pairs);
+    return MapsKt.toMap((List<Pair<String, String>>) pairs);
   }
 
   public final SharedPreferences.Editor edit() {
@@ -190,11 +195,11 @@ public final class EncryptedPreferences implements SharedPreferences {
 
   public Set getStringSet(String key, Set defValues) {
     String value = decryptOrNull(key);
-    if (value != null && StringUtils2.startsWith(value, "x:", false)) {
+    if (value != null && StringsKt.startsWith(value, "x:", false)) {
       String stringValue = value.substring(2);
 
       // Set entries are Base64-encoded and separated by ','.
-      Iterable parts = StringUtils.split(stringValue, new char[]{','}, 0, 6);
+      Iterable parts = StringsKt.split(stringValue, new char[]{','}, false, 0);
       // Empty parts between commas are skipped before Base64 decoding.
       List<String> nonEmptyParts = new ArrayList<>();
       for (Object part : parts) {
@@ -203,12 +208,12 @@ public final class EncryptedPreferences implements SharedPreferences {
         }
       }
 
-      List<String> decoded = new ArrayList<>(IterableUtilsKt.sizeOrDefault(nonEmptyParts, 10));
+      List<String> decoded = new ArrayList<>(nonEmptyParts.size());
       for (String part : nonEmptyParts) {
         decoded.add(new String(Base64.decode(part, 2), StandardCharsets.UTF_8));
       }
 
-      return CollectionUtils.toSet(decoded);
+      return CollectionsKt.toSet(decoded);
     }
     return defValues;
   }
