@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.lanrevan.clonex.R;
 
-import a.ViewFinder;
-import e2.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to every id-bearing view of the login layout; once bind returns, none of
@@ -137,85 +137,85 @@ public final class ActivityLoginBinding implements ViewBinding {
             id = R.id.btnLogin;
             // A view with this id but of another class fails the cast with ClassCastException, not
             // the missing-id error.
-            Button btnLogin = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnLogin = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnLogin == null) {
                 break missingId;
             }
 
             id = R.id.btnSelectDns;
-            Button btnSelectDns = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnSelectDns = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnSelectDns == null) {
                 break missingId;
             }
 
             id = R.id.cbShowPassword;
-            CheckBox cbShowPassword = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+            CheckBox cbShowPassword = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (cbShowPassword == null) {
                 break missingId;
             }
 
             id = R.id.editTextPassword;
-            EditText editTextPassword = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText editTextPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextPassword == null) {
                 break missingId;
             }
 
             id = R.id.editTextUsername;
-            EditText editTextUsername = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText editTextUsername = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextUsername == null) {
                 break missingId;
             }
 
             id = R.id.loadingText;
-            TextView loadingText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loadingText == null) {
                 break missingId;
             }
 
             id = R.id.loginCard;
-            LinearLayout loginCard = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout loginCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (loginCard == null) {
                 break missingId;
             }
 
             id = R.id.loginEndGuideline;
-            Guideline loginEndGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+            Guideline loginEndGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (loginEndGuideline == null) {
                 break missingId;
             }
 
             id = R.id.loginHint;
-            TextView loginHint = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView loginHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loginHint == null) {
                 break missingId;
             }
 
             id = R.id.loginLogo;
-            ImageView loginLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView loginLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loginLogo == null) {
                 break missingId;
             }
 
             id = R.id.loginStartGuideline;
-            Guideline loginStartGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+            Guideline loginStartGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (loginStartGuideline == null) {
                 break missingId;
             }
 
             id = R.id.loginSubtitle;
-            TextView loginSubtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView loginSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loginSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.loginTitle;
-            TextView loginTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView loginTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loginTitle == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
