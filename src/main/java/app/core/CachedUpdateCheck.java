@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CachedUpdateCheck {
     public final long checkedAtElapsedMs;
     public final SessionInfo release;
@@ -18,7 +20,7 @@ public final class CachedUpdateCheck {
             return false;
         }
         CachedUpdateCheck cachedUpdateCheck = (CachedUpdateCheck) obj;
-        return this.checkedAtElapsedMs == cachedUpdateCheck.checkedAtElapsedMs && ObjectChecks.areEqual(this.release, cachedUpdateCheck.release);
+        return this.checkedAtElapsedMs == cachedUpdateCheck.checkedAtElapsedMs && Intrinsics.areEqual(this.release, cachedUpdateCheck.release);
     }
 
     @Override

@@ -1,5 +1,9 @@
 package app.core;
 
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoginResponseFlags {
 
     public final boolean success;
@@ -40,16 +44,16 @@ public final class LoginResponseFlags {
         if (success != o.success)
             return false;
 
-        if (!Checks.areEqual(message, o.message))
+        if (!Intrinsics.areEqual(message, o.message))
             return false;
 
-        if (!Checks.areEqual(sessionStatus, o.sessionStatus))
+        if (!Intrinsics.areEqual(sessionStatus, o.sessionStatus))
             return false;
 
-        if (!Checks.areEqual(reasonCode, o.reasonCode))
+        if (!Intrinsics.areEqual(reasonCode, o.reasonCode))
             return false;
 
-        if (!Checks.areEqual(accountActive, o.accountActive))
+        if (!Intrinsics.areEqual(accountActive, o.accountActive))
             return false;
 
         return forceLogout == o.forceLogout;
@@ -60,9 +64,9 @@ public final class LoginResponseFlags {
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
         int r = success ? 1231 : 1237;
 
-        r = HashUtil.combine(r * 31, message, 31);
-        r = HashUtil.combine(r, sessionStatus, 31);
-        r = HashUtil.combine(r, reasonCode, 31);
+        r = (r * 31 + Objects.hashCode(message)) * 31;
+        r = (r + Objects.hashCode(sessionStatus)) * 31;
+        r = (r + Objects.hashCode(reasonCode)) * 31;
 
         // A null accountActive hashes to 0, matching equals, which treats two nulls as equal.
         r += accountActive == null

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.fG;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equal only to another ReleaseRequirement, with the comparison of release delegated to fG.b.
@@ -17,7 +17,7 @@ public final class ReleaseRequirement implements PlayerState {
         if (this == other) return true;
         if (!(other instanceof ReleaseRequirement)) return false;
         ReleaseRequirement releaseRequirement = (ReleaseRequirement) other;
-        return fG.b(this.release, releaseRequirement.release);
+        return Intrinsics.areEqual(this.release, releaseRequirement.release);
     }
 
     @Override
