@@ -1,6 +1,8 @@
-package app.core
+package com.lanrevan.clonex.models
 
-class Category(name: String, items: List<*>) : Base {
+import com.lanrevan.clonex.adapters.AppAdapter
+
+class Category(name: String, list: List<*>) : AppAdapter.Item {
     var name: String
     var items: List<*>
     var itemCount: Int
@@ -11,19 +13,19 @@ class Category(name: String, items: List<*>) : Base {
      * Throws until itemTypeOrNull is set, so read itemTypeOrNull wherever the type may still be
      * missing.
      */
-    override val itemType: ItemType
+    override val itemType: AppAdapter.Type
         get() = itemTypeOrNull
             ?: throw UninitializedPropertyAccessException("lateinit property itemType has not been initialized")
 
     var label: String? = null
     var slug: String? = null
-    var itemTypeOrNull: ItemType? = null
+    var itemTypeOrNull: AppAdapter.Type? = null
 
     init {
         this.name = name
-        this.items = items
+        this.items = list
         // itemCount is taken once here, so assigning items later leaves it unchanged.
-        this.itemCount = items.size
+        this.itemCount = list.size
     }
 
     override fun equals(other: Any?): Boolean {

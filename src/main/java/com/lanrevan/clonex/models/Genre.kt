@@ -1,15 +1,17 @@
-package app.core
+package com.lanrevan.clonex.models
+
+import com.lanrevan.clonex.adapters.AppAdapter
 
 data class Genre(
     val id: String,
     val name: String,
-    val shows: List<CategoryItem2>
-) : CategoryItem2 {
+    val shows: List<AppAdapter.Item>
+) : AppAdapter.Item {
 
     /**
      * This must be assigned before it is read, or the read throws.
      */
-    override lateinit var itemType: ItemType
+    override lateinit var itemType: AppAdapter.Type
 
     constructor(id: String, name: String) : this(id, name, emptyList())
 

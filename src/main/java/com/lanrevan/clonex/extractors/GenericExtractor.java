@@ -7,7 +7,6 @@ import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -20,7 +19,7 @@ public final class GenericExtractor extends Extractor {
    public Object extract(@NotNull String url, @NotNull Continuation<? super Video> $completion) {
       // The input URL is returned unchanged as the video URL, with no network request, no headers
       // and an empty list in the tenth argument.
-      return new Video(url, (Map)null, (List)null, (String)null, (String)null, (String)null, (List)null, (List)null, (String)null, (List)CollectionsKt.emptyList(), 382, (DefaultConstructorMarker)null);
+      return new Video(url, (Map)null, (List)CollectionsKt.emptyList(), (String)null, (String)null, (String)null, (List)null, (List)null, (String)null, (List)CollectionsKt.emptyList());
    }
 
    @NotNull

@@ -1,8 +1,6 @@
 package com.lanrevan.clonex.providers
 
-import a2.j0
 import android.util.Log
-import androidx.lifecycle.f1_2
 import com.lanrevan.clonex.adapters.AppAdapter
 import com.lanrevan.clonex.extractors.Extractor
 import com.lanrevan.clonex.models.Category
@@ -14,10 +12,12 @@ import com.lanrevan.clonex.models.Season
 import com.lanrevan.clonex.models.Show
 import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.models.Video
-import j8.c0_2
-import j8.d0_2
-import j8.y_2
-import p8.f_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.internal.http.RealInterceptorChain
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 object LaMovieProvider : Provider {
@@ -41,10 +41,10 @@ object LaMovieProvider : Provider {
      * Se ejecuta solo en requests que contienen /wp-api/v1/ en la URL.
      * Para otras rutas (html puro), pasa el request sin cambios.
      */
-    private val apiInterceptor = y_2 { chain ->
-        val realChain = chain as f_2
-        var request = realChain.e
-        val url = request.a.i
+    private val apiInterceptor = Interceptor { chain ->
+        val realChain = chain as RealInterceptorChain
+        var request = realChain.request()
+        val url = request.url.toString()
         // Only API calls are rewritten. Any other URL, including the home page fetched below, goes
         // through unchanged.
         if (url.contains("/wp-api/v1/")) {
@@ -57,19 +57,17 @@ object LaMovieProvider : Provider {
                     try {
                         // A separate client, so the home-page fetch has its own shorter timeouts
                         // and does not carry apiInterceptor.
-                        val fetchClient = d0_2(
-                            c0_2().apply {
-                                d(10L, TimeUnit.SECONDS)
-                                a(10L, TimeUnit.SECONDS)
-                            }
-                        )
-                        val fetchRequest = f1_2(5).apply {
-                            F(baseUrl)
-                            t("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
+                        val fetchClient = OkHttpClient.Builder().apply {
+                                readTimeout(10L, TimeUnit.SECONDS)
+                                connectTimeout(10L, TimeUnit.SECONDS)
+                            }.build()
+                        val fetchRequest = Request.Builder().apply {
+                            url(baseUrl)
+                            header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
                         }
-                        val homeResponse = fetchClient.b(fetchRequest.f()).f()
-                        if (homeResponse.t()) {
-                            val html = homeResponse.o?.E().orEmpty()
+                        val homeResponse = fetchClient.newCall(fetchRequest.build()).execute()
+                        if (homeResponse.isSuccessful) {
+                            val html = homeResponse.body?.string().orEmpty()
                             val match = Regex("""fastApi:\s*['"]([^'"]+)['"]""").find(html)
                             if (match != null) {
                                 var path = match.groupValues[1].removePrefix(baseUrl).removeSuffix("/")
@@ -89,30 +87,28 @@ object LaMovieProvider : Provider {
                 // The search string has no trailing slash, so the slash after it is kept. With
                 // "/x/api", ".../wp-api/v1/movies" becomes ".../x/api/movies".
                 val newUrl = url.replace("/wp-api/v1", dynamicPath)
-                val newRequest = request.a().apply { F(newUrl) }
-                request = newRequest.f()
+                val newRequest = request.newBuilder().apply { url(newUrl) }
+                request = newRequest.build()
             }
         }
-        realChain.b(request)
+        realChain.proceed(request)
     }
 
     // Cliente HTTP con el interceptor de ruta
-    private val client = d0_2(
-        c0_2().apply {
-            d(15L, TimeUnit.SECONDS)
-            a(15L, TimeUnit.SECONDS)
-            c.add(apiInterceptor)
-        }
-    )
+    private val client = OkHttpClient.Builder().apply {
+            readTimeout(15L, TimeUnit.SECONDS)
+            connectTimeout(15L, TimeUnit.SECONDS)
+            interceptors().add(apiInterceptor)
+        }.build()
 
     /**
      * Every service call uses client, so every API URL passes through apiInterceptor.
      */
-    private val service: LaMovieService = j0(4).apply {
-        q(baseUrl)
-        k(e9.a_2.a())
-        j = client
-    }.s().b(LaMovieService::class.java)
+    private val service: LaMovieService = Retrofit.Builder().apply {
+        baseUrl(baseUrl)
+        addConverterFactory(GsonConverterFactory.create())
+        client(client)
+    }.build().create(LaMovieService::class.java)
 
     /**
      * Mapa de generos conocidos de la.movie.

@@ -23,7 +23,7 @@ interface LaMovieService {
     @GET("/wp-api/v1/listing/movies")
     suspend fun getMoviesList(
         @Query("page") page: Int,
-        @Query("postsPerPage") postsPerPage: Int,
+        @Query("postsPerPage") limit: Int,
         @Query("postType") postType: String = "movies"
     ): LaMovieListResponse
 
@@ -41,7 +41,7 @@ interface LaMovieService {
     @GET("/wp-api/v1/listing/movies")
     suspend fun getMoviesByGenre(
         @Query("page") page: Int,
-        @Query("postsPerPage") postsPerPage: Int,
+        @Query("postsPerPage") limit: Int,
         @Query("filter") filter: String,
         @Query("orderBy") orderBy: String = "latest",
         @Query("order") order: String = "DESC",
@@ -65,7 +65,7 @@ interface LaMovieService {
     @GET("/wp-api/v1/listing/tvshows")
     suspend fun getTvShowsList(
         @Query("page") page: Int,
-        @Query("postsPerPage") postsPerPage: Int,
+        @Query("postsPerPage") limit: Int,
         @Query("postType") postType: String = "tvshows"
     ): LaMovieListResponse
 
@@ -85,8 +85,8 @@ interface LaMovieService {
      */
     @GET("/wp-api/v1/single/episodes/list")
     suspend fun getEpisodesList(
-        @Query("_id") tvShowId: String,
-        @Query("season") seasonNumber: Int,
+        @Query("_id") postId: String,
+        @Query("season") season: Int,
         @Query("page") page: Int = 1
     ): LaMovieEpisodesResponse
 
