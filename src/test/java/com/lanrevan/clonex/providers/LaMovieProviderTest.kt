@@ -1,0 +1,60 @@
+package com.lanrevan.clonex.providers
+
+import com.lanrevan.clonex.models.Genre
+import com.lanrevan.clonex.models.Video
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.StandIn
+
+/** LaMovieProvider against the stand-in, which serves its API only under the path the home page announces. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class) // until branch start brings MyApplication
+class LaMovieProviderTest {
+    @Before
+    fun standIn() = StandIn.start()
+
+    @Test
+    fun homeRowsAndGenre() = runBlocking {
+        val rows = LaMovieProvider.getHome()
+        assertEquals(listOf("Featured", "Últimas Series", "Animación", "Ciencia Ficción", "Terror"), rows.map { it.name })
+        assertEquals(3, rows[0].itemCount)
+        assertEquals(listOf("tiburon|102"), LaMovieProvider.getGenre("Terror", 1).shows.map { (it as com.lanrevan.clonex.models.Movie).id })
+    }
+
+    @Test
+    fun movieDetailAndUnknownId() = runBlocking {
+        val movie = LaMovieProvider.getMovie("duna|101")
+        assertEquals("Duna", movie.title)
+        assertEquals("https://la.movie/wp-content/uploads/duna.jpg", movie.poster)
+        assertEquals(7.5, movie.rating)
+        assertEquals("Movie nada|9", LaMovieProvider.getMovie("nada|9").title)
+    }
+
+    @Test
+    fun showSeasonsAndPagedEpisodes() = runBlocking {
+        val show = LaMovieProvider.getTvShow("dark|201")
+        assertEquals("Dark", show.title)
+        assertEquals(listOf("dark|201|1", "dark|201|2"), show.seasons.map { it.id })
+        val episodes = LaMovieProvider.getEpisodesBySeason("dark|201|1", show.id)
+        assertEquals(listOf(1, 2, 3), episodes.map { it.number })
+        assertEquals("https://image.tmdb.org/t/p/w500/s3.jpg", episodes[2].poster)
+    }
+
+    @Test
+    fun searchGivesGenresOnlyForBlankQuery() = runBlocking {
+        assertEquals(18, LaMovieProvider.search("", 1).filterIsInstance<Genre>().size)
+        assertEquals(0, LaMovieProvider.search("dark", 1).size)
+    }
+
+    @Test
+    fun servers() = runBlocking {
+        val servers = LaMovieProvider.getServers("duna|101", Video.Type.Movie("duna|101", "Duna", "", ""))
+        assertEquals(listOf("vidhide [1080p][Latino] (Online)", "mega  (Download)"), servers.map { it.name })
+        assertEquals("https://la.movie/e/101", servers[0].id)
+    }
+}

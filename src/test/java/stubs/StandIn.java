@@ -1,0 +1,300 @@
+/*
+ * StandIn: the stand-in for the providers' sites on this machine (tests and local runs; no machine
+ * here reaches the internet). One HTTPS server on 127.0.0.1:443 (-Dstubs.port to change) with its
+ * own self-signed certificate, made with keytool on first start into target/stubs/standin.p12
+ * (password "changeit"; -Dstubs.keystore to change). It answers by Host header, from the catalogue
+ * held below, in the shape each provider parses: list pages are paged, a search filters by the
+ * query, a detail answers the id asked for and an unknown id is a 404.
+ *   la.movie               LaMovieProvider: home page with fastApi, /wp-api/v2/... listing, single, episodes, player
+ *   api.streamhub.example  SuperStreamProvider: /api/... JSON, only with the session cookie
+ * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
+ * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
+ * (see surefire's argLine in pom.xml). Start it by hand: see the README.
+ */
+package stubs;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StandIn {
+    static final String PASSWORD = "changeit";
+    static final String HOSTS = "la.movie,api.streamhub.example,streamtv.example,movies.streamtv.example,localhost";
+    private static final Gson GSON = new Gson();
+    private static HttpsServer server;
+
+    /** The session cookie the streamhub stand-in asks for. */
+    public static final String SESSION_COOKIE = "sid=standin";
+    /** The Cookie header of the last streamhub request. */
+    public static volatile String lastCookie;
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("StandIn listening on 127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    public static synchronized void start() throws Exception {
+        if (server != null) return;
+        File ks = new File(System.getProperty("stubs.keystore", "target/stubs/standin.p12"));
+        if (!ks.exists()) makeKeystore(ks);
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(ks)) {
+            store.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(store, PASSWORD.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        int port = Integer.getInteger("stubs.port", 443);
+        try {
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (java.net.BindException e) {
+            return; // already started, by this class under another test class loader
+        }
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", StandIn::handle);
+        server.start();
+    }
+
+    private static void makeKeystore(File ks) throws Exception {
+        ks.getParentFile().mkdirs();
+        StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1");
+        for (String h : HOSTS.split(",")) san.append(",dns:").append(h);
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=standin", "-ext", san.toString(), "-storetype", "PKCS12",
+                "-keystore", ks.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD)
+                .inheritIO().start();
+        if (p.waitFor() != 0) throw new IOException("keytool failed");
+    }
+
+    // ---------------------------------------------------------------- routing
+
+    private static void handle(HttpExchange ex) throws IOException {
+        String host = ex.getRequestHeaders().getFirst("Host");
+        host = host == null ? "" : host.replaceFirst(":\\d+$", "");
+        String path = ex.getRequestURI().getPath();
+        Map<String, List<String>> q = query(ex.getRequestURI().getRawQuery());
+        Object body;
+        try {
+            switch (host) {
+                case "la.movie": body = laMovie(path, q); break;
+                case "api.streamhub.example":
+                    lastCookie = ex.getRequestHeaders().getFirst("Cookie");
+                    if (!SESSION_COOKIE.equals(lastCookie)) { send(ex, 401, "{\"error\":\"no session\"}"); return; }
+                    body = streamHub(path, q);
+                    break;
+                default: body = null;
+            }
+        } catch (RuntimeException e) {
+            body = null;
+        }
+        if (body == null) send(ex, 404, "{\"error\":true}");
+        else send(ex, 200, body instanceof String ? (String) body : GSON.toJson(body));
+    }
+
+    private static void send(HttpExchange ex, int code, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", text.startsWith("<") ? "text/html" : "application/json");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+    }
+
+    private static Map<String, List<String>> query(String raw) {
+        Map<String, List<String>> q = new LinkedHashMap<>();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            q.computeIfAbsent(dec(kv[0]), k -> new ArrayList<>()).add(kv.length > 1 ? dec(kv[1]) : "");
+        }
+        return q;
+    }
+
+    private static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
+
+    private static String one(Map<String, List<String>> q, String key, String def) {
+        List<String> v = q.get(key);
+        return v == null || v.isEmpty() ? def : v.get(0);
+    }
+
+    private static int num(Map<String, List<String>> q, String key, int def) {
+        return Integer.parseInt(one(q, key, String.valueOf(def)));
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** One page of the list, pages counted from 1. */
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (page - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private static <T> List<T> filter(List<T> all, Predicate<T> keep) {
+        List<T> out = new ArrayList<>();
+        for (T t : all) if (keep.test(t)) out.add(t);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- la.movie
+
+    /** The API path the home page announces; the provider's code names /wp-api/v1. */
+    static final String LA_API = "/wp-api/v2";
+
+    /** _id, slug, title, genre id, type. */
+    static final Object[][] LA_POSTS = {
+            {101L, "duna", "Duna", 131, "movies"},
+            {102L, "tiburon", "Tiburón", 96, "movies"},
+            {103L, "toy-story", "Toy Story", 520, "movies"},
+            {201L, "dark", "Dark", 131, "tvshows"},
+            {202L, "la-casa", "La casa", 180, "tvshows"},
+    };
+    /** Episodes of show 201: season, episode number; show 202 has one season of one episode. */
+    static final int[][] LA_EPISODES = {{1, 1}, {1, 2}, {1, 3}, {2, 1}};
+
+    private static Object laMovie(String path, Map<String, List<String>> q) {
+        if (path.equals("/")) return "<html><script>var cfg = {fastApi: 'https://la.movie" + LA_API + "/'};</script></html>";
+        if (!path.startsWith(LA_API + "/")) return null;
+        String api = path.substring(LA_API.length());
+        switch (api) {
+            case "/listing/movies":
+            case "/listing/tvshows": {
+                String type = api.endsWith("movies") ? "movies" : "tvshows";
+                String f = one(q, "filter", "");
+                List<Object[]> all = filter(List.of(LA_POSTS), p -> p[4].equals(type)
+                        && (f.isEmpty() || f.equals("{\"genres\":[" + p[3] + "]}")));
+                int page = num(q, "page", 1), size = num(q, "postsPerPage", 20);
+                List<Object> posts = new ArrayList<>();
+                for (Object[] p : page(all, page, size)) posts.add(laPost(p));
+                int last = Math.max(1, (all.size() + size - 1) / size);
+                return map("error", false, "data", map("posts", posts,
+                        "pagination", map("current_page", page, "last_page", last, "total", all.size())));
+            }
+            case "/single/movies":
+            case "/single/tvshows": {
+                String type = api.endsWith("movies") ? "movies" : "tvshows";
+                for (Object[] p : LA_POSTS)
+                    if (p[1].equals(one(q, "slug", "")) && p[4].equals(type)) return map("error", false, "data", laPost(p));
+                return null;
+            }
+            case "/single/episodes/list": {
+                long id = Long.parseLong(one(q, "_id", "0"));
+                int[][] eps = id == 201 ? LA_EPISODES : id == 202 ? new int[][]{{1, 1}} : null;
+                if (eps == null) return null;
+                int season = num(q, "season", 1), page = num(q, "page", 1);
+                List<Object> seasons = new ArrayList<>();
+                List<Object> inSeason = new ArrayList<>();
+                for (int[] e : eps) {
+                    if (!seasons.contains(String.valueOf(e[0]))) seasons.add(String.valueOf(e[0]));
+                    if (e[0] == season) inSeason.add(map("_id", id * 100 + e[0] * 10 + e[1],
+                            "title", "Episodio " + e[1], "slug", "ep-" + id + "-" + e[0] + "x" + e[1],
+                            "still_path", "/s" + e[1] + ".jpg", "season_number", e[0], "episode_number", e[1]));
+                }
+                int size = 2;
+                return map("error", false, "data", map("posts", page(inSeason, page, size), "seasons", seasons,
+                        "pagination", map("current_page", page, "last_page", Math.max(1, (inSeason.size() + size - 1) / size))));
+            }
+            case "/player": {
+                String id = one(q, "postId", "");
+                if (!id.matches("\\d+")) return null;
+                return map("error", false, "data", map(
+                        "embeds", List.of(map("url", "https://la.movie/e/" + id, "server", "vidhide", "lang", "Latino", "quality", "1080p")),
+                        "downloads", List.of(map("url", "https://la.movie/d/" + id, "server", "mega"))));
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static Map<String, Object> laPost(Object[] p) {
+        return map("_id", p[0], "title", p[2], "overview", "Sinopsis de " + p[2], "slug", p[1],
+                "images", map("poster", "/" + p[1] + ".jpg", "backdrop", "/" + p[1] + "-b.jpg"),
+                "rating", "7.5", "release_date", "2020-01-01", "type", p[4]);
+    }
+
+    // ---------------------------------------------------------------- api.streamhub.example
+
+    /** id, title, type ("movie" or "serie"). */
+    static final String[][] HUB = {
+            {"m1", "Matrix", "movie"}, {"m2", "Alien", "movie"}, {"m3", "Amelie", "movie"},
+            {"serie-s1", "Lost", "serie"}, {"serie-s2", "Friends", "serie"},
+    };
+
+    private static Object streamHub(String path, Map<String, List<String>> q) {
+        if (!path.startsWith("/api/")) return null;
+        String id = one(q, "id", "");
+        switch (path.substring(5)) {
+            case "home":
+                return hubItems("movie", 1, 20);
+            case "peliculas/movies":
+                return hubItems("movie", num(q, "page", 1), 2);
+            case "peliculas/categories":
+                return List.of(map("name", "Acción", "type", "movie", "items", hubItems("movie", 1, 20)),
+                        map("name", "Series", "type", "serie", "items", hubItems("serie", 1, 20)));
+            case "peliculas/get_movie_details":
+                for (Map<String, Object> m : hubItems("movie", 1, 20)) if (m.get("id").equals(id)) return m;
+                return null;
+            case "peliculas/get_movie_video":
+            case "series/url":
+                return id.isEmpty() ? null : map("url", "https%3A%2F%2Fcdn.streamhub.example%2F" + id + ".m3u8");
+            case "series/series": {
+                List<Map<String, Object>> all = hubItems("serie", num(q, "page", 1), 20);
+                for (Map<String, Object> s : all)
+                    s.put("seasons", List.of(map("id", s.get("id") + "-1", "number", 1, "last_episode", 2)));
+                return all;
+            }
+            case "series/get_tvshows":
+                for (Map<String, Object> m : hubItems("serie", 1, 20)) if (m.get("id").equals(id)) return m;
+                return null;
+            case "series/get_episodes_by_season": {
+                List<Object> eps = new ArrayList<>();
+                for (String season : q.getOrDefault("tvShowId", List.of()))
+                    for (Map<String, Object> m : hubItems("serie", 1, 20))
+                        if (m.get("id").toString().endsWith("-" + season))
+                            for (int n = 1; n <= 2; n++)
+                                eps.add(map("id", season + "-e" + n, "number", n, "title", "Capítulo " + n, "poster", ""));
+                return map("episodes", eps);
+            }
+            case "search": {
+                String name = one(q, "name", "").replace('+', ' ').toLowerCase();
+                List<Object> hits = new ArrayList<>();
+                for (String[] h : HUB)
+                    if (!name.isBlank() && h[1].toLowerCase().contains(name))
+                        hits.add(map("id", h[0], "title", h[1], "overview", "", "poster", "", "quality", "HD", "tipe", h[2]));
+                return page(hits, num(q, "page", 1), 20);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static List<Map<String, Object>> hubItems(String type, int page, int size) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] h : page(filter(List.of(HUB), h -> h[2].equals(type)), page, size))
+            out.add(map("id", h[0], "title", h[1], "poster", "https://cdn.streamhub.example/" + h[0] + ".jpg",
+                    "overview", "Sinopsis de " + h[1], "duracion", "1h 30m", "runtime", "45m", "quality", "HD",
+                    "banner", "", "trailer", "", "rating", "8.1", "released", "2001"));
+        return out;
+    }
+}
