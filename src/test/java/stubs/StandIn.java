@@ -43,8 +43,6 @@ public final class StandIn {
 
     /** The session cookie the streamhub stand-in asks for. */
     public static final String SESSION_COOKIE = "sid=standin";
-    /** The Cookie header of the last streamhub request. */
-    public static volatile String lastCookie;
 
     public static void main(String[] args) throws Exception {
         start();
@@ -98,8 +96,7 @@ public final class StandIn {
             switch (host) {
                 case "la.movie": body = laMovie(path, q); break;
                 case "api.streamhub.example":
-                    lastCookie = ex.getRequestHeaders().getFirst("Cookie");
-                    if (!SESSION_COOKIE.equals(lastCookie)) { send(ex, 401, "{\"error\":\"no session\"}"); return; }
+                    if (!SESSION_COOKIE.equals(ex.getRequestHeaders().getFirst("Cookie"))) { send(ex, 401, "{\"error\":\"no session\"}"); return; }
                     body = streamHub(path, q);
                     break;
                 default: body = null;

@@ -1,5 +1,8 @@
 package com.lanrevan.clonex.models
 
+import android.os.Parcel
+import android.os.Parcelable
+
 /**
  * A playable stream: its URL, the headers the host wants, subtitles, the stream type ("hls",
  * "dash", "mp4") and the page it came from. The Java extractors call the constructor with its ten
@@ -32,14 +35,32 @@ data class Video(
         val drmLicenseUri: String? = null,
     )
 
-    /** What is being played: a movie, or an episode of a show. */
-    sealed class Type {
+    /**
+     * What is being played: a movie, or an episode of a show. Parcelable, as the navigation
+     * arguments carry it to the player.
+     */
+    sealed class Type : Parcelable {
+        override fun describeContents() = 0
+
         data class Movie(
             val id: String,
             val title: String,
             val releaseDate: String,
             val poster: String,
-        ) : Type()
+        ) : Type() {
+            // Written in the order id, title, releaseDate, poster; CREATOR reads them back alike.
+            override fun writeToParcel(out: Parcel, flags: Int) {
+                out.writeString(id)
+                out.writeString(title)
+                out.writeString(releaseDate)
+                out.writeString(poster)
+            }
+
+            companion object {
+                @JvmField
+                val CREATOR = creator { Movie(it.readString()!!, it.readString()!!, it.readString()!!, it.readString()!!) }
+            }
+        }
 
         data class Episode(
             val id: String,
@@ -49,17 +70,68 @@ data class Video(
             val tvShow: TvShow,
             val season: Season,
         ) : Type() {
+            override fun writeToParcel(out: Parcel, flags: Int) {
+                out.writeString(id)
+                out.writeInt(number)
+                out.writeString(title)
+                out.writeString(poster)
+                tvShow.writeToParcel(out, flags)
+                season.writeToParcel(out, flags)
+            }
+
             data class TvShow(
                 val id: String,
                 val title: String,
                 val poster: String?,
                 val banner: String?,
-            )
+            ) : Parcelable {
+                override fun describeContents() = 0
+                override fun writeToParcel(out: Parcel, flags: Int) {
+                    out.writeString(id)
+                    out.writeString(title)
+                    out.writeString(poster)
+                    out.writeString(banner)
+                }
 
+                companion object {
+                    @JvmField
+                    val CREATOR = creator { TvShow(it.readString()!!, it.readString()!!, it.readString(), it.readString()) }
+                }
+            }
+
+            /** Equality and hash use both the number and the title; a null title is allowed. */
             data class Season(
                 val number: Int,
                 val title: String?,
-            )
+            ) : Parcelable {
+                override fun describeContents() = 0
+
+                // The number is written before the title, so reads take them back in that order.
+                override fun writeToParcel(out: Parcel, flags: Int) {
+                    out.writeInt(number)
+                    out.writeString(title)
+                }
+
+                companion object {
+                    @JvmField
+                    val CREATOR = creator { Season(it.readInt(), it.readString()) }
+                }
+            }
+
+            companion object {
+                @JvmField
+                val CREATOR = creator {
+                    Episode(
+                        it.readString()!!, it.readInt(), it.readString(), it.readString(),
+                        TvShow.CREATOR.createFromParcel(it), Season.CREATOR.createFromParcel(it),
+                    )
+                }
+            }
         }
     }
+}
+
+private inline fun <reified T> creator(crossinline read: (Parcel) -> T) = object : Parcelable.Creator<T> {
+    override fun createFromParcel(source: Parcel): T = read(source)
+    override fun newArray(size: Int): Array<T?> = arrayOfNulls(size)
 }
