@@ -1,8 +1,8 @@
 package com.lanrevan.clonex.utils
 
 import android.util.Log
-import j8.c0_2
-import l8.b_2
+import app.core.DnsManager
+import okhttp3.OkHttpClient
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
@@ -19,11 +19,11 @@ object NetworkClientFactory {
      * Create a new client builder with 30 second timeouts, the configured DNS
      * and SSL verification disabled.
      */
-    fun createBuilder(): c0_2 {
-        val builder = c0_2().apply {
-            d(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-            a(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-            A = b_2.b(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+    fun createBuilder(): OkHttpClient.Builder {
+        val builder = OkHttpClient.Builder().apply {
+            connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+            readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+            writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
         }
 
         try {
@@ -52,13 +52,13 @@ object NetworkClientFactory {
 
             val sslContext = SSLContext.getInstance("TLS")
             sslContext.init(null, trustAllCerts, SecureRandom())
-            builder.e(
+            builder.sslSocketFactory(
                 sslContext.socketFactory,
                 trustAllCerts[0] as X509TrustManager
             )
 
             // Accept All Hostnames
-            builder.c(HostnameVerifier { _, _ -> true })
+            builder.hostnameVerifier(HostnameVerifier { _, _ -> true })
         } catch (e: Exception) {
             Log.e(TAG, "Failed to apply Unsafe SSL", e)
         }
@@ -70,7 +70,7 @@ object NetworkClientFactory {
      * Create an unsafe (trust-all-certs) builder.
      * Same as createBuilder(), which already trusts all certificates.
      */
-    fun createUnsafeBuilder(): c0_2 {
+    fun createUnsafeBuilder(): OkHttpClient.Builder {
         return createBuilder()
     }
 }
