@@ -211,9 +211,15 @@ public final class DnsManager {
             // Connections go direct and ignore system proxy settings.
             clientBuilder.proxy(Proxy.NO_PROXY);
 
-            // The app's shared interceptors (request/network, retry) and its TLS configuration
-            // (SslSocketFactories.applyTlsConfig) are not in the build yet; the client uses
-            // OkHttp's defaults for them.
+            // The retry interceptor sits once, last, in both chains. The app's request/network
+            // interceptors (Interceptors.REQUEST/NETWORK) are named nowhere else in the first
+            // commit, and its TLS configuration (SslSocketFactories.applyTlsConfig) is not in the
+            // build yet; the client uses OkHttp's defaults for them.
+            Interceptor retryInterceptor = MediaHelpers.retryInterceptor;
+            clientBuilder.interceptors().removeIf(it -> it == retryInterceptor);
+            clientBuilder.networkInterceptors().removeIf(it -> it == retryInterceptor);
+            clientBuilder.interceptors().add(retryInterceptor);
+            clientBuilder.networkInterceptors().add(retryInterceptor);
 
             // Timeouts
             TimeUnit timeUnit = TimeUnit.SECONDS;
