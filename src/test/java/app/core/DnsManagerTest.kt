@@ -7,6 +7,7 @@ import okhttp3.Dns
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,12 @@ import org.robolectric.annotation.Config
 class DnsManagerTest {
     private val ctx: Context = RuntimeEnvironment.getApplication()
     private fun prefs() = ctx.getSharedPreferences("dns_preferences", 0)
+
+    // Later tests in this sandbox must not resolve through the public resolvers the providers name.
+    @After
+    fun uninit() {
+        DnsManager.initialized = false
+    }
 
     @Test
     fun storedChoiceIsReadOnInitPersistedOnChangeAndApplied() {
