@@ -4,12 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import l1.e0_2;
-
-import l7.i_2;
-
-import t7.n_2;
-import t7.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DeviceIdentity {
     private DeviceIdentity() {}
@@ -21,7 +17,7 @@ public final class DeviceIdentity {
      * Build.DEVICE, then the fixed "Android Device".
      */
     public final String getDeviceLabel(Context context) {
-        i_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String rawDeviceName;
         // Any failure while reading the setting falls back to the build fields rather than
         // propagating.
@@ -30,38 +26,38 @@ public final class DeviceIdentity {
         } catch (Throwable th) {
             rawDeviceName = null;
         }
-        String deviceName = rawDeviceName != null ? n_2.d1(rawDeviceName).toString() : null;
+        String deviceName = rawDeviceName != null ? StringsKt.trim((CharSequence) rawDeviceName).toString() : null;
         if (deviceName == null) deviceName = "";
 
         String rawManufacturer = Build.MANUFACTURER;
-        String manufacturer = rawManufacturer != null ? n_2.d1(rawManufacturer).toString() : null;
+        String manufacturer = rawManufacturer != null ? StringsKt.trim((CharSequence) rawManufacturer).toString() : null;
         if (manufacturer == null) manufacturer = "";
 
         String rawModel = Build.MODEL;
-        String model = rawModel != null ? n_2.d1(rawModel).toString() : null;
+        String model = rawModel != null ? StringsKt.trim((CharSequence) rawModel).toString() : null;
         if (model == null) model = "";
 
         // Prefix the model with the manufacturer unless the model already starts with it
         String baseLabel = manufacturer;
-        if (!v_2.n0(model)) {
-            if (v_2.n0(manufacturer) || v_2.t0(model, manufacturer, true)) {
+        if (!StringsKt.isBlank(model)) {
+            if (StringsKt.isBlank(manufacturer) || StringsKt.startsWith(model, manufacturer, true)) {
                 baseLabel = model;
             } else {
-                baseLabel = e0_2.i(manufacturer, " ", model);
+                baseLabel = manufacturer + " " + model;
             }
         }
 
         // This branch returns just one part instead of joining the name and the label.
-        if (v_2.n0(deviceName) || v_2.n0(baseLabel) || v_2.m0(deviceName, baseLabel, true)) {
-            if (!v_2.n0(deviceName)) return deviceName;
-            if (!v_2.n0(baseLabel)) return baseLabel;
+        if (StringsKt.isBlank(deviceName) || StringsKt.isBlank(baseLabel) || StringsKt.equals(deviceName, baseLabel, true)) {
+            if (!StringsKt.isBlank(deviceName)) return deviceName;
+            if (!StringsKt.isBlank(baseLabel)) return baseLabel;
 
             String device = Build.DEVICE;
-            if (device != null && !v_2.n0(device)) return device;
+            if (device != null && !StringsKt.isBlank(device)) return device;
             return "Android Device";
         }
 
         // The device name and the label are joined with " - " between them.
-        return e0_2.i(deviceName, " - ", baseLabel);
+        return deviceName + " - " + baseLabel;
     }
 }
