@@ -7,6 +7,7 @@
  * query, a detail answers the id asked for and an unknown id is a 404.
  *   la.movie               LaMovieProvider: home page with fastApi, /wp-api/v2/... listing, single, episodes, player
  *   api.streamhub.example  SuperStreamProvider: /api/... JSON, only with the session cookie
+ *   flixlatam.com          FixLatamProvider: /pelicula/page/N/ list pages, /pelicula/slug/ detail (HTML)
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
  * (see surefire's argLine in pom.xml). Start it by hand: see the README.
@@ -26,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,7 +39,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,api.streamhub.example,streamtv.example,movies.streamtv.example,localhost";
+    static final String HOSTS = "la.movie,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,localhost";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -52,10 +54,11 @@ public final class StandIn {
     public static synchronized void start() throws Exception {
         if (server != null) return;
         File ks = new File(System.getProperty("stubs.keystore", "target/stubs/standin.p12"));
-        if (!ks.exists()) makeKeystore(ks);
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(ks)) {
-            store.load(in, PASSWORD.toCharArray());
+        KeyStore store = ks.exists() ? load(ks) : null;
+        if (store == null || !coversHosts(store)) {
+            ks.delete();
+            makeKeystore(ks);
+            store = load(ks);
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(store, PASSWORD.toCharArray());
@@ -70,6 +73,23 @@ public final class StandIn {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", StandIn::handle);
         server.start();
+    }
+
+    private static KeyStore load(File ks) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(ks)) {
+            store.load(in, PASSWORD.toCharArray());
+        }
+        return store;
+    }
+
+    /** Whether the certificate names every host served here (a keystore from before a host was added doesn't). */
+    private static boolean coversHosts(KeyStore store) throws Exception {
+        StringBuilder names = new StringBuilder();
+        for (List<?> san : ((X509Certificate) store.getCertificate("standin")).getSubjectAlternativeNames())
+            names.append(san.get(1)).append(',');
+        for (String h : HOSTS.split(",")) if (!names.toString().contains(h + ",")) return false;
+        return true;
     }
 
     private static void makeKeystore(File ks) throws Exception {
@@ -99,6 +119,7 @@ public final class StandIn {
                     if (!SESSION_COOKIE.equals(ex.getRequestHeaders().getFirst("Cookie"))) { send(ex, 401, "{\"error\":\"no session\"}"); return; }
                     body = streamHub(path, q);
                     break;
+                case "flixlatam.com": body = flixLatam(path); break;
                 default: body = null;
             }
         } catch (RuntimeException e) {
@@ -228,6 +249,31 @@ public final class StandIn {
         return map("_id", p[0], "title", p[2], "overview", "Sinopsis de " + p[2], "slug", p[1],
                 "images", map("poster", "/" + p[1] + ".jpg", "backdrop", "/" + p[1] + "-b.jpg"),
                 "rating", "7.5", "release_date", "2020-01-01", "type", p[4]);
+    }
+
+    // ---------------------------------------------------------------- flixlatam.com
+
+    /** slug, title. */
+    static final String[][] FLIX = {{"coco", "Coco"}, {"up", "Up"}, {"soul", "Soul"}};
+
+    private static String flixLatam(String path) {
+        String[] parts = path.split("/");
+        if (parts.length == 4 && parts[1].equals("pelicula") && parts[2].equals("page")) {
+            List<String[]> items = page(List.of(FLIX), Integer.parseInt(parts[3]), 2);
+            if (items.isEmpty()) return null;
+            StringBuilder html = new StringBuilder("<html><body><div id=\"archive-content\" class=\"animation-2 items full\">");
+            for (String[] m : items)
+                html.append("<article class=\"item movies\"><div class=\"poster\"><img src=\"https://flixlatam.com/img/").append(m[0])
+                        .append(".jpg\"></div><div class=\"data\"><h3><a href=\"https://flixlatam.com/pelicula/").append(m[0])
+                        .append("/\">").append(m[1]).append("</a></h3></div></article>");
+            return html.append("</div></body></html>").toString();
+        }
+        if (parts.length == 3 && parts[1].equals("pelicula"))
+            for (String[] m : FLIX)
+                if (m[0].equals(parts[2]))
+                    return "<html><body><h1>" + m[1] + "</h1><div class=\"poster\"><img src=\"https://flixlatam.com/img/" + m[0]
+                            + ".jpg\"></div><div id=\"info\" class=\"sbox\"><p>Sinopsis de " + m[1] + "</p></div></body></html>";
+        return null;
     }
 
     // ---------------------------------------------------------------- api.streamhub.example
