@@ -7,7 +7,8 @@
  * query, a detail answers the id asked for and an unknown id is a 404.
  *   la.movie               LaMovieProvider: home page with fastApi, /wp-api/v2/... listing, single, episodes, player
  *   api.streamhub.example  SuperStreamProvider: /api/... JSON, only with the session cookie
- *   flixlatam.com          FixLatamProvider: /pelicula/page/N/ list pages, /pelicula/slug/ detail (HTML)
+ *   flixlatam.com          FixLatamProvider (/pelicula/page/N/, /pelicula/slug/) and FlixLatamProvider (/peliculas,
+ *                          /series, /generos/g, /?s=q, /pelicula/slug, /player/slug): HTML pages
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
  * (see surefire's argLine in pom.xml). Start it by hand: see the README.
@@ -119,7 +120,7 @@ public final class StandIn {
                     if (!SESSION_COOKIE.equals(ex.getRequestHeaders().getFirst("Cookie"))) { send(ex, 401, "{\"error\":\"no session\"}"); return; }
                     body = streamHub(path, q);
                     break;
-                case "flixlatam.com": body = flixLatam(path); break;
+                case "flixlatam.com": body = flixLatam(path, q); break;
                 default: body = null;
             }
         } catch (RuntimeException e) {
@@ -253,27 +254,52 @@ public final class StandIn {
 
     // ---------------------------------------------------------------- flixlatam.com
 
-    /** slug, title. */
-    static final String[][] FLIX = {{"coco", "Coco"}, {"up", "Up"}, {"soul", "Soul"}};
+    /** slug, title, kind (pelicula or serie), genre. */
+    static final String[][] FLIX = {
+            {"coco", "Coco", "pelicula", "animacion"}, {"up", "Up", "pelicula", "animacion"},
+            {"soul", "Soul", "pelicula", "drama"}, {"narcos", "Narcos", "serie", "crimen"},
+    };
 
-    private static String flixLatam(String path) {
+    private static Object flixLatam(String path, Map<String, List<String>> q) {
         String[] parts = path.split("/");
-        if (parts.length == 4 && parts[1].equals("pelicula") && parts[2].equals("page")) {
-            List<String[]> items = page(List.of(FLIX), Integer.parseInt(parts[3]), 2);
-            if (items.isEmpty()) return null;
-            StringBuilder html = new StringBuilder("<html><body><div id=\"archive-content\" class=\"animation-2 items full\">");
-            for (String[] m : items)
-                html.append("<article class=\"item movies\"><div class=\"poster\"><img src=\"https://flixlatam.com/img/").append(m[0])
-                        .append(".jpg\"></div><div class=\"data\"><h3><a href=\"https://flixlatam.com/pelicula/").append(m[0])
-                        .append("/\">").append(m[1]).append("</a></h3></div></article>");
-            return html.append("</div></body></html>").toString();
+        int page = num(q, "page", 1);
+        if (parts.length == 4 && parts[1].equals("pelicula") && parts[2].equals("page")) // FixLatamProvider's list pages
+            return flixItems("<div id=\"archive-content\" class=\"animation-2 items full\">",
+                    filter(List.of(FLIX), m -> m[2].equals("pelicula")), Integer.parseInt(parts[3]));
+        if (path.equals("/peliculas") || path.equals("/series"))
+            return flixItems("<div class=\"items\">", filter(List.of(FLIX), m -> path.startsWith("/" + m[2])), page);
+        if (parts.length == 3 && parts[1].equals("generos"))
+            return flixItems("<header><h1>" + parts[2].toUpperCase() + "</h1></header><div class=\"items\">",
+                    filter(List.of(FLIX), m -> m[3].equals(parts[2])), page);
+        if (path.equals("/") && q.containsKey("s")) {
+            String text = one(q, "s", "").toLowerCase();
+            return flixItems("<div class=\"items\">", filter(List.of(FLIX), m -> m[1].toLowerCase().contains(text)), 1);
         }
-        if (parts.length == 3 && parts[1].equals("pelicula"))
+        if (parts.length == 3 && parts[1].equals("player")) // the player frame: no dataLink script here
+            return "<html><body><p>" + parts[2] + "</p></body></html>";
+        if (parts.length == 3)
             for (String[] m : FLIX)
-                if (m[0].equals(parts[2]))
-                    return "<html><body><h1>" + m[1] + "</h1><div class=\"poster\"><img src=\"https://flixlatam.com/img/" + m[0]
-                            + ".jpg\"></div><div id=\"info\" class=\"sbox\"><p>Sinopsis de " + m[1] + "</p></div></body></html>";
+                if (m[2].equals(parts[1]) && m[0].equals(parts[2]))
+                    return "<html><body><div class=\"sheader\"><div class=\"poster\"><img src=\"https://flixlatam.com/img/" + m[0]
+                            + ".jpg\"></div><div class=\"data\"><h1>" + m[1] + "</h1></div></div>"
+                            + "<div class=\"sgeneros\"><a href=\"https://flixlatam.com/generos/" + m[3] + "/\">" + m[3] + "</a></div>"
+                            + "<div class=\"srating\"><span class=\"rating-value\">TMDb 7.9/10</span></div>"
+                            + "<div id=\"info\" class=\"sbox\"><div class=\"wp-content\"><p>Sinopsis de " + m[1] + "</p></div></div>"
+                            + "<ul id=\"playerOptions\"><li><span class=\"title\">Opción 1</span></li></ul>"
+                            + "<div class=\"dooplay_player\"><iframe src=\"/player/" + m[0] + "\"></iframe></div></body></html>";
         return null;
+    }
+
+    /** A list page of the given items (2 a page), or a 404 past the last page. */
+    private static String flixItems(String open, List<String[]> all, int page) {
+        List<String[]> items = page(all, page, 2);
+        if (items.isEmpty() && page > 1) return null;
+        StringBuilder html = new StringBuilder("<html><body>").append(open);
+        for (String[] m : items)
+            html.append("<article class=\"item movies\"><div class=\"poster\"><img src=\"https://flixlatam.com/img/").append(m[0])
+                    .append(".jpg\"></div><div class=\"data\"><h3><a href=\"https://flixlatam.com/").append(m[2]).append('/')
+                    .append(m[0]).append("/\">").append(m[1]).append("</a></h3></div></article>");
+        return html.append("</div></body></html>").toString();
     }
 
     // ---------------------------------------------------------------- api.streamhub.example

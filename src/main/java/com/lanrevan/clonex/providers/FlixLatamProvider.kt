@@ -13,7 +13,7 @@ import com.lanrevan.clonex.models.Season
 import com.lanrevan.clonex.models.Show
 import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.models.Video
-import com.lanrevan.clonex.utils.DnsManager
+import app.core.DnsManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import okhttp3.OkHttpClient
