@@ -6,6 +6,7 @@
  * held below, in the shape each provider parses: list pages are paged, a search filters by the
  * query, a detail answers the id asked for and an unknown id is a 404.
  *   la.movie               LaMovieProvider: home page with fastApi, /wp-api/v2/... listing, single, episodes, player
+ *   goodstream.one         GoodstreamExtractor: /e/ID embed page with the player's sources
  *   api.streamhub.example  SuperStreamProvider: /api/... JSON, only with the session cookie
  *   flixlatam.com          FixLatamProvider (/pelicula/page/N/, /pelicula/slug/) and FlixLatamProvider (/peliculas,
  *                          /series, /generos/g, /?s=q, /pelicula/slug, /player/slug): HTML pages
@@ -40,7 +41,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,localhost";
+    static final String HOSTS = "la.movie,goodstream.one,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,localhost";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -119,6 +120,10 @@ public final class StandIn {
                 case "api.streamhub.example":
                     if (!SESSION_COOKIE.equals(ex.getRequestHeaders().getFirst("Cookie"))) { send(ex, 401, "{\"error\":\"no session\"}"); return; }
                     body = streamHub(path, q);
+                    break;
+                case "goodstream.one":
+                    body = path.matches("/e/\\d+") ? "<html><script>jwplayer('v').setup({sources: [{file:\"https://goodstream.one/hls/"
+                            + path.substring(3) + "/master.m3u8\"}]});</script></html>" : null;
                     break;
                 case "flixlatam.com": body = flixLatam(path, q); break;
                 default: body = null;
@@ -238,7 +243,7 @@ public final class StandIn {
                 String id = one(q, "postId", "");
                 if (!id.matches("\\d+")) return null;
                 return map("error", false, "data", map(
-                        "embeds", List.of(map("url", "https://la.movie/e/" + id, "server", "vidhide", "lang", "Latino", "quality", "1080p")),
+                        "embeds", List.of(map("url", "https://goodstream.one/e/" + id, "server", "goodstream", "lang", "Latino", "quality", "1080p")),
                         "downloads", List.of(map("url", "https://la.movie/d/" + id, "server", "mega"))));
             }
             default:

@@ -15,7 +15,9 @@ abstract class Extractor {
 
     companion object {
         /** The extractors built into the app, each found by its host. */
-        private val extractors: List<Extractor> = listOf()
+        private val extractors: List<Extractor> = listOf(
+            GoodstreamExtractor(),
+        )
 
         suspend fun extract(link: String, server: Video.Server? = null): Video {
             val extractor = extractors.find { extractor ->

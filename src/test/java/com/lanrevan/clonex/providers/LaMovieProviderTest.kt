@@ -4,6 +4,7 @@ import com.lanrevan.clonex.models.Genre
 import com.lanrevan.clonex.models.Video
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,9 +53,13 @@ class LaMovieProviderTest {
     }
 
     @Test
-    fun servers() = runBlocking {
+    fun serversAndVideo() = runBlocking<Unit> {
         val servers = LaMovieProvider.getServers("duna|101", Video.Type.Movie("duna|101", "Duna", "", ""))
-        assertEquals(listOf("vidhide [1080p][Latino] (Online)", "mega  (Download)"), servers.map { it.name })
-        assertEquals("https://la.movie/e/101", servers[0].id)
+        assertEquals(listOf("goodstream [1080p][Latino] (Online)", "mega  (Download)"), servers.map { it.name })
+        val video = LaMovieProvider.getVideo(servers[0])
+        assertEquals("https://goodstream.one/hls/101/master.m3u8", video.source)
+        assertEquals("https://goodstream.one/", video.headers?.get("Referer"))
+        // No extractor serves the download host.
+        assertThrows(Exception::class.java) { runBlocking { LaMovieProvider.getVideo(servers[1]) } }
     }
 }

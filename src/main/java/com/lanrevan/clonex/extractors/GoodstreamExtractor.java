@@ -1,13 +1,12 @@
 package com.lanrevan.clonex.extractors;
 
 import com.lanrevan.clonex.models.Video;
-import com.lanrevan.clonex.utils.DnsManager;
+import app.core.DnsManager;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -84,7 +83,7 @@ public final class GoodstreamExtractor extends Extractor {
 
       // Playback sends the host's own Referer, unlike the page fetch above, which sends a
       // different Referer; both use the same User-Agent.
-      return new Video(hlsUrl, headers, (List)null, (String)null, (String)null, (String)null, (List)null, (List)null, (String)null, (List)CollectionsKt.emptyList(), 508, (DefaultConstructorMarker)null);
+      return new Video(hlsUrl, headers, (List)CollectionsKt.emptyList(), (String)null, (String)null, (String)null, (List)null, (List)null, (String)null, (List)CollectionsKt.emptyList());
 
    }
 
@@ -95,7 +94,7 @@ public final class GoodstreamExtractor extends Extractor {
       builder.readTimeout(30L, TimeUnit.SECONDS);
       // DNS is applied to the builder before the client is built, so every call resolves through
       // DnsManager; both timeouts are 30 seconds.
-      DnsManager.INSTANCE.applyDns(builder);
+      DnsManager.applyDns(builder);
       this.client = new OkHttpClient(builder);
    }
 
