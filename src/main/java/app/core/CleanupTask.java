@@ -42,7 +42,7 @@ public final class CleanupTask implements Runnable {
             case 8:
                 RuntimeSecurityGuard securityGuard = RuntimeSecurityGuard.INSTANCE;
                 if (!RuntimeSecurityGuard.threatReported.get()) {
-                    ThreatInfo threat = RuntimeSecurityGuard.detectThreat();
+                    SecurityThreat threat = RuntimeSecurityGuard.detectThreat();
                     if (threat != null) {
                         RuntimeSecurityGuard.reportThreat(threat);
                         return;
@@ -66,7 +66,7 @@ public final class CleanupTask implements Runnable {
                 try {
                     RuntimeSecurityGuard securityGuard2 = RuntimeSecurityGuard.INSTANCE;
                     if (!RuntimeSecurityGuard.threatReported.get()) {
-                        ThreatInfo threat2 = RuntimeSecurityGuard.detectThreat();
+                        SecurityThreat threat2 = RuntimeSecurityGuard.detectThreat();
                         if (threat2 != null) {
                             RuntimeSecurityGuard.reportThreat(threat2);
                             return;

@@ -16,15 +16,16 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.lanrevan.clonex.utils.RuntimeSecurityGuard;
 import com.lanrevan.clonex.utils.TamperGuard;
 
-import io.sentry.android.core.a0;
-import io.sentry.b1;
+import androidx.multidex.MultiDex;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import io.sentry.Sentry;
+import io.sentry.android.core.SentryAndroid;
 
 import java.io.File;
 import java.net.Authenticator;
 import java.net.ProxySelector;
 import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppContext;
@@ -48,10 +49,9 @@ import app.core.SecurityTerminationRecord;
 import app.core.SecurityThreat;
 import app.core.ThemeUtils;
 import app.core.ThreatType;
-import app.core.Jp0;
-import app.core.Vb0;
-import app.core.fG;
-import app.core.zS;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process entry point. onCreate runs integrity, proxy and runtime-security setup once per process
@@ -65,7 +65,7 @@ public final class MyApplication extends Application {
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Installs the secondary dex files once per process
-        if (!zS.b) {
+        if (Build.VERSION.SDK_INT < 21) {
             ApplicationInfo info = null;
             try {
                 try {
@@ -73,7 +73,7 @@ public final class MyApplication extends Application {
                 } catch (RuntimeException e) {
                 }
                 if (info != null) {
-                    zS.b(this, new File(info.sourceDir), new File(info.dataDir));
+                    MultiDex.install(this);
                 }
             } catch (Exception e) {
                 throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
@@ -88,7 +88,7 @@ public final class MyApplication extends Application {
         instance = this;
         TamperGuard tamperGuard = TamperGuard.INSTANCE;
         Context applicationContext = getApplicationContext();
-        fG.g(applicationContext);
+        Intrinsics.checkNotNull(applicationContext);
         tamperGuard.checkIntegrity(applicationContext, "");
         // The flag is set before the thread starts, so a second onCreate in the same process never
         // starts a second "wd" thread. Daemon status lets it run without being joined.
@@ -102,7 +102,7 @@ public final class MyApplication extends Application {
         // This cache database is dropped on every process start.
         deleteDatabase("ar_cache.db");
         SharedPreferences prefs = getSharedPreferences("com.lanrevan.clonex.preferences", 0);
-        fG.i(prefs, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         // Assigned before the AppLayoutSetting write in the proxy block below.
         ThemeUtils.settingsPrefs = prefs;
         SecurityTerminationRecord previousTermination = null;
@@ -137,7 +137,7 @@ public final class MyApplication extends Application {
             // The proxy always starts disabled.
             if (!ProxyManager.initialized) {
                 Context applicationContext2 = getApplicationContext();
-                fG.i(applicationContext2, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                 ProxyManager.appContext = applicationContext2;
                 ProxyManager.systemProxySelector = ProxySelector.getDefault();
                 ProxyManager.proxyEnabled = false;
@@ -149,15 +149,15 @@ public final class MyApplication extends Application {
                     ProxySelector.setDefault(ProxyManager.routingProxySelector);
                     Authenticator.setDefault(ProxyManager.proxyEventListener);
                 } catch (Throwable th2) {
-                    ProxyManager.proxyState.f(new ProxyErrorState("Android no permitio instalar el proxy global"));
+                    ProxyManager.proxyState.setValue(new ProxyErrorState("Android no permitio instalar el proxy global"));
                     // Leaving the block skips the disabled-state update, so the error state stays
                     // visible.
                     break proxySetup;
                 }
-                ProxyManager.proxyState.f(ProxyDisabledState.INSTANCE);
+                ProxyManager.proxyState.setValue(ProxyDisabledState.INSTANCE);
             }
         }
-        ProcessLifecycleOwner.t.q.a(new AppLifecycleObserver(this));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver(this));
         RuntimeSecurityGuard runtimeSecurityGuard = RuntimeSecurityGuard.INSTANCE;
         guardSetup:
         if (RuntimeSecurityGuard.initialized.compareAndSet(false, true)) {
@@ -170,7 +170,7 @@ public final class MyApplication extends Application {
                 // A content observer watches each of the four global proxy settings. If any
                 // registration fails, the observer is unregistered and a proxy threat is reported
                 // in place of monitoring.
-                Iterator it = Vb0.O(new String[]{"http_proxy", "global_http_proxy_host", "global_http_proxy_port", "global_proxy_pac_url"}).iterator();
+                Iterator it = CollectionsKt.listOf(new String[]{"http_proxy", "global_http_proxy_host", "global_http_proxy_port", "global_proxy_pac_url"}).iterator();
                 while (it.hasNext()) {
                     getContentResolver().registerContentObserver(Settings.Global.getUriFor((String) it.next()), false, contentObserver);
                 }
@@ -178,7 +178,7 @@ public final class MyApplication extends Application {
                 try {
                     getContentResolver().unregisterContentObserver(contentObserver);
                 } catch (Throwable th4) {
-                    Jp0.k(th4);
+                    ResultKt.createFailure(th4);
                 }
                 RuntimeSecurityGuard.reportThreat(new SecurityThreat(ThreatType.PROXY, "proxy_settings_monitor_unavailable"));
                 break guardSetup;
@@ -194,7 +194,7 @@ public final class MyApplication extends Application {
                 try {
                     unregisterReceiver(w80);
                 } catch (Throwable th6) {
-                    Jp0.k(th6);
+                    ResultKt.createFailure(th6);
                 }
                 // As above, a monitor that cannot be registered is reported as a threat, and the
                 // rest of the setup is skipped.
@@ -227,14 +227,14 @@ public final class MyApplication extends Application {
                 RuntimeSecurityGuard.scheduler.scheduleWithFixedDelay(new CleanupTask(8), 5L, 5L, TimeUnit.SECONDS);
             }
         }
-        a0.b(this, new ConfigCallback(23));
+        SentryAndroid.init(this, new ConfigCallback(23));
         // A record already marked reported is dropped, so a previous termination is logged once.
         // After logging, "reported" is written back as true.
         if (previousTermination != null && previousTermination.reported) {
             previousTermination = null;
         }
         if (previousTermination != null) {
-            b1.b("Previous security termination: " + previousTermination.describe());
+            Sentry.captureMessage("Previous security termination: " + previousTermination.describe());
             try {
                 getApplicationContext().getSharedPreferences("security_termination", 0).edit().putBoolean("reported", true).apply();
             } catch (Throwable th8) {

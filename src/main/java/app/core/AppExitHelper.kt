@@ -49,8 +49,8 @@ object AppExitHelper {
             ProxyManager.retryAfter = 0L
             ProxyManager.lastProvider = null
         }
-        runCatching { ResourceCoder.kind7.reset() }
-        runCatching { SessionManager.clearSession() }
+        runCatching { ProxyManager.secondaryProxy = null }
+        // TODO(start): SessionManager.clearSession() returns here once net's SessionManager is built
 
         runCatching {
             val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

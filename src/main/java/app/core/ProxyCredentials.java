@@ -3,6 +3,8 @@ package app.core;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Proxy login plus exit details. equals, hashCode and toString cover all fourteen fields in
  * declaration order.
@@ -137,13 +139,13 @@ public final class ProxyCredentials {
 
     @Override
     public final int hashCode() {
-        int result = Outlines.addHash(Outlines.addHash((Outlines.addHash(provider.hashCode() * 31, host, 31) + port) * 31,
+        int result = addHash(addHash((addHash(provider.hashCode() * 31, host, 31) + port) * 31,
                 username, 31), password, 31);
         // Folds the 64-bit timestamp into an int by XOR of its high and low halves, as
         // Long.hashCode does.
         long expiresAt = this.expiresAt;
-        int result1 = Outlines.addHash(Outlines.addHash(Outlines.addHash(Outlines.addHash(Outlines.addHash(
-                Outlines.addHash((result + (int) (expiresAt ^ expiresAt >>> 32)) * 31, country, 31), selectionCode, 31),
+        int result1 = addHash(addHash(addHash(addHash(addHash(
+                addHash((result + (int) (expiresAt ^ expiresAt >>> 32)) * 31, country, 31), selectionCode, 31),
                 exitIp, 31), exitCountryCode, 31), isp, 31), organization, 31);
         Boolean hosting = this.hosting;
         // A null hosting flag contributes 0.
@@ -153,12 +155,20 @@ public final class ProxyCredentials {
 
     @Override
     public final String toString() {
-        return TextHelpers.finish(new StringBuilder("ProxyCredentials(provider=").append(provider).append(", host=")
+        return finish(new StringBuilder("ProxyCredentials(provider=").append(provider).append(", host=")
                 .append(host).append(", port=").append(port).append(", username=").append(username)
                 .append(", password=").append(password).append(", expiresAt=").append(expiresAt)
                 .append(", country=").append(country).append(", selectionCode=").append(selectionCode)
                 .append(", exitIp=").append(exitIp).append(", exitCountryCode=").append(exitCountryCode)
                 .append(", isp=").append(isp).append(", organization=").append(organization).append(", hosting=")
                 .append(hosting).append(", vendor="), vendor, ")");
+    }
+
+    private static int addHash(int hash, Object value, int multiplier) {
+        return (hash + value.hashCode()) * multiplier;
+    }
+
+    private static String finish(StringBuilder builder, String value, String tail) {
+        return builder.append(value).append(tail).toString();
     }
 }

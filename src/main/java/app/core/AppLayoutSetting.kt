@@ -1,0 +1,27 @@
+package app.core
+
+/** A setting of the app, kept under its own name in ThemeUtils.settingsPrefs. */
+enum class AppLayoutSetting(private val defaultValue: Any?) {
+    CURRENT_PROVIDER(null),
+    SELECTED_THEME(null),
+    ENABLE_URBAN_PROXY(false);
+
+    /** The stored value as text, or the default when nothing is stored. */
+    fun getValue(): String? = (ThemeUtils.settingsPrefs.all[name] ?: defaultValue)?.toString()
+
+    /** Stores [value] with the type it has; null removes the setting. */
+    fun setValue(value: Any?) {
+        val editor = ThemeUtils.settingsPrefs.edit()
+        @Suppress("UNCHECKED_CAST")
+        when (value) {
+            null -> editor.remove(name)
+            is Boolean -> editor.putBoolean(name, value)
+            is Int -> editor.putInt(name, value)
+            is Long -> editor.putLong(name, value)
+            is Float -> editor.putFloat(name, value)
+            is Set<*> -> editor.putStringSet(name, value as Set<String>)
+            else -> editor.putString(name, value.toString())
+        }
+        editor.apply()
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+/** Jobs run by CleanupTask in three queues: queued, pending and deferred. */
+public final class IdleJobs {
+    public static final JobQueue queued = new JobQueue();
+    public static final JobQueue pending = new JobQueue();
+    public static final JobQueue deferred = new JobQueue();
+
+    private IdleJobs() {
+    }
+
+    public static void runQueued() {
+        queued.run();
+    }
+
+    public static void runPending() {
+        pending.run();
+    }
+
+    public static void runDeferred() {
+        deferred.run();
+    }
+}

@@ -1,0 +1,10 @@
+package app.core
+
+/** What ProxyManager.proxyState shows: the state of the app's own proxy. */
+sealed interface ProxyState
+
+/** The proxy is off: connections go through the system's proxy selector. */
+object ProxyDisabledState : ProxyState
+
+/** The proxy could not be set up; [message] is shown to the user. */
+data class ProxyErrorState(val message: String) : ProxyState
