@@ -6,7 +6,10 @@
  * held below, in the shape each provider parses: list pages are paged, a search filters by the
  * query, a detail answers the id asked for and an unknown id is a 404.
  *   la.movie               LaMovieProvider: home page with fastApi, /wp-api/v2/... listing, single, episodes, player
+ *   goodstream.one         GoodstreamExtractor: /e/ID embed page with the player's sources
  *   api.streamhub.example  SuperStreamProvider: /api/... JSON, only with the session cookie
+ *   flixlatam.com          FixLatamProvider (/pelicula/page/N/, /pelicula/slug/) and FlixLatamProvider (/peliculas,
+ *                          /series, /generos/g, /?s=q, /pelicula/slug, /player/slug): HTML pages
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
  * (see surefire's argLine in pom.xml). Start it by hand: see the README.
@@ -26,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,7 +41,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,api.streamhub.example,streamtv.example,movies.streamtv.example,localhost";
+    static final String HOSTS = "la.movie,goodstream.one,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,localhost";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -52,10 +56,11 @@ public final class StandIn {
     public static synchronized void start() throws Exception {
         if (server != null) return;
         File ks = new File(System.getProperty("stubs.keystore", "target/stubs/standin.p12"));
-        if (!ks.exists()) makeKeystore(ks);
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(ks)) {
-            store.load(in, PASSWORD.toCharArray());
+        KeyStore store = ks.exists() ? load(ks) : null;
+        if (store == null || !coversHosts(store)) {
+            ks.delete();
+            makeKeystore(ks);
+            store = load(ks);
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(store, PASSWORD.toCharArray());
@@ -70,6 +75,23 @@ public final class StandIn {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", StandIn::handle);
         server.start();
+    }
+
+    private static KeyStore load(File ks) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(ks)) {
+            store.load(in, PASSWORD.toCharArray());
+        }
+        return store;
+    }
+
+    /** Whether the certificate names every host served here (a keystore from before a host was added doesn't). */
+    private static boolean coversHosts(KeyStore store) throws Exception {
+        StringBuilder names = new StringBuilder();
+        for (List<?> san : ((X509Certificate) store.getCertificate("standin")).getSubjectAlternativeNames())
+            names.append(san.get(1)).append(',');
+        for (String h : HOSTS.split(",")) if (!names.toString().contains(h + ",")) return false;
+        return true;
     }
 
     private static void makeKeystore(File ks) throws Exception {
@@ -99,6 +121,11 @@ public final class StandIn {
                     if (!SESSION_COOKIE.equals(ex.getRequestHeaders().getFirst("Cookie"))) { send(ex, 401, "{\"error\":\"no session\"}"); return; }
                     body = streamHub(path, q);
                     break;
+                case "goodstream.one":
+                    body = path.matches("/e/\\d+") ? "<html><script>jwplayer('v').setup({sources: [{file:\"https://goodstream.one/hls/"
+                            + path.substring(3) + "/master.m3u8\"}]});</script></html>" : null;
+                    break;
+                case "flixlatam.com": body = flixLatam(path, q); break;
                 default: body = null;
             }
         } catch (RuntimeException e) {
@@ -216,7 +243,7 @@ public final class StandIn {
                 String id = one(q, "postId", "");
                 if (!id.matches("\\d+")) return null;
                 return map("error", false, "data", map(
-                        "embeds", List.of(map("url", "https://la.movie/e/" + id, "server", "vidhide", "lang", "Latino", "quality", "1080p")),
+                        "embeds", List.of(map("url", "https://goodstream.one/e/" + id, "server", "goodstream", "lang", "Latino", "quality", "1080p")),
                         "downloads", List.of(map("url", "https://la.movie/d/" + id, "server", "mega"))));
             }
             default:
@@ -228,6 +255,56 @@ public final class StandIn {
         return map("_id", p[0], "title", p[2], "overview", "Sinopsis de " + p[2], "slug", p[1],
                 "images", map("poster", "/" + p[1] + ".jpg", "backdrop", "/" + p[1] + "-b.jpg"),
                 "rating", "7.5", "release_date", "2020-01-01", "type", p[4]);
+    }
+
+    // ---------------------------------------------------------------- flixlatam.com
+
+    /** slug, title, kind (pelicula or serie), genre. */
+    static final String[][] FLIX = {
+            {"coco", "Coco", "pelicula", "animacion"}, {"up", "Up", "pelicula", "animacion"},
+            {"soul", "Soul", "pelicula", "drama"}, {"narcos", "Narcos", "serie", "crimen"},
+    };
+
+    private static Object flixLatam(String path, Map<String, List<String>> q) {
+        String[] parts = path.split("/");
+        int page = num(q, "page", 1);
+        if (parts.length == 4 && parts[1].equals("pelicula") && parts[2].equals("page")) // FixLatamProvider's list pages
+            return flixItems("<div id=\"archive-content\" class=\"animation-2 items full\">",
+                    filter(List.of(FLIX), m -> m[2].equals("pelicula")), Integer.parseInt(parts[3]));
+        if (path.equals("/peliculas") || path.equals("/series"))
+            return flixItems("<div class=\"items\">", filter(List.of(FLIX), m -> path.startsWith("/" + m[2])), page);
+        if (parts.length == 3 && parts[1].equals("generos"))
+            return flixItems("<header><h1>" + parts[2].toUpperCase() + "</h1></header><div class=\"items\">",
+                    filter(List.of(FLIX), m -> m[3].equals(parts[2])), page);
+        if (path.equals("/") && q.containsKey("s")) {
+            String text = one(q, "s", "").toLowerCase();
+            return flixItems("<div class=\"items\">", filter(List.of(FLIX), m -> m[1].toLowerCase().contains(text)), 1);
+        }
+        if (parts.length == 3 && parts[1].equals("player")) // the player frame: no dataLink script here
+            return "<html><body><p>" + parts[2] + "</p></body></html>";
+        if (parts.length == 3)
+            for (String[] m : FLIX)
+                if (m[2].equals(parts[1]) && m[0].equals(parts[2]))
+                    return "<html><body><div class=\"sheader\"><div class=\"poster\"><img src=\"https://flixlatam.com/img/" + m[0]
+                            + ".jpg\"></div><div class=\"data\"><h1>" + m[1] + "</h1></div></div>"
+                            + "<div class=\"sgeneros\"><a href=\"https://flixlatam.com/generos/" + m[3] + "/\">" + m[3] + "</a></div>"
+                            + "<div class=\"srating\"><span class=\"rating-value\">TMDb 7.9/10</span></div>"
+                            + "<div id=\"info\" class=\"sbox\"><div class=\"wp-content\"><p>Sinopsis de " + m[1] + "</p></div></div>"
+                            + "<ul id=\"playerOptions\"><li><span class=\"title\">Opción 1</span></li></ul>"
+                            + "<div class=\"dooplay_player\"><iframe src=\"/player/" + m[0] + "\"></iframe></div></body></html>";
+        return null;
+    }
+
+    /** A list page of the given items (2 a page), or a 404 past the last page. */
+    private static String flixItems(String open, List<String[]> all, int page) {
+        List<String[]> items = page(all, page, 2);
+        if (items.isEmpty() && page > 1) return null;
+        StringBuilder html = new StringBuilder("<html><body>").append(open);
+        for (String[] m : items)
+            html.append("<article class=\"item movies\"><div class=\"poster\"><img src=\"https://flixlatam.com/img/").append(m[0])
+                    .append(".jpg\"></div><div class=\"data\"><h3><a href=\"https://flixlatam.com/").append(m[2]).append('/')
+                    .append(m[0]).append("/\">").append(m[1]).append("</a></h3></div></article>");
+        return html.append("</div></body></html>").toString();
     }
 
     // ---------------------------------------------------------------- api.streamhub.example
