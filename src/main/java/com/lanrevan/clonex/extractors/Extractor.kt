@@ -17,6 +17,7 @@ abstract class Extractor {
         /** The extractors built into the app, each found by its host. */
         private val extractors: List<Extractor> = listOf(
             GoodstreamExtractor(),
+            YouTubeExtractor(),
         )
 
         suspend fun extract(link: String, server: Video.Server? = null): Video {

@@ -472,7 +472,7 @@ class YouTubeExtractor : Extractor() {
         Video(
             streamUrl,
             mapOf("User-Agent" to PLAYBACK_USER_AGENT),
-            type,
+            type = type,
             name = "YouTube Live"
         )
     }
