@@ -7,6 +7,7 @@
  * query, a detail answers the id asked for and an unknown id is a 404.
  *   la.movie               LaMovieProvider: home page with fastApi, /wp-api/v2/... listing, single, episodes, player
  *   goodstream.one         GoodstreamExtractor: /e/ID embed page with the player's sources
+ *   dhtpre.com             VidHideExtractor: /e/ID page with a P.A.C.K.E.R.-packed player script, its master playlist
  *   api.streamhub.example  SuperStreamProvider: /api/... JSON, only with the session cookie
  *   flixlatam.com          FixLatamProvider (/pelicula/page/N/, /pelicula/slug/) and FlixLatamProvider (/peliculas,
  *                          /series, /generos/g, /?s=q, /pelicula/slug, /player/slug): HTML pages
@@ -41,7 +42,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,goodstream.one,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,localhost";
+    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,localhost";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -125,13 +126,15 @@ public final class StandIn {
                     body = path.matches("/e/\\d+") ? "<html><script>jwplayer('v').setup({sources: [{file:\"https://goodstream.one/hls/"
                             + path.substring(3) + "/master.m3u8\"}]});</script></html>" : null;
                     break;
+                case "dhtpre.com": body = vidHide(path); break;
                 case "flixlatam.com": body = flixLatam(path, q); break;
                 default: body = null;
             }
         } catch (RuntimeException e) {
             body = null;
         }
-        if (body == null) send(ex, 404, "{\"error\":true}");
+        if (ex.getRequestMethod().equals("HEAD")) { ex.sendResponseHeaders(body == null ? 404 : 200, -1); ex.close(); }
+        else if (body == null) send(ex, 404, "{\"error\":true}");
         else send(ex, 200, body instanceof String ? (String) body : GSON.toJson(body));
     }
 
@@ -243,7 +246,8 @@ public final class StandIn {
                 String id = one(q, "postId", "");
                 if (!id.matches("\\d+")) return null;
                 return map("error", false, "data", map(
-                        "embeds", List.of(map("url", "https://goodstream.one/e/" + id, "server", "goodstream", "lang", "Latino", "quality", "1080p")),
+                        "embeds", List.of(map("url", "https://goodstream.one/e/" + id, "server", "goodstream", "lang", "Latino", "quality", "1080p"),
+                                map("url", "https://dhtpre.com/e/" + id, "server", "vidhide")),
                         "downloads", List.of(map("url", "https://la.movie/d/" + id, "server", "mega"))));
             }
             default:
@@ -255,6 +259,17 @@ public final class StandIn {
         return map("_id", p[0], "title", p[2], "overview", "Sinopsis de " + p[2], "slug", p[1],
                 "images", map("poster", "/" + p[1] + ".jpg", "backdrop", "/" + p[1] + "-b.jpg"),
                 "rating", "7.5", "release_date", "2020-01-01", "type", p[4]);
+    }
+
+    // ---------------------------------------------------------------- dhtpre.com
+
+    private static String vidHide(String path) {
+        if (path.matches("/e/\\d+"))
+            return "<html><body><script>eval(function(p,a,c,k,e,d){while(c--)if(k[c])p=p.replace(new RegExp('\\\\b'+c.toString(a)+'\\\\b','g'),k[c]);return p}"
+                    + "('0 1={\"2\":\"3://4.5/6/" + path.substring(3) + "/7.8\"}',36,9,'var|links|hls2|https|dhtpre|com|stream|master|m3u8'.split('|'),0,{}))</script></body></html>";
+        if (path.matches("/stream/\\d+/master.m3u8"))
+            return "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=1280x720\nindex-v1.m3u8\n";
+        return null;
     }
 
     // ---------------------------------------------------------------- flixlatam.com

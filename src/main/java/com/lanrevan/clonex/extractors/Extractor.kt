@@ -11,12 +11,15 @@ abstract class Extractor {
     abstract val mainUrl: String
     open val aliasUrls: List<String> = emptyList()
 
+    @Throws(Exception::class)
     abstract suspend fun extract(link: String): Video
 
     companion object {
         /** The extractors built into the app, each found by its host. */
         private val extractors: List<Extractor> = listOf(
             GoodstreamExtractor(),
+            VidHideExtractor(),
+            VimeosExtractor(),
             YouTubeExtractor(),
         )
 

@@ -55,11 +55,13 @@ class LaMovieProviderTest {
     @Test
     fun serversAndVideo() = runBlocking<Unit> {
         val servers = LaMovieProvider.getServers("duna|101", Video.Type.Movie("duna|101", "Duna", "", ""))
-        assertEquals(listOf("goodstream [1080p][Latino] (Online)", "mega  (Download)"), servers.map { it.name })
+        assertEquals(listOf("goodstream [1080p][Latino] (Online)", "vidhide [HD][Latino] (Online)", "mega  (Download)"), servers.map { it.name })
         val video = LaMovieProvider.getVideo(servers[0])
         assertEquals("https://goodstream.one/hls/101/master.m3u8", video.source)
         assertEquals("https://goodstream.one/", video.headers?.get("Referer"))
+        // The packed player script gives the master playlist, whose only variant is played.
+        assertEquals("https://dhtpre.com/stream/101/index-v1.m3u8", LaMovieProvider.getVideo(servers[1]).source)
         // No extractor serves the download host.
-        assertThrows(Exception::class.java) { runBlocking { LaMovieProvider.getVideo(servers[1]) } }
+        assertThrows(Exception::class.java) { runBlocking { LaMovieProvider.getVideo(servers[2]) } }
     }
 }

@@ -124,7 +124,7 @@ public final class VimeosExtractor extends Extractor {
 
             // The tenth argument is null here, not an empty list. Origin is the bare scheme and
             // host, while Referer adds a trailing slash.
-            return new Video(videoUrl, headers, null, null, null, null, null, null, null, null, 1020, null);
+            return new Video(videoUrl, headers, kotlin.collections.CollectionsKt.emptyList(), null, null, null, null, null, null, kotlin.collections.CollectionsKt.emptyList());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

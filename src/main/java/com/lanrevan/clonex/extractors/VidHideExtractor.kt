@@ -1,6 +1,7 @@
 package com.lanrevan.clonex.extractors
 
 import com.lanrevan.clonex.models.Video
+import com.lanrevan.clonex.providers.JsoupConverterFactory
 import com.lanrevan.clonex.utils.JsUnpacker
 import com.lanrevan.clonex.utils.NetworkClientFactory
 import kotlinx.coroutines.Dispatchers
@@ -330,7 +331,7 @@ class VidHideExtractor : Extractor() {
                 return Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
-                    .addConverterFactory(d9.c_2(3))
+                    .addConverterFactory(JsoupConverterFactory.create())
                     .build()
                     .create(Service::class.java)
             }
