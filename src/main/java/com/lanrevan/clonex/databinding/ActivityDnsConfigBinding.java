@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.lanrevan.clonex.R;
 
-import e2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself the fragment container, so both fields hold the same

@@ -9,19 +9,19 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.Fragment;
 
 import com.lanrevan.clonex.R;
-import com.lanrevan.clonex.utils.DnsManager;
+import app.core.DnsManager;
 import com.lanrevan.clonex.utils.DnsProvider;
 
-import l7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment para configuración de DNS en móvil.
  * Permite al usuario seleccionar entre diferentes proveedores de DNS.
  */
-public final class DnsConfigMobileFragment extends k0_2 {
+public final class DnsConfigMobileFragment extends Fragment {
     
     /**
      * Both views are assigned in onViewCreated, and the helpers must only run after that point.
@@ -65,7 +65,7 @@ public final class DnsConfigMobileFragment extends k0_2 {
             radioButton.setTag(provider);
             
             // Marcar el proveedor actual como seleccionado
-            boolean isCurrent = i_2.a(provider.getId(), currentProvider.getId());
+            boolean isCurrent = Intrinsics.areEqual(provider.getId(), currentProvider.getId());
             radioButton.setChecked(isCurrent);
             
             // Configurar tamaño de texto y padding

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.lanrevan.clonex.R;
 
-import a.ViewBindings;
-import e2.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.fragment_dns_config_mobile, rooted at a LinearLayout; all four
