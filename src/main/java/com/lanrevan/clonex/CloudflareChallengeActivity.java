@@ -22,10 +22,18 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import app.core.BackPressCallback;
 import app.core.ChallengeWebViewClient;
@@ -33,22 +41,15 @@ import app.core.CloudflareChallengeTask;
 import app.core.CursorView;
 import app.core.EmptyWebResponse;
 import app.core.ErrorDispatcher;
-import app.core.HostActivity;
-import app.core.MapUtils;
-import app.core.MathUtils;
 import app.core.MediaHelpers;
-import app.core.StringPredicates;
 import app.core.TouchDispatchTask;
-import app.core.ValuePair;
-import app.core.WindowFlagsCompat;
-import app.core.fG;
 
 /**
  * Full-screen WebView where the user completes a Cloudflare challenge for the request named by
  * "cloudflare_request_id". Each request ends exactly once: either failWith or the close report in
  * onDestroy, both gated on `completed`.
  */
-public final class CloudflareChallengeActivity extends HostActivity {
+public final class CloudflareChallengeActivity extends AppCompatActivity {
     public static final int STABILITY = 0;
     public boolean leanbackMode;
     public String requestId;
@@ -83,7 +84,7 @@ public final class CloudflareChallengeActivity extends HostActivity {
             if (str != null) {
                 ErrorDispatcher.dispatchError(str, ex);
             } else {
-                fG.U("requestId");
+                Intrinsics.throwUninitializedPropertyAccessException("requestId");
                 throw null;
             }
             finish();
@@ -103,25 +104,25 @@ public final class CloudflareChallengeActivity extends HostActivity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        fG.j(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Back, Escape and gamepad B cancel the challenge
         if (event.getKeyCode() != 4 && event.getKeyCode() != 111 && event.getKeyCode() != 97) {
             if (!this.leanbackMode || this.cursorView == null) {
                 return super.dispatchKeyEvent(event);
             }
-            ValuePair valuePair = null;
+            Pair valuePair = null;
             switch (event.getKeyCode()) {
                 case 19:
-                    valuePair = new ValuePair(Float.valueOf(0.0f), Float.valueOf(-1.0f));
+                    valuePair = new Pair(Float.valueOf(0.0f), Float.valueOf(-1.0f));
                     break;
                 case 20:
-                    valuePair = new ValuePair(Float.valueOf(0.0f), Float.valueOf(1.0f));
+                    valuePair = new Pair(Float.valueOf(0.0f), Float.valueOf(1.0f));
                     break;
                 case 21:
-                    valuePair = new ValuePair(Float.valueOf(-1.0f), Float.valueOf(0.0f));
+                    valuePair = new Pair(Float.valueOf(-1.0f), Float.valueOf(0.0f));
                     break;
                 case 22:
-                    valuePair = new ValuePair(Float.valueOf(1.0f), Float.valueOf(0.0f));
+                    valuePair = new Pair(Float.valueOf(1.0f), Float.valueOf(0.0f));
                     break;
             }
             // D-pad moves the on-screen cursor, faster while the key repeats
@@ -133,8 +134,8 @@ public final class CloudflareChallengeActivity extends HostActivity {
                     // give 2x, 8-11 give 3x, and 12 or more give 4x. At 1x a step is 24 dp.
                     int repeatSteps = event.getRepeatCount() / 4;
                     float repeatBoost = (repeatSteps <= 3 ? repeatSteps : 3) + 1.0f;
-                    float unitX = ((Number) valuePair.l).floatValue();
-                    float unitY = ((Number) valuePair.m).floatValue();
+                    float unitX = ((Number) valuePair.getFirst()).floatValue();
+                    float unitY = ((Number) valuePair.getSecond()).floatValue();
                     FrameLayout frameLayout = this.webContainer;
                     // Skipped until the container has been laid out, because its size bounds the
                     // cursor.
@@ -150,9 +151,9 @@ public final class CloudflareChallengeActivity extends HostActivity {
                         // The upper bound is floored at 0, so a container smaller than the cursor
                         // never yields a negative limit.
                         int maxX = frameLayout.getWidth() - width;
-                        this.cursorX = MathUtils.g(unitX * step + this.cursorX, maxX < 0 ? 0 : maxX);
+                        this.cursorX = RangesKt.coerceIn(unitX * step + this.cursorX, 0f, (float) (maxX < 0 ? 0 : maxX));
                         int maxY = frameLayout.getHeight() - width;
-                        this.cursorY = MathUtils.g(unitY * step + this.cursorY, maxY < 0 ? 0 : maxY);
+                        this.cursorY = RangesKt.coerceIn(unitY * step + this.cursorY, 0f, (float) (maxY < 0 ? 0 : maxY));
                         View view2 = this.cursorView;
                         if (view2 != null) {
                             view2.setTranslationX(this.cursorX);
@@ -173,13 +174,13 @@ public final class CloudflareChallengeActivity extends HostActivity {
             if (event.getAction() == 0 && event.getRepeatCount() == 0 && this.webView != null && !this.completed.get()) {
                 WebView wv = this.webView;
                 if (wv == null) {
-                    fG.U("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 // Aims 3 dp inside the cursor's top-left corner. The coordinate is bounded to
                 // width-1 / height-1 (never below 0) so the point stays inside the WebView.
-                float clampedX = MathUtils.g(this.cursorX + dpToPx(3), wv.getWidth() - 1 >= 0 ? wv.getWidth() - 1 : 0);
-                float clampedY = MathUtils.g(dpToPx(3) + this.cursorY, wv.getHeight() - 1 >= 0 ? wv.getHeight() - 1 : 0);
+                float clampedX = RangesKt.coerceIn(this.cursorX + dpToPx(3), 0f, (float) (wv.getWidth() - 1 >= 0 ? wv.getWidth() - 1 : 0));
+                float clampedY = RangesKt.coerceIn(dpToPx(3) + this.cursorY, 0f, (float) (wv.getHeight() - 1 >= 0 ? wv.getHeight() - 1 : 0));
                 long now = SystemClock.uptimeMillis();
                 MotionEvent downEvent = MotionEvent.obtain(now, now, 0, clampedX, clampedY, 0);
                 // Marks the synthetic event as touchscreen input so the page handles it like a
@@ -187,7 +188,7 @@ public final class CloudflareChallengeActivity extends HostActivity {
                 downEvent.setSource(4098);
                 WebView webView = this.webView;
                 if (webView == null) {
-                    fG.U("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 webView.dispatchTouchEvent(downEvent);
@@ -213,8 +214,8 @@ public final class CloudflareChallengeActivity extends HostActivity {
         // On API 27+ the activity methods are used. Older releases get the equivalent window
         // flags, so the challenge can appear over the lock screen and wake the display.
         if (Build.VERSION.SDK_INT >= 27) {
-            WindowFlagsCompat.setShowWhenLocked(this);
-            WindowFlagsCompat.setTurnScreenOn(this);
+            setShowWhenLocked(true);
+            setTurnScreenOn(true);
         } else {
             getWindow().addFlags(2621440);
         }
@@ -231,18 +232,18 @@ public final class CloudflareChallengeActivity extends HostActivity {
         this.targetUrl = stringExtra2;
         String str3 = this.requestId;
         if (str3 == null) {
-            fG.U("requestId");
+            Intrinsics.throwUninitializedPropertyAccessException("requestId");
             throw null;
         }
-        if (!StringPredicates.O(str3)) {
+        if (!StringsKt.isBlank(str3)) {
             String str4 = this.targetUrl;
             if (str4 == null) {
-                fG.U("targetUrl");
+                Intrinsics.throwUninitializedPropertyAccessException("targetUrl");
                 throw null;
             }
-            if (!StringPredicates.O(str4)) {
+            if (!StringsKt.isBlank(str4)) {
                 Uri uri = Uri.parse(this.targetUrl);
-                fG.i(uri, "parse(...)");
+                Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
                 // Rejected URLs are reported against the request before finishing, and the WebView
                 // is never created.
                 if (!MediaHelpers.isSafeWebUri(uri)) {
@@ -293,7 +294,7 @@ public final class CloudflareChallengeActivity extends HostActivity {
                 frameLayout.setBackgroundColor(-1);
                 WebView webView2 = this.webView;
                 if (webView2 == null) {
-                    fG.U("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 frameLayout.addView(webView2, new FrameLayout.LayoutParams(-1, -1));
@@ -310,7 +311,7 @@ public final class CloudflareChallengeActivity extends HostActivity {
                 cookieManager.setAcceptCookie(true);
                 WebView webView3 = this.webView;
                 if (webView3 == null) {
-                    fG.U("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 // Third-party cookies are accepted so cookies set by the challenge's own frames
@@ -322,7 +323,7 @@ public final class CloudflareChallengeActivity extends HostActivity {
                 linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, -2));
                 FrameLayout frameLayout2 = this.webContainer;
                 if (frameLayout2 == null) {
-                    fG.U("webContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("webContainer");
                     throw null;
                 }
                 // Weight 1 with height 0 gives the web area all space left below the instruction
@@ -336,25 +337,25 @@ public final class CloudflareChallengeActivity extends HostActivity {
                         // queued for layout.
                         frameLayout3.post(new CloudflareChallengeTask(this, 0));
                     } else {
-                        fG.U("webContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("webContainer");
                         throw null;
                     }
                 }
-                n().a(this, new BackPressCallback(0, this));
+                getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(0, this));
                 WebView webView4 = this.webView;
                 if (webView4 != null) {
                     String str5 = this.targetUrl;
                     if (str5 != null) {
                         // Extra headers passed to loadUrl apply only to this first request.
-                        webView4.loadUrl(str5, MapUtils.z(new ValuePair("User-Agent", "Mozilla/5.0 (Linux; Android 13; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/126.0.0.0 Mobile Safari/537.36"), new ValuePair("Accept-Language", "es-ES,es;q=0.9,en;q=0.7")));
+                        webView4.loadUrl(str5, MapsKt.mapOf(new Pair("User-Agent", "Mozilla/5.0 (Linux; Android 13; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/126.0.0.0 Mobile Safari/537.36"), new Pair("Accept-Language", "es-ES,es;q=0.9,en;q=0.7")));
                         // The first check runs 1 s after the load starts.
                         scheduleTimeout(1000L);
                         return;
                     }
-                    fG.U("targetUrl");
+                    Intrinsics.throwUninitializedPropertyAccessException("targetUrl");
                     throw null;
                 }
-                fG.U("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
         }
@@ -374,13 +375,13 @@ public final class CloudflareChallengeActivity extends HostActivity {
             try {
                 WebView webView3 = this.webView;
                 if (webView3 == null) {
-                    fG.U("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 webView3.stopLoading();
                 WebView webView4 = this.webView;
                 if (webView4 == null) {
-                    fG.U("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 // Clients are detached before the blank load so no page callbacks reach the
@@ -388,19 +389,19 @@ public final class CloudflareChallengeActivity extends HostActivity {
                 webView4.setWebChromeClient(null);
                 WebView webView5 = this.webView;
                 if (webView5 == null) {
-                    fG.U("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 webView5.setWebViewClient(new WebViewClient());
                 WebView webView6 = this.webView;
                 if (webView6 == null) {
-                    fG.U("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 webView6.loadUrl("about:blank");
                 WebView webView7 = this.webView;
                 if (webView7 == null) {
-                    fG.U("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 ViewParent parent = webView7.getParent();
@@ -408,20 +409,20 @@ public final class CloudflareChallengeActivity extends HostActivity {
                 if (viewGroup != null) {
                     WebView webView8 = this.webView;
                     if (webView8 == null) {
-                        fG.U("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                     viewGroup.removeView(webView8);
                 }
                 WebView webView9 = this.webView;
                 if (webView9 == null) {
-                    fG.U("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 webView9.removeAllViews();
                 WebView webView10 = this.webView;
                 if (webView10 == null) {
-                    fG.U("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 webView10.destroy();
@@ -435,7 +436,7 @@ public final class CloudflareChallengeActivity extends HostActivity {
             if (str != null) {
                 ErrorDispatcher.dispatchError(str, new IllegalStateException("La verificación de Cloudflare se cerró"));
             } else {
-                fG.U("requestId");
+                Intrinsics.throwUninitializedPropertyAccessException("requestId");
                 throw null;
             }
         }
