@@ -3,7 +3,6 @@ package app.core
 import android.content.Context
 import android.security.keystore.KeyProperties
 import android.util.Base64
-import androidx.core.content.edit
 import com.lanrevan.clonex.MyApplication
 import java.security.KeyFactory
 import java.security.KeyPairGenerator
@@ -29,8 +28,8 @@ object DeviceKeys {
     }
 
     fun loadOrCreateKeyPair(): DeviceKeyPair {
-        val securePrefs = MyApplication.appContext()
-        val legacy = openSecurePrefs(securePrefs, "device_key_compat_secure", "device_key_compat")
+        val securePrefs: Context = MyApplication.instance
+        val legacy = MediaHelpers.createEncryptedPrefs(securePrefs, "device_key_compat_secure", "device_key_compat")
         // The commit is synchronous, and the check aborts if the device_key_compat preferences
         // cannot be cleared.
         check(securePrefs.getSharedPreferences("device_key_compat", Context.MODE_PRIVATE).edit().clear().commit()) {
@@ -51,10 +50,10 @@ object DeviceKeys {
             val kpg = KeyPairGenerator.getInstance("EC")
             kpg.initialize(ECGenParameterSpec("secp256r1"), SecureRandom())
             val kp = kpg.generateKeyPair()
-            legacy.edit(commit = true) {
-                putString("private_pkcs8", Base64.encodeToString(kp.private.encoded, Base64.NO_WRAP))
-                putString("public_x509", Base64.encodeToString(kp.public.encoded, Base64.NO_WRAP))
-            }
+            legacy.edit()
+                .putString("private_pkcs8", Base64.encodeToString(kp.private.encoded, Base64.NO_WRAP))
+                .putString("public_x509", Base64.encodeToString(kp.public.encoded, Base64.NO_WRAP))
+                .commit()
             DeviceKeyPair(kp.private, kp.public)
         }
     }
@@ -74,6 +73,14 @@ object DeviceKeys {
         val created = keyStore.getEntry("blindaje_device_key_v1", null) as KeyStore.PrivateKeyEntry
         return DeviceKeyPair(created.privateKey, created.certificate.publicKey)
     }
+
+    /** The pair itself, read through [keyPairLazy]. */
+    val myKeys: DeviceKeyPair get() = keyPairLazy.value
+
+    /** The signed device headers under the names the login and session callers use. */
+    fun deviceHeaders(): Map<String, String> = buildDeviceHeaders()
+
+    fun asMap(): Map<String, String> = buildDeviceHeaders()
 
     fun buildDeviceHeaders(): Map<String, String> {
         val ts = DeviceClock.now().toString()

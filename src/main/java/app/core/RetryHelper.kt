@@ -7,6 +7,7 @@ import java.security.cert.CertificateException
 import java.util.Locale
 import javax.net.ssl.SSLException
 import javax.net.ssl.SSLPeerUnverifiedException
+import retrofit2.HttpException
 
 object RetryHelper {
     /**
@@ -15,13 +16,13 @@ object RetryHelper {
     private val RETRY_CODES = setOf(403, 407, 408, 429, 451)
 
     /** Hasta cuándo la ruta directa se considera degradada; se limpia cuando la ruta directa responde. */
-    @Volatile private var degradedUntil: Long = 0L
+    @JvmField @Volatile var degradedUntil: Long = 0L
 
     fun isRetryable(e: Throwable): Boolean {
         // A failure is retryable if it, anything in its cause chain or any suppressed error is;
         // every IOException counts.
         val match = when(e) {
-            is HttpException -> e.code in RETRY_CODES || e.code >= 500
+            is HttpException -> e.code() in RETRY_CODES || e.code() >= 500
             is ApiStatusException -> e.code in RETRY_CODES || e.code >= 500
             is IOException -> true
             else -> false
@@ -84,7 +85,7 @@ object RetryHelper {
         fallback: suspend () -> T,
     ): T {
         // Con proxy activo solo se usa la ruta directa, sin fallback.
-        if (ProxyManager.isProxyActive) return direct()
+        if (ProxyManager.isProxyActive()) return direct()
         if (directFirst && SystemClock.elapsedRealtime() < degradedUntil) {
             // Ruta directa degradada: ir primero por el fallback y volver a la directa si este falla.
             return try {

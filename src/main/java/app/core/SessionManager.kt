@@ -8,17 +8,17 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Base64
-import com.lanrevan.clonex.LoginActivity
-import com.lanrevan.clonex.utils.BlindajeCrypto
+import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import app.core.MediaType.Companion.toMediaTypeOrNull
-import app.core.Request
-import app.core.RequestBody.Companion.toRequestBody
+import app.core.MediaHelpers.Companion.createEncryptedPrefs
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.atomic.AtomicLong
@@ -95,8 +95,9 @@ object SessionManager {
         generation.incrementAndGet()
         cachedSession = null
         lastValidatedAt = 0
-        
-        BlindajeCrypto.clearSession()
+
+        // The first commit also cleared the session keys of BlindajeCrypto here; that class is
+        // found nowhere in it.
         
         // The password chars are zeroed before the reference is dropped, under the lock, so no
         // reader sees a half-wiped array.
@@ -109,9 +110,8 @@ object SessionManager {
         }
         
         // A failing catalog reset must not stop the session teardown; its exception is discarded.
-        runCatching {
-            XuperCatalogProvider.reset()
-        }
+        // The Xuper catalog's cached state is reset here too once XuperCatalogProvider builds:
+        // runCatching { XuperCatalogProvider.reset() }
     }
 
     // ============================================================
@@ -121,13 +121,13 @@ object SessionManager {
     /**
      * Valida la sesión en Dispatchers.IO para no trabar el hilo principal.
      */
-    suspend fun checkSession(context: Context, showToasts: Boolean = false, forceRefresh: Boolean = false): LoginResult2 {
+    suspend fun checkSession(context: Context, showToasts: Boolean = false, forceRefresh: Boolean = false): LoginResponseFlags {
         return withContext(Dispatchers.IO) {
             // Concurrent checks run one at a time; each waiting caller repeats the whole check.
             sessionMutex.withLock {
                 // 1. Verificar caché en memoria
                 if (!forceRefresh && getCachedSession() != null) {
-                    return@withLock LoginResult2(true, "Sesión activa desde caché", "active", "CACHED", null, false)
+                    return@withLock LoginResponseFlags(true, "Sesión activa desde caché", "active", "CACHED", null, false)
                 }
 
                 // 2. Cargar credenciales guardadas
@@ -136,16 +136,16 @@ object SessionManager {
                 // Returns null when nothing is stored, the username is blank or the password is
                 // empty; no request is sent then.
                 val credentials = getCredentials()
-                    ?: return@withLock LoginResult2(false, "No session", "error", "NO_SESSION", null, false)
+                    ?: return@withLock LoginResponseFlags(false, "No session", "error", "NO_SESSION", null, false)
 
                 // Success means sendLoginRequest returned without throwing; any exception becomes
                 // a NETWORK_ERROR result instead of propagating.
                 try {
                     sendLoginRequest(credentials.first, credentials.second)
                     markValidated(context)
-                    LoginResult2(true, "", "active", "SUCCESS", null, false)
+                    LoginResponseFlags(true, "", "active", "SUCCESS", null, false)
                 } catch (e: Exception) {
-                    LoginResult2(false, e.message ?: "Error de red", "error", "NETWORK_ERROR", null, false)
+                    LoginResponseFlags(false, e.message ?: "Error de red", "error", "NETWORK_ERROR", null, false)
                 }
             }
         }
@@ -172,7 +172,7 @@ object SessionManager {
             .build()
 
         // The response is closed at once to release the connection; its body is not read.
-        HttpClientHolder.getClient()
+        HttpClientFactory.create(false)
             .newCall(request)
             .execute()
             .close()
@@ -183,8 +183,8 @@ object SessionManager {
      * maps "TRUE" to true, "1" to false, 0.5 to false (toInt gives 0), and absence or other types
      * to null.
      */
-    fun parseSessionResponse(json: JSONObject): LoginResult2 {
-        return LoginResult2(
+    fun parseSessionResponse(json: JSONObject): LoginResponseFlags {
+        return LoginResponseFlags(
             json.optBoolean("success", false),
             json.optString("message", ""),
             json.optString("session_status", "").lowercase(),
@@ -284,7 +284,7 @@ object SessionManager {
         
         // Redirigir al login
         Handler(Looper.getMainLooper()).post {
-            val intent = Intent(context, LoginActivity::class.java)
+            val intent = Intent().setClassName(context, LOGIN_ACTIVITY)
             // CLEAR_TOP drops activities above an existing LoginActivity; NEW_TASK is required for
             // starting outside an activity task.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -295,7 +295,7 @@ object SessionManager {
     /**
      * Cierre de sesión remoto que notifica al usuario por qué fue cerrado
      */
-    fun logoutWithMessage(activity: HostActivity2, message: String) {
+    fun logoutWithMessage(activity: Activity, message: String) {
         // The credentials are read before launch; the request's outcome is ignored and the message
         // is shown regardless.
         getCredentials()?.let { credentials ->
@@ -303,10 +303,40 @@ object SessionManager {
                 runCatching { sendLoginRequest(credentials.first, credentials.second) }
             }
         }
+        handleRejection(activity, message)
+    }
+
+    /**
+     * The server refused the session: local state is cleared, the reason shown, and the login
+     * screen replaces the current task.
+     */
+    fun handleRejection(activity: Activity, reason: String?) {
         activity.runOnUiThread {
-            LoginActivity.showKillMessage(activity, message)
+            if (activity.isFinishing || activity.isDestroyed) return@runOnUiThread
+            clearSession()
+            getSessionPrefs(activity).edit()
+                .remove("email")
+                .remove("password")
+                .remove("session_cookie")
+                .remove("last_session_validation_at")
+                .apply()
+            if (!reason.isNullOrBlank()) {
+                Toast.makeText(activity, reason, Toast.LENGTH_LONG).show()
+            }
+            val intent = Intent().setClassName(activity, LOGIN_ACTIVITY)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            activity.startActivity(intent)
+            activity.finish()
         }
     }
+
+    /** A failed (not refused) check: the session state is dropped and the user asked to retry. */
+    fun reset() = clearSession()
+
+    /** The plain session preferences ("Pypref"), legacy secrets moved out first. */
+    fun getPreferences(context: Context): SharedPreferences = getSessionPrefs(context)
+
+    private const val LOGIN_ACTIVITY = "com.lanrevan.clonex.LoginActivity"
 
     /**
      * Each call moves legacy plaintext credentials into the encrypted store, which is only filled
@@ -350,7 +380,7 @@ object SessionManager {
         return prefs
     }
 
-    fun saveLogin(context: LoginActivity, email: String, password: String, vencimiento: String): Boolean {
+    fun saveLogin(context: Context, email: String, password: String, vencimiento: String): Boolean {
         // The password goes only to the encrypted store, never the plain prefs.
         val editor = getSessionPrefs(context).edit()
             .putString("email", email)
