@@ -316,7 +316,7 @@ class WebViewExtractor : Extractor() {
 
                                             continuation.resume(
                                                 Video(
-                                                    url = cleanUrl,
+                                                    source = cleanUrl,
                                                     headers = capturedHeaders.toMap(),
                                                     type = streamType,
                                                     referer = link
@@ -552,7 +552,7 @@ class WebViewExtractor : Extractor() {
                                                 
                                                 continuation.resume(
                                                     Video(
-                                                        url = extractedUrl,
+                                                        source = extractedUrl,
                                                         headers = capturedHeaders.toMap(),
                                                         type = streamType,
                                                         referer = link
@@ -732,7 +732,7 @@ class WebViewExtractor : Extractor() {
 
                                     continuation.resume(
                                         Video(
-                                            url = videoUrl!!,
+                                            source = videoUrl!!,
                                             headers = capturedHeaders.toMap(), // PASAR HEADERS CAPTURADOS
                                             type = streamType,
                                             referer = link // Incluir referer original para campo REFERER
