@@ -17,6 +17,7 @@ abstract class Extractor {
     companion object {
         /** The extractors built into the app, each found by its host. */
         private val extractors: List<Extractor> = listOf(
+            DeporteLibreExtractor(),
             GoodstreamExtractor(),
             VidHideExtractor(),
             VimeosExtractor(),

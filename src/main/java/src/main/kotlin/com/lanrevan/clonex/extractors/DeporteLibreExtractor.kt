@@ -1,21 +1,20 @@
 package com.lanrevan.clonex.extractors
 
 import com.lanrevan.clonex.models.Video
-import j8.c0_2
-import j8.d0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 class DeporteLibreExtractor : Extractor() {
     override val name = "DeporteLibre"
     override val mainUrl = "https://deporte-libre.click"
 
-    private val client = d0_2(c0_2().apply {
-        d(30L, TimeUnit.SECONDS)
-        a(30L, TimeUnit.SECONDS)
-        h = true
-    })
+    private val client = OkHttpClient.Builder().apply {
+        readTimeout(30L, TimeUnit.SECONDS)
+        connectTimeout(30L, TimeUnit.SECONDS)
+        followRedirects(true)
+    }.build()
 
     override suspend fun extract(link: String): Video = withContext(Dispatchers.IO) {
         println("DeporteLibreExtractor: Starting extraction for: $link")
