@@ -7,12 +7,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import retrofit2.HttpException
 import stubs.StandIn
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until branch start brings MyApplication
 class FixLatamProviderTest {
     @Before
     fun standIn() = StandIn.start()

@@ -10,11 +10,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.StandIn
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until branch start brings MyApplication
 class FlixLatamProviderTest {
     @Before
     fun standIn() = StandIn.start()

@@ -9,12 +9,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.StandIn
 
 /** LaMovieProvider against the stand-in, which serves its API only under the path the home page announces. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until branch start brings MyApplication
 class LaMovieProviderTest {
     @Before
     fun standIn() = StandIn.start()
