@@ -34,6 +34,20 @@ class CloudflareChallengeActivityTest {
     }
 
     @Test
+    fun dpadMovesTheCursorOnLeanback() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .setSystemFeature("android.software.leanback", true)
+        val (activity, _) = open("r4", "https://challenge.example/z")
+        ShadowLooper.idleMainLooper()
+        val cursor = activity.cursorView!!
+        assertEquals(android.view.View.VISIBLE, cursor.visibility)
+        val startX = activity.cursorX
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertEquals(startX + activity.dpToPx(24), activity.cursorX, 0.5f)
+        assertEquals(activity.cursorX, cursor.translationX, 0f)
+    }
+
+    @Test
     fun backCancelsAndClearanceCookieCompletes() {
         val (activity, deferred) = open("r2", "https://challenge.example/x")
         assertTrue(activity.webView != null && !activity.isFinishing)
