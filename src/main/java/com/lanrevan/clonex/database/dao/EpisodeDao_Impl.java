@@ -6,6 +6,12 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 import androidx.room.SharedSQLiteStatement;
 
 import com.lanrevan.clonex.database.Converters;
@@ -14,7 +20,6 @@ import com.lanrevan.clonex.models.Season;
 import com.lanrevan.clonex.models.TvShow;
 import com.lanrevan.clonex.models.WatchItem;
 
-import io.sentry.config.a_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -22,12 +27,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t8.d_2;
-import t8.l_2;
 
-import v.f_2;
 
-import v1.e_2;
 
 public final class EpisodeDao_Impl implements EpisodeDao {
   private final RoomDatabase __db;
@@ -53,59 +54,59 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       }
 
       @Override
-      public void bind(e_2 statement, Episode value) {
-        statement.q(1, value.getId());
-        statement.S(2, value.getNumber());
+      public void bind(SupportSQLiteStatement statement, Episode value) {
+        statement.bindString(1, value.getId());
+        statement.bindLong(2, value.getNumber());
         if (value.getTitle() == null) {
-          statement.z(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, value.getTitle());
+          statement.bindString(3, value.getTitle());
         }
         if (value.getPoster() == null) {
-          statement.z(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, value.getPoster());
+          statement.bindString(4, value.getPoster());
         }
         // The show, season and dates are stored as strings produced by Converters. A null result
         // from a converter is stored as NULL, not as an empty string.
         final String _tmp = __converters.fromTvShow(value.getTvShow());
         if (_tmp == null) {
-          statement.z(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, _tmp);
+          statement.bindString(5, _tmp);
         }
         final String _tmp_1 = __converters.fromSeason(value.getSeason());
         if (_tmp_1 == null) {
-          statement.z(6);
+          statement.bindNull(6);
         } else {
-          statement.q(6, _tmp_1);
+          statement.bindString(6, _tmp_1);
         }
         final String _tmp_2 = __converters.fromCalendar(value.getReleased());
         if (_tmp_2 == null) {
-          statement.z(7);
+          statement.bindNull(7);
         } else {
-          statement.q(7, _tmp_2);
+          statement.bindString(7, _tmp_2);
         }
         // isWatched is stored as 1 or 0. Readers treat any nonzero value as true.
-        statement.S(8, value.isWatched() ? 1L : 0L);
+        statement.bindLong(8, value.isWatched() ? 1L : 0L);
         final String _tmp_3 = __converters.fromCalendar(value.getWatchedDate());
         if (_tmp_3 == null) {
-          statement.z(9);
+          statement.bindNull(9);
         } else {
-          statement.q(9, _tmp_3);
+          statement.bindString(9, _tmp_3);
         }
         // A null history is stored as NULL in all three columns rather than as zeros. Readers rely
         // on that to give back a null history, and getWatchingEpisodes relies on it to skip
         // never-watched episodes.
         final WatchItem.WatchHistory _tmpWatchHistory = value.getWatchHistory();
         if (_tmpWatchHistory != null) {
-          statement.S(10, _tmpWatchHistory.getLastEngagementTimeUtcMillis());
-          statement.S(11, _tmpWatchHistory.getLastPlaybackPositionMillis());
-          statement.S(12, _tmpWatchHistory.getDurationMillis());
+          statement.bindLong(10, _tmpWatchHistory.getLastEngagementTimeUtcMillis());
+          statement.bindLong(11, _tmpWatchHistory.getLastPlaybackPositionMillis());
+          statement.bindLong(12, _tmpWatchHistory.getDurationMillis());
         } else {
-          statement.z(10);
-          statement.z(11);
-          statement.z(12);
+          statement.bindNull(10);
+          statement.bindNull(11);
+          statement.bindNull(12);
         }
       }
     };
@@ -120,57 +121,57 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       }
 
       @Override
-      public void bind(e_2 statement, Episode value) {
-        statement.q(1, value.getId());
-        statement.S(2, value.getNumber());
+      public void bind(SupportSQLiteStatement statement, Episode value) {
+        statement.bindString(1, value.getId());
+        statement.bindLong(2, value.getNumber());
         if (value.getTitle() == null) {
-          statement.z(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, value.getTitle());
+          statement.bindString(3, value.getTitle());
         }
         if (value.getPoster() == null) {
-          statement.z(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, value.getPoster());
+          statement.bindString(4, value.getPoster());
         }
         final String _tmp = __converters.fromTvShow(value.getTvShow());
         if (_tmp == null) {
-          statement.z(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, _tmp);
+          statement.bindString(5, _tmp);
         }
         final String _tmp_1 = __converters.fromSeason(value.getSeason());
         if (_tmp_1 == null) {
-          statement.z(6);
+          statement.bindNull(6);
         } else {
-          statement.q(6, _tmp_1);
+          statement.bindString(6, _tmp_1);
         }
         final String _tmp_2 = __converters.fromCalendar(value.getReleased());
         if (_tmp_2 == null) {
-          statement.z(7);
+          statement.bindNull(7);
         } else {
-          statement.q(7, _tmp_2);
+          statement.bindString(7, _tmp_2);
         }
-        statement.S(8, value.isWatched() ? 1L : 0L);
+        statement.bindLong(8, value.isWatched() ? 1L : 0L);
         final String _tmp_3 = __converters.fromCalendar(value.getWatchedDate());
         if (_tmp_3 == null) {
-          statement.z(9);
+          statement.bindNull(9);
         } else {
-          statement.q(9, _tmp_3);
+          statement.bindString(9, _tmp_3);
         }
         final WatchItem.WatchHistory _tmpWatchHistory = value.getWatchHistory();
         if (_tmpWatchHistory != null) {
-          statement.S(10, _tmpWatchHistory.getLastEngagementTimeUtcMillis());
-          statement.S(11, _tmpWatchHistory.getLastPlaybackPositionMillis());
-          statement.S(12, _tmpWatchHistory.getDurationMillis());
+          statement.bindLong(10, _tmpWatchHistory.getLastEngagementTimeUtcMillis());
+          statement.bindLong(11, _tmpWatchHistory.getLastPlaybackPositionMillis());
+          statement.bindLong(12, _tmpWatchHistory.getDurationMillis());
         } else {
-          statement.z(10);
-          statement.z(11);
-          statement.z(12);
+          statement.bindNull(10);
+          statement.bindNull(11);
+          statement.bindNull(12);
         }
         // This is the WHERE id, taken from the same object as position 1. Changing an episode's id
         // through this adapter would need the old id here instead.
-        statement.q(13, value.getId());
+        statement.bindString(13, value.getId());
       }
     };
     // Clears isWatched on every episode of the same show that comes after the given one: a later
@@ -255,13 +256,13 @@ public final class EpisodeDao_Impl implements EpisodeDao {
   @Override
   public void resetProgressionFromEpisode(final String episodeId) {
     __db.assertNotSuspendingTransaction();
-    final e_2 _stmt = __preparedStmtOfResetProgressionFromEpisode.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetProgressionFromEpisode.acquire();
     int _argIndex = 1;
-    _stmt.q(_argIndex, episodeId);
+    _stmt.bindString(_argIndex, episodeId);
     try {
       __db.beginTransaction();
       try {
-        _stmt.u();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -275,30 +276,30 @@ public final class EpisodeDao_Impl implements EpisodeDao {
    * The array lists every table this query reads. Only the episodes table is queried.
    */
   @Override
-  public y7.e_2 getWatchingEpisodes() {
+  public Flow getWatchingEpisodes() {
     // Only episodes with a last engagement time are returned, most recent first. Episodes whose
     // history was never set are excluded, because their column is NULL.
     final String _sql = "SELECT * FROM episodes WHERE lastEngagementTimeUtcMillis IS NOT NULL ORDER BY lastEngagementTimeUtcMillis DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return androidx.room.f_2.a(__db, new String[] {"episodes"}, new Callable<List<Episode>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"episodes"}, new Callable<List<Episode>>() {
       @Override
       public List<Episode> call() throws Exception {
         // Runs each time the returned value is evaluated. The cursor is closed in finally, even
         // when mapping a row throws.
-        final Cursor _cursor = d_2.B(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.p(_cursor, "id");
-          final int _cursorIndexOfNumber = a_2.p(_cursor, "number");
-          final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-          final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-          final int _cursorIndexOfTvShow = a_2.p(_cursor, "tvShow");
-          final int _cursorIndexOfSeason = a_2.p(_cursor, "season");
-          final int _cursorIndexOfReleased = a_2.p(_cursor, "released");
-          final int _cursorIndexOfIsWatched = a_2.p(_cursor, "isWatched");
-          final int _cursorIndexOfWatchedDate = a_2.p(_cursor, "watchedDate");
-          final int _cursorIndexOfLastEngagementTimeUtcMillis = a_2.p(_cursor, "lastEngagementTimeUtcMillis");
-          final int _cursorIndexOfLastPlaybackPositionMillis = a_2.p(_cursor, "lastPlaybackPositionMillis");
-          final int _cursorIndexOfDurationMillis = a_2.p(_cursor, "durationMillis");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+          final int _cursorIndexOfTvShow = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShow");
+          final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+          final int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+          final int _cursorIndexOfIsWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatched");
+          final int _cursorIndexOfWatchedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedDate");
+          final int _cursorIndexOfLastEngagementTimeUtcMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEngagementTimeUtcMillis");
+          final int _cursorIndexOfLastPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlaybackPositionMillis");
+          final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
           // The row count is only a starting capacity. The list holds exactly one Episode per row
           // read.
           final List<Episode> _result = new ArrayList<Episode>(_cursor.getCount());
@@ -399,7 +400,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
 
       @Override
       public void finalize() {
-        _statement.e();
+        _statement.release();
       }
     });
   }
@@ -408,30 +409,30 @@ public final class EpisodeDao_Impl implements EpisodeDao {
    * Ordering is by the stored season column and then episode number, the same as getByTvShowId.
    */
   @Override
-  public y7.e_2 getByTvShowIdAsFlow(final String tvShowId) {
+  public Flow getByTvShowIdAsFlow(final String tvShowId) {
     // The array lists every table this query reads. If a join to another table is added, that
     // table has to be listed here too.
     final String _sql = "SELECT * FROM episodes WHERE tvShow = ? ORDER BY season, number";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, tvShowId);
-    return androidx.room.f_2.a(__db, new String[] {"episodes"}, new Callable<List<Episode>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"episodes"}, new Callable<List<Episode>>() {
       @Override
       public List<Episode> call() throws Exception {
-        final Cursor _cursor = d_2.B(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.p(_cursor, "id");
-          final int _cursorIndexOfNumber = a_2.p(_cursor, "number");
-          final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-          final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-          final int _cursorIndexOfTvShow = a_2.p(_cursor, "tvShow");
-          final int _cursorIndexOfSeason = a_2.p(_cursor, "season");
-          final int _cursorIndexOfReleased = a_2.p(_cursor, "released");
-          final int _cursorIndexOfIsWatched = a_2.p(_cursor, "isWatched");
-          final int _cursorIndexOfWatchedDate = a_2.p(_cursor, "watchedDate");
-          final int _cursorIndexOfLastEngagementTimeUtcMillis = a_2.p(_cursor, "lastEngagementTimeUtcMillis");
-          final int _cursorIndexOfLastPlaybackPositionMillis = a_2.p(_cursor, "lastPlaybackPositionMillis");
-          final int _cursorIndexOfDurationMillis = a_2.p(_cursor, "durationMillis");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+          final int _cursorIndexOfTvShow = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShow");
+          final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+          final int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+          final int _cursorIndexOfIsWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatched");
+          final int _cursorIndexOfWatchedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedDate");
+          final int _cursorIndexOfLastEngagementTimeUtcMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEngagementTimeUtcMillis");
+          final int _cursorIndexOfLastPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlaybackPositionMillis");
+          final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
           final List<Episode> _result = new ArrayList<Episode>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Episode _item;
@@ -520,7 +521,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
 
       @Override
       public void finalize() {
-        _statement.e();
+        _statement.release();
       }
     });
   }
@@ -531,39 +532,39 @@ public final class EpisodeDao_Impl implements EpisodeDao {
    * not the input order.
    */
   @Override
-  public y7.e_2 getByIdsAsFlow(final List<String> episodeIds) {
+  public Flow getByIdsAsFlow(final List<String> episodeIds) {
     // The id list is expanded into one placeholder per element. The argument count below must
     // equal the list size, or the binding loop will go past the declared slots. Ids are bound from
     // index 1 in list order.
-    final StringBuilder _stringBuilder = f_2.a("SELECT * FROM episodes WHERE id IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM episodes WHERE id IN (");
     final int _inputSize = episodeIds.size();
-    l_2.b(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : episodeIds) {
       _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
-    return androidx.room.f_2.a(__db, new String[] {"episodes"}, new Callable<List<Episode>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"episodes"}, new Callable<List<Episode>>() {
       @Override
       public List<Episode> call() throws Exception {
-        final Cursor _cursor = d_2.B(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.p(_cursor, "id");
-          final int _cursorIndexOfNumber = a_2.p(_cursor, "number");
-          final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-          final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-          final int _cursorIndexOfTvShow = a_2.p(_cursor, "tvShow");
-          final int _cursorIndexOfSeason = a_2.p(_cursor, "season");
-          final int _cursorIndexOfReleased = a_2.p(_cursor, "released");
-          final int _cursorIndexOfIsWatched = a_2.p(_cursor, "isWatched");
-          final int _cursorIndexOfWatchedDate = a_2.p(_cursor, "watchedDate");
-          final int _cursorIndexOfLastEngagementTimeUtcMillis = a_2.p(_cursor, "lastEngagementTimeUtcMillis");
-          final int _cursorIndexOfLastPlaybackPositionMillis = a_2.p(_cursor, "lastPlaybackPositionMillis");
-          final int _cursorIndexOfDurationMillis = a_2.p(_cursor, "durationMillis");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+          final int _cursorIndexOfTvShow = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShow");
+          final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+          final int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+          final int _cursorIndexOfIsWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatched");
+          final int _cursorIndexOfWatchedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedDate");
+          final int _cursorIndexOfLastEngagementTimeUtcMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEngagementTimeUtcMillis");
+          final int _cursorIndexOfLastPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlaybackPositionMillis");
+          final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
           final List<Episode> _result = new ArrayList<Episode>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Episode _item_1;
@@ -652,7 +653,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
 
       @Override
       public void finalize() {
-        _statement.e();
+        _statement.release();
       }
     });
   }
@@ -663,13 +664,13 @@ public final class EpisodeDao_Impl implements EpisodeDao {
    */
   @Override
   public List<Episode> getByIds(final List<String> episodeIds) {
-    final StringBuilder _stringBuilder = f_2.a("SELECT * FROM episodes WHERE id IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM episodes WHERE id IN (");
     final int _inputSize = episodeIds.size();
-    l_2.b(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : episodeIds) {
       // Binding starts at 1, so the nth id in iteration order fills the nth placeholder.
@@ -677,20 +678,20 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d_2.B(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.p(_cursor, "id");
-      final int _cursorIndexOfNumber = a_2.p(_cursor, "number");
-      final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-      final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-      final int _cursorIndexOfTvShow = a_2.p(_cursor, "tvShow");
-      final int _cursorIndexOfSeason = a_2.p(_cursor, "season");
-      final int _cursorIndexOfReleased = a_2.p(_cursor, "released");
-      final int _cursorIndexOfIsWatched = a_2.p(_cursor, "isWatched");
-      final int _cursorIndexOfWatchedDate = a_2.p(_cursor, "watchedDate");
-      final int _cursorIndexOfLastEngagementTimeUtcMillis = a_2.p(_cursor, "lastEngagementTimeUtcMillis");
-      final int _cursorIndexOfLastPlaybackPositionMillis = a_2.p(_cursor, "lastPlaybackPositionMillis");
-      final int _cursorIndexOfDurationMillis = a_2.p(_cursor, "durationMillis");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+      final int _cursorIndexOfTvShow = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShow");
+      final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+      final int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+      final int _cursorIndexOfIsWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatched");
+      final int _cursorIndexOfWatchedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedDate");
+      final int _cursorIndexOfLastEngagementTimeUtcMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEngagementTimeUtcMillis");
+      final int _cursorIndexOfLastPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlaybackPositionMillis");
+      final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
       final List<Episode> _result = new ArrayList<Episode>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Episode _item_1;
@@ -776,7 +777,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       _cursor.close();
       // The query object is returned only after the cursor is closed. Both steps are in finally,
       // so they run whether mapping succeeds or throws.
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -786,24 +787,24 @@ public final class EpisodeDao_Impl implements EpisodeDao {
   @Override
   public Episode getById(final String episodeId) {
     final String _sql = "SELECT * FROM episodes WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, episodeId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d_2.B(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.p(_cursor, "id");
-      final int _cursorIndexOfNumber = a_2.p(_cursor, "number");
-      final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-      final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-      final int _cursorIndexOfTvShow = a_2.p(_cursor, "tvShow");
-      final int _cursorIndexOfSeason = a_2.p(_cursor, "season");
-      final int _cursorIndexOfReleased = a_2.p(_cursor, "released");
-      final int _cursorIndexOfIsWatched = a_2.p(_cursor, "isWatched");
-      final int _cursorIndexOfWatchedDate = a_2.p(_cursor, "watchedDate");
-      final int _cursorIndexOfLastEngagementTimeUtcMillis = a_2.p(_cursor, "lastEngagementTimeUtcMillis");
-      final int _cursorIndexOfLastPlaybackPositionMillis = a_2.p(_cursor, "lastPlaybackPositionMillis");
-      final int _cursorIndexOfDurationMillis = a_2.p(_cursor, "durationMillis");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+      final int _cursorIndexOfTvShow = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShow");
+      final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+      final int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+      final int _cursorIndexOfIsWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatched");
+      final int _cursorIndexOfWatchedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedDate");
+      final int _cursorIndexOfLastEngagementTimeUtcMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEngagementTimeUtcMillis");
+      final int _cursorIndexOfLastPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlaybackPositionMillis");
+      final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
       final Episode _result;
       // moveToFirst returns false on an empty result, which is the only path that yields null.
       if(_cursor.moveToFirst()) {
@@ -888,7 +889,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -901,24 +902,24 @@ public final class EpisodeDao_Impl implements EpisodeDao {
     // Ordering uses the stored season column, not the season's number. Episodes therefore group by
     // that stored value, which is not guaranteed to follow season order.
     final String _sql = "SELECT * FROM episodes WHERE tvShow = ? ORDER BY season, number";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, tvShowId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d_2.B(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.p(_cursor, "id");
-      final int _cursorIndexOfNumber = a_2.p(_cursor, "number");
-      final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-      final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-      final int _cursorIndexOfTvShow = a_2.p(_cursor, "tvShow");
-      final int _cursorIndexOfSeason = a_2.p(_cursor, "season");
-      final int _cursorIndexOfReleased = a_2.p(_cursor, "released");
-      final int _cursorIndexOfIsWatched = a_2.p(_cursor, "isWatched");
-      final int _cursorIndexOfWatchedDate = a_2.p(_cursor, "watchedDate");
-      final int _cursorIndexOfLastEngagementTimeUtcMillis = a_2.p(_cursor, "lastEngagementTimeUtcMillis");
-      final int _cursorIndexOfLastPlaybackPositionMillis = a_2.p(_cursor, "lastPlaybackPositionMillis");
-      final int _cursorIndexOfDurationMillis = a_2.p(_cursor, "durationMillis");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+      final int _cursorIndexOfTvShow = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShow");
+      final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+      final int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+      final int _cursorIndexOfIsWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatched");
+      final int _cursorIndexOfWatchedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedDate");
+      final int _cursorIndexOfLastEngagementTimeUtcMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEngagementTimeUtcMillis");
+      final int _cursorIndexOfLastPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlaybackPositionMillis");
+      final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
       final List<Episode> _result = new ArrayList<Episode>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Episode _item;
@@ -1002,7 +1003,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1013,24 +1014,24 @@ public final class EpisodeDao_Impl implements EpisodeDao {
   public List<Episode> getBySeasonId(final String seasonId) {
     // Every row shares the same season, so the ordering comes down to episode number alone.
     final String _sql = "SELECT * FROM episodes WHERE season = ? ORDER BY season, number";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, seasonId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d_2.B(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.p(_cursor, "id");
-      final int _cursorIndexOfNumber = a_2.p(_cursor, "number");
-      final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-      final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-      final int _cursorIndexOfTvShow = a_2.p(_cursor, "tvShow");
-      final int _cursorIndexOfSeason = a_2.p(_cursor, "season");
-      final int _cursorIndexOfReleased = a_2.p(_cursor, "released");
-      final int _cursorIndexOfIsWatched = a_2.p(_cursor, "isWatched");
-      final int _cursorIndexOfWatchedDate = a_2.p(_cursor, "watchedDate");
-      final int _cursorIndexOfLastEngagementTimeUtcMillis = a_2.p(_cursor, "lastEngagementTimeUtcMillis");
-      final int _cursorIndexOfLastPlaybackPositionMillis = a_2.p(_cursor, "lastPlaybackPositionMillis");
-      final int _cursorIndexOfDurationMillis = a_2.p(_cursor, "durationMillis");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+      final int _cursorIndexOfTvShow = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShow");
+      final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+      final int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+      final int _cursorIndexOfIsWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatched");
+      final int _cursorIndexOfWatchedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedDate");
+      final int _cursorIndexOfLastEngagementTimeUtcMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEngagementTimeUtcMillis");
+      final int _cursorIndexOfLastPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlaybackPositionMillis");
+      final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
       final List<Episode> _result = new ArrayList<Episode>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Episode _item;
@@ -1114,7 +1115,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -1128,7 +1129,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
     // season row are dropped, the same as with an inner join. Only the episodes table columns are
     // selected, so the lookups by column name below find episode columns, not season ones.
     final String _sql = "SELECT e.* FROM episodes e LEFT JOIN seasons s ON e.season = s.id WHERE e.tvShow = ? AND s.number = ? ORDER BY e.number";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, tvShowId);
     _argIndex = 2;
@@ -1136,20 +1137,20 @@ public final class EpisodeDao_Impl implements EpisodeDao {
     // episodes, which holds a season id.
     _statement.bindLong(_argIndex, seasonNumber);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d_2.B(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.p(_cursor, "id");
-      final int _cursorIndexOfNumber = a_2.p(_cursor, "number");
-      final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-      final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-      final int _cursorIndexOfTvShow = a_2.p(_cursor, "tvShow");
-      final int _cursorIndexOfSeason = a_2.p(_cursor, "season");
-      final int _cursorIndexOfReleased = a_2.p(_cursor, "released");
-      final int _cursorIndexOfIsWatched = a_2.p(_cursor, "isWatched");
-      final int _cursorIndexOfWatchedDate = a_2.p(_cursor, "watchedDate");
-      final int _cursorIndexOfLastEngagementTimeUtcMillis = a_2.p(_cursor, "lastEngagementTimeUtcMillis");
-      final int _cursorIndexOfLastPlaybackPositionMillis = a_2.p(_cursor, "lastPlaybackPositionMillis");
-      final int _cursorIndexOfDurationMillis = a_2.p(_cursor, "durationMillis");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+      final int _cursorIndexOfTvShow = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShow");
+      final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+      final int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+      final int _cursorIndexOfIsWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatched");
+      final int _cursorIndexOfWatchedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedDate");
+      final int _cursorIndexOfLastEngagementTimeUtcMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEngagementTimeUtcMillis");
+      final int _cursorIndexOfLastPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlaybackPositionMillis");
+      final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
       final List<Episode> _result = new ArrayList<Episode>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Episode _item;
@@ -1233,7 +1234,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 

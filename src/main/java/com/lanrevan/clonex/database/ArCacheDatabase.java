@@ -1,19 +1,18 @@
 package com.lanrevan.clonex.database;
 
-import app.core.AppHelper;
 import app.core.ArCacheDao;
 import app.core.SchemaMigration;
-import app.core.F80;
+import app.core.BaseDatabase;
 
-public abstract class ArCacheDatabase extends F80 {
+public abstract class ArCacheDatabase extends BaseDatabase {
     public abstract ArCacheDao getArCacheDao();
 
     /**
      * Volatile so every thread sees the latest instance written. It is not assigned in this class.
      */
-    public static volatile ArCacheDatabase INSTANCE;
+    public static volatile ArCacheDatabase instance;
 
-    public static final AppHelper versionInfo   = new AppHelper(23);
+    public static final Object versionInfo   = new Object();
 
     public static final SchemaMigration MIGRATION_1_2 = new SchemaMigration(1, 2, 2);
 }

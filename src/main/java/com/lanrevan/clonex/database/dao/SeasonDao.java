@@ -4,7 +4,7 @@ import com.lanrevan.clonex.models.Season;
 
 import java.util.List;
 
-import y7.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room access to seasons: lookups by id or by tvShow, plus bulk writes.
@@ -12,7 +12,7 @@ import y7.e_2;
 public interface SeasonDao {
     Season getById(String id);
 
-    e_2 getByTvShowIdAsFlow(String tvShowId);
+    Flow getByTvShowIdAsFlow(String tvShowId);
 
     List<Season> getSeasonsByTvShow(String tvShowId);
 

@@ -4,22 +4,22 @@ import com.lanrevan.clonex.models.TvShow;
 
 import java.util.List;
 
-import l7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import x6.v_2;
+import kotlin.Unit;
 
-import y7.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface TvShowDao {
     void insert(TvShow tvShow);
 
     TvShow getById(String id);
 
-    e_2 getFavorites();
+    Flow getFavorites();
 
-    e_2 getByIds(List<String> ids);
+    Flow getByIds(List<String> ids);
 
-    e_2 getByIdAsFlow(String id);
+    Flow getByIdAsFlow(String id);
 
     void save(TvShow tvShow);
 
@@ -31,11 +31,11 @@ public interface TvShowDao {
          * write are separate calls, with no shared transaction here.
          */
         public static void save(TvShowDao tvShowDao, TvShow tvShow) {
-            i_2.f(tvShow, "tvShow");
-            v_2 unit = null;
+            Intrinsics.checkNotNullParameter(tvShow, "tvShow");
+            Unit unit = null;
             if (tvShowDao.getById(tvShow.getId()) != null) {
                 tvShowDao.update(tvShow);
-                unit = v_2.a;
+                unit = Unit.INSTANCE;
             }
             if (unit == null) {
                 tvShowDao.insert(tvShow);

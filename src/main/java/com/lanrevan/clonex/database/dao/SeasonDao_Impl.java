@@ -5,21 +5,23 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.f_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 
 import com.lanrevan.clonex.database.Converters;
 import com.lanrevan.clonex.models.Season;
 
-import io.sentry.config.a_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t8.d_2;
 
-import v1.e_2;
 
 /**
  * Maps rows of the seasons table to Season objects and back. The title, poster and tvShow columns
@@ -44,26 +46,26 @@ public final class SeasonDao_Impl implements SeasonDao {
       }
 
       @Override
-      public void bind(final e_2 statement, final Season entity) {
-        statement.q(1, entity.getId());
-        statement.S(2, entity.getNumber());
+      public void bind(final SupportSQLiteStatement statement, final Season entity) {
+        statement.bindString(1, entity.getId());
+        statement.bindLong(2, entity.getNumber());
         if (entity.getTitle() == null) {
-          statement.z(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         if (entity.getPoster() == null) {
-          statement.z(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, entity.getPoster());
+          statement.bindString(4, entity.getPoster());
         }
         // tvShow is stored as the converter's string. A null result takes the null branch, just as
         // title and poster do.
         final String _tmp = __converters.fromTvShow(entity.getTvShow());
         if (_tmp == null) {
-          statement.z(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, _tmp);
+          statement.bindString(5, _tmp);
         }
       }
     };
@@ -87,17 +89,17 @@ public final class SeasonDao_Impl implements SeasonDao {
   public Season getById(final String id) {
     // Returns null when no row matches. Only the first matching row is read.
     final String _sql = "SELECT * FROM seasons WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d_2.B(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.p(_cursor, "id");
-      final int _cursorIndexOfNumber = a_2.p(_cursor, "number");
-      final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-      final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-      final int _cursorIndexOfTvShow = a_2.p(_cursor, "tvShow");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+      final int _cursorIndexOfTvShow = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShow");
       final Season _result;
       if (_cursor.moveToFirst()) {
         _result = new Season();
@@ -127,33 +129,33 @@ public final class SeasonDao_Impl implements SeasonDao {
     } finally {
       // Runs in finally, so the cursor is closed even if mapping a row throws.
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
-  public y7.e_2 getByTvShowIdAsFlow(final String tvShowId) {
+  public Flow getByTvShowIdAsFlow(final String tvShowId) {
     // There is no ORDER BY, so row order is not defined. Use getSeasonsByTvShow when seasons must
     // come in number order.
     final String _sql = "SELECT * FROM seasons WHERE tvShow = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, tvShowId);
-    return f_2.a(__db, new String[]{"seasons"}, new Callable<List<Season>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"seasons"}, new Callable<List<Season>>() {
       @Override
       public void finalize() {
-        _statement.e();
+        _statement.release();
       }
 
       @Override
       public List<Season> call() throws Exception {
-        final Cursor _cursor = d_2.B(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.p(_cursor, "id");
-          final int _cursorIndexOfNumber = a_2.p(_cursor, "number");
-          final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-          final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-          final int _cursorIndexOfTvShow = a_2.p(_cursor, "tvShow");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+          final int _cursorIndexOfTvShow = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShow");
           // Sized from the row count. No match gives an empty list, never null.
           final List<Season> _result = new ArrayList<Season>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -192,17 +194,17 @@ public final class SeasonDao_Impl implements SeasonDao {
   public List<Season> getSeasonsByTvShow(final String tvShowId) {
     // Seasons come back in ascending number order.
     final String _sql = "SELECT * FROM seasons WHERE tvShow = ? ORDER BY number";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, tvShowId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d_2.B(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.p(_cursor, "id");
-      final int _cursorIndexOfNumber = a_2.p(_cursor, "number");
-      final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-      final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-      final int _cursorIndexOfTvShow = a_2.p(_cursor, "tvShow");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+      final int _cursorIndexOfTvShow = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShow");
       final List<Season> _result = new ArrayList<Season>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Season _item;
@@ -231,7 +233,7 @@ public final class SeasonDao_Impl implements SeasonDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 

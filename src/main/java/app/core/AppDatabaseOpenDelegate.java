@@ -3,6 +3,11 @@ package app.core;
 import com.lanrevan.clonex.database.AppDatabase_Impl;
 import com.lanrevan.clonex.database.ArCacheDatabase_Impl;
 
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -13,24 +18,24 @@ import java.util.List;
  * ArCacheDatabase_Impl. Every method branches on variant and casts database to the matching class,
  * so the two must always agree.
  */
-public final class AppDatabaseOpenDelegate extends SchemaDelegate {
+public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     public final int variant;
     public final BaseDatabase database;
 
     public AppDatabaseOpenDelegate(AppDatabase_Impl appDatabase_Impl) {
-        super(3, 3);
+        super(3);
         this.variant = 0;
         this.database = appDatabase_Impl;
     }
 
     public AppDatabaseOpenDelegate(ArCacheDatabase_Impl arCacheDatabase_Impl) {
-        super(2, 3);
+        super(2);
         this.variant = 1;
         this.database = arCacheDatabase_Impl;
     }
 
     @Override
-    public final void createAllTables(SupportDatabase supportDatabase) {
+    public final void createAllTables(SupportSQLiteDatabase supportDatabase) {
         int i = this.variant;
         switch (i) {
             case 0:
@@ -54,7 +59,7 @@ public final class AppDatabaseOpenDelegate extends SchemaDelegate {
     }
 
     @Override
-    public final void dropAllTables(SupportDatabase supportDatabase) {
+    public final void dropAllTables(SupportSQLiteDatabase supportDatabase) {
         int i = this.variant;
         BaseDatabase obj = this.database;
         switch (i) {
@@ -64,7 +69,7 @@ public final class AppDatabaseOpenDelegate extends SchemaDelegate {
                 supportDatabase.execSQL("DROP TABLE IF EXISTS `seasons`");
                 supportDatabase.execSQL("DROP TABLE IF EXISTS `tv_shows`");
                 // When callbacks is null, the tables are still dropped and the loop is skipped.
-                List list = ((AppDatabase_Impl) obj).callbacks;
+                List list = ((AppDatabase_Impl) obj).callbacks();
                 if (list != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
@@ -76,7 +81,7 @@ public final class AppDatabaseOpenDelegate extends SchemaDelegate {
                 return;
             default:
                 supportDatabase.execSQL("DROP TABLE IF EXISTS `ar_dash_cache`");
-                List list2 = ((ArCacheDatabase_Impl) obj).callbacks;
+                List list2 = ((ArCacheDatabase_Impl) obj).callbacks();
                 if (list2 != null) {
                     Iterator it2 = list2.iterator();
                     while (it2.hasNext()) {
@@ -90,14 +95,13 @@ public final class AppDatabaseOpenDelegate extends SchemaDelegate {
     }
 
     @Override
-    public final void onOpen(SupportDatabase supportDatabase) {
+    public final void onOpen(SupportSQLiteDatabase supportDatabase) {
         int i = this.variant;
         BaseDatabase obj = this.database;
         switch (i) {
             case 0:
-                ((AppDatabase_Impl) obj).db = supportDatabase;
                 ((AppDatabase_Impl) obj).init(supportDatabase);
-                List list = ((AppDatabase_Impl) obj).callbacks;
+                List list = ((AppDatabase_Impl) obj).callbacks();
                 if (list != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
@@ -114,9 +118,8 @@ public final class AppDatabaseOpenDelegate extends SchemaDelegate {
             // Variant 1 follows the same store, init and callback sequence against the cache
             // database.
             default:
-                ((ArCacheDatabase_Impl) obj).db = supportDatabase;
                 ((ArCacheDatabase_Impl) obj).init(supportDatabase);
-                List list2 = ((ArCacheDatabase_Impl) obj).callbacks;
+                List list2 = ((ArCacheDatabase_Impl) obj).callbacks();
                 if (list2 != null) {
                     Iterator it2 = list2.iterator();
                     while (it2.hasNext()) {
@@ -132,24 +135,34 @@ public final class AppDatabaseOpenDelegate extends SchemaDelegate {
     }
 
     @Override
-    public final void onPostMigrate(SupportDatabase supportDatabase) {
+    public final void onPostMigrate(SupportSQLiteDatabase supportDatabase) {
         switch (this.variant) {
             case 0:
-                MathUtils.applyFixes(supportDatabase);
+                DBUtil.dropFtsSyncTriggers(supportDatabase);
                 return;
             default:
-                MathUtils.applyFixes(supportDatabase);
+                DBUtil.dropFtsSyncTriggers(supportDatabase);
                 return;
         }
     }
 
     @Override
-    public final void onPreMigrate(SupportDatabase supportDatabase) {
+    public final void onCreate(SupportSQLiteDatabase supportDatabase) {
+        List<androidx.room.RoomDatabase.Callback> list = this.database.callbacks();
+        if (list != null) {
+            for (androidx.room.RoomDatabase.Callback callback : list) {
+                callback.onCreate(supportDatabase);
+            }
+        }
+    }
+
+    @Override
+    public final void onPreMigrate(SupportSQLiteDatabase supportDatabase) {
         int i = this.variant;
         BaseDatabase obj = this.database;
         switch (i) {
             case 0:
-                List list = ((AppDatabase_Impl) obj).callbacks;
+                List list = ((AppDatabase_Impl) obj).callbacks();
                 if (list != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
@@ -160,7 +173,7 @@ public final class AppDatabaseOpenDelegate extends SchemaDelegate {
                 }
                 return;
             default:
-                List list2 = ((ArCacheDatabase_Impl) obj).callbacks;
+                List list2 = ((ArCacheDatabase_Impl) obj).callbacks();
                 if (list2 != null) {
                     Iterator it2 = list2.iterator();
                     while (it2.hasNext()) {
@@ -174,7 +187,7 @@ public final class AppDatabaseOpenDelegate extends SchemaDelegate {
     }
 
     @Override
-    public final io.sentry.android.core.F validate(SupportDatabase supportDatabase) {
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportDatabase) {
         int i = this.variant;
         switch (i) {
             case 0:
@@ -183,96 +196,96 @@ public final class AppDatabaseOpenDelegate extends SchemaDelegate {
                 HashMap hashMap = new HashMap(12);
                 // The first argument is 1 only for the PRIMARY KEY column. The last argument is
                 // true exactly for the columns declared NOT NULL in createAllTables.
-                hashMap.put("id", new TableColumn(1, 1, "id", "TEXT", null, true));
-                hashMap.put("number", new TableColumn(0, 1, "number", "INTEGER", null, true));
-                hashMap.put("title", new TableColumn(0, 1, "title", "TEXT", null, false));
-                hashMap.put("poster", new TableColumn(0, 1, "poster", "TEXT", null, false));
-                hashMap.put("tvShow", new TableColumn(0, 1, "tvShow", "TEXT", null, false));
-                hashMap.put("season", new TableColumn(0, 1, "season", "TEXT", null, false));
-                hashMap.put("released", new TableColumn(0, 1, "released", "TEXT", null, false));
-                hashMap.put("isWatched", new TableColumn(0, 1, "isWatched", "INTEGER", null, true));
-                hashMap.put("watchedDate", new TableColumn(0, 1, "watchedDate", "TEXT", null, false));
-                hashMap.put("lastEngagementTimeUtcMillis", new TableColumn(0, 1, "lastEngagementTimeUtcMillis", "INTEGER", null, false));
-                hashMap.put("lastPlaybackPositionMillis", new TableColumn(0, 1, "lastPlaybackPositionMillis", "INTEGER", null, false));
-                hashMap.put("durationMillis", new TableColumn(0, 1, "durationMillis", "INTEGER", null, false));
+                hashMap.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                hashMap.put("number", new TableInfo.Column("number", "INTEGER", true, 0, null, 1));
+                hashMap.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                hashMap.put("poster", new TableInfo.Column("poster", "TEXT", false, 0, null, 1));
+                hashMap.put("tvShow", new TableInfo.Column("tvShow", "TEXT", false, 0, null, 1));
+                hashMap.put("season", new TableInfo.Column("season", "TEXT", false, 0, null, 1));
+                hashMap.put("released", new TableInfo.Column("released", "TEXT", false, 0, null, 1));
+                hashMap.put("isWatched", new TableInfo.Column("isWatched", "INTEGER", true, 0, null, 1));
+                hashMap.put("watchedDate", new TableInfo.Column("watchedDate", "TEXT", false, 0, null, 1));
+                hashMap.put("lastEngagementTimeUtcMillis", new TableInfo.Column("lastEngagementTimeUtcMillis", "INTEGER", false, 0, null, 1));
+                hashMap.put("lastPlaybackPositionMillis", new TableInfo.Column("lastPlaybackPositionMillis", "INTEGER", false, 0, null, 1));
+                hashMap.put("durationMillis", new TableInfo.Column("durationMillis", "INTEGER", false, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                TableSchema tableInfo = new TableSchema("episodes", hashMap, hashSet, hashSet2);
-                TableSchema read = TableSchema.read(supportDatabase, "episodes");
+                TableInfo tableInfo = new TableInfo("episodes", hashMap, hashSet, hashSet2);
+                TableInfo read = TableInfo.read(supportDatabase, "episodes");
                 if (!tableInfo.equals(read)) {
                     // The message names the table and its model class, then shows the expected and
                     // found schemas for diagnosis.
-                    return new io.sentry.android.core.F(false, "episodes(com.lanrevan.clonex.models.Episode).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
+                    return new RoomOpenHelper.ValidationResult(false, "episodes(com.lanrevan.clonex.models.Episode).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 HashMap hashMap2 = new HashMap(16);
-                hashMap2.put("id", new TableColumn(1, 1, "id", "TEXT", null, true));
-                hashMap2.put("title", new TableColumn(0, 1, "title", "TEXT", null, true));
-                hashMap2.put("overview", new TableColumn(0, 1, "overview", "TEXT", null, false));
-                hashMap2.put("runtime", new TableColumn(0, 1, "runtime", "INTEGER", null, false));
-                hashMap2.put("trailer", new TableColumn(0, 1, "trailer", "TEXT", null, false));
-                hashMap2.put("quality", new TableColumn(0, 1, "quality", "TEXT", null, false));
-                hashMap2.put("rating", new TableColumn(0, 1, "rating", "REAL", null, false));
-                hashMap2.put("poster", new TableColumn(0, 1, "poster", "TEXT", null, false));
-                hashMap2.put("banner", new TableColumn(0, 1, "banner", "TEXT", null, false));
-                hashMap2.put("released", new TableColumn(0, 1, "released", "TEXT", null, false));
-                hashMap2.put("isFavorite", new TableColumn(0, 1, "isFavorite", "INTEGER", null, true));
-                hashMap2.put("isWatched", new TableColumn(0, 1, "isWatched", "INTEGER", null, true));
-                hashMap2.put("watchedDate", new TableColumn(0, 1, "watchedDate", "TEXT", null, false));
-                hashMap2.put("lastEngagementTimeUtcMillis", new TableColumn(0, 1, "lastEngagementTimeUtcMillis", "INTEGER", null, false));
-                hashMap2.put("lastPlaybackPositionMillis", new TableColumn(0, 1, "lastPlaybackPositionMillis", "INTEGER", null, false));
-                hashMap2.put("durationMillis", new TableColumn(0, 1, "durationMillis", "INTEGER", null, false));
+                hashMap2.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                hashMap2.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap2.put("overview", new TableInfo.Column("overview", "TEXT", false, 0, null, 1));
+                hashMap2.put("runtime", new TableInfo.Column("runtime", "INTEGER", false, 0, null, 1));
+                hashMap2.put("trailer", new TableInfo.Column("trailer", "TEXT", false, 0, null, 1));
+                hashMap2.put("quality", new TableInfo.Column("quality", "TEXT", false, 0, null, 1));
+                hashMap2.put("rating", new TableInfo.Column("rating", "REAL", false, 0, null, 1));
+                hashMap2.put("poster", new TableInfo.Column("poster", "TEXT", false, 0, null, 1));
+                hashMap2.put("banner", new TableInfo.Column("banner", "TEXT", false, 0, null, 1));
+                hashMap2.put("released", new TableInfo.Column("released", "TEXT", false, 0, null, 1));
+                hashMap2.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, 1));
+                hashMap2.put("isWatched", new TableInfo.Column("isWatched", "INTEGER", true, 0, null, 1));
+                hashMap2.put("watchedDate", new TableInfo.Column("watchedDate", "TEXT", false, 0, null, 1));
+                hashMap2.put("lastEngagementTimeUtcMillis", new TableInfo.Column("lastEngagementTimeUtcMillis", "INTEGER", false, 0, null, 1));
+                hashMap2.put("lastPlaybackPositionMillis", new TableInfo.Column("lastPlaybackPositionMillis", "INTEGER", false, 0, null, 1));
+                hashMap2.put("durationMillis", new TableInfo.Column("durationMillis", "INTEGER", false, 0, null, 1));
                 HashSet hashSet3 = new HashSet(0);
                 HashSet hashSet4 = new HashSet(0);
-                TableSchema tableInfo2 = new TableSchema("movies", hashMap2, hashSet3, hashSet4);
-                TableSchema read2 = TableSchema.read(supportDatabase, "movies");
+                TableInfo tableInfo2 = new TableInfo("movies", hashMap2, hashSet3, hashSet4);
+                TableInfo read2 = TableInfo.read(supportDatabase, "movies");
                 if (!tableInfo2.equals(read2)) {
-                    return new io.sentry.android.core.F(false, "movies(com.lanrevan.clonex.models.Movie).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
+                    return new RoomOpenHelper.ValidationResult(false, "movies(com.lanrevan.clonex.models.Movie).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
                 }
                 HashMap hashMap3 = new HashMap(5);
-                hashMap3.put("id", new TableColumn(1, 1, "id", "TEXT", null, true));
-                hashMap3.put("number", new TableColumn(0, 1, "number", "INTEGER", null, true));
-                hashMap3.put("title", new TableColumn(0, 1, "title", "TEXT", null, false));
-                hashMap3.put("poster", new TableColumn(0, 1, "poster", "TEXT", null, false));
-                hashMap3.put("tvShow", new TableColumn(0, 1, "tvShow", "TEXT", null, false));
+                hashMap3.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                hashMap3.put("number", new TableInfo.Column("number", "INTEGER", true, 0, null, 1));
+                hashMap3.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                hashMap3.put("poster", new TableInfo.Column("poster", "TEXT", false, 0, null, 1));
+                hashMap3.put("tvShow", new TableInfo.Column("tvShow", "TEXT", false, 0, null, 1));
                 HashSet hashSet5 = new HashSet(0);
                 HashSet hashSet6 = new HashSet(0);
-                TableSchema tableInfo3 = new TableSchema("seasons", hashMap3, hashSet5, hashSet6);
-                TableSchema read3 = TableSchema.read(supportDatabase, "seasons");
+                TableInfo tableInfo3 = new TableInfo("seasons", hashMap3, hashSet5, hashSet6);
+                TableInfo read3 = TableInfo.read(supportDatabase, "seasons");
                 if (!tableInfo3.equals(read3)) {
-                    return new io.sentry.android.core.F(false, "seasons(com.lanrevan.clonex.models.Season).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
+                    return new RoomOpenHelper.ValidationResult(false, "seasons(com.lanrevan.clonex.models.Season).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
                 }
                 HashMap hashMap4 = new HashMap(12);
-                hashMap4.put("id", new TableColumn(1, 1, "id", "TEXT", null, true));
-                hashMap4.put("title", new TableColumn(0, 1, "title", "TEXT", null, true));
-                hashMap4.put("overview", new TableColumn(0, 1, "overview", "TEXT", null, false));
-                hashMap4.put("runtime", new TableColumn(0, 1, "runtime", "INTEGER", null, false));
-                hashMap4.put("trailer", new TableColumn(0, 1, "trailer", "TEXT", null, false));
-                hashMap4.put("quality", new TableColumn(0, 1, "quality", "TEXT", null, false));
-                hashMap4.put("rating", new TableColumn(0, 1, "rating", "REAL", null, false));
-                hashMap4.put("poster", new TableColumn(0, 1, "poster", "TEXT", null, false));
-                hashMap4.put("banner", new TableColumn(0, 1, "banner", "TEXT", null, false));
-                hashMap4.put("serieId", new TableColumn(0, 1, "serieId", "TEXT", null, false));
-                hashMap4.put("released", new TableColumn(0, 1, "released", "TEXT", null, false));
-                hashMap4.put("isFavorite", new TableColumn(0, 1, "isFavorite", "INTEGER", null, true));
+                hashMap4.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                hashMap4.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap4.put("overview", new TableInfo.Column("overview", "TEXT", false, 0, null, 1));
+                hashMap4.put("runtime", new TableInfo.Column("runtime", "INTEGER", false, 0, null, 1));
+                hashMap4.put("trailer", new TableInfo.Column("trailer", "TEXT", false, 0, null, 1));
+                hashMap4.put("quality", new TableInfo.Column("quality", "TEXT", false, 0, null, 1));
+                hashMap4.put("rating", new TableInfo.Column("rating", "REAL", false, 0, null, 1));
+                hashMap4.put("poster", new TableInfo.Column("poster", "TEXT", false, 0, null, 1));
+                hashMap4.put("banner", new TableInfo.Column("banner", "TEXT", false, 0, null, 1));
+                hashMap4.put("serieId", new TableInfo.Column("serieId", "TEXT", false, 0, null, 1));
+                hashMap4.put("released", new TableInfo.Column("released", "TEXT", false, 0, null, 1));
+                hashMap4.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, 1));
                 HashSet hashSet7 = new HashSet(0);
                 HashSet hashSet8 = new HashSet(0);
-                TableSchema tableInfo4 = new TableSchema("tv_shows", hashMap4, hashSet7, hashSet8);
-                TableSchema read4 = TableSchema.read(supportDatabase, "tv_shows");
+                TableInfo tableInfo4 = new TableInfo("tv_shows", hashMap4, hashSet7, hashSet8);
+                TableInfo read4 = TableInfo.read(supportDatabase, "tv_shows");
                 // tv_shows is the last check, so success is reported only here for variant 0.
-                return !tableInfo4.equals(read4) ? new io.sentry.android.core.F(false, "tv_shows(com.lanrevan.clonex.models.TvShow).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4) : new io.sentry.android.core.F(true, null);
+                return !tableInfo4.equals(read4) ? new RoomOpenHelper.ValidationResult(false, "tv_shows(com.lanrevan.clonex.models.TvShow).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4) : new RoomOpenHelper.ValidationResult(true, null);
             default:
                 HashMap hashMap5 = new HashMap(4);
-                hashMap5.put("channelId", new TableColumn(1, 1, "channelId", "TEXT", null, true));
-                hashMap5.put("dashUrl", new TableColumn(0, 1, "dashUrl", "TEXT", null, true));
-                hashMap5.put("streamType", new TableColumn(0, 1, "streamType", "TEXT", null, true));
-                hashMap5.put("savedAt", new TableColumn(0, 1, "savedAt", "INTEGER", null, true));
+                hashMap5.put("channelId", new TableInfo.Column("channelId", "TEXT", true, 1, null, 1));
+                hashMap5.put("dashUrl", new TableInfo.Column("dashUrl", "TEXT", true, 0, null, 1));
+                hashMap5.put("streamType", new TableInfo.Column("streamType", "TEXT", true, 0, null, 1));
+                hashMap5.put("savedAt", new TableInfo.Column("savedAt", "INTEGER", true, 0, null, 1));
                 HashSet hashSet9 = new HashSet(0);
                 HashSet hashSet10 = new HashSet(0);
-                TableSchema tableInfo5 = new TableSchema("ar_dash_cache", hashMap5, hashSet9, hashSet10);
-                TableSchema read5 = TableSchema.read(supportDatabase, "ar_dash_cache");
+                TableInfo tableInfo5 = new TableInfo("ar_dash_cache", hashMap5, hashSet9, hashSet10);
+                TableInfo read5 = TableInfo.read(supportDatabase, "ar_dash_cache");
                 // The cache database has one table. channelId is its primary key and all four
                 // columns are NOT NULL.
-                return !tableInfo5.equals(read5) ? new io.sentry.android.core.F(false, "ar_dash_cache(com.lanrevan.clonex.database.ArDashCache).\n Expected:\n" + tableInfo5 + "\n Found:\n" + read5) : new io.sentry.android.core.F(true, null);
+                return !tableInfo5.equals(read5) ? new RoomOpenHelper.ValidationResult(false, "ar_dash_cache(com.lanrevan.clonex.database.ArDashCache).\n Expected:\n" + tableInfo5 + "\n Found:\n" + read5) : new RoomOpenHelper.ValidationResult(true, null);
         }
     }
 }

@@ -2,6 +2,12 @@ package com.lanrevan.clonex.database;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,11 +19,6 @@ import java.util.Set;
 
 import app.core.AppDatabaseOpenDelegate;
 import app.core.ArCacheDao;
-import app.core.Mh0;
-import app.core.jm0;
-import app.core.oG;
-import app.core.xj;
-import app.core.xy;
 
 /**
  * Concrete cache database with the single table ar_dash_cache and one DAO, built on first request.
@@ -30,35 +31,51 @@ public final class ArCacheDatabase_Impl extends ArCacheDatabase {
     public volatile ArCacheDao arCacheDao;
 
     @Override
-    public final Mh0 e(xj config) {
-        final jm0 _openCallback = new jm0(config, new AppDatabaseOpenDelegate(this),
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new AppDatabaseOpenDelegate(this),
              "52fb9183a796bafa4b9b23599070d6ee", "8f8b850ebc62ab981d4858505d0c1f8b");
-        final Context context = config.a;
-        return new xy(context, config.b, _openCallback);
+        final Context context = config.context;
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context)
+                .name(config.name).callback(_openCallback).build());
     }
 
     @Override
-    public final oG d() {
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `ar_dash_cache`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    protected final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> implicitTableNames = new HashMap<>(0);
         final HashMap<String, Set<String>> viewTables = new HashMap<>(0);
-        return new oG(this, implicitTableNames, viewTables, "ar_dash_cache");
+        return new InvalidationTracker(this, implicitTableNames, viewTables, "ar_dash_cache");
     }
 
-    @Override
-    public final List f(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
         // The argument is not read; a new empty list is returned on every call.
         List<Object> e = new ArrayList<>();
         return e;
     }
 
-    @Override
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecs() {
         final Set<Class<?>> _autoMigrationSpecs = new HashSet<Class<?>>();
         return _autoMigrationSpecs;
     }
 
     @Override
-    public final Map i() {
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // The only DAO class, mapped to an empty list.
         _typeConvertersMap.put(ArCacheDao.class, Collections.emptyList());

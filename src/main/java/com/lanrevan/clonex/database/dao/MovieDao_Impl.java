@@ -6,23 +6,24 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.f_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 
 import com.lanrevan.clonex.database.Converters;
 import com.lanrevan.clonex.models.Movie;
 import com.lanrevan.clonex.models.WatchItem.WatchHistory;
 
-import io.sentry.config.a_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t8.d_2;
-import t8.l_2;
 
-import v1.SupportSQLiteStatement;
 
 /**
  * Room DAO for the movies table. Writes go through two adapters built once in the constructor, and
@@ -255,28 +256,28 @@ public final class MovieDao_Impl implements MovieDao {
   public Movie getById(final String id) {
     final String _sql = "SELECT * FROM movies WHERE id = ?";
     // One argument slot for the single id placeholder.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d_2.B(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.p(_cursor, "id");
-      final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-      final int _cursorIndexOfOverview = a_2.p(_cursor, "overview");
-      final int _cursorIndexOfRuntime = a_2.p(_cursor, "runtime");
-      final int _cursorIndexOfTrailer = a_2.p(_cursor, "trailer");
-      final int _cursorIndexOfQuality = a_2.p(_cursor, "quality");
-      final int _cursorIndexOfRating = a_2.p(_cursor, "rating");
-      final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-      final int _cursorIndexOfBanner = a_2.p(_cursor, "banner");
-      final int _cursorIndexOfReleased = a_2.p(_cursor, "released");
-      final int _cursorIndexOfIsFavorite = a_2.p(_cursor, "isFavorite");
-      final int _cursorIndexOfIsWatched = a_2.p(_cursor, "isWatched");
-      final int _cursorIndexOfWatchedDate = a_2.p(_cursor, "watchedDate");
-      final int _cursorIndexOfLastEngagementTimeUtcMillis = a_2.p(_cursor, "lastEngagementTimeUtcMillis");
-      final int _cursorIndexOfLastPlaybackPositionMillis = a_2.p(_cursor, "lastPlaybackPositionMillis");
-      final int _cursorIndexOfDurationMillis = a_2.p(_cursor, "durationMillis");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfOverview = CursorUtil.getColumnIndexOrThrow(_cursor, "overview");
+      final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+      final int _cursorIndexOfTrailer = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer");
+      final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+      final int _cursorIndexOfBanner = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+      final int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfIsWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatched");
+      final int _cursorIndexOfWatchedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedDate");
+      final int _cursorIndexOfLastEngagementTimeUtcMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEngagementTimeUtcMillis");
+      final int _cursorIndexOfLastPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlaybackPositionMillis");
+      final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
       final Movie _result;
       // Only the first row is read, and an id with no row gives null.
       if(_cursor.moveToFirst()) {
@@ -385,42 +386,42 @@ public final class MovieDao_Impl implements MovieDao {
       }
       return _result;
     } finally {
-      // The cursor is closed before _statement.e() and on every exit path, including an exception
+      // The cursor is closed before _statement.release() and on every exit path, including an exception
       // while a row is being read.
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
-  public y7.e_2 getByIdAsFlow(final String id) {
+  public Flow getByIdAsFlow(final String id) {
     final String _sql = "SELECT * FROM movies WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, id);
     // Unlike getById, call() leaves _statement alone after closing the cursor, so the same bound
-    // statement serves every run of call(). _statement.e() is run from finalize() instead.
-    return f_2.a(__db, new String[] {"movies"}, new Callable<Movie>() {
+    // statement serves every run of call(). _statement.release() is run from finalize() instead.
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"movies"}, new Callable<Movie>() {
       @Override
       public Movie call() throws Exception {
-        final Cursor _cursor = d_2.B(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.p(_cursor, "id");
-          final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-          final int _cursorIndexOfOverview = a_2.p(_cursor, "overview");
-          final int _cursorIndexOfRuntime = a_2.p(_cursor, "runtime");
-          final int _cursorIndexOfTrailer = a_2.p(_cursor, "trailer");
-          final int _cursorIndexOfQuality = a_2.p(_cursor, "quality");
-          final int _cursorIndexOfRating = a_2.p(_cursor, "rating");
-          final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-          final int _cursorIndexOfBanner = a_2.p(_cursor, "banner");
-          final int _cursorIndexOfReleased = a_2.p(_cursor, "released");
-          final int _cursorIndexOfIsFavorite = a_2.p(_cursor, "isFavorite");
-          final int _cursorIndexOfIsWatched = a_2.p(_cursor, "isWatched");
-          final int _cursorIndexOfWatchedDate = a_2.p(_cursor, "watchedDate");
-          final int _cursorIndexOfLastEngagementTimeUtcMillis = a_2.p(_cursor, "lastEngagementTimeUtcMillis");
-          final int _cursorIndexOfLastPlaybackPositionMillis = a_2.p(_cursor, "lastPlaybackPositionMillis");
-          final int _cursorIndexOfDurationMillis = a_2.p(_cursor, "durationMillis");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOverview = CursorUtil.getColumnIndexOrThrow(_cursor, "overview");
+          final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+          final int _cursorIndexOfTrailer = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+          final int _cursorIndexOfBanner = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+          final int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfIsWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatched");
+          final int _cursorIndexOfWatchedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedDate");
+          final int _cursorIndexOfLastEngagementTimeUtcMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEngagementTimeUtcMillis");
+          final int _cursorIndexOfLastPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlaybackPositionMillis");
+          final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
           final Movie _result;
           if(_cursor.moveToFirst()) {
             final WatchHistory _tmpWatchHistory;
@@ -525,23 +526,23 @@ public final class MovieDao_Impl implements MovieDao {
       // finalize() runs only when the Callable is garbage-collected, at no set time.
       @Override
       protected void finalize() {
-        _statement.e();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public y7.e_2 getByIds(final List<String> ids) {
-    final StringBuilder _stringBuilder = v.f_2.a("SELECT * FROM movies WHERE id IN (");
+  public Flow getByIds(final List<String> ids) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM movies WHERE id IN (");
     final int _inputSize = ids.size();
-    l_2.b(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One placeholder per id. Three ids give an argCount of 3 and are bound at indices 1, 2 and 3
     // in list order. SQLite caps the number of host parameters in one statement, so a very long
     // list can fail.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // The ids are bound here, when the method is called, so later changes to the list never reach
     // the query.
@@ -551,27 +552,27 @@ public final class MovieDao_Impl implements MovieDao {
     }
     // IN returns each matching row once. Duplicate ids do not duplicate results, ids with no
     // stored row are skipped, and with no ORDER BY the list need not follow the order of ids.
-    return f_2.a(__db, new String[] {"movies"}, new Callable<List<Movie>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"movies"}, new Callable<List<Movie>>() {
       @Override
       public List<Movie> call() throws Exception {
-        final Cursor _cursor = d_2.B(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.p(_cursor, "id");
-          final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-          final int _cursorIndexOfOverview = a_2.p(_cursor, "overview");
-          final int _cursorIndexOfRuntime = a_2.p(_cursor, "runtime");
-          final int _cursorIndexOfTrailer = a_2.p(_cursor, "trailer");
-          final int _cursorIndexOfQuality = a_2.p(_cursor, "quality");
-          final int _cursorIndexOfRating = a_2.p(_cursor, "rating");
-          final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-          final int _cursorIndexOfBanner = a_2.p(_cursor, "banner");
-          final int _cursorIndexOfReleased = a_2.p(_cursor, "released");
-          final int _cursorIndexOfIsFavorite = a_2.p(_cursor, "isFavorite");
-          final int _cursorIndexOfIsWatched = a_2.p(_cursor, "isWatched");
-          final int _cursorIndexOfWatchedDate = a_2.p(_cursor, "watchedDate");
-          final int _cursorIndexOfLastEngagementTimeUtcMillis = a_2.p(_cursor, "lastEngagementTimeUtcMillis");
-          final int _cursorIndexOfLastPlaybackPositionMillis = a_2.p(_cursor, "lastPlaybackPositionMillis");
-          final int _cursorIndexOfDurationMillis = a_2.p(_cursor, "durationMillis");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOverview = CursorUtil.getColumnIndexOrThrow(_cursor, "overview");
+          final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+          final int _cursorIndexOfTrailer = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+          final int _cursorIndexOfBanner = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+          final int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfIsWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatched");
+          final int _cursorIndexOfWatchedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedDate");
+          final int _cursorIndexOfLastEngagementTimeUtcMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEngagementTimeUtcMillis");
+          final int _cursorIndexOfLastPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlaybackPositionMillis");
+          final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
           // Capacity comes from the row count, so the list never grows while rows are added.
           final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -676,39 +677,39 @@ public final class MovieDao_Impl implements MovieDao {
 
       @Override
       protected void finalize() {
-        _statement.e();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public y7.e_2 getFavorites() {
+  public Flow getFavorites() {
     // Matches the 1 the adapters write for true. Rows holding any other nonzero value are not
     // returned.
     final String _sql = "SELECT * FROM movies WHERE isFavorite = 1";
     // No placeholders, so zero argument slots.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return f_2.a(__db, new String[] {"movies"}, new Callable<List<Movie>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"movies"}, new Callable<List<Movie>>() {
       @Override
       public List<Movie> call() throws Exception {
-        final Cursor _cursor = d_2.B(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.p(_cursor, "id");
-          final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-          final int _cursorIndexOfOverview = a_2.p(_cursor, "overview");
-          final int _cursorIndexOfRuntime = a_2.p(_cursor, "runtime");
-          final int _cursorIndexOfTrailer = a_2.p(_cursor, "trailer");
-          final int _cursorIndexOfQuality = a_2.p(_cursor, "quality");
-          final int _cursorIndexOfRating = a_2.p(_cursor, "rating");
-          final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-          final int _cursorIndexOfBanner = a_2.p(_cursor, "banner");
-          final int _cursorIndexOfReleased = a_2.p(_cursor, "released");
-          final int _cursorIndexOfIsFavorite = a_2.p(_cursor, "isFavorite");
-          final int _cursorIndexOfIsWatched = a_2.p(_cursor, "isWatched");
-          final int _cursorIndexOfWatchedDate = a_2.p(_cursor, "watchedDate");
-          final int _cursorIndexOfLastEngagementTimeUtcMillis = a_2.p(_cursor, "lastEngagementTimeUtcMillis");
-          final int _cursorIndexOfLastPlaybackPositionMillis = a_2.p(_cursor, "lastPlaybackPositionMillis");
-          final int _cursorIndexOfDurationMillis = a_2.p(_cursor, "durationMillis");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOverview = CursorUtil.getColumnIndexOrThrow(_cursor, "overview");
+          final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+          final int _cursorIndexOfTrailer = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+          final int _cursorIndexOfBanner = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+          final int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfIsWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatched");
+          final int _cursorIndexOfWatchedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedDate");
+          final int _cursorIndexOfLastEngagementTimeUtcMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEngagementTimeUtcMillis");
+          final int _cursorIndexOfLastPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlaybackPositionMillis");
+          final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
           final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Movie _item;
@@ -812,40 +813,40 @@ public final class MovieDao_Impl implements MovieDao {
 
       @Override
       protected void finalize() {
-        _statement.e();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public y7.e_2 getWatchingMovies() {
+  public Flow getWatchingMovies() {
     // Only rows with an engagement time are returned, so a Movie with a null WatchHistory never
     // shows up here. DESC puts the latest engagement first: a row at 2000 comes before one at
     // 1000. Rows with equal times come back in no set order.
     final String _sql = "SELECT * FROM movies WHERE lastEngagementTimeUtcMillis IS NOT NULL ORDER BY lastEngagementTimeUtcMillis DESC";
     // No placeholders, so zero argument slots.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return f_2.a(__db, new String[] {"movies"}, new Callable<List<Movie>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"movies"}, new Callable<List<Movie>>() {
       @Override
       public List<Movie> call() throws Exception {
-        final Cursor _cursor = d_2.B(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.p(_cursor, "id");
-          final int _cursorIndexOfTitle = a_2.p(_cursor, "title");
-          final int _cursorIndexOfOverview = a_2.p(_cursor, "overview");
-          final int _cursorIndexOfRuntime = a_2.p(_cursor, "runtime");
-          final int _cursorIndexOfTrailer = a_2.p(_cursor, "trailer");
-          final int _cursorIndexOfQuality = a_2.p(_cursor, "quality");
-          final int _cursorIndexOfRating = a_2.p(_cursor, "rating");
-          final int _cursorIndexOfPoster = a_2.p(_cursor, "poster");
-          final int _cursorIndexOfBanner = a_2.p(_cursor, "banner");
-          final int _cursorIndexOfReleased = a_2.p(_cursor, "released");
-          final int _cursorIndexOfIsFavorite = a_2.p(_cursor, "isFavorite");
-          final int _cursorIndexOfIsWatched = a_2.p(_cursor, "isWatched");
-          final int _cursorIndexOfWatchedDate = a_2.p(_cursor, "watchedDate");
-          final int _cursorIndexOfLastEngagementTimeUtcMillis = a_2.p(_cursor, "lastEngagementTimeUtcMillis");
-          final int _cursorIndexOfLastPlaybackPositionMillis = a_2.p(_cursor, "lastPlaybackPositionMillis");
-          final int _cursorIndexOfDurationMillis = a_2.p(_cursor, "durationMillis");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOverview = CursorUtil.getColumnIndexOrThrow(_cursor, "overview");
+          final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+          final int _cursorIndexOfTrailer = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+          final int _cursorIndexOfBanner = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+          final int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfIsWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "isWatched");
+          final int _cursorIndexOfWatchedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedDate");
+          final int _cursorIndexOfLastEngagementTimeUtcMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEngagementTimeUtcMillis");
+          final int _cursorIndexOfLastPlaybackPositionMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlaybackPositionMillis");
+          final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
           final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Movie _item;
@@ -951,7 +952,7 @@ public final class MovieDao_Impl implements MovieDao {
 
       @Override
       protected void finalize() {
-        _statement.e();
+        _statement.release();
       }
     });
   }
