@@ -1,6 +1,7 @@
 package com.lanrevan.clonex.database
 
 import android.database.sqlite.SQLiteDatabase
+import androidx.room.Room
 import com.lanrevan.clonex.models.Episode
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.Season
@@ -84,5 +85,17 @@ class AppDatabaseTest {
         db.mediaLoader.insert(Movie(id = "m", title = "T"))
         assertEquals(3, db.openHelper.readableDatabase.version)
         assertEquals("T", db.mediaLoader.getById("m")!!.title)
+    }
+
+    @Test
+    fun arCacheVersionOneGetsItsTableOnOpen() = io {
+        val file = app.getDatabasePath("ar_cache.db").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { it.version = 1 }
+
+        val db = Room.databaseBuilder(app, ArCacheDatabase::class.java, "ar_cache.db")
+            .addMigrations(ArCacheDatabase.MIGRATION_1_2).build()
+        db.query("SELECT channelId FROM ar_dash_cache", null).use { assertEquals(0, it.count) }
+        assertEquals(2, db.openHelper.readableDatabase.version)
+        db.close()
     }
 }
