@@ -9,6 +9,7 @@ import com.lanrevan.clonex.R
 import com.lanrevan.clonex.utils.DnsProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DnsConfigMobileFragmentTest {
+    // Later tests in this sandbox must not resolve through the public resolver chosen here.
+    @After
+    fun uninit() {
+        DnsManager.initialized = false
+    }
+
     @Test
     fun listsProvidersMarksCurrentAndSavesTheChosenOne() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
