@@ -50,7 +50,7 @@ object AppExitHelper {
             ProxyManager.lastProvider = null
         }
         runCatching { ProxyManager.secondaryProxy = null }
-        // TODO(start): SessionManager.clearSession() returns here once net's SessionManager is built
+        runCatching { SessionManager.clearSession() }
 
         runCatching {
             val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
