@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.provider.Settings
 import app.core.AppLayoutSetting
 import app.core.CleanupTask
+import app.core.DnsManager
 import app.core.ProxyDisabledState
 import app.core.ProxyManager
 import app.core.ThemeUtils
@@ -34,6 +35,7 @@ class MyApplicationTest {
         RuntimeSecurityGuard.mainHandler.removeCallbacksAndMessages(null)
         RuntimeSecurityGuard.threatReported.set(false)
         Settings.Global.putString(app.contentResolver, "http_proxy", null)
+        DnsManager.initialized = false // later tests' clients keep the JVM's resolver (stubs/hosts)
     }
 
     @Test
