@@ -68,11 +68,19 @@ public final class StandIn {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         int port = Integer.getInteger("stubs.port", 443);
-        try {
-            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (java.net.BindException e) {
-            return; // already started, by this class under another test class loader
+        // Each Robolectric sandbox loads this class anew; a system property (one per JVM) tells
+        // whether this JVM already serves.
+        if (System.getProperty("stubs.running") != null) return;
+        // Another JVM on this machine (another checkout's test run) may hold the port: wait for it.
+        for (long end = System.currentTimeMillis() + 300_000; ; Thread.sleep(500)) {
+            try {
+                server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                break;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
         }
+        System.setProperty("stubs.running", "true");
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", StandIn::handle);
         server.start();
