@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: equality and hashCode both cover title, summary and accentColor.
  */
@@ -10,7 +12,7 @@ public final class SettingsDialogOption {
 
     public SettingsDialogOption(String title, String summary, Integer accentColor) {
         // title must be non-null, because hashCode dereferences it unchecked.
-        Intrinsics.j(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.summary = summary;
         this.accentColor = accentColor;
@@ -21,9 +23,9 @@ public final class SettingsDialogOption {
         if (this == o1) return true;
         if (!(o1 instanceof SettingsDialogOption)) return false;
         SettingsDialogOption other = (SettingsDialogOption) o1;
-        if (!Intrinsics.b(this.title, other.title)) return false;
-        if (!Intrinsics.b(this.summary, other.summary)) return false;
-        if (!Intrinsics.b(this.accentColor, other.accentColor)) return false;
+        if (!Intrinsics.areEqual(this.title, other.title)) return false;
+        if (!Intrinsics.areEqual(this.summary, other.summary)) return false;
+        if (!Intrinsics.areEqual(this.accentColor, other.accentColor)) return false;
         return true;
     }
 
