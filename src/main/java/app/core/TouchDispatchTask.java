@@ -23,7 +23,7 @@ public final class TouchDispatchTask implements Runnable {
     @Override
     public void run() {
         WebView webView = activity.webView;
-        if (webView == null || activity.completed.get()) {
+        if (webView == null || activity.completed.get() || activity.isDestroyed()) {
             return;
         }
         MotionEvent upEvent = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
