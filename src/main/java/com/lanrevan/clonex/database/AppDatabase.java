@@ -25,9 +25,9 @@ public abstract class AppDatabase extends BaseDatabase {
 
     public abstract EpisodeDao getEpisodeDao();
 
-    public abstract MovieDao getMediaLoader();
+    public abstract SeasonDao getMediaLoader();
 
-    public abstract SeasonDao getItemDao();
+    public abstract MovieDao getItemDao();
 
     public static final Companion Companion = new Companion();
     public static final Companion versionInfo   = Companion;

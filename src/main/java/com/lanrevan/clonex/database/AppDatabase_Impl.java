@@ -38,8 +38,8 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     public volatile TvShowDao showDao;
     public volatile EpisodeDao episodeDao;
-    public volatile MovieDao mediaLoader;
-    public volatile SeasonDao itemDao;
+    public volatile SeasonDao mediaLoader;
+    public volatile MovieDao itemDao;
 
     @Override
     protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -92,9 +92,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Every DAO class is listed, each mapped to an empty list.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(SeasonDao.class, Collections.emptyList());
-        _typeConvertersMap.put(TvShowDao.class, Collections.emptyList());
         _typeConvertersMap.put(MovieDao.class, Collections.emptyList());
+        _typeConvertersMap.put(TvShowDao.class, Collections.emptyList());
+        _typeConvertersMap.put(SeasonDao.class, Collections.emptyList());
         _typeConvertersMap.put(EpisodeDao.class, Collections.emptyList());
         return _typeConvertersMap;
     }
@@ -118,13 +118,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final SeasonDao getItemDao() {
+    public final MovieDao getItemDao() {
         if (itemDao != null) {
             return itemDao;
         } else {
             synchronized (this) {
                 if (itemDao == null) {
-                    itemDao = new SeasonDao_Impl(this);
+                    itemDao = new MovieDao_Impl(this);
                 }
                 return itemDao;
             }
@@ -132,13 +132,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final MovieDao getMediaLoader() {
+    public final SeasonDao getMediaLoader() {
         if (mediaLoader != null) {
             return mediaLoader;
         } else {
             synchronized (this) {
                 if (mediaLoader == null) {
-                    mediaLoader = new MovieDao_Impl(this);
+                    mediaLoader = new SeasonDao_Impl(this);
                 }
                 return mediaLoader;
             }

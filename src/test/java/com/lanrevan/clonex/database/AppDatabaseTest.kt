@@ -39,15 +39,15 @@ class AppDatabaseTest {
     fun favouriteMovieSavedTwiceIsUpdatedNotDuplicated() = io {
         val db = AppDatabase.versionInfo.getDatabaseFor(app, "LaMovie")
         val movie = Movie(id = "m1", title = "Uno", released = "2020-05-01").apply { isFavorite = true }
-        db.mediaLoader.save(movie)
-        assertEquals(listOf("m1"), db.mediaLoader.favorites.list<Movie>().map { it.id })
-        assertEquals(2020, db.mediaLoader.getById("m1")!!.released!!.get(java.util.Calendar.YEAR))
+        db.itemDao.save(movie)
+        assertEquals(listOf("m1"), db.itemDao.favorites.list<Movie>().map { it.id })
+        assertEquals(2020, db.itemDao.getById("m1")!!.released!!.get(java.util.Calendar.YEAR))
 
         movie.isFavorite = false
         movie.watchHistory = WatchItem.WatchHistory(5L, 10L, 100L)
-        db.mediaLoader.save(movie)
-        assertTrue(db.mediaLoader.favorites.list<Movie>().isEmpty())
-        assertEquals(10L, db.mediaLoader.getById("m1")!!.watchHistory!!.lastPlaybackPositionMillis)
+        db.itemDao.save(movie)
+        assertTrue(db.itemDao.favorites.list<Movie>().isEmpty())
+        assertEquals(10L, db.itemDao.getById("m1")!!.watchHistory!!.lastPlaybackPositionMillis)
         assertTrue(app.getDatabasePath("lamovie.db").exists())
     }
 
@@ -57,7 +57,7 @@ class AppDatabaseTest {
         val show = TvShow(id = "s", title = "Serie").apply { isFavorite = true }
         db.showDao.save(show)
         val seasons = listOf(Season(id = "s1", number = 1, tvShow = show), Season(id = "s2", number = 2, tvShow = show))
-        db.itemDao.insertAll(seasons)
+        db.mediaLoader.insertAll(seasons)
         val episodes = listOf(Triple("e1", seasons[0], 30L), Triple("e2", seasons[0], 10L), Triple("e3", seasons[1], 20L))
             .mapIndexed { i, (id, season, seen) ->
                 Episode().apply {
@@ -68,7 +68,7 @@ class AppDatabaseTest {
         db.episodeDao.insertAll(episodes)
 
         assertEquals(listOf("e1", "e3", "e2"), db.episodeDao.watchingEpisodes.list<Episode>().map { it.id })
-        assertEquals(listOf("s1", "s2"), db.itemDao.getSeasonsByTvShow("s").map { it.id })
+        assertEquals(listOf("s1", "s2"), db.mediaLoader.getSeasonsByTvShow("s").map { it.id })
         assertEquals(listOf("e3"), db.episodeDao.getEpisodesBySeason("s", 2).map { it.id })
         assertEquals(listOf("s"), db.showDao.favorites.list<TvShow>().map { it.id })
 
@@ -82,9 +82,9 @@ class AppDatabaseTest {
         SQLiteDatabase.openOrCreateDatabase(file, null).use { it.version = 1 }
 
         val db = AppDatabase.versionInfo.getDatabaseFor(app, "Viejo")
-        db.mediaLoader.insert(Movie(id = "m", title = "T"))
+        db.itemDao.insert(Movie(id = "m", title = "T"))
         assertEquals(3, db.openHelper.readableDatabase.version)
-        assertEquals("T", db.mediaLoader.getById("m")!!.title)
+        assertEquals("T", db.itemDao.getById("m")!!.title)
     }
 
     @Test
