@@ -15,6 +15,8 @@ for aar in "$t"/aars/*.aar; do
   fi
   if [ ! -f "$d/.unpacked" ]; then
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'
+    # Kotlin needs the module files to see the top-level and extension functions of Kotlin AARs.
+    [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$t/classes" || true; }
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$t/classes" -x 'META-INF/*'; done
     touch "$d/.unpacked"
   fi
