@@ -1,3 +1,4 @@
+// Stand-in: the androidx.viewbinding API (androidx.databinding:viewbinding is not served here).
 package androidx.viewbinding;
 
 import android.view.View;

@@ -1,3 +1,5 @@
+// Stand-in: androidx.room.CoroutinesRoom.createFlow, the one room-ktx call the DAOs make; room-ktx 2.3.0 is not
+// served here. It re-runs the query whenever one of the watched tables changes.
 package androidx.room
 
 import kotlinx.coroutines.asCoroutineDispatcher
