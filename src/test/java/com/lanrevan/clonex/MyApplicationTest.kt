@@ -3,6 +3,7 @@ package com.lanrevan.clonex
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.provider.Settings
+import app.core.AppContext
 import app.core.AppLayoutSetting
 import app.core.CleanupTask
 import app.core.DnsManager
@@ -50,6 +51,8 @@ class MyApplicationTest {
         assertTrue(RuntimeSecurityGuard.initialized.get())
         assertTrue(TamperGuard.tamperDetected) // the "wd" watchdog runs
         assertFalse(RuntimeSecurityGuard.threatReported.get())
+        assertTrue(DnsManager.initialized)
+        assertSame(app, AppContext.context) // the DNS and image-loader step ran to its end
 
         termination().edit().putString("reason", "vpn:vpn_active").putLong("timestamp_ms", 1L)
             .putBoolean("reported", false).commit()
