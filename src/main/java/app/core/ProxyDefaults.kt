@@ -11,12 +11,10 @@ import okhttp3.OkHttpClient
 object ProxyDefaults {
     class Login(@JvmField val username: String, @JvmField val password: String)
 
-    @Volatile private var login = Login("", "")
-
-    @JvmStatic fun current(): Login = login
-
-    @JvmStatic fun set(username: String, password: String) {
-        login = Login(username, password)
+    @JvmStatic
+    fun current(): Login {
+        val proxy = ProxyManager.primaryProxy ?: return Login("", "")
+        return Login(proxy.username, proxy.password)
     }
 }
 

@@ -10,11 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.LooperMode
 
 @RunWith(RobolectricTestRunner::class)
-// Its own sandbox: the proxy state it sets up must not meet the stand-in based provider tests.
-@LooperMode(LooperMode.Mode.LEGACY)
 @Config(application = android.app.Application::class)
 class RetryHelperTest {
     private val calls = mutableListOf<String>()
