@@ -10,5 +10,6 @@ object ProviderRegistry {
         FlixLatamProvider,
         FixLatamProvider,
         AnyMovieProvider,
+        SuperStreamProvider,
     )
 }

@@ -332,7 +332,7 @@ object SuperStreamProvider : Provider {
         }
     }
 
-    override suspend fun getEpisodesBySeason(seasonId: String, tvShowId: String?): List<Episode> {
+    override suspend fun getEpisodesBySeason(seasonId: String, tvShowId: String): List<Episode> {
         checkInitialization()
         val responseString = try {
             // A null tvShowId is sent as an empty string.
