@@ -9,6 +9,7 @@
  *   goodstream.one         GoodstreamExtractor: /e/ID embed page with the player's sources
  *   dhtpre.com             VidHideExtractor: /e/ID page with a P.A.C.K.E.R.-packed player script, its master playlist
  *   api.streamhub.example  SuperStreamProvider: /api/... JSON, only with the session cookie
+ *   thomasalthoughhear.com VoeExtractor (SuperStream's VOE host): /e/ID page whose script sends the browser to /v/ID
  *   flixlatam.com          FixLatamProvider (/pelicula/page/N/, /pelicula/slug/) and FlixLatamProvider (/peliculas,
  *                          /series, /generos/g, /?s=q, /pelicula/slug, /player/slug): HTML pages
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
@@ -42,7 +43,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,localhost";
+    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,localhost";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -135,6 +136,10 @@ public final class StandIn {
                             + path.substring(3) + "/master.m3u8\"}]});</script></html>" : null;
                     break;
                 case "dhtpre.com": body = vidHide(path); break;
+                case "thomasalthoughhear.com": // SuperStream's VOE host: the embed page sends the browser on by script
+                    body = path.startsWith("/e/") ? "<html><script>window.location.href = '/v/" + path.substring(3) + "';</script></html>"
+                            : path.startsWith("/v/") ? "<html><video></video></html>" : null;
+                    break;
                 case "flixlatam.com": body = flixLatam(path, q); break;
                 default: body = null;
             }
