@@ -21,6 +21,7 @@ abstract class Extractor {
             GoodstreamExtractor(),
             VidHideExtractor(),
             VimeosExtractor(),
+            VoeExtractor(),
             YouTubeExtractor(),
         )
 
