@@ -2,9 +2,9 @@ package com.lanrevan.clonex.fragments.settings;
 
 import com.lanrevan.clonex.NavMainGraphDirections;
 
-import l1.i0_2;
+import androidx.navigation.NavDirections;
 
-import l7.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DnsConfigTvFragmentDirections {
     public static final Companion Companion = new Companion(null);
@@ -16,11 +16,11 @@ public final class DnsConfigTvFragmentDirections {
         /**
          * Delegates to the TV main graph so this action matches the global providers action.
          */
-        public final i0_2 actionGlobalProviders() {
+        public final NavDirections actionGlobalProviders() {
             return NavMainGraphDirections.Companion.actionGlobalProviders();
         }
 
-        public /* synthetic */ Companion(f_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -22,10 +22,9 @@ class MovieTvFragmentDirections private constructor() {
     val subtitle: String,
     val videoType: Video.Type
   ) : NavDirections {
-    override val actionId: Int = R.id.action_movie_to_player
+    override fun getActionId(): Int = R.id.action_movie_to_player
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         result.putString("title", this.title)
@@ -48,14 +47,13 @@ class MovieTvFragmentDirections private constructor() {
   data class ActionMovieToTvShow(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_movie_to_tv_show
+    override fun getActionId(): Int = R.id.action_movie_to_tv_show
 
     /**
      * Key "id" must match the argument name the TV show destination declares; a new Bundle is made
      * per read.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result
@@ -65,10 +63,9 @@ class MovieTvFragmentDirections private constructor() {
   data class ActionMovieToMovie(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_movie_to_movie
+    override fun getActionId(): Int = R.id.action_movie_to_movie
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result
@@ -78,10 +75,9 @@ class MovieTvFragmentDirections private constructor() {
   data class ActionMovieToPeople(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_movie_to_people
+    override fun getActionId(): Int = R.id.action_movie_to_people
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result

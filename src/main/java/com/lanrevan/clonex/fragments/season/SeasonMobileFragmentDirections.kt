@@ -18,11 +18,10 @@ class SeasonMobileFragmentDirections private constructor() {
     val subtitle: String,
     val videoType: Video.Type
   ) : NavDirections {
-    override val actionId: Int = R.id.action_season_to_player
+    override fun getActionId(): Int = R.id.action_season_to_player
 
-    override val arguments: Bundle
-      @Suppress("UNCHECKED_CAST")
-      get() {
+    @Suppress("UNCHECKED_CAST")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         result.putString("title", this.title)

@@ -3,9 +3,9 @@ package com.lanrevan.clonex.fragments.providers;
 import com.lanrevan.clonex.NavMainGraphDirections;
 import com.lanrevan.clonex.R;
 
-import l1.i0_2;
+import androidx.navigation.NavDirections;
 
-import l7.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ProvidersTvFragmentDirections {
     public static final Companion Companion = new Companion(null);
@@ -18,18 +18,18 @@ public final class ProvidersTvFragmentDirections {
          * Local action built directly from its resource id with no arguments, unlike the providers
          * action.
          */
-        public final i0_2 actionProvidersToHome() {
-            return new l1.a_2(R.id.action_providers_to_home);
+        public final NavDirections actionProvidersToHome() {
+            return new androidx.navigation.ActionOnlyNavDirections(R.id.action_providers_to_home);
         }
 
         /**
          * Goes through the TV main graph, not the mobile one.
          */
-        public final i0_2 actionGlobalProviders() {
+        public final NavDirections actionGlobalProviders() {
             return NavMainGraphDirections.Companion.actionGlobalProviders();
         }
 
-        public /* synthetic */ Companion(f_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -18,10 +18,9 @@ class TvShowTvFragmentDirections private constructor() {
     val subtitle: String,
     val videoType: Video.Type
   ) : NavDirections {
-    override val actionId: Int = R.id.action_tv_show_to_player
+    override fun getActionId(): Int = R.id.action_tv_show_to_player
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // Each read of arguments builds a new Bundle from the current property values.
         val result = Bundle()
         // The receiving destination looks these keys up by name, so a renamed key is not found
@@ -55,10 +54,9 @@ class TvShowTvFragmentDirections private constructor() {
     val seasonNumber: Int,
     val seasonTitle: String?
   ) : NavDirections {
-    override val actionId: Int = R.id.action_tv_show_to_season
+    override fun getActionId(): Int = R.id.action_tv_show_to_season
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("tvShowId", this.tvShowId)
         result.putString("tvShowTitle", this.tvShowTitle)
@@ -75,10 +73,9 @@ class TvShowTvFragmentDirections private constructor() {
   data class ActionTvShowToMovie(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_tv_show_to_movie
+    override fun getActionId(): Int = R.id.action_tv_show_to_movie
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result
@@ -88,10 +85,9 @@ class TvShowTvFragmentDirections private constructor() {
   data class ActionTvShowToPeople(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_tv_show_to_people
+    override fun getActionId(): Int = R.id.action_tv_show_to_people
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result
@@ -101,10 +97,9 @@ class TvShowTvFragmentDirections private constructor() {
   data class ActionTvShowToTvShow(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_tv_show_to_tv_show
+    override fun getActionId(): Int = R.id.action_tv_show_to_tv_show
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result

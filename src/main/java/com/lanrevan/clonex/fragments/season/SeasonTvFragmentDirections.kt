@@ -6,7 +6,7 @@ import com.lanrevan.clonex.NavMainGraphDirections
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.models.Video
 import java.io.Serializable
-import navigation.NavigationAction
+import androidx.navigation.NavDirections
 
 /**
  * This class cannot be instantiated, so actions are obtained only through the companion factories.
@@ -17,7 +17,7 @@ class SeasonTvFragmentDirections private constructor() {
         val title: String,
         val subtitle: String,
         val videoType: Video.Type
-    ) : NavigationAction {
+    ) : NavDirections {
         override fun getActionId() = R.id.action_season_to_player
 
         @Suppress("CAST_NEVER_SUCCEEDS")
@@ -43,7 +43,7 @@ class SeasonTvFragmentDirections private constructor() {
         /**
          * This reuses the action from NavMainGraphDirections rather than declaring its own.
          */
-        fun actionGlobalProviders(): NavigationAction =
+        fun actionGlobalProviders(): NavDirections =
             NavMainGraphDirections.actionGlobalProviders()
 
         fun actionSeasonToPlayer(
@@ -51,6 +51,6 @@ class SeasonTvFragmentDirections private constructor() {
             title: String,
             subtitle: String,
             videoType: Video.Type
-        ): NavigationAction = ActionSeasonToPlayer(id, title, subtitle, videoType)
+        ): NavDirections = ActionSeasonToPlayer(id, title, subtitle, videoType)
     }
 }

@@ -6,7 +6,7 @@ import com.lanrevan.clonex.NavMainGraphMobileDirections
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.models.Video
 import java.io.Serializable
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Holds only the nested direction types and the companion factories; the private constructor keeps
@@ -16,10 +16,9 @@ class HomeMobileFragmentDirections private constructor() {
     data class ActionHomeToMovie(
         val id: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_home_to_movie
+        override fun getActionId(): Int = R.id.action_home_to_movie
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The key "id" must match the argument name the destination reads. A new Bundle is
                 // built on every read of arguments.
@@ -31,10 +30,9 @@ class HomeMobileFragmentDirections private constructor() {
     data class ActionHomeToTvShow(
         val id: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_home_to_tv_show
+        override fun getActionId(): Int = R.id.action_home_to_tv_show
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("id", this.id)
                 return result
@@ -47,10 +45,9 @@ class HomeMobileFragmentDirections private constructor() {
         val subtitle: String,
         val videoType: Video.Type
     ) : NavDirections {
-        override val actionId: Int = R.id.action_home_to_player
+        override fun getActionId(): Int = R.id.action_home_to_player
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("id", this.id)
                 result.putString("title", this.title)

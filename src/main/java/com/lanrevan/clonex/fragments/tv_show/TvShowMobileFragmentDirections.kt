@@ -15,14 +15,13 @@ class TvShowMobileFragmentDirections private constructor() {
   data class ActionTvShowToMovie(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_tv_show_to_movie
+    override fun getActionId(): Int = R.id.action_tv_show_to_movie
 
     /**
      * A new Bundle is built on each read. The key strings must match the argument names declared
      * for the target destination, or the receiver will not find them.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result
@@ -32,10 +31,9 @@ class TvShowMobileFragmentDirections private constructor() {
   data class ActionTvShowToPeople(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_tv_show_to_people
+    override fun getActionId(): Int = R.id.action_tv_show_to_people
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result
@@ -48,10 +46,9 @@ class TvShowMobileFragmentDirections private constructor() {
     val subtitle: String,
     val videoType: Video.Type
   ) : NavDirections {
-    override val actionId: Int = R.id.action_tv_show_to_player
+    override fun getActionId(): Int = R.id.action_tv_show_to_player
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         result.putString("title", this.title)
@@ -80,10 +77,9 @@ class TvShowMobileFragmentDirections private constructor() {
     val seasonNumber: Int,
     val seasonTitle: String?
   ) : NavDirections {
-    override val actionId: Int = R.id.action_tv_show_to_season
+    override fun getActionId(): Int = R.id.action_tv_show_to_season
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("tvShowId", this.tvShowId)
         result.putString("tvShowTitle", this.tvShowTitle)
@@ -101,10 +97,9 @@ class TvShowMobileFragmentDirections private constructor() {
   data class ActionTvShowToTvShow(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_tv_show_to_tv_show
+    override fun getActionId(): Int = R.id.action_tv_show_to_tv_show
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result

@@ -3,26 +3,27 @@ package com.lanrevan.clonex.fragments.search
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import com.lanrevan.clonex.NavMainGraphDirections
+import com.lanrevan.clonex.NavMainGraphMobileDirections
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.models.Video
 import java.io.Serializable
 
 /**
- * Holds the TV search screen's actions, with the same argument names and key strings as the mobile
- * search screen.
+ * Holds the actions that leave the mobile search screen. The private constructor means the class
+ * is used only through its nested types and companion factories.
  */
-public class SearchTvFragmentDirections private constructor() {
+public class SearchMobileFragmentDirections private constructor() {
   public data class ActionSearchToTvShow(
     public val id: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_search_to_tv_show
+    public override fun getActionId(): Int = R.id.action_search_to_tv_show
 
-    public override val arguments: Bundle
-      get() {
+    /**
+     * A new Bundle is built on every read, so changes to a returned Bundle never carry into later
+     * reads.
+     */
+    public override fun getArguments(): Bundle {
         val result = Bundle()
-        // The receiving destination reads its values by these key strings, so a renamed key leaves
-        // that argument unset there.
         result.putString("id", this.id)
         return result
       }
@@ -32,10 +33,9 @@ public class SearchTvFragmentDirections private constructor() {
     public val id: String,
     public val name: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_search_to_genre
+    public override fun getActionId(): Int = R.id.action_search_to_genre
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         result.putString("name", this.name)
@@ -46,10 +46,9 @@ public class SearchTvFragmentDirections private constructor() {
   public data class ActionSearchToMovie(
     public val id: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_search_to_movie
+    public override fun getActionId(): Int = R.id.action_search_to_movie
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result
@@ -62,22 +61,22 @@ public class SearchTvFragmentDirections private constructor() {
     public val subtitle: String,
     public val videoType: Video.Type
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_search_to_player
+    public override fun getActionId(): Int = R.id.action_search_to_player
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         result.putString("title", this.title)
         result.putString("subtitle", this.subtitle)
-        // An enum videoType takes the Serializable branch, since enums are Serializable.
+        // Parcelable is tested before Serializable. A Java or Kotlin enum passes the second test,
+        // because every enum is Serializable, so an enum videoType is stored with putSerializable.
         if (Parcelable::class.java.isAssignableFrom(Video.Type::class.java)) {
           result.putParcelable("videoType", this.videoType as Parcelable)
         } else if (Serializable::class.java.isAssignableFrom(Video.Type::class.java)) {
           result.putSerializable("videoType", this.videoType as Serializable)
         } else {
-          // This is reached only if Video.Type is neither Parcelable nor Serializable, and then
-          // every read of arguments throws.
+          // This throws when arguments is read, not when the object is built, so a bad videoType
+          // fails only at navigation.
           throw UnsupportedOperationException(Video.Type::class.java.name +
               " must implement Parcelable or Serializable or must be an Enum.")
         }
@@ -95,11 +94,11 @@ public class SearchTvFragmentDirections private constructor() {
     public fun actionSearchToMovie(id: String): NavDirections = ActionSearchToMovie(id)
 
     /**
-     * Uses NavMainGraphDirections, unlike the mobile screen, which goes through
-     * NavMainGraphMobileDirections.
+     * Delegates to NavMainGraphMobileDirections, so this is the graph-wide providers action rather
+     * than one owned by search.
      */
     public fun actionGlobalProviders(): NavDirections =
-        NavMainGraphDirections.actionGlobalProviders()
+        NavMainGraphMobileDirections.actionGlobalProviders()
 
     public fun actionSearchToPlayer(
       id: String,

@@ -3,9 +3,9 @@ package com.lanrevan.clonex.fragments.providers;
 import com.lanrevan.clonex.NavMainGraphMobileDirections;
 import com.lanrevan.clonex.R;
 
-import l1.i0_2;
+import androidx.navigation.NavDirections;
 
-import l7.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ProvidersMobileFragmentDirections {
     public static final Companion Companion = new Companion(null);
@@ -18,19 +18,19 @@ public final class ProvidersMobileFragmentDirections {
          * Local action built directly from its resource id with no arguments, unlike the providers
          * action, which comes from the main graph.
          */
-        public final i0_2 actionProvidersToHome() {
-            return new l1.a_2(R.id.action_providers_to_home);
+        public final NavDirections actionProvidersToHome() {
+            return new androidx.navigation.ActionOnlyNavDirections(R.id.action_providers_to_home);
         }
 
         /**
          * Goes through the mobile main graph so the global providers action is defined in one
          * place.
          */
-        public final i0_2 actionGlobalProviders() {
+        public final NavDirections actionGlobalProviders() {
             return NavMainGraphMobileDirections.Companion.actionGlobalProviders();
         }
 
-        public /* synthetic */ Companion(f_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,7 +2,7 @@ package com.lanrevan.clonex.fragments.season
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import navigation.NavigationArgs
+import androidx.navigation.NavArgs
 
 /**
  * Arguments for the season screen. Each property is stored under a key equal to its name, and the
@@ -17,7 +17,7 @@ data class SeasonTvFragmentArgs(
     val seasonId: String,
     val seasonNumber: Int,
     val seasonTitle: String?,
-) : NavigationArgs {
+) : NavArgs {
     @Suppress("CAST_NEVER_SUCCEEDS")
     fun toBundle(): Bundle =
         with(Bundle()) {

@@ -19,14 +19,13 @@ class MovieMobileFragmentDirections private constructor() {
     val subtitle: String,
     val videoType: Video.Type
   ) : NavDirections {
-    override val actionId: Int = R.id.action_movie_to_player
+    override fun getActionId(): Int = R.id.action_movie_to_player
 
     /**
      * Builds a fresh Bundle on each read; keys must match the argument names the player
      * destination reads.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         result.putString("title", this.title)
@@ -49,10 +48,9 @@ class MovieMobileFragmentDirections private constructor() {
   data class ActionMovieToTvShow(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_movie_to_tv_show
+    override fun getActionId(): Int = R.id.action_movie_to_tv_show
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result
@@ -62,10 +60,9 @@ class MovieMobileFragmentDirections private constructor() {
   data class ActionMovieToMovie(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_movie_to_movie
+    override fun getActionId(): Int = R.id.action_movie_to_movie
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result
@@ -75,10 +72,9 @@ class MovieMobileFragmentDirections private constructor() {
   data class ActionMovieToPeople(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_movie_to_people
+    override fun getActionId(): Int = R.id.action_movie_to_people
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result

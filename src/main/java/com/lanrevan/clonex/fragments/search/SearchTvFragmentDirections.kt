@@ -3,28 +3,25 @@ package com.lanrevan.clonex.fragments.search
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import com.lanrevan.clonex.NavMainGraphMobileDirections
+import com.lanrevan.clonex.NavMainGraphDirections
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.models.Video
 import java.io.Serializable
 
 /**
- * Holds the actions that leave the mobile search screen. The private constructor means the class
- * is used only through its nested types and companion factories.
+ * Holds the TV search screen's actions, with the same argument names and key strings as the mobile
+ * search screen.
  */
-public class SearchMobileFragmentDirections private constructor() {
+public class SearchTvFragmentDirections private constructor() {
   public data class ActionSearchToTvShow(
     public val id: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_search_to_tv_show
+    public override fun getActionId(): Int = R.id.action_search_to_tv_show
 
-    /**
-     * A new Bundle is built on every read, so changes to a returned Bundle never carry into later
-     * reads.
-     */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
+        // The receiving destination reads its values by these key strings, so a renamed key leaves
+        // that argument unset there.
         result.putString("id", this.id)
         return result
       }
@@ -34,10 +31,9 @@ public class SearchMobileFragmentDirections private constructor() {
     public val id: String,
     public val name: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_search_to_genre
+    public override fun getActionId(): Int = R.id.action_search_to_genre
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         result.putString("name", this.name)
@@ -48,10 +44,9 @@ public class SearchMobileFragmentDirections private constructor() {
   public data class ActionSearchToMovie(
     public val id: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_search_to_movie
+    public override fun getActionId(): Int = R.id.action_search_to_movie
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         return result
@@ -64,23 +59,21 @@ public class SearchMobileFragmentDirections private constructor() {
     public val subtitle: String,
     public val videoType: Video.Type
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_search_to_player
+    public override fun getActionId(): Int = R.id.action_search_to_player
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         result.putString("title", this.title)
         result.putString("subtitle", this.subtitle)
-        // Parcelable is tested before Serializable. A Java or Kotlin enum passes the second test,
-        // because every enum is Serializable, so an enum videoType is stored with putSerializable.
+        // An enum videoType takes the Serializable branch, since enums are Serializable.
         if (Parcelable::class.java.isAssignableFrom(Video.Type::class.java)) {
           result.putParcelable("videoType", this.videoType as Parcelable)
         } else if (Serializable::class.java.isAssignableFrom(Video.Type::class.java)) {
           result.putSerializable("videoType", this.videoType as Serializable)
         } else {
-          // This throws when arguments is read, not when the object is built, so a bad videoType
-          // fails only at navigation.
+          // This is reached only if Video.Type is neither Parcelable nor Serializable, and then
+          // every read of arguments throws.
           throw UnsupportedOperationException(Video.Type::class.java.name +
               " must implement Parcelable or Serializable or must be an Enum.")
         }
@@ -98,11 +91,11 @@ public class SearchMobileFragmentDirections private constructor() {
     public fun actionSearchToMovie(id: String): NavDirections = ActionSearchToMovie(id)
 
     /**
-     * Delegates to NavMainGraphMobileDirections, so this is the graph-wide providers action rather
-     * than one owned by search.
+     * Uses NavMainGraphDirections, unlike the mobile screen, which goes through
+     * NavMainGraphMobileDirections.
      */
     public fun actionGlobalProviders(): NavDirections =
-        NavMainGraphMobileDirections.actionGlobalProviders()
+        NavMainGraphDirections.actionGlobalProviders()
 
     public fun actionSearchToPlayer(
       id: String,

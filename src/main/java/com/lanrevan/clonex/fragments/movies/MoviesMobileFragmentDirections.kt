@@ -9,10 +9,9 @@ class MoviesMobileFragmentDirections private constructor() {
   data class ActionMoviesToMovie(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_movies_to_movie
+    override fun getActionId(): Int = R.id.action_movies_to_movie
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The "id" key must match the argument name the movie destination reads; renaming either
         // side alone drops the argument.

@@ -9,10 +9,9 @@ class MoviesTvFragmentDirections private constructor() {
   data class ActionMoviesToMovie(
     val id: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_movies_to_movie
+    override fun getActionId(): Int = R.id.action_movies_to_movie
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // A new Bundle is built on each read, so a caller changing it never affects later
         // navigations.
         val result = Bundle()

@@ -6,7 +6,7 @@ import com.lanrevan.clonex.NavMainGraphDirections
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.models.Video
 import java.io.Serializable
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Mirrors the mobile directions, but its global action comes from NavMainGraphDirections.
@@ -15,10 +15,9 @@ class HomeTvFragmentDirections private constructor() {
     data class ActionHomeToMovie(
         val id: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_home_to_movie
+        override fun getActionId(): Int = R.id.action_home_to_movie
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("id", this.id)
                 return result
@@ -28,10 +27,9 @@ class HomeTvFragmentDirections private constructor() {
     data class ActionHomeToTvShow(
         val id: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_home_to_tv_show
+        override fun getActionId(): Int = R.id.action_home_to_tv_show
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("id", this.id)
                 return result
@@ -44,10 +42,9 @@ class HomeTvFragmentDirections private constructor() {
         val subtitle: String,
         val videoType: Video.Type
     ) : NavDirections {
-        override val actionId: Int = R.id.action_home_to_player
+        override fun getActionId(): Int = R.id.action_home_to_player
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // All four keys must match the argument names the player destination expects.
                 result.putString("id", this.id)

@@ -2,9 +2,9 @@ package com.lanrevan.clonex.fragments.player;
 
 import com.lanrevan.clonex.NavMainGraphDirections;
 
-import l1.i0_2;
+import androidx.navigation.NavDirections;
 
-import l7.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PlayerTvFragmentDirections {
     public static final Companion Companion = new Companion(null);
@@ -17,11 +17,11 @@ public final class PlayerTvFragmentDirections {
          * Uses the TV main graph rather than the mobile one, so the action stays identical to the
          * TV global action.
          */
-        public final i0_2 actionGlobalProviders() {
+        public final NavDirections actionGlobalProviders() {
             return NavMainGraphDirections.Companion.actionGlobalProviders();
         }
 
-        public /* synthetic */ Companion(f_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,9 +2,9 @@ package com.lanrevan.clonex.fragments.player;
 
 import com.lanrevan.clonex.NavMainGraphMobileDirections;
 
-import l1.i0_2;
+import androidx.navigation.NavDirections;
 
-import l7.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PlayerMobileFragmentDirections {
     public static final Companion Companion = new Companion(null);
@@ -17,14 +17,14 @@ public final class PlayerMobileFragmentDirections {
          * Delegates to the mobile main graph, so this action stays identical to the global
          * providers action defined there.
          */
-        public final i0_2 actionGlobalProviders() {
+        public final NavDirections actionGlobalProviders() {
             return NavMainGraphMobileDirections.Companion.actionGlobalProviders();
         }
 
         /**
          * The marker argument is never read; it only selects this overload for the static field.
          */
-        public /* synthetic */ Companion(f_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
