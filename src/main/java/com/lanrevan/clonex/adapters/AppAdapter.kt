@@ -1,10 +1,78 @@
 package com.lanrevan.clonex.adapters
 
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.core.CategoryHolderFragment
+import app.core.CategoryItemBinding
+import app.core.MovieRowHolder
+import com.lanrevan.clonex.adapters.viewholders.TvChannelViewHolder
+import com.lanrevan.clonex.adapters.viewholders.TvShowViewHolder
+import com.lanrevan.clonex.databinding.ItemCategoryMobileBinding
+import com.lanrevan.clonex.databinding.ItemMovieMobileBinding
+import com.lanrevan.clonex.databinding.ItemMovieTvBinding
+import com.lanrevan.clonex.databinding.ItemTvChannelMobileBinding
+import com.lanrevan.clonex.databinding.ItemTvChannelTvBinding
+import com.lanrevan.clonex.databinding.ItemTvShowMobileBinding
+import com.lanrevan.clonex.databinding.ItemTvShowTvBinding
+import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.models.Movie
+import com.lanrevan.clonex.models.TvShow
+
 /**
- * The lists' shared adapter. For now it holds what the providers name: the item every row and grid
- * shows ([Item]) and the kinds of item ([Type]) that the code names.
+ * The lists' shared adapter: every row and grid shows [Item]s, each drawn by the holder of its
+ * [Type]. Category rows hold a nested AppAdapter; their scroll positions are kept here by category
+ * name so a recycled row comes back where it was left.
  */
-class AppAdapter {
+class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val items: MutableList<Item> = mutableListOf()
+
+    /** The nested rows' scroll states, by category name. */
+    val scrollStates: MutableMap<String, Parcelable?> = mutableMapOf()
+
+    fun submitList(list: List<Item>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = items[position].itemType.ordinal
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (Type.values()[viewType]) {
+            Type.CATEGORY_MOBILE_ITEM -> CategoryHolderFragment(ItemCategoryMobileBinding.inflate(inflater, parent, false))
+            Type.CATEGORY_TV_ITEM -> CategoryHolderFragment(CategoryItemBinding.inflate(inflater, parent as? RecyclerView))
+            Type.MOVIE_MOBILE_ITEM, Type.MOVIE_CONTINUE_WATCHING_MOBILE_ITEM ->
+                MovieRowHolder(ItemMovieMobileBinding.inflate(inflater, parent, false))
+            Type.MOVIE_TV_ITEM, Type.MOVIE_CONTINUE_WATCHING_TV_ITEM ->
+                MovieRowHolder(ItemMovieTvBinding.inflate(inflater, parent, false))
+            Type.TV_SHOW_MOBILE_ITEM -> TvShowViewHolder(ItemTvShowMobileBinding.inflate(inflater, parent, false))
+            Type.TV_SHOW_TV_ITEM -> TvShowViewHolder(ItemTvShowTvBinding.inflate(inflater, parent, false))
+            Type.TV_CHANNEL_MOBILE_ITEM -> TvChannelViewHolder(ItemTvChannelMobileBinding.inflate(inflater, parent, false))
+            Type.TV_CHANNEL_TV_ITEM -> TvChannelViewHolder(ItemTvChannelTvBinding.inflate(inflater, parent, false))
+            else -> throw IllegalStateException("No row for ${Type.values()[viewType]}")
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+        when (holder) {
+            is CategoryHolderFragment -> holder.bind(item as Category, this)
+            is MovieRowHolder -> holder.bind(item as Movie)
+            is TvShowViewHolder -> holder.bind(item as TvShow)
+            is TvChannelViewHolder -> holder.bind(item as Movie)
+        }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        if (holder is CategoryHolderFragment) holder.saveScrollState(this)
+        super.onViewRecycled(holder)
+    }
 
     interface Item {
         val itemType: Type

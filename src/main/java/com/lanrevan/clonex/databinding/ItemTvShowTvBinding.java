@@ -14,13 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_tv_show_tv. This includes the Barrier and the CardView around the
  * poster, which bind also treats as required.
  */
-public final class ItemTvShowTvBinding implements a_2 {
+public final class ItemTvShowTvBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Barrier barrier1;
@@ -85,37 +86,37 @@ public final class ItemTvShowTvBinding implements a_2 {
             // barrier1 is a layout helper, yet a null result here still aborts binding like any
             // other view.
             id = R.id.barrier1;
-            Barrier barrier1 = (Barrier) a.a_2.j(rootView, id);
+            Barrier barrier1 = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier1 == null) {
                 break missingId;
             }
 
             id = R.id.cv_tv_show_poster;
-            CardView cvTvShowPoster = (CardView) a.a_2.j(rootView, id);
+            CardView cvTvShowPoster = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cvTvShowPoster == null) {
                 break missingId;
             }
 
             id = R.id.iv_tv_show_poster;
-            ImageView ivTvShowPoster = (ImageView) a.a_2.j(rootView, id);
+            ImageView ivTvShowPoster = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTvShowPoster == null) {
                 break missingId;
             }
 
             id = R.id.tv_tv_show_last_episode;
-            TextView tvTvShowLastEpisode = (TextView) a.a_2.j(rootView, id);
+            TextView tvTvShowLastEpisode = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTvShowLastEpisode == null) {
                 break missingId;
             }
 
             id = R.id.tv_tv_show_quality;
-            TextView tvTvShowQuality = (TextView) a.a_2.j(rootView, id);
+            TextView tvTvShowQuality = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTvShowQuality == null) {
                 break missingId;
             }
 
             id = R.id.tv_tv_show_title;
-            TextView tvTvShowTitle = (TextView) a.a_2.j(rootView, id);
+            TextView tvTvShowTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTvShowTitle == null) {
                 break missingId;
             }

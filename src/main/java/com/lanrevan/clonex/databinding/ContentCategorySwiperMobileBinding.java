@@ -12,8 +12,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lanrevan.clonex.R;
 
-import a.ViewFinder;
-import e2.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the mobile category swiper: a ViewPager2 plus the LinearLayout used as the dots indicator.
@@ -67,13 +67,13 @@ public final class ContentCategorySwiperMobileBinding implements ViewBinding {
             id = R.id.ll_dots_indicator;
             // The TV swiper binding looks up the same ll_dots_indicator id, so both layouts must
             // keep it.
-            LinearLayout llDotsIndicator = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout llDotsIndicator = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llDotsIndicator == null) {
                 break missingId;
             }
 
             id = R.id.vp_category_swiper;
-            ViewPager2 vpCategorySwiper = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+            ViewPager2 vpCategorySwiper = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (vpCategorySwiper == null) {
                 break missingId;
             }

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.lanrevan.clonex.R;
 
-import a.ViewFinder;
-import e2.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the TV category swiper; unlike the mobile layout it binds no ViewPager2 and shares only
@@ -125,7 +125,7 @@ public final class ContentCategorySwiperTvBinding implements ViewBinding {
         // view can expose the next on the following run.
         missingId: {
             id = R.id.barrier1;
-            Barrier barrier1 = (Barrier) ViewFinder.findChildViewById(rootView, id);
+            Barrier barrier1 = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier1 == null) {
                 break missingId;
             }
@@ -133,67 +133,67 @@ public final class ContentCategorySwiperTvBinding implements ViewBinding {
             id = R.id.btn_swiper_watch_now;
             // A view of another class under this id fails the cast with ClassCastException, not
             // the missing-id message.
-            TextView btnSwiperWatchNow = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView btnSwiperWatchNow = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnSwiperWatchNow == null) {
                 break missingId;
             }
 
             id = R.id.guideline1;
-            Guideline guideline1 = (Guideline) ViewFinder.findChildViewById(rootView, id);
+            Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline1 == null) {
                 break missingId;
             }
 
             id = R.id.iv_swiper_rating_icon;
-            ImageView ivSwiperRatingIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivSwiperRatingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSwiperRatingIcon == null) {
                 break missingId;
             }
 
             id = R.id.ll_dots_indicator;
-            LinearLayout llDotsIndicator = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout llDotsIndicator = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llDotsIndicator == null) {
                 break missingId;
             }
 
             id = R.id.pb_swiper_progress;
-            ProgressBar pbSwiperProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar pbSwiperProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbSwiperProgress == null) {
                 break missingId;
             }
 
             id = R.id.tv_swiper_overview;
-            TextView tvSwiperOverview = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvSwiperOverview = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSwiperOverview == null) {
                 break missingId;
             }
 
             id = R.id.tv_swiper_quality;
-            TextView tvSwiperQuality = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvSwiperQuality = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSwiperQuality == null) {
                 break missingId;
             }
 
             id = R.id.tv_swiper_rating;
-            TextView tvSwiperRating = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvSwiperRating = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSwiperRating == null) {
                 break missingId;
             }
 
             id = R.id.tv_swiper_released;
-            TextView tvSwiperReleased = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvSwiperReleased = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSwiperReleased == null) {
                 break missingId;
             }
 
             id = R.id.tv_swiper_title;
-            TextView tvSwiperTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvSwiperTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSwiperTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_swiper_tv_show_last_episode;
-            TextView tvSwiperTvShowLastEpisode = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvSwiperTvShowLastEpisode = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSwiperTvShowLastEpisode == null) {
                 break missingId;
             }

@@ -8,9 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.lanrevan.clonex.R;
 
-public final class CategoryItemBinding implements BindingRoot {
+public final class CategoryItemBinding implements ViewBinding {
     public final HorizontalGridView categoryList;
     public final ConstraintLayout root;
     public final TextView titleView;
@@ -24,10 +27,10 @@ public final class CategoryItemBinding implements BindingRoot {
     public static CategoryItemBinding inflate(LayoutInflater layoutInflater, RecyclerView recyclerView) {
         View root = layoutInflater.inflate(R.layout.item_category_tv, recyclerView, false);
         int i = R.id.hgv_category;
-        HorizontalGridView categoryList = (HorizontalGridView) Interceptors.findChildViewById(root, R.id.hgv_category);
+        HorizontalGridView categoryList = (HorizontalGridView) ViewBindings.findChildViewById(root, R.id.hgv_category);
         if (categoryList != null) {
             i = R.id.tv_category_title;
-            TextView titleView = (TextView) Interceptors.findChildViewById(root, R.id.tv_category_title);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(root, R.id.tv_category_title);
             if (titleView != null) {
                 return new CategoryItemBinding((ConstraintLayout) root, categoryList, titleView);
             }

@@ -1,27 +1,25 @@
 package app.core
 
+import com.lanrevan.clonex.providers.Provider
+import com.lanrevan.clonex.utils.RuntimeSecurityGuard
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 
-internal suspend fun HomeFeedSource.loadContent(
-    provider: ContentProvider,
+suspend fun HomeFeedSource.loadContent(
+    provider: Provider,
     requestId: Long,
 ) {
     // An empty result goes through the same error path as a thrown failure.
     feedState.emit(ContentLoadState.Loading)
     try {
-        AppHelper.VARIANT_12.initSecurityGuards()
+        RuntimeSecurityGuard.requestCheck()
 
-        val rows = provider.fetch()
+        val rows = provider.getHome()
         if (rows.isEmpty()) {
             throw IllegalStateException("El proveedor no devolvió contenido")
         }
-        if (!HomeFeedSource.commitIfCurrent(
-                this,
-                requestId = requestId,
-                provider = provider,
-            )
+        if (!HomeFeedSource.commitIfCurrent(this, requestId, provider)
         ) {
             // A superseded request drops its rows without emitting anything.
             return

@@ -12,13 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_tv_show_mobile. Each field is final and set only through bind, so none
  * is null on a returned instance.
  */
-public final class ItemTvShowMobileBinding implements a_2 {
+public final class ItemTvShowMobileBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView ivTvShowPoster;
@@ -74,25 +75,25 @@ public final class ItemTvShowMobileBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.iv_tv_show_poster;
-            ImageView ivTvShowPoster = (ImageView) a.a_2.j(rootView, id);
+            ImageView ivTvShowPoster = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTvShowPoster == null) {
                 break missingId;
             }
 
             id = R.id.tv_tv_show_last_episode;
-            TextView tvTvShowLastEpisode = (TextView) a.a_2.j(rootView, id);
+            TextView tvTvShowLastEpisode = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTvShowLastEpisode == null) {
                 break missingId;
             }
 
             id = R.id.tv_tv_show_quality;
-            TextView tvTvShowQuality = (TextView) a.a_2.j(rootView, id);
+            TextView tvTvShowQuality = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTvShowQuality == null) {
                 break missingId;
             }
 
             id = R.id.tv_tv_show_title;
-            TextView tvTvShowTitle = (TextView) a.a_2.j(rootView, id);
+            TextView tvTvShowTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTvShowTitle == null) {
                 break missingId;
             }

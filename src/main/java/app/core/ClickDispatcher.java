@@ -3,12 +3,11 @@ package app.core;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.lanrevan.clonex.R;
 import com.lanrevan.clonex.SettingsActivity;
@@ -33,6 +32,8 @@ import com.lanrevan.clonex.fragments.tv_show.TvShowMobileFragment;
 import com.lanrevan.clonex.fragments.tv_show.TvShowTvFragment;
 import com.lanrevan.clonex.fragments.tv_shows.TvShowsMobileFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener for many views. action picks the branch, and this$0 must be the type that branch
  * casts to, or onClick throws ClassCastException.
@@ -52,23 +53,8 @@ public final class ClickDispatcher implements View.OnClickListener {
         // Each number from 0 to 28 has its own branch. Any other value, including negative ones,
         // falls to the default branch.
         switch (this.action) {
-            case 0:
-                // Clears the text, then refreshes the delegate. Does nothing when editText is
-                // null.
-                ClearTextDelegate clearTextDelegate = (ClearTextDelegate) this.this$0;
-                EditText editText = clearTextDelegate.editText;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearTextDelegate.refreshState();
-                    break;
-                }
-                break;
-            case 1:
-                ((ActionDelegate) this.this$0).performAction();
-                break;
+            // Actions 0, 1, 8 and 15 were the material library's own end-icon lambdas (clear text,
+            // password toggle) merged into this class; the real library runs them itself.
             case 2:
                 GenreMobileFragment genreMobileFragment = (GenreMobileFragment) this.this$0;
                 // Throws if the fragment is null. Reloads the genre with the id from the
@@ -87,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Finds the nav controller from the image view and opens the providers screen with
                 // an empty bundle.
                 Intrinsics.checkNotNullParameter(imageView, "$this_apply");
-                MathUtils.findNavController(imageView).navigate(R.id.action_global_providers, new Bundle(), null);
+                Navigation.findNavController(imageView).navigate(R.id.action_global_providers, new Bundle(), null);
                 break;
             case 5:
                 HomeMobileFragment homeMobileFragment = (HomeMobileFragment) this.this$0;
@@ -106,11 +92,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(navController, "$navController");
                 navController.navigate(R.id.action_global_providers, new Bundle(), null);
                 break;
-            case 8:
-                ((UnsupportedAction) this.this$0).raise();
-                // Reached only if raise() returns. throw null then ends the click with a
-                // NullPointerException.
-                throw null;
             case 9:
                 MovieMobileFragment movieMobileFragment = (MovieMobileFragment) this.this$0;
                 // Both movie variants load through MovieTvViewModel with the id from their own
@@ -144,27 +125,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MoviesTvFragment moviesTvFragment = (MoviesTvFragment) this.this$0;
                 Intrinsics.checkNotNullParameter(moviesTvFragment, "this$0");
                 ((MoviesViewModel) moviesTvFragment.viewModel.getValue()).reload();
-                break;
-            case 15:
-                // Switches between masked and plain text. The cursor end is read before the switch
-                // and restored after it, but only when it is 0 or above. Does nothing when the
-                // field is null.
-                PasswordToggleDelegate passwordToggleDelegate = (PasswordToggleDelegate) this.this$0;
-                TextView textView = passwordToggleDelegate.textField;
-                if (textView != null) {
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggleDelegate.textField;
-                    if (textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordToggleDelegate.textField.setTransformationMethod(null);
-                    } else {
-                        passwordToggleDelegate.textField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordToggleDelegate.textField.setSelection(selectionEnd);
-                    }
-                    passwordToggleDelegate.refreshState();
-                    break;
-                }
                 break;
             case 16:
                 PeopleMobileFragment peopleMobileFragment = (PeopleMobileFragment) this.this$0;
@@ -237,7 +197,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 28:
                 TvShowTvFragment tvShowTvFragment = (TvShowTvFragment) this.this$0;
                 Intrinsics.checkNotNullParameter(tvShowTvFragment, "this$0");
-                ((ShowRepository) tvShowTvFragment.viewModel.getValue()).load(((TvShowTvArgs) tvShowTvFragment.args.getValue()).id);
+                ((ShowRepository) tvShowTvFragment.viewModel.getValue()).load(((TvShowTvFragmentArgs) tvShowTvFragment.args.getValue()).id);
                 break;
             default:
                 // Refreshes the TV show list. Every action not listed above lands here.

@@ -10,13 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one category row: a title and a nested RecyclerView. Both must exist in
  * R.layout.item_category_mobile.
  */
-public final class ItemCategoryMobileBinding implements a_2 {
+public final class ItemCategoryMobileBinding implements ViewBinding {
     public final RecyclerView rvCategory;
     private final ConstraintLayout rootView;
     public final TextView tvCategoryTitle;
@@ -50,10 +51,10 @@ public final class ItemCategoryMobileBinding implements a_2 {
         // The list is checked before the title. If both are missing, the message names
         // rv_category.
         int id = R.id.rv_category;
-        RecyclerView recyclerView = (RecyclerView) a.a_2.j(rootView, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
             id = R.id.tv_category_title;
-            TextView textView = (TextView) a.a_2.j(rootView, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 // The row root must be a ConstraintLayout or this cast throws.
                 return new ItemCategoryMobileBinding((ConstraintLayout) rootView, recyclerView, textView);

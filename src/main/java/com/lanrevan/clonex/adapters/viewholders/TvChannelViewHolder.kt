@@ -6,7 +6,15 @@ import android.view.animation.AnimationUtils
 import android.widget.EditText
 import android.widget.Toast
 
-import androidx.recyclerview.widget.t1_2
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+import app.core.OptionsDialog
+import app.core.ShowOptionsDialog
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.gif.GifOptions
 
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.databinding.ItemTvChannelMobileBinding
@@ -21,19 +29,15 @@ import com.lanrevan.clonex.fragments.search.SearchTvFragmentDirections
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.providers.ClaroProvider
-import com.lanrevan.clonex.ui.ShowOptionsMobileDialog
-import com.lanrevan.clonex.ui.ShowOptionsTvDialog
 import com.lanrevan.clonex.utils.getCurrentFragment
 import com.lanrevan.clonex.utils.toActivity
-
-import e2.a_2
 
 /**
  * The binding's type picks the layout, mobile or TV. Any other binding type is left unfilled by
  * bind.
  */
-class TvChannelViewHolder(private val _binding: a_2) :
-    t1_2(_binding.root) {
+class TvChannelViewHolder(private val _binding: ViewBinding) :
+    RecyclerView.ViewHolder(_binding.root) {
 
     private val context = itemView.context
     
@@ -52,11 +56,11 @@ class TvChannelViewHolder(private val _binding: a_2) :
                     if (context.toActivity()?.getCurrentFragment() is SearchMobileFragment) {
                         // A null activity or any fragment other than search falls through to the
                         // home route.
-                        io.sentry.config.a_2.m(this).p(
+                        Navigation.findNavController(this).navigate(
                             SearchMobileFragmentDirections.actionSearchToPlayer(channel.id, channel.title, "Canal en vivo", lastMovie)
                         )
                     } else {
-                        io.sentry.config.a_2.m(this).p(
+                        Navigation.findNavController(this).navigate(
                             HomeMobileFragmentDirections.actionHomeToPlayer(channel.id, channel.title, "Canal en vivo", lastMovie)
                         )
                     }
@@ -71,22 +75,22 @@ class TvChannelViewHolder(private val _binding: a_2) :
                 }
             }
             setOnLongClickListener {
-                ShowOptionsMobileDialog(context, channel).show()
+                ShowOptionsDialog(context, channel).show()
                 // Returning true consumes the long press, so no click is handled after it.
                 true
             }
         }
 
-        com.bumptech.glide.b_2.d(context)
-            .n(channel.poster)
-            .f(m2.l_2.e)
-            .n(320, 320)
-            .o(R.drawable.ic_provider_default_logo)
-            .h(R.drawable.ic_provider_default_logo)
-            .g(R.drawable.ic_provider_default_logo)
-            .s(x2.g_2.b, true)
-            .i()
-            .G(binding.ivChannelLogo)
+        Glide.with(context)
+            .load(channel.poster)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .override(320, 320)
+            .placeholder(R.drawable.ic_provider_default_logo)
+            .error(R.drawable.ic_provider_default_logo)
+            .fallback(R.drawable.ic_provider_default_logo)
+            .set(GifOptions.DISABLE_ANIMATION, true)
+            .centerCrop()
+            .into(binding.ivChannelLogo)
 
         binding.tvChannelTitle.text = channel.title
 
@@ -101,11 +105,11 @@ class TvChannelViewHolder(private val _binding: a_2) :
                 val navigate = {
                     val lastMovie = Video.Type.Movie(channel.id, channel.title, "", channel.poster ?: "")
                     if (context.toActivity()?.getCurrentFragment() is SearchTvFragment) {
-                        io.sentry.config.a_2.m(this).p(
+                        Navigation.findNavController(this).navigate(
                             SearchTvFragmentDirections.actionSearchToPlayer(channel.id, channel.title, "Canal en vivo", lastMovie)
                         )
                     } else {
-                        io.sentry.config.a_2.m(this).p(
+                        Navigation.findNavController(this).navigate(
                             HomeTvFragmentDirections.actionHomeToPlayer(channel.id, channel.title, "Canal en vivo", lastMovie)
                         )
                     }
@@ -118,7 +122,7 @@ class TvChannelViewHolder(private val _binding: a_2) :
                 }
             }
             setOnLongClickListener {
-                ShowOptionsTvDialog(context, channel).show()
+                OptionsDialog(context, channel).show()
                 true
             }
             setOnFocusChangeListener { _, hasFocus ->
@@ -144,16 +148,16 @@ class TvChannelViewHolder(private val _binding: a_2) :
             }
         }
 
-        com.bumptech.glide.b_2.d(context)
-            .n(channel.poster)
-            .f(m2.l_2.e)
-            .n(320, 320)
-            .o(R.drawable.ic_provider_default_logo)
-            .h(R.drawable.ic_provider_default_logo)
-            .g(R.drawable.ic_provider_default_logo)
-            .s(x2.g_2.b, true)
-            .i()
-            .G(binding.ivChannelLogo)
+        Glide.with(context)
+            .load(channel.poster)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .override(320, 320)
+            .placeholder(R.drawable.ic_provider_default_logo)
+            .error(R.drawable.ic_provider_default_logo)
+            .fallback(R.drawable.ic_provider_default_logo)
+            .set(GifOptions.DISABLE_ANIMATION, true)
+            .centerCrop()
+            .into(binding.ivChannelLogo)
 
         binding.llLiveBadge.visibility = if (channel.extra["is_live_channel"]?.toString() == "false") View.GONE else View.VISIBLE
 
