@@ -4,7 +4,9 @@ package app.core
 enum class AppLayoutSetting(private val defaultValue: Any?) {
     CURRENT_PROVIDER(null),
     SELECTED_THEME(null),
-    ENABLE_URBAN_PROXY(false);
+    ENABLE_URBAN_PROXY(false),
+    APP_LAYOUT(null),
+    HAS_SHOWN_LAYOUT_DIALOG(false);
 
     /** The stored value as text, or the default when nothing is stored. */
     fun getValue(): String? = (ThemeUtils.settingsPrefs.all[name] ?: defaultValue)?.toString()
@@ -24,4 +26,12 @@ enum class AppLayoutSetting(private val defaultValue: Any?) {
         }
         editor.apply()
     }
+
+    /** The stored value as it is (a Number for APP_LAYOUT), or the default. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(): T? = (ThemeUtils.settingsPrefs.all[name] ?: defaultValue) as T?
+
+    fun set(value: Any?) = setValue(value)
+
+    fun setInt(value: Int) = setValue(value)
 }

@@ -1,0 +1,52 @@
+package com.lanrevan.clonex.dialogs
+
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.lanrevan.clonex.R
+
+class PinInputDialog(private val onPinEntered: (String) -> Unit) : DialogFragment() {
+
+    private lateinit var pinEditText: EditText
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val builder = AlertDialog.Builder(requireContext())
+        
+        // Inflate the layout for the dialog
+        val inflater = requireActivity().layoutInflater
+        val view = inflater.inflate(R.layout.dialog_pin_input, null)
+        pinEditText = view.findViewById<EditText>(R.id.pin_edit_text)
+
+        builder.setView(view)
+            .setTitle("Ingrese PIN")
+            .setCancelable(false)
+            .setPositiveButton("Aceptar") { _, _ ->
+                val pin = pinEditText.text.toString()
+                onPinEntered(pin)
+            }
+            .setNegativeButton("Cancelar") { dialog, _ ->
+                dialog.cancel()
+            }
+
+        return builder.create()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val dialog = dialog as AlertDialog
+        val positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        // Deshabilitar el botón de aceptar inicialmente
+        positiveButton.isEnabled = false
+
+        pinEditText.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // Habilitar el botón solo si el campo de texto no está vacío
+                positiveButton.isEnabled = s != null && s.isNotEmpty()
+            }
+            override fun afterTextChanged(s: android.text.Editable?) {}
+        })
+    }
+}
