@@ -8,6 +8,8 @@ import com.google.android.material.chip.Chip;
 import com.lanrevan.clonex.LoginActivity;
 import com.lanrevan.clonex.fragments.search.SearchMobileFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener for three targets. kind decides how target is cast, so kind and target type must
  * agree or the cast throws.
@@ -38,26 +40,26 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             case 1:
                 LoginActivity loginActivity = (LoginActivity) obj;
                 int i = LoginActivity.DEFAULT_FLAG;
-                Intrinsics.j(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 // The checked state picks one input type, and the unchecked state the other.
                 if (z) {
                     TextView view = loginActivity.passwordEditText;
                     if (view == null) {
-                        Intrinsics.U("passwordEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("passwordEditText");
                         throw null;
                     }
                     view.setInputType(145);
                 } else {
                     TextView view2 = loginActivity.passwordEditText;
                     if (view2 == null) {
-                        Intrinsics.U("passwordEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("passwordEditText");
                         throw null;
                     }
                     view2.setInputType(129);
                 }
                 EditText editText = loginActivity.passwordEditText;
                 if (editText == null) {
-                    Intrinsics.U("passwordEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("passwordEditText");
                     throw null;
                 }
                 // Puts the cursor back at the end of the text after the input type changes.
@@ -67,7 +69,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             // SearchMobileFragment.
             default:
                 SearchMobileFragment searchMobileFragment = (SearchMobileFragment) obj;
-                Intrinsics.j(searchMobileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(searchMobileFragment, "this$0");
                 searchMobileFragment.resultsAdapter.l(null);
                 break;
         }

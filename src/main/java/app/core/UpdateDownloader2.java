@@ -8,16 +8,30 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Coroutine body that downloads the update APK into the cache directory, checks it, and returns
  * the file.
  */
-public final class UpdateDownloader2 extends SuspendLambda implements Function2 {
+public final class UpdateDownloader2 extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Context context2;
   public final SessionInfo config;
-  public final HttpClient2 client;
+  public final OkHttpClient client;
 
-  public UpdateDownloader2(Context context, Continuation completion, SessionInfo update, HttpClient2 httpClient) {
+  public UpdateDownloader2(Context context, Continuation completion, SessionInfo update, OkHttpClient httpClient) {
     super(2, completion);
     config = update;
     context2 = context;
@@ -43,12 +57,12 @@ public final class UpdateDownloader2 extends SuspendLambda implements Function2 
       SessionInfo manifest = config;
       // The prefix embeds the version, and createTempFile adds a unique part so repeated downloads
       // do not collide.
-      File apkFile = File.createTempFile(Strings.concat("lumix-", manifest.version, "-"), ".apk", context2.getCacheDir());
+      File apkFile = File.createTempFile("lumix-" + manifest.versionName + "-", ".apk", context2.getCacheDir());
       try {
-        EpisodeRepository requestBuilder = new EpisodeRepository();
-        requestBuilder.setUrl(manifest.url);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(manifest.url);
         requestBuilder.get();
-        Request request = requestBuilder.buildRequest();
+        Request request = requestBuilder.build();
         Response response = client.newCall(request).execute();
 
         // Copy the body into the temporary file; every stream is closed before verification.
@@ -56,10 +70,10 @@ public final class UpdateDownloader2 extends SuspendLambda implements Function2 
         try {
           // Responses outside 2xx abort before anything is written to the file.
           if (!response.isSuccessful()) {
-            throw new IOException("No se pudo descargar la actualización (HTTP " + response.code + ")");
+            throw new IOException("No se pudo descargar la actualización (HTTP " + response.code() + ")");
           }
 
-          ResponseBody body = response.body;
+          ResponseBody body = response.body();
           if (body == null) {
             throw new IllegalStateException("Actualización vacía");
           }
@@ -80,26 +94,26 @@ public final class UpdateDownloader2 extends SuspendLambda implements Function2 
               inputFailure = t;
               throw t;
             } finally {
-              BoundaryCast.closeFinally(input, inputFailure);
+              CloseableKt.closeFinally(input, inputFailure);
             }
           } catch (Throwable t) {
             outputFailure = t;
             throw t;
           } finally {
-            BoundaryCast.closeFinally(output, outputFailure);
+            CloseableKt.closeFinally(output, outputFailure);
           }
         } catch (Throwable t) {
           responseFailure = t;
           throw t;
         } finally {
-          BoundaryCast.closeFinally(response, responseFailure);
+          CloseableKt.closeFinally(response, responseFailure);
         }
 
-        UpdateManager manager = UpdateManager.instance;
+        UpdateManager manager = UpdateManager.INSTANCE;
         Intrinsics.checkNotNull(apkFile);
         // The file is hashed only after every stream is closed, so the whole body is hashed. The
         // comparison ignores case, so upper- or lower-case hex digests both match.
-        if (StringUtils2.equals(UpdateManager.computeSha256(apkFile), manifest.sha256, true)) {
+        if (StringsKt.equals(UpdateManager.computeSha256(apkFile), manifest.sha256, true)) {
           // Only a file whose hash matches reaches the signature check.
           UpdateManager.verifyApkSignature(context2, apkFile);
           return apkFile;

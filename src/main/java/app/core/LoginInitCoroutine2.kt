@@ -10,9 +10,10 @@ import java.util.concurrent.CancellationException
 internal suspend fun loginInitCoroutine2(activity: LoginActivity): Unit {
     try {
         // Inicialización en IO; el resultado se aplica después a la actividad.
-        val values = run { val config: LoginActivity = activity; withContext(Dispatchers.IO) { loginInitCoroutine(config) } }
+        val values = run { val config: LoginActivity = activity; withContext(Dispatchers.IO) { config.initializeLogin() } }
         activity.prepared = true
-        LoginActivity.applyCredentials(activity, values)
+        @Suppress("UNCHECKED_CAST")
+        activity.applyCredentials(values as Pair<String, String>?)
         activity.restartUpdateCheck()
     } catch (e: Throwable) {
         // Cancellation is rethrown so a cancelled start does not show the init error.

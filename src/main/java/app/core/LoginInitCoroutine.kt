@@ -2,7 +2,7 @@ package app.core
 
 import com.lanrevan.clonex.LoginActivity
 
-private suspend fun LoginActivity.initializeLogin(): Any? {
+internal suspend fun LoginActivity.initializeLogin(): Any? {
     ProxyManager.init()
     val context = applicationContext
     // The proxy is set up first, then credentials are loaded, before they are returned.

@@ -1,6 +1,7 @@
 package app.core
 
 import com.lanrevan.clonex.LoginActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,12 +12,11 @@ internal suspend fun loginCoroutine(
 ) {
     // Any exception from the attempt becomes a LoginResult with code -1 that carries the error.
     val result = runCatching {
-        LoginActivity.attemptLogin(activity, username, password)
+        activity.attemptLogin(username, password)
     }.getOrElse {
-        LoginResult(-1, null, it)
+        LoginAttemptResult(-1, null, it)
     }
     // The result is handled on the main thread.
-    withContext(Dispatchers.Main) {
-        activity.handleLoginResult(result, username, password)
-    }
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.Main, LoginResultHandler(activity, result, username, password, null) as suspend CoroutineScope.() -> Unit)
 }

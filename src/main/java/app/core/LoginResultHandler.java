@@ -12,6 +12,16 @@ import com.lanrevan.clonex.activities.main.MainTvActivity;
 
 import io.sentry.Sentry;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -24,13 +34,13 @@ import org.json.JSONObject;
  * transport error, a missing or blank body, a rejected login, or a successful login followed by
  * navigation.
  */
-public final class LoginResultHandler extends SuspendLambda implements Function2 {
+public final class LoginResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginActivity activity;
     public final String username;
-    public final LoginResult loginResult;
+    public final LoginAttemptResult loginResult;
     public final String password;
 
-    public LoginResultHandler(LoginActivity loginActivity, LoginResult loginResult, String username, String password, Continuation continuation) {
+    public LoginResultHandler(LoginActivity loginActivity, LoginAttemptResult loginResult, String username, String password, Continuation continuation) {
         super(2, continuation);
         this.activity = loginActivity;
         this.loginResult = loginResult;
@@ -73,7 +83,7 @@ public final class LoginResultHandler extends SuspendLambda implements Function2
             throw null;
         }
         view2.setVisibility(8);
-        LoginResult loginResult = this.loginResult;
+        LoginAttemptResult loginResult = this.loginResult;
         Throwable error = loginResult.error;
         // Known network exceptions get specific messages. Anything else gets a generic text
         // followed by the exception message, if it has one. Every error is also sent to Sentry.
@@ -101,15 +111,15 @@ public final class LoginResultHandler extends SuspendLambda implements Function2
             if (body == null) {
                 Toast.makeText(loginActivity.getApplicationContext(), "Error al iniciar sesión", 0).show();
             } else {
-                int statusCode = loginResult.statusCode;
+                int statusCode = loginResult.code;
                 // A blank body reports only the HTTP status code.
-                if (StringPredicates.isBlank(body)) {
-                    String emptyMessage = HashUtil.format("El servidor devolvió una respuesta vacía (HTTP ", statusCode, ")");
+                if (StringsKt.isBlank(body)) {
+                    String emptyMessage = "El servidor devolvió una respuesta vacía (HTTP " + statusCode + ")";
                     Toast.makeText(loginActivity.getApplicationContext(), emptyMessage, 0).show();
                 } else {
                     try {
                         JSONObject jSONObject = new JSONObject(body);
-                        LoginResponseFlags flags = LoginActivity.parseLoginResponse(jSONObject);
+                        LoginResponseFlags flags = loginActivity.parseLoginResponse(jSONObject);
                         // A null accountActive or sessionStatus does not reject the login. Only an
                         // explicit false or "inactive" does, along with success being false or
                         // forceLogout being set.
@@ -132,7 +142,7 @@ public final class LoginResultHandler extends SuspendLambda implements Function2
                                 }
                                 // A failed save throws here. The catch below turns it into an
                                 // "invalid server response" toast and a Sentry report.
-                                if (!SessionStore.saveLogin(loginActivity, this.username, this.password, expiration)) {
+                                if (!SessionManager.INSTANCE.saveLogin(loginActivity, this.username, this.password, expiration)) {
                                     throw new IllegalStateException("No se pudo guardar la sesión en el dispositivo");
                                 }
                                 // The password field is cleared only after the session has been
@@ -146,7 +156,7 @@ public final class LoginResultHandler extends SuspendLambda implements Function2
                                 if (text != null) {
                                     text.clear();
                                 }
-                                String successMessage = !StringPredicates.isBlank(expiration) ? "Login exitoso. Vencimiento: ".concat(expiration) : "Login exitoso";
+                                String successMessage = !StringsKt.isBlank(expiration) ? "Login exitoso. Vencimiento: ".concat(expiration) : "Login exitoso";
                                 Toast.makeText(loginActivity.getApplicationContext(), successMessage, 1).show();
                                 // Ordinal 0 opens the mobile main screen and 1 the TV main screen;
                                 // any other value throws.
@@ -154,7 +164,7 @@ public final class LoginResultHandler extends SuspendLambda implements Function2
                                 Class<?> cls;
                                 if (ordinal != 0) {
                                     if (ordinal != 1) {
-                                        throw new NoWhenBranchException();
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                     cls = MainTvActivity.class;
                                 } else {
@@ -165,7 +175,7 @@ public final class LoginResultHandler extends SuspendLambda implements Function2
                                 loginActivity.finish();
                             }
                         } else {
-                            Toast.makeText(loginActivity.getApplicationContext(), LoginActivity.describeLoginError(flags, statusCode), 0).show();
+                            Toast.makeText(loginActivity.getApplicationContext(), loginActivity.describeLoginError(flags, statusCode), 0).show();
                         }
                     } catch (Exception e) {
                         e.getMessage();

@@ -2,9 +2,9 @@ package app.core
 
 import java.util.concurrent.CancellationException
 
-internal suspend fun fetchManifest(): UpdateManifest? {
+internal suspend fun fetchManifest(): SessionInfo? {
     val manifest = try {
-        ProxyRequests.requestWithFallback(
+        RetryHelper.requestWithFallback(
             "manifiesto de actualización", true,
             { UpdateManager.loadPrimaryConfig() },
             { UpdateManager.loadSecondaryConfig() }

@@ -5,10 +5,11 @@ import android.widget.Toast;
 
 import com.lanrevan.clonex.LoginActivity;
 import com.lanrevan.clonex.R;
+import com.lanrevan.clonex.utils.DnsProvider;
 
 import java.util.List;
 
-import app.core.fG;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DnsProviderClickListener implements DialogInterface.OnClickListener {
     public final LoginActivity activity;
@@ -23,8 +24,8 @@ public final class DnsProviderClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         List providers = this.providers;
         LoginActivity activity = this.activity;
-        fG.j(providers, "$providers");
-        fG.j(activity, "this$0");
+        Intrinsics.checkNotNullParameter(providers, "$providers");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // which indexes providers directly, so the list order must match the dialog's items.
         DnsProvider selected = (DnsProvider) providers.get(which);
         DnsManager.setProvider(selected);

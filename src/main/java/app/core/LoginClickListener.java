@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanrevan.clonex.LoginActivity;
 
-import app.core.fG;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves three buttons, chosen by index: 0 closes the update dialog and opens the DNS
@@ -26,7 +26,7 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 int i = LoginActivity.DEFAULT_FLAG;
-                fG.j(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 Dialog dialog = loginActivity.updateDialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -37,12 +37,12 @@ public final class LoginClickListener implements View.OnClickListener {
                 break;
             case 1:
                 int i2 = LoginActivity.DEFAULT_FLAG;
-                fG.j(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 loginActivity.submitLogin();
                 break;
             default:
                 int i3 = LoginActivity.DEFAULT_FLAG;
-                fG.j(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 loginActivity.showDnsPicker();
                 break;
         }

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.lanrevan.clonex.LoginActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class serves two dialog actions, and index selects between them.
  */

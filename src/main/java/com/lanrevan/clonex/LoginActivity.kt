@@ -11,57 +11,54 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import app.core.AlertDialogBuilder
-import app.core.AppAlertDialog
-import app.core.AppConstants
 import app.core.AppLayoutType
-import app.core.AppUtils2
-import app.core.Coroutines
 import app.core.DeviceKeys
 import app.core.DialogShowListener
 import app.core.DnsManager
-import app.core.DnsProvider
+import com.lanrevan.clonex.utils.DnsProvider
 import app.core.DnsProviderClickListener
-import app.core.Dispatchers
-import app.core.EpisodeRepository
-import app.core.HostActivity
-import app.core.HttpClient2
 import app.core.HttpClientFactory
-import app.core.Job
 import app.core.LoginAttemptLambda
 import app.core.LoginAttemptResult
-import app.core.LoginCheck
+import app.core.loginCheck
 import app.core.LoginClickListener
-import app.core.LoginCoroutine
+import app.core.loginCoroutine
 import app.core.LoginDialogClickListener
 import app.core.LoginError
 import app.core.LoginIdle
-import app.core.LoginInitCoroutine2
+import app.core.loginInitCoroutine2
 import app.core.LoginInitial
 import app.core.LoginKeyListener
 import app.core.LoginResponseFlags
-import app.core.MediaType
 import app.core.PlayerState
 import app.core.ReleaseRequirement
-import app.core.Request
-import app.core.RequestBody
 import app.core.RetryHelper
 import app.core.SessionInfo
 import app.core.SessionManager
-import app.core.StringUtils2
-import app.core.ThemeUtils
 import app.core.ToggleListener
 import app.core.UpdateClickListener
 import app.core.UpdateDialogPhone
 import app.core.UpdateDialogTv
 import app.core.UpdateDownloader
-import app.core.ValuePair
-import app.core.deviceLabel
 import app.core.installId
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.core.LayoutResolver
+import com.lanrevan.clonex.utils.AppConfig
+import com.lanrevan.clonex.utils.DeviceIdentity
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
-class LoginActivity : HostActivity() {
+class LoginActivity : AppCompatActivity() {
     lateinit var usernameEditText: EditText
     lateinit var passwordEditText: EditText
     lateinit var loginButton: Button
@@ -69,14 +66,17 @@ class LoginActivity : HostActivity() {
     lateinit var loadingText: TextView
     lateinit var showPasswordCheckBox: CheckBox
     lateinit var dnsButton: Button
-    lateinit var httpClient: HttpClient2
+    lateinit var httpClient: OkHttpClient
     lateinit var sharedPreferences: SharedPreferences
+    @JvmField
     var loginState: PlayerState = LoginInitial
     var updateJob: Job? = null
+    @JvmField
     var updateDialog: Dialog? = null
-    var errorDialog: AppAlertDialog? = null
+    var errorDialog: AlertDialog? = null
     var pendingUpdateCheck: Boolean = false
     var initJob: Job? = null
+    @JvmField
     var prepared: Boolean = false
 
     companion object {
@@ -101,14 +101,14 @@ class LoginActivity : HostActivity() {
         DnsManager.provider.name
 
         // Initialize views
-        usernameEditText = findViewById<EditText>(R.id.editTextUsername)
-        passwordEditText = findViewById<EditText>(R.id.editTextPassword)
-        loginButton = findViewById<Button>(R.id.btnLogin)
-        progressBar = findViewById<ProgressBar>(R.id.progressBar)
-        loadingText = findViewById<TextView>(R.id.loadingText)
-        showPasswordCheckBox = findViewById<CheckBox>(R.id.cbShowPassword)
-        dnsButton = findViewById<Button>(R.id.btnSelectDns)
-        val loginVersion = findViewById<TextView>(R.id.loginVersion)
+        usernameEditText = findViewById<EditText>(R.id.editTextUsername)!!
+        passwordEditText = findViewById<EditText>(R.id.editTextPassword)!!
+        loginButton = findViewById<Button>(R.id.btnLogin)!!
+        progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
+        loadingText = findViewById<TextView>(R.id.loadingText)!!
+        showPasswordCheckBox = findViewById<CheckBox>(R.id.cbShowPassword)!!
+        dnsButton = findViewById<Button>(R.id.btnSelectDns)!!
+        val loginVersion = findViewById<TextView>(R.id.loginVersion)!!
         loginVersion.text = getString(R.string.login_installed_version, "5.6.5", 150)
 
         // Checkbox listener to show/hide password
@@ -136,14 +136,7 @@ class LoginActivity : HostActivity() {
         progressBar.setVisibility(View.VISIBLE)
         loadingText.setText(R.string.login_preparing_security)
         loadingText.setVisibility(View.VISIBLE)
-        initJob =
-            Coroutines.launch(
-                ThemeUtils.getCoroutineScope(this),
-                null,
-                0,
-                LoginInitCoroutine2(this, null),
-                3
-            )
+        initJob = lifecycleScope.launch { loginInitCoroutine2(this@LoginActivity) }
     }
 
     override fun onResume() {
@@ -179,21 +172,14 @@ class LoginActivity : HostActivity() {
         progressBar.setVisibility(View.VISIBLE)
         loadingText.setText(R.string.login_checking_update)
         loadingText.setVisibility(View.VISIBLE)
-        updateJob =
-            Coroutines.launch(
-                ThemeUtils.getCoroutineScope(this),
-                null,
-                0,
-                LoginCheck(this, true, null),
-                3
-            )
+        updateJob = lifecycleScope.launch { loginCheck(this@LoginActivity, true) }
     }
 
     /**
      * Given credentials fill both fields. Otherwise only a non-empty saved email is prefilled, and
      * the password is always cleared.
      */
-    fun applyCredentials(credentials: ValuePair<String, String>?) {
+    fun applyCredentials(credentials: Pair<String, String>?) {
         if (credentials != null) {
             usernameEditText.setText(credentials.component1())
             passwordEditText.setText(credentials.component2())
@@ -227,7 +213,7 @@ class LoginActivity : HostActivity() {
         // If the current provider is not in the list, the first entry is preselected.
         val currentIndex = providers.indexOfFirst { it.id == DnsManager.provider.id }.coerceAtLeast(0)
 
-        AlertDialogBuilder(this)
+        AlertDialog.Builder(this)
             .setTitle(R.string.login_dns_dialog_title)
             .setSingleChoiceItems(labels, currentIndex, DnsProviderClickListener(providers, this))
             .setNegativeButton(android.R.string.cancel, null)
@@ -259,14 +245,7 @@ class LoginActivity : HostActivity() {
         if (loginState !is ReleaseRequirement) return
         updateJob?.cancel(null)
         setUpdateDialogBusy(true)
-        updateJob =
-            Coroutines.launch(
-                ThemeUtils.getCoroutineScope(this),
-                null,
-                0,
-                UpdateDownloader(this, release, null),
-                3
-            )
+        updateJob = lifecycleScope.launch { UpdateDownloader(this@LoginActivity, release).invokeSuspend() }
     }
 
     fun setUpdateDialogBusy(busy: Boolean) {
@@ -274,8 +253,8 @@ class LoginActivity : HostActivity() {
         val visibility = if (busy) View.VISIBLE else View.GONE
         // Only the two known dialog types have a progress bar to toggle.
         when (dialog) {
-            is UpdateDialogPhone -> dialog.binding.progressBar.visibility = visibility
-            is UpdateDialogTv -> dialog.binding.progressBar.visibility = visibility
+            is UpdateDialogPhone -> dialog.binding.pbUpdateIsLoading.visibility = visibility
+            is UpdateDialogTv -> dialog.binding.pbUpdateIsLoading.visibility = visibility
             else -> {}
         }
         val updateButton = updateDialog?.findViewById<Button>(R.id.btn_update)
@@ -324,13 +303,7 @@ class LoginActivity : HostActivity() {
                 loadingText.setText(R.string.login_signing_in)
                 loadingText.setVisibility(View.VISIBLE)
                 // The request runs on the IO dispatcher, away from the main thread.
-                Coroutines.launch(
-                    AppUtils2.ensureDispatcher(Dispatchers.IO),
-                    null,
-                    0,
-                    LoginCoroutine(this, username, password, null),
-                    3
-                )
+                CoroutineScope(Dispatchers.IO).launch { loginCoroutine(this@LoginActivity, username, password) }
             }
         } else {
             Toast.makeText(
@@ -349,9 +322,9 @@ class LoginActivity : HostActivity() {
         if (existingDialog != null && existingDialog.isShowing) return
 
         val dialog: Dialog =
-            if (AppUtils2.resolveAppLayout(this) == AppLayoutType.TV) {
+            if (LayoutResolver.resolveAppLayout(this) == AppLayoutType.TV) {
                 UpdateDialogTv(this, release).also { newDialog ->
-                    newDialog.binding.updateButton.setOnClickListener(
+                    newDialog.binding.btnUpdate.setOnClickListener(
                         UpdateClickListener(1) {
                             startUpdateDownload(release)
                         }
@@ -359,7 +332,7 @@ class LoginActivity : HostActivity() {
                 }
             } else {
                 UpdateDialogPhone(this, release).also { newDialog ->
-                    newDialog.binding.updateButton.setOnClickListener(
+                    newDialog.binding.btnUpdate.setOnClickListener(
                         UpdateClickListener(0) {
                             startUpdateDownload(release)
                         }
@@ -397,7 +370,7 @@ class LoginActivity : HostActivity() {
         if (existing != null && existing.isShowing) return
 
         val dialog =
-            AlertDialogBuilder(this)
+            AlertDialog.Builder(this)
                 .setTitle(R.string.login_update_check_error_title)
                 .setMessage(R.string.login_update_check_error_message)
                 .setPositiveButton(
@@ -430,29 +403,26 @@ class LoginActivity : HostActivity() {
                 for ((key, value) in DeviceKeys.deviceHeaders()) {
                     put(key, value)
                 }
-                put("device_label", deviceLabel(this@LoginActivity))
+                put("device_label", DeviceIdentity.INSTANCE.getDeviceLabel(this@LoginActivity))
                 put("install_id", installId(this@LoginActivity))
             }
 
-        return EpisodeRepository().apply {
-            setUrl(url)
-            setMethod(
+        return Request.Builder().apply {
+            url(url)
+            method(
                 "POST",
-                RequestBody.Companion.create(
-                    payload.toString(),
-                    MediaType.Companion.parse("application/json")
-                )
+                payload.toString().toRequestBody("application/json".toMediaTypeOrNull())
             )
-        }.buildRequest()
+        }.build()
     }
 
     suspend fun attemptLogin(username: String, password: String): LoginAttemptResult {
-        val loginUrl = AppConstants.clientTag
+        val loginUrl = AppConfig.Endpoints.LOGIN
         return try {
             // Both blocks share the same URL and credentials and differ only in the last argument.
             // They are passed to requestWithFallback as the primary and fallback attempts.
-            val directBlock = LoginAttemptLambda(this, loginUrl, username, password, null, 0)
-            val fallbackBlock = LoginAttemptLambda(this, loginUrl, username, password, null, 1)
+            val directBlock = LoginAttemptLambda(this, loginUrl, username, password, 0)
+            val fallbackBlock = LoginAttemptLambda(this, loginUrl, username, password, 1)
             RetryHelper.requestWithFallback("login", true, directBlock, fallbackBlock)
         } catch (e: Exception) {
             // Any failure, including both blocks failing, becomes a result with code -1 and the
@@ -461,7 +431,7 @@ class LoginActivity : HostActivity() {
         }
     }
 
-    fun executeLogin(client: HttpClient2, request: Request): LoginAttemptResult {
+    fun executeLogin(client: OkHttpClient, request: Request): LoginAttemptResult {
         val result =
             try {
                 client.newCall(request).execute().use { resp ->
@@ -495,7 +465,7 @@ class LoginActivity : HostActivity() {
         }
         val json =
             result.body
-                ?.takeIf { !StringUtils2.isBlank(it) }
+                ?.takeIf { !it.isBlank() }
                 ?.let { runCatching { JSONObject(it) }.getOrNull() }
         // A 429 passes with any parseable JSON body, even one without "success". Every other
         // status needs a "success" key. A blank or non-JSON body always throws.
@@ -531,7 +501,7 @@ class LoginActivity : HostActivity() {
      * reason codes, and finally a generic text with the HTTP code.
      */
     fun describeLoginError(flags: LoginResponseFlags, code: Int): String {
-        if (!StringUtils2.isBlank(flags.message)) {
+        if (!flags.message.isBlank()) {
             return flags.message
         }
         if (flags.accountActive == false) {

@@ -1,0 +1,83 @@
+package com.lanrevan.clonex
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import app.core.LoginInitial
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.test.StandardTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LoginActivityTest {
+    @Test
+    fun opensWithTheFormDisabledWhilePreparing() {
+        // The preparing coroutine is queued on a test dispatcher, so the screen is seen before it runs.
+        Dispatchers.setMain(StandardTestDispatcher())
+        val activity = try {
+            Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        } finally {
+            Dispatchers.resetMain()
+        }
+        assertSame(LoginInitial, activity.loginState)
+        assertFalse(activity.usernameEditText.isEnabled)
+        assertFalse(activity.loginButton.isEnabled)
+        assertTrue(activity.dnsButton.isEnabled)
+        val loading = activity.loadingText
+        assertEquals(View.VISIBLE, loading.visibility)
+        assertEquals(activity.getString(R.string.login_preparing_security), loading.text.toString())
+        assertTrue(activity.dnsButton.text.startsWith("Problemas de conexion? DNS: "))
+        assertEquals("Versión instalada: 5.6.5 (150)", activity.findViewById<TextView>(R.id.loginVersion)!!.text.toString())
+    }
+
+    private fun answer(code: Int, body: String) = OkHttpClient.Builder().addInterceptor { chain ->
+        Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code).message("x")
+            .body(body.toResponseBody("application/json".toMediaType())).build()
+    }.build()
+
+    @Test
+    fun executeLoginRejectsBlockedStatusesAndBodiesThatAreNotLoginJson() {
+        val activity = LoginActivity()
+        val request = Request.Builder().url("https://login.test/").build()
+        for ((code, body) in listOf(451 to "{\"success\":true}", 502 to "{}", 200 to "no json", 200 to "{\"ok\":1}")) {
+            try {
+                activity.executeLogin(answer(code, body), request)
+                fail("HTTP $code $body")
+            } catch (expected: IOException) {
+            }
+        }
+        assertEquals(401, activity.executeLogin(answer(401, "{\"success\":false}"), request).code)
+        assertEquals(429, activity.executeLogin(answer(429, "{}"), request).code)
+    }
+
+    @Test
+    fun loginErrorIsDescribedInItsOrder() {
+        val activity = LoginActivity()
+        fun describe(json: String) = activity.describeLoginError(activity.parseLoginResponse(JSONObject(json)), 403)
+        assertEquals("Mensaje", describe("{\"message\":\"Mensaje\",\"account_active\":false}"))
+        assertEquals("Tu cuenta esta inactiva o vencida.", describe("{\"account_active\":\"0\",\"force_logout\":true}"))
+        assertEquals("La sesion fue rechazada por el servidor.", describe("{\"account_active\":2,\"force_logout\":true}"))
+        assertEquals("No hay mas perfiles disponibles para este usuario.", describe("{\"reason_code\":\"DEVICE_LIMIT_REACHED\"}"))
+        assertEquals("No se pudo iniciar sesion (HTTP 403)", describe("{}"))
+    }
+}
