@@ -1,6 +1,5 @@
 package com.lanrevan.clonex
 
-import android.app.Application
 import android.view.View
 import android.widget.TextView
 import app.core.LoginInitial
@@ -25,10 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LoginActivityTest {
     @Test
     fun opensWithTheFormDisabledWhilePreparing() {
