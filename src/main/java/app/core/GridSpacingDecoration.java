@@ -7,10 +7,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Item spacing in which vertical and horizontal gaps are equal.
  */
-public final class GridSpacingDecoration extends ItemOffsetsDecoration {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
    public final int verticalSpacing;
    public final int horizontalSpacing;
 
@@ -20,13 +22,13 @@ public final class GridSpacingDecoration extends ItemOffsetsDecoration {
    }
 
    @Override
-   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
+   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       Intrinsics.checkNotNullParameter(outRect, "outRect");
       Intrinsics.checkNotNullParameter(view, "view");
       Intrinsics.checkNotNullParameter(parent, "parent");
       Intrinsics.checkNotNullParameter(state, "state");
       // A view without a holder gets position -1.
-      BaseViewHolder holder = RecyclerView.getChildViewHolderInt(view);
+      RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
       int position;
       if (holder != null) {
          position = holder.getAbsoluteAdapterPosition();
@@ -34,7 +36,7 @@ public final class GridSpacingDecoration extends ItemOffsetsDecoration {
          position = -1;
       }
 
-      RecyclerAdapter adapter = parent.getAdapter();
+      RecyclerView.Adapter<?> adapter = parent.getAdapter();
       int itemCount;
       if (adapter != null) {
          itemCount = adapter.getItemCount();
@@ -42,14 +44,14 @@ public final class GridSpacingDecoration extends ItemOffsetsDecoration {
          itemCount = 0;
       }
 
-      LayoutAxisHost layoutManager = parent.getLayoutManager();
+      RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
       int vertical = this.verticalSpacing;
       int horizontal = this.horizontalSpacing;
       if (layoutManager instanceof GridLayoutManager) {
          GridLayoutManager grid = (GridLayoutManager)layoutManager;
-         int spanCount = grid.mSpanCount;
-         int spanSize = grid.mSpanSizeLookup.getSpanSize(position);
-         int spanIndex = grid.mSpanSizeLookup.h(position, spanCount);
+         int spanCount = grid.getSpanCount();
+         int spanSize = grid.getSpanSizeLookup().getSpanSize(position);
+         int spanIndex = grid.getSpanSizeLookup().getSpanIndex(position, spanCount);
          // Splits the horizontal gap across columns so every column loses the same width. For
          // example, spacing 12 over 3 spans gives left/right 0/8, 4/4 and 8/0, so each gap is 12.
          outRect.left = spanIndex * horizontal / spanCount;
@@ -60,7 +62,7 @@ public final class GridSpacingDecoration extends ItemOffsetsDecoration {
             outRect.top = vertical;
          }
       } else if (layoutManager instanceof LinearLayoutManager && position != itemCount - 1) {
-         int orientation = ((LinearLayoutManager)layoutManager).mOrientation;
+         int orientation = ((LinearLayoutManager)layoutManager).getOrientation();
          if (orientation != 0) {
             if (orientation == 1) {
                outRect.bottom = vertical;

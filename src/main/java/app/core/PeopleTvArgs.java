@@ -1,0 +1,24 @@
+package app.core;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavArgs;
+
+/** Arguments of the person screen: the person's id ("id"). */
+public final class PeopleTvArgs implements NavArgs {
+    public final String id;
+
+    public PeopleTvArgs(String id) {
+        this.id = id;
+    }
+
+    /** "id" must be present and non-null. */
+    public static PeopleTvArgs fromBundle(Bundle bundle) {
+        bundle.setClassLoader(PeopleTvArgs.class.getClassLoader());
+        String id = bundle.getString("id");
+        if (id == null) {
+            throw new IllegalArgumentException("Required argument \"id\" is missing or null");
+        }
+        return new PeopleTvArgs(id);
+    }
+}
