@@ -3,10 +3,10 @@ package app.core;
 import com.lanrevan.clonex.database.AppDatabase;
 import com.lanrevan.clonex.fragments.season.SeasonMobileFragment;
 
-import app.core.Cy;
-import app.core.xJ;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SeasonDatabaseProvider extends xJ implements Cy {
+public final class SeasonDatabaseProvider extends Lambda implements Function0 {
     public final SeasonMobileFragment fragment;
     public final int index;
 
@@ -17,14 +17,14 @@ public final class SeasonDatabaseProvider extends xJ implements Cy {
     }
 
     /**
-     * Index 0 reloads the season by id from the database on every call. Any other index builds a
+     * Index 0 gives the database (AppDatabase.getInstance). Any other index builds a
      * new ViewModelFactory for the fragment.
      */
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
-                return AppDatabase.versionInfo.load(this.fragment.getSeasonId());
+                return AppDatabase.versionInfo.getInstance(this.fragment.requireContext());
             default:
                 return new ViewModelFactory(19, this.fragment);
         }

@@ -10,13 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_season_mobile. bind returns only when all three child views exist,
  * so the public fields are never null.
  */
-public final class FragmentSeasonMobileBinding implements a_2 {
+public final class FragmentSeasonMobileBinding implements ViewBinding {
     public final LayoutIsLoadingMobileBinding isLoading;
     public final RecyclerView rvEpisodes;
     private final ConstraintLayout rootView;
@@ -29,7 +30,7 @@ public final class FragmentSeasonMobileBinding implements a_2 {
         this.tvSeasonTitle = tvSeasonTitle;
     }
 
-    @Override // e2.a_2
+    @Override // ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -52,16 +53,16 @@ public final class FragmentSeasonMobileBinding implements a_2 {
         // The checks run loading view, episode list, then title. The first null ends the chain and
         // reaches the throw with id still naming that view.
         int id = R.id.is_loading;
-        View loadingView = a.a_2.j(rootView, id);
+        View loadingView = ViewBindings.findChildViewById(rootView, id);
         if (loadingView != null) {
             // The mobile loading layout has its own binding, distinct from
             // LayoutIsLoadingTvBinding used by the TV screens.
             LayoutIsLoadingMobileBinding bind = LayoutIsLoadingMobileBinding.bind(loadingView);
             id = R.id.rv_episodes;
-            RecyclerView recyclerView = (RecyclerView) a.a_2.j(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 id = R.id.tv_season_title;
-                TextView textView = (TextView) a.a_2.j(rootView, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     return new FragmentSeasonMobileBinding((ConstraintLayout) rootView, bind, recyclerView, textView);
                 }

@@ -10,13 +10,14 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * TV form of the season screen. Episodes sit in a HorizontalGridView rather than a RecyclerView,
  * and the loading block uses the TV loading binding.
  */
-public final class FragmentSeasonTvBinding implements a_2 {
+public final class FragmentSeasonTvBinding implements ViewBinding {
     public final HorizontalGridView hgvEpisodes;
     public final LayoutIsLoadingTvBinding isLoading;
     private final ConstraintLayout rootView;
@@ -29,7 +30,7 @@ public final class FragmentSeasonTvBinding implements a_2 {
         this.tvSeasonTitle = tvSeasonTitle;
     }
 
-    @Override // e2.a_2
+    @Override // ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -52,14 +53,14 @@ public final class FragmentSeasonTvBinding implements a_2 {
         // The grid is checked first, so a layout missing several views reports hgv_episodes before
         // is_loading.
         int id = R.id.hgv_episodes;
-        HorizontalGridView horizontalGridView = (HorizontalGridView) a.a_2.j(rootView, id);
+        HorizontalGridView horizontalGridView = (HorizontalGridView) ViewBindings.findChildViewById(rootView, id);
         if (horizontalGridView != null) {
             id = R.id.is_loading;
-            View loadingView = a.a_2.j(rootView, id);
+            View loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView != null) {
                 LayoutIsLoadingTvBinding bind = LayoutIsLoadingTvBinding.bind(loadingView);
                 id = R.id.tv_season_title;
-                TextView textView = (TextView) a.a_2.j(rootView, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout.
                     return new FragmentSeasonTvBinding((ConstraintLayout) rootView, horizontalGridView, bind, textView);

@@ -59,7 +59,7 @@ public final class TrailerFragment extends DialogFragment {
       super.onDestroyView();
       // The player view is used before the binding is cleared, because getBinding throws once
       // _binding is null.
-      this.getBinding().youtubePlayerView.b();
+      this.getBinding().youtubePlayerView.release();
       this._binding = (FragmentTrailerBinding)null;
    }
 
@@ -74,7 +74,7 @@ public final class TrailerFragment extends DialogFragment {
          Lifecycle lifecycle = this.getLifecycle();
          YouTubePlayerView youtubePlayerView = this.getBinding().youtubePlayerView;
          Intrinsics.checkNotNullExpressionValue(youtubePlayerView, "youtubePlayerView");
-         lifecycle.a(youtubePlayerView);
+         lifecycle.addObserver(youtubePlayerView);
          YouTubePlayerView playerView = this.getBinding().youtubePlayerView;
 
          // Loads the trailer as soon as the player is ready

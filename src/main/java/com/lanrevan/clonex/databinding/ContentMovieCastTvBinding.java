@@ -8,33 +8,34 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.leanback.widget.HorizontalGridView;
 
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the RecyclerView and label of content_movie_cast_mobile. Both are non-null because only
+ * Holds the HorizontalGridView and label of content_movie_cast_tv. Both are non-null because only
  * bind builds instances.
  */
-public final class ContentMovieCastMobileBinding implements a_2 {
+public final class ContentMovieCastTvBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final RecyclerView rvMovieCast;
+    public final HorizontalGridView hgvMovieCast;
 
     @NonNull
     public final TextView tvMovieCastLabel;
 
-    private ContentMovieCastMobileBinding(
+    private ContentMovieCastTvBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull RecyclerView rvMovieCast,
+            @NonNull HorizontalGridView hgvMovieCast,
             @NonNull TextView tvMovieCastLabel) {
         this.rootView = rootView;
-        this.rvMovieCast = rvMovieCast;
+        this.hgvMovieCast = hgvMovieCast;
         this.tvMovieCastLabel = tvMovieCastLabel;
     }
 
@@ -45,15 +46,15 @@ public final class ContentMovieCastMobileBinding implements a_2 {
     }
 
     @NonNull
-    public static ContentMovieCastMobileBinding bind(@NonNull View rootView) {
+    public static ContentMovieCastTvBinding bind(@NonNull View rootView) {
         // Each lookup records its ID so that a missing view can be reported by name.
         int id;
         // The first failed lookup breaks out with its ID in id, so only the first missing view in
         // this order is reported.
         missingId: {
-            id = R.id.rv_movie_cast;
-            RecyclerView rvMovieCast = rootView.findViewById(id);
-            if (rvMovieCast == null) {
+            id = R.id.hgv_movie_cast;
+            HorizontalGridView hgvMovieCast = rootView.findViewById(id);
+            if (hgvMovieCast == null) {
                 break missingId;
             }
 
@@ -65,7 +66,7 @@ public final class ContentMovieCastMobileBinding implements a_2 {
 
             // The root is cast only after both lookups pass. A root that is not a ConstraintLayout
             // fails with ClassCastException.
-            return new ContentMovieCastMobileBinding((ConstraintLayout) rootView, rvMovieCast,
+            return new ContentMovieCastTvBinding((ConstraintLayout) rootView, hgvMovieCast,
                     tvMovieCastLabel);
         }
         String missingId = rootView.getResources().getResourceName(id);
@@ -73,16 +74,16 @@ public final class ContentMovieCastMobileBinding implements a_2 {
     }
 
     @NonNull
-    public static ContentMovieCastMobileBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ContentMovieCastTvBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ContentMovieCastMobileBinding inflate(@NonNull LayoutInflater inflater,
+    public static ContentMovieCastTvBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // When attachToParent is true, parent must not be null, or addView throws
         // NullPointerException.
-        View root = inflater.inflate(R.layout.content_movie_cast_mobile, parent, false);
+        View root = inflater.inflate(R.layout.content_movie_cast_tv, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,13 +10,14 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * TV form of the show screen. The list is a VerticalGridView and the loading block uses the TV
  * loading binding. All fields are non-null after bind.
  */
-public final class FragmentTvShowTvBinding implements a_2 {
+public final class FragmentTvShowTvBinding implements ViewBinding {
     public final LayoutIsLoadingTvBinding isLoading;
     public final ImageView ivTvShowBanner;
     private final ConstraintLayout rootView;
@@ -29,7 +30,7 @@ public final class FragmentTvShowTvBinding implements a_2 {
         this.vgvTvShow = vgvTvShow;
     }
 
-    @Override // e2.a_2
+    @Override // ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -52,16 +53,16 @@ public final class FragmentTvShowTvBinding implements a_2 {
         // The checks run is_loading, iv_tv_show_banner, then vgv_tv_show. id tracks the current
         // lookup for the error message.
         int id = R.id.is_loading;
-        View loadingView = a.a_2.j(rootView, id);
+        View loadingView = ViewBindings.findChildViewById(rootView, id);
         if (loadingView != null) {
             // Bound before the banner and grid lookups, so errors from the nested binding come
             // first.
             LayoutIsLoadingTvBinding bind = LayoutIsLoadingTvBinding.bind(loadingView);
             id = R.id.iv_tv_show_banner;
-            ImageView imageView = (ImageView) a.a_2.j(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 id = R.id.vgv_tv_show;
-                VerticalGridView verticalGridView = (VerticalGridView) a.a_2.j(rootView, id);
+                VerticalGridView verticalGridView = (VerticalGridView) ViewBindings.findChildViewById(rootView, id);
                 if (verticalGridView != null) {
                     return new FragmentTvShowTvBinding((ConstraintLayout) rootView, bind, imageView, verticalGridView);
                 }

@@ -10,13 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_trailer with a close icon and a YouTubePlayerView. Both are
  * required.
  */
-public final class FragmentTrailerBinding implements a_2 {
+public final class FragmentTrailerBinding implements ViewBinding {
     public final ImageView ivClose;
     private final ConstraintLayout rootView;
     public final YouTubePlayerView youtubePlayerView;
@@ -27,7 +28,7 @@ public final class FragmentTrailerBinding implements a_2 {
         this.youtubePlayerView = youtubePlayerView;
     }
 
-    @Override // e2.a_2
+    @Override // ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -49,10 +50,10 @@ public final class FragmentTrailerBinding implements a_2 {
     public static FragmentTrailerBinding bind(View rootView) {
         // The close icon is checked first. If both views are missing, the message names iv_close.
         int id = R.id.iv_close;
-        ImageView imageView = (ImageView) a.a_2.j(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = R.id.youtube_player_view;
-            YouTubePlayerView youTubePlayerView = (YouTubePlayerView) a.a_2.j(rootView, id);
+            YouTubePlayerView youTubePlayerView = (YouTubePlayerView) ViewBindings.findChildViewById(rootView, id);
             if (youTubePlayerView != null) {
                 return new FragmentTrailerBinding((ConstraintLayout) rootView, imageView, youTubePlayerView);
             }

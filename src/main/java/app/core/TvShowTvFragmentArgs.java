@@ -2,7 +2,11 @@ package app.core;
 
 import android.os.Bundle;
 
-public final class TvShowTvFragmentArgs implements FragmentArguments {
+import androidx.navigation.NavArgs;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TvShowTvFragmentArgs implements NavArgs {
     public final String id;
 
     public TvShowTvFragmentArgs(String str) {
@@ -46,7 +50,7 @@ public final class TvShowTvFragmentArgs implements FragmentArguments {
         if (!(other instanceof TvShowTvFragmentArgs)) {
             return false;
         }
-        if (!Checks.areEqual(this.id, ((TvShowTvFragmentArgs) other).id)) {
+        if (!Intrinsics.areEqual(this.id, ((TvShowTvFragmentArgs) other).id)) {
             return false;
         }
         return true;

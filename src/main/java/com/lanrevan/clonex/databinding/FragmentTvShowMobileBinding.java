@@ -10,13 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.fragment_tv_show_mobile: loading block, banner image and list. None of the
  * public fields can be null after bind.
  */
-public final class FragmentTvShowMobileBinding implements a_2 {
+public final class FragmentTvShowMobileBinding implements ViewBinding {
     public final LayoutIsLoadingMobileBinding isLoading;
     public final ImageView ivTvShowBanner;
     public final RecyclerView rvTvShow;
@@ -29,7 +30,7 @@ public final class FragmentTvShowMobileBinding implements a_2 {
         this.rvTvShow = rvTvShow;
     }
 
-    @Override // e2.a_2
+    @Override // ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -52,16 +53,16 @@ public final class FragmentTvShowMobileBinding implements a_2 {
         // The checks run is_loading, iv_tv_show_banner, then rv_tv_show. The first null stops the
         // chain.
         int id = R.id.is_loading;
-        View loadingView = a.a_2.j(rootView, id);
+        View loadingView = ViewBindings.findChildViewById(rootView, id);
         if (loadingView != null) {
             // The nested loading view is bound before the other lookups. Any failure inside
             // LayoutIsLoadingMobileBinding.bind surfaces ahead of a missing banner or list.
             LayoutIsLoadingMobileBinding bind = LayoutIsLoadingMobileBinding.bind(loadingView);
             id = R.id.iv_tv_show_banner;
-            ImageView imageView = (ImageView) a.a_2.j(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 id = R.id.rv_tv_show;
-                RecyclerView recyclerView = (RecyclerView) a.a_2.j(rootView, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
                     return new FragmentTvShowMobileBinding((ConstraintLayout) rootView, bind, imageView, recyclerView);
                 }

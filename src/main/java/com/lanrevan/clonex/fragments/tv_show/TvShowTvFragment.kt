@@ -1,0 +1,89 @@
+package com.lanrevan.clonex.fragments.tv_show
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.core.ClickDispatcher
+import app.core.ShowRepository
+import app.core.TvShowTvFragmentArgs
+import app.core.UiState
+import app.core.ViewModelFactory
+import com.bumptech.glide.Glide
+import com.lanrevan.clonex.R
+import com.lanrevan.clonex.database.AppDatabase
+import com.lanrevan.clonex.databinding.FragmentTvShowTvBinding
+import com.lanrevan.clonex.fragments.detail.DetailAdapter
+import com.lanrevan.clonex.fragments.detail.DetailRows
+import com.lanrevan.clonex.models.TvShow
+
+/** The TV's TV show screen: banner, header, its seasons (each opens the season screen), cast. */
+class TvShowTvFragment : Fragment() {
+
+    @JvmField
+    val args: Lazy<TvShowTvFragmentArgs> = lazy { TvShowTvFragmentArgs.fromBundle(requireArguments()) }
+
+    @JvmField
+    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
+
+    @JvmField
+    val viewModel: Lazy<ShowRepository> = lazy {
+        ViewModelProvider(this, ViewModelFactory(22, this)).get(ShowRepository::class.java)
+    }
+
+    private var binding: FragmentTvShowTvBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentTvShowTvBinding.inflate(inflater, container, false).also { binding = it }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
+        binding.isLoading.btnIsLoadingRetry.setOnClickListener(ClickDispatcher(28, this))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            viewModel.value.uiState.collect { state -> state?.let { observeSelectedTvShow(it) } }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    fun observeSelectedTvShow(state: UiState<TvShow>) {
+        val binding = binding ?: return
+        val loading = binding.isLoading
+        val show = DetailRows.showState(state, loading.root, loading.pbIsLoading, loading.btnIsLoadingRetry, loading.tvIsLoadingError)
+            ?: return
+        Glide.with(this).load(show.banner).into(binding.ivTvShowBanner)
+        val seasons = show.seasons.map { season ->
+            DetailAdapter.Row.Line(season.title ?: getString(R.string.detail_season_number, season.number)) {
+                DetailRows.navigate(this, TvShowTvFragmentDirections.actionTvShowToSeason(
+                    show.id, show.title, show.poster, show.banner, season.id, season.number, season.title,
+                ))
+            }
+        }
+        binding.vgvTvShow.adapter = DetailAdapter(
+            listOf(
+                DetailAdapter.Row.Header(
+                    show.title,
+                    DetailRows.info(show.released, show.quality, show.runtime),
+                    show.overview,
+                    show.poster,
+                    null,
+                    { DetailRows.showTrailer(this, show.trailer) },
+                ),
+            ) + seasons + DetailAdapter.Row.Cast(show.cast, true) {
+                DetailRows.navigate(this, TvShowTvFragmentDirections.actionTvShowToPeople(it.id))
+            } + DetailRows.recommendations(
+                show.recommendations,
+                TvShowTvFragmentDirections.Companion::actionTvShowToMovie,
+                TvShowTvFragmentDirections.Companion::actionTvShowToTvShow,
+                this,
+            ),
+        )
+    }
+}
