@@ -157,12 +157,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 21:
                 SeasonMobileFragment seasonMobileFragment = (SeasonMobileFragment) this.this$0;
                 Intrinsics.checkNotNullParameter(seasonMobileFragment, "this$0");
-                ((ChannelRepository2) seasonMobileFragment.viewModel.getValue()).load(seasonMobileFragment.getArgs().seasonId);
+                ((ChannelRepository2) seasonMobileFragment.viewModel.getValue()).load(seasonMobileFragment.getArgs().getSeasonId());
                 break;
             case 22:
                 SeasonTvFragment seasonTvFragment = (SeasonTvFragment) this.this$0;
                 Intrinsics.checkNotNullParameter(seasonTvFragment, "this$0");
-                ((ChannelRepository2) seasonTvFragment.viewModel.getValue()).load(seasonTvFragment.getArgs().seasonId);
+                ((ChannelRepository2) seasonTvFragment.viewModel.getValue()).load(seasonTvFragment.getArgs().getSeasonId());
                 break;
             case 23:
                 // Closes the settings screen.

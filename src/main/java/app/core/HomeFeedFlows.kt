@@ -54,11 +54,11 @@ object HomeFeedFlows {
         favoriteShows: Flow<*>,
         rowMovies: Flow<List<*>>,
         rowShows: Flow<List<*>>,
-    ): Flow<Any> = combine(
+    ): Flow<Any> = combine<Any?, Any>(
         feedState, continueWatching, favoriteMovies, favoriteShows, rowMovies, rowShows,
     ) { args ->
         val state = args[0]
-        if (state !is ContentLoadState.RowsLoaded) return@combine state
+        if (state !is ContentLoadState.RowsLoaded) return@combine state!!
         homeRows(
             state.rows,
             args[1] as List<Movie>,

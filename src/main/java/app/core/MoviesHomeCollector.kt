@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.lanrevan.clonex.fragments.home.MoviesHomeMobileFragment
 
-internal suspend fun MoviesHomeMobileFragment.collectHomeState() {
+suspend fun MoviesHomeMobileFragment.collectHomeState() {
     // Collection pauses below STARTED and resumes when the fragment starts again.
     uiState.value.contentState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect { state ->
         when (state) {
