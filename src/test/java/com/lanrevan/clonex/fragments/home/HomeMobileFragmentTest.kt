@@ -1,0 +1,72 @@
+package com.lanrevan.clonex.fragments.home
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppLayoutSetting
+import app.core.CategoryHolderFragment
+import app.core.ThemeUtils
+import com.lanrevan.clonex.R
+import com.lanrevan.clonex.adapters.AppAdapter
+import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.providers.LaMovieProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.StandIn
+
+/** Home of the current provider (LaMovie, served by the stand-in) inside the app's own graphs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HomeMobileFragmentTest {
+    private lateinit var host: NavHostFragment
+
+    @Before
+    fun currentProvider() {
+        StandIn.start()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ThemeUtils.settingsPrefs = activity.getSharedPreferences("com.lanrevan.clonex.preferences", 0)
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(LaMovieProvider.name)
+        host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+    }
+
+    @After
+    fun clear() = AppLayoutSetting.CURRENT_PROVIDER.setValue(null)
+
+    private fun showHome(graph: Int): AppAdapter {
+        host.navController.graph = host.navController.navInflater.inflate(graph).apply { startDestination = R.id.home }
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = host.requireView().findViewById<RecyclerView>(if (graph == R.xml.nav_main_graph) R.id.vgv_home else R.id.rv_home)!!
+        val adapter = list.adapter as AppAdapter
+        repeat(200) { if (adapter.itemCount == 0) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() } }
+        return adapter
+    }
+
+    @Test
+    fun showsTheProvidersRowsAndOpensAMovie() {
+        val adapter = showHome(R.xml.nav_main_graph_mobile)
+        // The personal rows are empty on a fresh install, so only the provider's rows show.
+        assertEquals(listOf("Featured", "Últimas Series", "Animación", "Ciencia Ficción", "Terror"), adapter.items.map { (it as Category).name })
+
+        val list = host.requireView().findViewById<RecyclerView>(R.id.rv_home)!!
+        val row = list.findViewHolderForAdapterPosition(0) as CategoryHolderFragment
+        row.itemView.findViewById<RecyclerView>(R.id.rv_category)!!.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.movie, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun tvShowsTheSameRows() {
+        val adapter = showHome(R.xml.nav_main_graph)
+        assertEquals(5, adapter.itemCount)
+        assertEquals(AppAdapter.Type.CATEGORY_TV_ITEM, adapter.items[0].itemType)
+    }
+}
