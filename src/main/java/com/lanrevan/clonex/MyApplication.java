@@ -13,6 +13,7 @@ import android.provider.Settings;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.lanrevan.clonex.providers.SuperStreamProvider;
 import com.lanrevan.clonex.utils.RuntimeSecurityGuard;
 import com.lanrevan.clonex.utils.TamperGuard;
 
@@ -253,6 +254,7 @@ public final class MyApplication extends Application {
             MediaHelpers.initImageLoader(this);
             Context previousContext = AppContext.context;
             AppContext.context = getApplicationContext();
+            SuperStreamProvider.INSTANCE.init(this);
         } catch (Throwable th9) {
         }
     }

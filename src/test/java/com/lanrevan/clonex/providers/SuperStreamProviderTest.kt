@@ -18,9 +18,9 @@ import stubs.StandIn
 /** SuperStreamProvider against the stand-in, which answers only requests carrying the session cookie. */
 @RunWith(RobolectricTestRunner::class)
 class SuperStreamProviderTest {
-    /** init keeps the first context it is given, so every test writes the prefs of that one. */
+    /** The app's start (MyApplication.onCreate) inits the provider with the first application; every test writes its prefs. */
     companion object {
-        val app: Context by lazy { RuntimeEnvironment.getApplication().also { SuperStreamProvider.init(it) } }
+        val app: Context by lazy { RuntimeEnvironment.getApplication() }
     }
 
     private val prefs get() = app.getSharedPreferences("Pypref", Context.MODE_PRIVATE)
