@@ -18,9 +18,12 @@ import stubs.StandIn
 /** SuperStreamProvider against the stand-in, which answers only requests carrying the session cookie. */
 @RunWith(RobolectricTestRunner::class)
 class SuperStreamProviderTest {
-    /** The app's start (MyApplication.onCreate) inits the provider with the first application; every test writes its prefs. */
+    /** The app's start (MyApplication.onCreate) inits the provider, which keeps the first application of this JVM: the tests write that one's prefs. */
     companion object {
-        val app: Context by lazy { RuntimeEnvironment.getApplication() }
+        val app: Context by lazy {
+            RuntimeEnvironment.getApplication()
+            SuperStreamProvider::class.java.getDeclaredField("appContext").apply { isAccessible = true }.get(null) as Context
+        }
     }
 
     private val prefs get() = app.getSharedPreferences("Pypref", Context.MODE_PRIVATE)
