@@ -1,26 +1,23 @@
 package common
 
 import app.core.AppLayoutSetting
-import app.core.OptionsDialog
 import com.lanrevan.clonex.activities.main.MainMobileActivity
 import com.lanrevan.clonex.activities.main.MainTvActivity
 
 /**
- * On the first start of a main screen the app-layout choice (phone or TV) is offered once;
- * choosing saves HAS_SHOWN_LAYOUT_DIALOG (ArrayUtils.switchAppLayout).
+ * First start of a main screen: while no theme has been chosen yet, the theme list is offered
+ * (the screen keeps the dialog to close it in onDestroy).
  */
 object MobileStartupTask {
-    fun run(activity: MainMobileActivity) {
-        if (AppLayoutSetting.HAS_SHOWN_LAYOUT_DIALOG.get<Boolean>() != true && !activity.isFinishing) {
-            OptionsDialog(activity, 0).show()
-        }
+    fun run(activity: MainMobileActivity): ThemeSelectionDialog? {
+        if (AppLayoutSetting.SELECTED_THEME.getValue() != null || activity.isFinishing) return null
+        return ThemeSelectionDialog(activity).also { it.show() }
     }
 }
 
 object TvStartupTask {
-    fun run(activity: MainTvActivity) {
-        if (AppLayoutSetting.HAS_SHOWN_LAYOUT_DIALOG.get<Boolean>() != true && !activity.isFinishing) {
-            OptionsDialog(activity, 1).show()
-        }
+    fun run(activity: MainTvActivity): TvThemeSelectionDialog? {
+        if (AppLayoutSetting.SELECTED_THEME.getValue() != null || activity.isFinishing) return null
+        return TvThemeSelectionDialog(activity).also { it.show() }
     }
 }

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import com.lanrevan.clonex.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_is_loading_tv. The field set matches the mobile loading layout, so
@@ -74,26 +75,26 @@ public final class LayoutIsLoadingTvBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btn_is_loading_retry;
-            TextView btnIsLoadingRetry = (TextView) a.a_2.j(rootView, id);
+            TextView btnIsLoadingRetry = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnIsLoadingRetry == null) {
                 break missingId;
             }
 
             // The Group is checked like a regular view; a null result aborts binding.
             id = R.id.g_is_loading_retry;
-            Group gIsLoadingRetry = (Group) a.a_2.j(rootView, id);
+            Group gIsLoadingRetry = (Group) ViewBindings.findChildViewById(rootView, id);
             if (gIsLoadingRetry == null) {
                 break missingId;
             }
 
             id = R.id.pb_is_loading;
-            ProgressBar pbIsLoading = (ProgressBar) a.a_2.j(rootView, id);
+            ProgressBar pbIsLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbIsLoading == null) {
                 break missingId;
             }
 
             id = R.id.tv_is_loading_error;
-            TextView tvIsLoadingError = (TextView) a.a_2.j(rootView, id);
+            TextView tvIsLoadingError = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvIsLoadingError == null) {
                 break missingId;
             }

@@ -6,7 +6,6 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
@@ -23,6 +22,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.ui.NavigationUI
 import app.core.NavigationFocusListener
+import app.core.ViewClickDispatcher
 import com.lanrevan.clonex.R
 import java.lang.ref.WeakReference
 
@@ -43,6 +43,10 @@ class NavigationSlideView @JvmOverloads constructor(
 
     @JvmField
     val menuView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+
+    /** Keeps the entries' views in step with the menu (visibility, checked entry). */
+    @JvmField
+    val presenter: MenuPresenter = ItemsPresenter()
 
     private val itemViews = LinkedHashMap<MenuItem, TextView>()
     private var expanded = false
@@ -76,16 +80,23 @@ class NavigationSlideView @JvmOverloads constructor(
                 isFocusable = true
                 isClickable = true
                 onFocusChangeListener = NavigationFocusListener(this@NavigationSlideView, 1)
-                setOnClickListener { select(item) }
+                setOnClickListener(ViewClickDispatcher(this@NavigationSlideView, 3, item))
             }
             itemViews[item] = view
             menuView.addView(view)
         }
-        menu.addMenuPresenter(ItemsPresenter())
+        menu.addMenuPresenter(presenter)
+        // An entry is checked only when the listener takes it (performItemAction returns false then).
+        menu.setCallback(object : MenuBuilder.Callback {
+            override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean =
+                onItemSelected?.invoke(item) != true
+
+            override fun onMenuModeChange(menu: MenuBuilder) {}
+        })
         refresh()
     }
 
-    fun getMenu(): Menu = menu
+    fun getMenu(): MenuBuilder = menu
 
     fun getHeaderView(): NavigationSlideHeaderView? = headerView
 
@@ -131,12 +142,6 @@ class NavigationSlideView @JvmOverloads constructor(
                 }
             }
         })
-    }
-
-    private fun select(item: MenuItem) {
-        if (onItemSelected?.invoke(item) == true) {
-            item.isChecked = true
-        }
     }
 
     /** Shows the visible entries, their titles only while expanded, and marks the checked one. */

@@ -41,6 +41,7 @@ import app.core.SessionManager
 import common.SessionRejected
 import common.SessionValid
 import common.SessionValidationTask
+import common.ThemeSelectionDialog
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -57,7 +58,7 @@ class MainMobileActivity : AppCompatActivity() {
     @JvmField var binding: ActivityMainMobileBinding? = null
     private val viewModel: MainViewModel by ViewModelLazy(MainViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
 
-    private var themeDialog: Dialog? = null
+    private var themeDialog: ThemeSelectionDialog? = null
     private var refreshJob: Job? = null
     private var pinDialog: AccessDialog? = null
     private var sessionDialog: Dialog? = null
@@ -188,7 +189,7 @@ class MainMobileActivity : AppCompatActivity() {
                     MainNavigationListener(this@MainMobileActivity),
                 )
 
-                lifecycleScope.launch { MobileStartupTask.run(this@MainMobileActivity) }
+                lifecycleScope.launch { themeDialog = MobileStartupTask.run(this@MainMobileActivity) }
                 onBackPressedDispatcher.addCallback(this, HomeBackCallback(navController, this@MainMobileActivity, 0))
                 // onResume also calls this; the isActive guard keeps the two calls from starting
                 // two refresh jobs.

@@ -43,6 +43,7 @@ import app.core.SessionManager
 import common.SessionRejected
 import common.SessionValid
 import common.SessionValidationTask
+import common.TvThemeSelectionDialog
 import app.core.NavigationMenuUpdater
 import common.TvRefreshTask
 import common.TvStartupTask
@@ -61,7 +62,7 @@ class MainTvActivity : AppCompatActivity() {
 
     @JvmField var binding: ActivityMainTvBinding? = null
     private val viewModel: MainViewModel by ViewModelLazy(MainViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
-    private var tvDialog: Dialog? = null
+    private var tvDialog: TvThemeSelectionDialog? = null
     private var pinDialog: AccessDialog? = null
     private var exitDialog: AlertDialog? = null
     private var refreshJob: Job? = null
@@ -257,7 +258,7 @@ class MainTvActivity : AppCompatActivity() {
                 }
                 navController.addOnDestinationChangedListener(NavigationMenuUpdater(this, navController))
 
-                lifecycleScope.launch { TvStartupTask.run(this@MainTvActivity) }
+                lifecycleScope.launch { tvDialog = TvStartupTask.run(this@MainTvActivity) }
                 onBackPressedDispatcher.addCallback(this, HomeBackCallback(navController, this@MainTvActivity, 1))
                 // The refresh job is not started here; onStart, which follows onCreate, starts it.
                 return

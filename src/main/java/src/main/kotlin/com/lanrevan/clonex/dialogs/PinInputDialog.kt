@@ -17,7 +17,7 @@ class PinInputDialog(private val onPinEntered: (String) -> Unit) : DialogFragmen
         // Inflate the layout for the dialog
         val inflater = requireActivity().layoutInflater
         val view = inflater.inflate(R.layout.dialog_pin_input, null)
-        pinEditText = view.findViewById<EditText>(R.id.pin_edit_text)
+        pinEditText = view.findViewById<EditText>(R.id.pin_edit_text)!!
 
         builder.setView(view)
             .setTitle("Ingrese PIN")

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the detail screen. The NestedScrollView is the root, and the other fields hold
@@ -66,6 +67,8 @@ public final class DetailBinding implements ViewBinding {
     public final ImageView trailerImage;
     @NonNull
     public final TextView runtimeText;
+    @NonNull
+    public final TextView yearText;
     @NonNull
     public final ImageView menuImage;
     @NonNull
@@ -145,6 +148,7 @@ public final class DetailBinding implements ViewBinding {
         this.infoText     = infoText;
         this.titleText    = titleText;
         this.runtimeText   = runtimeText;
+        this.yearText      = yearText;
     }
 
     /**

@@ -5,9 +5,7 @@ import android.widget.Toast;
 
 import com.lanrevan.clonex.activities.main.MainMobileActivity;
 
-import app.core.f50;
-import app.core.fG;
-import app.core.jn;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action 0 only finishes the activity; any other value shows a toast, then starts LogoutCoroutine.
@@ -27,18 +25,15 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
         MainMobileActivity mainActivity = this.activity;
         switch (i) {
             case 0: {
-                int flags = MainMobileActivity.classFlags;
-                fG.j(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.finish();
                 return;
             }
             default: {
-                int flags = MainMobileActivity.classFlags;
-                fG.j(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Toast.makeText(mainActivity, "Cerrando sesi\u00f3n...", 0).show();
-                // The coroutine runs in the scope f50.y gives for the activity, after the toast is
-                // shown.
-                CoroutineLauncher.launch(f50.y(mainActivity), jn.b, 0, new LogoutCoroutine(mainActivity, null), 2);
+                // The coroutine runs in the activity's lifecycle scope, after the toast is shown.
+                LogoutCoroutine.start(mainActivity);
                 return;
             }
         }

@@ -7,15 +7,30 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.lanrevan.clonex.database.AppDatabase;
+import com.lanrevan.clonex.fragments.home.HomeMobileFragmentDirections;
 import com.lanrevan.clonex.fragments.home.MoviesHomeMobileFragment;
 import com.lanrevan.clonex.fragments.player.PlayerMobileFragment;
 import com.lanrevan.clonex.fragments.player.PlayerTvFragment;
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsMobileView;
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsTvView;
+import com.lanrevan.clonex.fragments.search.SearchMobileFragmentDirections;
+import com.lanrevan.clonex.models.Genre;
+import com.lanrevan.clonex.models.Movie;
+import com.lanrevan.clonex.models.TvShow;
 import com.lanrevan.navigation.widget.NavigationSlideView;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes many click handlers through one listener. actionId picks the branch, and target and
@@ -45,24 +60,24 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The checkNotNull calls throw as soon as a branch receives a null target or
                 // argument, before any navigation or state change.
                 Intrinsics.checkNotNullParameter(textView, "$this_apply");
-                final Marker selected = (Marker) this.argument;
+                final Object selected = this.argument;
                 Intrinsics.checkNotNullParameter(selected, "$selected");
-                final NavAction navAction;
+                final NavDirections navAction;
                 // The marker must be a Movie or a TvShow. Any other subtype throws
                 // NoWhenBranchException instead of navigating.
                 if (selected instanceof Movie) {
                     final String id = ((Movie) selected).id;
                     Intrinsics.checkNotNullParameter(id, "id");
-                    navAction = new HomeToMovieAction(id);
+                    navAction = HomeMobileFragmentDirections.Companion.actionHomeToMovie(id);
                 } else {
                     if (!(selected instanceof TvShow)) {
-                        throw new NoWhenBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     final String id = ((TvShow) selected).id;
                     Intrinsics.checkNotNullParameter(id, "id");
-                    navAction = new HomeToTvShowAction(id);
+                    navAction = HomeMobileFragmentDirections.Companion.actionHomeToTvShow(id);
                 }
-                MediaUtils.tryNavigateFromView(textView, navAction);
+                Navigation.findNavController(textView).navigate(navAction);
                 return;
             }
             case 1: {
@@ -515,29 +530,29 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(genreHolder, "this$0");
                 final Genre genre = (Genre) this.argument;
                 Intrinsics.checkNotNullParameter(genre, "$genre");
-                final Allocator binding = genreHolder.binding;
-                final Context context = ((ConstraintLayout) binding.root).getContext();
+                final View genreRoot = genreHolder.itemView;
+                final Context context = genreRoot.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                final HostActivity hostActivity = MediaUtils.asHostActivity(context);
+                final AppCompatActivity hostActivity = context instanceof AppCompatActivity ? (AppCompatActivity) context : null;
                 // The generic GenreAction is used when the context is not a host activity or when
                 // the current fragment is anything but MoviesHomeMobileFragment.
-                final boolean isMoviesHome = (hostActivity != null ? MediaUtils.findCurrentFragment(hostActivity) : null) instanceof MoviesHomeMobileFragment;
-                final ConstraintLayout constraintLayout = (ConstraintLayout) binding.root;
+                final boolean isMoviesHome = (hostActivity != null ? currentFragment(hostActivity) : null) instanceof MoviesHomeMobileFragment;
+                final View constraintLayout = genreRoot;
                 final String name = genre.name;
                 final String id = genre.id;
                 if (isMoviesHome) {
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
-                    final Router router = MigrationUtil.findNavController(constraintLayout);
+                    final NavController router = Navigation.findNavController(constraintLayout);
                     Intrinsics.checkNotNullParameter(id, "id");
                     Intrinsics.checkNotNullParameter(name, "name");
                     router.navigate(new MoviesGenreAction(id, name));
                 }
                 else {
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
-                    final Router router2 = MigrationUtil.findNavController(constraintLayout);
+                    final NavController router2 = Navigation.findNavController(constraintLayout);
                     Intrinsics.checkNotNullParameter(id, "id");
                     Intrinsics.checkNotNullParameter(name, "name");
-                    router2.navigate(new GenreAction(id, name));
+                    router2.navigate(SearchMobileFragmentDirections.Companion.actionSearchToGenre(id, name));
                 }
                 return;
             }
@@ -655,9 +670,19 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 final String showId = currentShow.id;
                 Intrinsics.checkNotNullParameter(showId, "id");
-                MediaUtils.tryNavigateFromView(textView2, new ShowDetailsAction(showId));
+                Navigation.findNavController(textView2).navigate(HomeMobileFragmentDirections.Companion.actionHomeToTvShow(showId));
                 return;
             }
         }
+    }
+
+    /** The screen shown in [activity]'s nav host (the primary fragment of its NavHostFragment), or null. */
+    private static Fragment currentFragment(AppCompatActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NavHostFragment) {
+                return fragment.getChildFragmentManager().getPrimaryNavigationFragment();
+            }
+        }
+        return null;
     }
 }

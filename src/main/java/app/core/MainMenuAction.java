@@ -7,34 +7,30 @@ import com.lanrevan.clonex.R;
 import com.lanrevan.clonex.SettingsActivity;
 import com.lanrevan.clonex.activities.main.MainMobileActivity;
 
-import app.core.Cy;
-import app.core.uq0;
-import app.core.xJ;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument action. Action 0 opens settings. Any other value asks the user to confirm logout.
  */
-public final class MainMenuAction extends xJ implements Cy {
+public final class MainMenuAction implements Function0<Unit> {
     public final MainMobileActivity activity;
     public final int action;
 
     public MainMenuAction(MainMobileActivity mobileActivity, int actionType) {
-        super(0);
         this.action = actionType;
         this.activity = mobileActivity;
     }
 
     @Override
-    public final Object c() {
-        uq0 unit = uq0.a;
+    public final Unit invoke() {
+        Unit unit = Unit.INSTANCE;
         MainMobileActivity activity = this.activity;
         switch (action) {
             case 0:
                 activity.startActivity(new Intent(activity, SettingsActivity.class));
                 return unit;
             default:
-                int i2 = MainMobileActivity.ZERO;
-                activity.getClass();
                 // Logout runs only from the positive button. The negative button has no listener
                 // and just closes the dialog.
                 new AlertDialog.Builder(activity).setTitle(R.string.main_menu_logout).setMessage("¿Estás seguro de que deseas cerrar sesión?").setPositiveButton("Sí", new LogoutDialogListener(activity, 1)).setNegativeButton("No", null).show();

@@ -12,23 +12,31 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanrevan.clonex.R;
 import com.lanrevan.clonex.activities.main.MainMobileActivity;
+
+import java.util.Arrays;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom-sheet dialog with events, favorites, history, settings and logout entries, coloured from
  * the selected theme. The events entry is hidden when no events callback is given.
  */
-public final class MoreOptionsDialog extends BaseDialog {
+public final class MoreOptionsDialog extends BottomSheetDialog {
     public final DetailBinding binding;
-    public final OptionCallback onMoreEvents;
-    public final OptionCallback onMoreFavorites;
-    public final OptionCallback onMoreHistory;
-    public final OptionCallback onMoreLogout;
-    public final OptionCallback onMoreSettings;
+    public final Function0<Unit> onMoreEvents;
+    public final Function0<Unit> onMoreFavorites;
+    public final Function0<Unit> onMoreHistory;
+    public final Function0<Unit> onMoreLogout;
+    public final Function0<Unit> onMoreSettings;
     public final ThemeColors theme;
 
     /**
@@ -36,7 +44,7 @@ public final class MoreOptionsDialog extends BaseDialog {
      * half-bound dialog exists. The callbacks are stored first because the click wiring at the end
      * reads the fields.
      */
-    public MoreOptionsDialog(MainMobileActivity mainMobileActivity, MainMenuCallback eventsAction, MainMenuCallback favoritesAction, MainMenuCallback historyAction, MainMenuAction settingsAction, MainMenuAction logoutAction) {
+    public MoreOptionsDialog(MainMobileActivity mainMobileActivity, Function0<Unit> eventsAction, Function0<Unit> favoritesAction, Function0<Unit> historyAction, MainMenuAction settingsAction, MainMenuAction logoutAction) {
         super(mainMobileActivity);
         this.onMoreEvents = eventsAction;
         this.onMoreFavorites = favoritesAction;
@@ -47,109 +55,109 @@ public final class MoreOptionsDialog extends BaseDialog {
         View inflate = getLayoutInflater().inflate(R.layout.dialog_more_options_mobile, null, false);
         // Each lookup records its id first so a missing view can be reported by name
         int i = R.id.arrow_more_events;
-        ImageView imageView = (ImageView) Interceptors.findChildViewById(inflate, R.id.arrow_more_events);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.arrow_more_events);
         if (imageView != null) {
             i = R.id.arrow_more_favorites;
-            ImageView imageView2 = (ImageView) Interceptors.findChildViewById(inflate, R.id.arrow_more_favorites);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.arrow_more_favorites);
             if (imageView2 != null) {
                 i = R.id.arrow_more_history;
-                ImageView imageView3 = (ImageView) Interceptors.findChildViewById(inflate, R.id.arrow_more_history);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.arrow_more_history);
                 if (imageView3 != null) {
                     i = R.id.arrow_more_logout;
-                    ImageView imageView4 = (ImageView) Interceptors.findChildViewById(inflate, R.id.arrow_more_logout);
+                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.arrow_more_logout);
                     if (imageView4 != null) {
                         i = R.id.arrow_more_settings;
-                        ImageView imageView5 = (ImageView) Interceptors.findChildViewById(inflate, R.id.arrow_more_settings);
+                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.arrow_more_settings);
                         if (imageView5 != null) {
                             i = R.id.icon_box_events;
-                            FrameLayout frameLayout = (FrameLayout) Interceptors.findChildViewById(inflate, R.id.icon_box_events);
+                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.icon_box_events);
                             if (frameLayout != null) {
                                 i = R.id.icon_box_favorites;
-                                FrameLayout frameLayout2 = (FrameLayout) Interceptors.findChildViewById(inflate, R.id.icon_box_favorites);
+                                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.icon_box_favorites);
                                 if (frameLayout2 != null) {
                                     i = R.id.icon_box_history;
-                                    FrameLayout frameLayout3 = (FrameLayout) Interceptors.findChildViewById(inflate, R.id.icon_box_history);
+                                    FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.icon_box_history);
                                     if (frameLayout3 != null) {
                                         i = R.id.icon_box_logout;
-                                        FrameLayout frameLayout4 = (FrameLayout) Interceptors.findChildViewById(inflate, R.id.icon_box_logout);
+                                        FrameLayout frameLayout4 = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.icon_box_logout);
                                         if (frameLayout4 != null) {
                                             i = R.id.icon_box_settings;
-                                            FrameLayout frameLayout5 = (FrameLayout) Interceptors.findChildViewById(inflate, R.id.icon_box_settings);
+                                            FrameLayout frameLayout5 = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.icon_box_settings);
                                             if (frameLayout5 != null) {
                                                 i = R.id.icon_more_events;
-                                                ImageView imageView6 = (ImageView) Interceptors.findChildViewById(inflate, R.id.icon_more_events);
+                                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.icon_more_events);
                                                 if (imageView6 != null) {
                                                     i = R.id.icon_more_favorites;
-                                                    ImageView imageView7 = (ImageView) Interceptors.findChildViewById(inflate, R.id.icon_more_favorites);
+                                                    ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.icon_more_favorites);
                                                     if (imageView7 != null) {
                                                         i = R.id.icon_more_history;
-                                                        ImageView imageView8 = (ImageView) Interceptors.findChildViewById(inflate, R.id.icon_more_history);
+                                                        ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.icon_more_history);
                                                         if (imageView8 != null) {
                                                             i = R.id.icon_more_logout;
-                                                            ImageView imageView9 = (ImageView) Interceptors.findChildViewById(inflate, R.id.icon_more_logout);
+                                                            ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.icon_more_logout);
                                                             if (imageView9 != null) {
                                                                 i = R.id.icon_more_settings;
-                                                                ImageView imageView10 = (ImageView) Interceptors.findChildViewById(inflate, R.id.icon_more_settings);
+                                                                ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.icon_more_settings);
                                                                 if (imageView10 != null) {
                                                                     i = R.id.item_more_events;
-                                                                    LinearLayout linearLayout = (LinearLayout) Interceptors.findChildViewById(inflate, R.id.item_more_events);
+                                                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.item_more_events);
                                                                     if (linearLayout != null) {
                                                                         i = R.id.item_more_favorites;
-                                                                        LinearLayout linearLayout2 = (LinearLayout) Interceptors.findChildViewById(inflate, R.id.item_more_favorites);
+                                                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.item_more_favorites);
                                                                         if (linearLayout2 != null) {
                                                                             i = R.id.item_more_history;
-                                                                            LinearLayout linearLayout3 = (LinearLayout) Interceptors.findChildViewById(inflate, R.id.item_more_history);
+                                                                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.item_more_history);
                                                                             if (linearLayout3 != null) {
                                                                                 i = R.id.item_more_logout;
-                                                                                LinearLayout linearLayout4 = (LinearLayout) Interceptors.findChildViewById(inflate, R.id.item_more_logout);
+                                                                                LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.item_more_logout);
                                                                                 if (linearLayout4 != null) {
                                                                                     i = R.id.item_more_settings;
-                                                                                    LinearLayout linearLayout5 = (LinearLayout) Interceptors.findChildViewById(inflate, R.id.item_more_settings);
+                                                                                    LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.item_more_settings);
                                                                                     if (linearLayout5 != null) {
                                                                                         i = R.id.more_divider;
-                                                                                        View divider = Interceptors.findChildViewById(inflate, R.id.more_divider);
+                                                                                        View divider = ViewBindings.findChildViewById(inflate, R.id.more_divider);
                                                                                         if (divider != null) {
                                                                                             i = R.id.more_sheet_handle;
-                                                                                            View sheetHandle = Interceptors.findChildViewById(inflate, R.id.more_sheet_handle);
+                                                                                            View sheetHandle = ViewBindings.findChildViewById(inflate, R.id.more_sheet_handle);
                                                                                             if (sheetHandle != null) {
                                                                                                 i = R.id.more_sheet_root;
-                                                                                                LinearLayout linearLayout6 = (LinearLayout) Interceptors.findChildViewById(inflate, R.id.more_sheet_root);
+                                                                                                LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.more_sheet_root);
                                                                                                 if (linearLayout6 != null) {
                                                                                                     i = R.id.tv_more_events;
-                                                                                                    TextView textView = (TextView) Interceptors.findChildViewById(inflate, R.id.tv_more_events);
+                                                                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_more_events);
                                                                                                     if (textView != null) {
                                                                                                         i = R.id.tv_more_events_subtitle;
-                                                                                                        TextView textView2 = (TextView) Interceptors.findChildViewById(inflate, R.id.tv_more_events_subtitle);
+                                                                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_more_events_subtitle);
                                                                                                         if (textView2 != null) {
                                                                                                             i = R.id.tv_more_favorites;
-                                                                                                            TextView textView3 = (TextView) Interceptors.findChildViewById(inflate, R.id.tv_more_favorites);
+                                                                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_more_favorites);
                                                                                                             if (textView3 != null) {
                                                                                                                 i = R.id.tv_more_favorites_subtitle;
-                                                                                                                TextView textView4 = (TextView) Interceptors.findChildViewById(inflate, R.id.tv_more_favorites_subtitle);
+                                                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_more_favorites_subtitle);
                                                                                                                 if (textView4 != null) {
                                                                                                                     i = R.id.tv_more_history;
-                                                                                                                    TextView textView5 = (TextView) Interceptors.findChildViewById(inflate, R.id.tv_more_history);
+                                                                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_more_history);
                                                                                                                     if (textView5 != null) {
                                                                                                                         i = R.id.tv_more_history_subtitle;
-                                                                                                                        TextView textView6 = (TextView) Interceptors.findChildViewById(inflate, R.id.tv_more_history_subtitle);
+                                                                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_more_history_subtitle);
                                                                                                                         if (textView6 != null) {
                                                                                                                             i = R.id.tv_more_logout;
-                                                                                                                            TextView textView7 = (TextView) Interceptors.findChildViewById(inflate, R.id.tv_more_logout);
+                                                                                                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_more_logout);
                                                                                                                             if (textView7 != null) {
                                                                                                                                 i = R.id.tv_more_logout_subtitle;
-                                                                                                                                TextView textView8 = (TextView) Interceptors.findChildViewById(inflate, R.id.tv_more_logout_subtitle);
+                                                                                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_more_logout_subtitle);
                                                                                                                                 if (textView8 != null) {
                                                                                                                                     i = R.id.tv_more_settings;
-                                                                                                                                    TextView textView9 = (TextView) Interceptors.findChildViewById(inflate, R.id.tv_more_settings);
+                                                                                                                                    TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_more_settings);
                                                                                                                                     if (textView9 != null) {
                                                                                                                                         i = R.id.tv_more_settings_subtitle;
-                                                                                                                                        TextView textView10 = (TextView) Interceptors.findChildViewById(inflate, R.id.tv_more_settings_subtitle);
+                                                                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_more_settings_subtitle);
                                                                                                                                         if (textView10 != null) {
                                                                                                                                             i = R.id.tv_more_subtitle;
-                                                                                                                                            TextView textView11 = (TextView) Interceptors.findChildViewById(inflate, R.id.tv_more_subtitle);
+                                                                                                                                            TextView textView11 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_more_subtitle);
                                                                                                                                             if (textView11 != null) {
                                                                                                                                                 i = R.id.tv_more_title;
-                                                                                                                                                TextView textView12 = (TextView) Interceptors.findChildViewById(inflate, R.id.tv_more_title);
+                                                                                                                                                TextView textView12 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_more_title);
                                                                                                                                                 if (textView12 != null) {
                                                                                                                                                     // The layout root must be a NestedScrollView or this
                                                                                                                                                     // cast throws ClassCastException. Arguments must
@@ -158,7 +166,7 @@ public final class MoreOptionsDialog extends BaseDialog {
                                                                                                                                                     // wires the wrong views.
                                                                                                                                                     this.binding = new DetailBinding((NestedScrollView) inflate, imageView, imageView2, imageView3, imageView4, imageView5, frameLayout, frameLayout2, frameLayout3, frameLayout4, frameLayout5, imageView6, imageView7, imageView8, imageView9, imageView10, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, divider, sheetHandle, linearLayout6, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12);
                                                                                                                                                     AppLayoutSetting appLayoutSetting2 = AppLayoutSetting.SELECTED_THEME;
-                                                                                                                                                    String themeName = appLayoutSetting2.getStringValue();
+                                                                                                                                                    String themeName = appLayoutSetting2.getValue();
                                                                                                                                                     // Theme read once at construction and kept in a
                                                                                                                                                     // final field; a null setting falls back to
                                                                                                                                                     // "default". Changing the setting later does not
@@ -168,18 +176,18 @@ public final class MoreOptionsDialog extends BaseDialog {
                                                                                                                                                     setContentView(inflate);
                                                                                                                                                     // A tap outside the sheet dismisses the dialog.
                                                                                                                                                     setCanceledOnTouchOutside(true);
-                                                                                                                                                    int mutedColor = this.theme.mutedColor;
-                                                                                                                                                    int primaryTextColor = this.theme.primaryTextColor;
-                                                                                                                                                    int secondaryTextColor = this.theme.secondaryTextColor;
+                                                                                                                                                    int mutedColor = this.theme.text;
+                                                                                                                                                    int primaryTextColor = this.theme.foreground;
+                                                                                                                                                    int secondaryTextColor = this.theme.text;
                                                                                                                                                     // Handle colour is the muted theme colour passed
                                                                                                                                                     // through withAlpha with 120.
-                                                                                                                                                    int handleColor = XyzConverter.withAlpha(this.theme.mutedColor, 120);
+                                                                                                                                                    int handleColor = ColorUtils.setAlphaComponent(this.theme.text, 120);
                                                                                                                                                     // Sheet background with rounded top corners only
                                                                                                                                                     GradientDrawable gradientDrawable = new GradientDrawable();
                                                                                                                                                     // Shape 0 is GradientDrawable.RECTANGLE, the only
                                                                                                                                                     // shape that honours corner radii.
                                                                                                                                                     gradientDrawable.setShape(0);
-                                                                                                                                                    gradientDrawable.setColor(this.theme.backgroundColor);
+                                                                                                                                                    gradientDrawable.setColor(this.theme.background);
                                                                                                                                                     // Radius is given in dp and scaled to pixels. For
                                                                                                                                                     // example, 28 at density 2.0 gives 56 px and at 3.0
                                                                                                                                                     // gives 84 px.
@@ -198,7 +206,7 @@ public final class MoreOptionsDialog extends BaseDialog {
                                                                                                                                                     // Four item labels take the primary text colour. The
                                                                                                                                                     // logout label is not in this list and is coloured
                                                                                                                                                     // through the binding further down.
-                                                                                                                                                    for (TextView textView13 : CollectionsKt2.listOf(new TextView[]{textView, textView3, textView5, textView9})) {
+                                                                                                                                                    for (TextView textView13 : Arrays.asList(new TextView[]{textView, textView3, textView5, textView9})) {
                                                                                                                                                         textView13.setTextColor(primaryTextColor);
                                                                                                                                                     }
                                                                                                                                                     // From here styling goes through DetailBinding
@@ -207,17 +215,17 @@ public final class MoreOptionsDialog extends BaseDialog {
                                                                                                                                                     // names.
                                                                                                                                                     TextView textView14 = this.binding.runtimeText;
                                                                                                                                                     TextView textView15 = this.binding.ratingText;
-                                                                                                                                                    for (TextView textView16 : CollectionsKt2.listOf(new TextView[]{this.binding.titleText, this.binding.overviewText, textView14, textView15})) {
+                                                                                                                                                    for (TextView textView16 : Arrays.asList(new TextView[]{this.binding.titleText, this.binding.overviewText, textView14, textView15})) {
                                                                                                                                                         textView16.setTextColor(secondaryTextColor);
                                                                                                                                                     }
-                                                                                                                                                    int accentColor = this.theme.accentColor;
+                                                                                                                                                    int accentColor = this.theme.accent;
                                                                                                                                                     // Icon boxes use the accent colour through withAlpha
                                                                                                                                                     // with 30, so they stay lighter than the
                                                                                                                                                     // accent-tinted icons.
-                                                                                                                                                    int iconBoxColor = XyzConverter.withAlpha(this.theme.accentColor, 30);
+                                                                                                                                                    int iconBoxColor = ColorUtils.setAlphaComponent(this.theme.accent, 30);
                                                                                                                                                     FrameLayout frameLayout6 = this.binding.castFrame;
                                                                                                                                                     FrameLayout frameLayout7 = this.binding.favoriteFrame;
-                                                                                                                                                    for (FrameLayout frameLayout8 : CollectionsKt2.listOf(new FrameLayout[]{this.binding.posterFrame, this.binding.bannerFrame, frameLayout6, frameLayout7})) {
+                                                                                                                                                    for (FrameLayout frameLayout8 : Arrays.asList(new FrameLayout[]{this.binding.posterFrame, this.binding.bannerFrame, frameLayout6, frameLayout7})) {
                                                                                                                                                         // Each box gets its own drawable from
                                                                                                                                                         // createRoundedDrawable, so no instance is shared
                                                                                                                                                         // between views.
@@ -225,7 +233,7 @@ public final class MoreOptionsDialog extends BaseDialog {
                                                                                                                                                     }
                                                                                                                                                     ImageView imageView11 = this.binding.watchedImage;
                                                                                                                                                     ImageView imageView12 = this.binding.menuImage;
-                                                                                                                                                    for (ImageView imageView13 : CollectionsKt2.listOf(new ImageView[]{this.binding.playImage, this.binding.shareImage, imageView11, imageView12})) {
+                                                                                                                                                    for (ImageView imageView13 : Arrays.asList(new ImageView[]{this.binding.playImage, this.binding.shareImage, imageView11, imageView12})) {
                                                                                                                                                         // ColorStateList.valueOf gives one tint for every
                                                                                                                                                         // state, so pressed or focused icons keep the
                                                                                                                                                         // accent.
@@ -233,15 +241,15 @@ public final class MoreOptionsDialog extends BaseDialog {
                                                                                                                                                     }
                                                                                                                                                     ImageView imageView14 = this.binding.logoImage;
                                                                                                                                                     ImageView imageView15 = this.binding.backImage;
-                                                                                                                                                    for (ImageView imageView16 : CollectionsKt2.listOf(new ImageView[]{this.binding.posterImage, this.binding.bannerImage, imageView14, imageView15})) {
+                                                                                                                                                    for (ImageView imageView16 : Arrays.asList(new ImageView[]{this.binding.posterImage, this.binding.bannerImage, imageView14, imageView15})) {
                                                                                                                                                         imageView16.setImageTintList(ColorStateList.valueOf(mutedColor));
                                                                                                                                                     }
                                                                                                                                                     // Ripple colour for the four regular items;
                                                                                                                                                     // withAlpha with 38 keeps the press highlight faint.
-                                                                                                                                                    int itemRippleColor = XyzConverter.withAlpha(this.theme.accentColor, 38);
+                                                                                                                                                    int itemRippleColor = ColorUtils.setAlphaComponent(this.theme.accent, 38);
                                                                                                                                                     LinearLayout linearLayout7 = this.binding.genreLayout;
                                                                                                                                                     LinearLayout linearLayout8 = this.binding.actionLayout;
-                                                                                                                                                    for (LinearLayout linearLayout9 : CollectionsKt2.listOf(new LinearLayout[]{this.binding.infoLayout, this.binding.castLayout, linearLayout7, linearLayout8})) {
+                                                                                                                                                    for (LinearLayout linearLayout9 : Arrays.asList(new LinearLayout[]{this.binding.infoLayout, this.binding.castLayout, linearLayout7, linearLayout8})) {
                                                                                                                                                         // Both drawables are created per item inside the
                                                                                                                                                         // loop. A Drawable instance shared across views
                                                                                                                                                         // would share bounds and state.
@@ -257,7 +265,7 @@ public final class MoreOptionsDialog extends BaseDialog {
                                                                                                                                                     int rgb = Color.rgb(255, 107, 107);
                                                                                                                                                     // Same 14 dp radius as the other icon boxes, but
                                                                                                                                                     // filled from the fixed red with alpha 28.
-                                                                                                                                                    GradientDrawable createRoundedDrawable3 = createRoundedDrawable(XyzConverter.withAlpha(rgb, 28), 14.0f);
+                                                                                                                                                    GradientDrawable createRoundedDrawable3 = createRoundedDrawable(ColorUtils.setAlphaComponent(rgb, 28), 14.0f);
                                                                                                                                                     FrameLayout frameLayout9 = this.binding.ratingFrame;
                                                                                                                                                     frameLayout9.setBackground(createRoundedDrawable3);
                                                                                                                                                     this.binding.trailerImage.setImageTintList(ColorStateList.valueOf(rgb));
@@ -265,9 +273,9 @@ public final class MoreOptionsDialog extends BaseDialog {
                                                                                                                                                     // This text colour is derived from the fixed red and
                                                                                                                                                     // the secondary text colour with factor 0.42, so it
                                                                                                                                                     // follows the theme.
-                                                                                                                                                    this.binding.yearText.setTextColor(XyzConverter.blend(rgb, 0.42f, secondaryTextColor));
-                                                                                                                                                    this.binding.castImage.setImageTintList(ColorStateList.valueOf(XyzConverter.withAlpha(rgb, 180)));
-                                                                                                                                                    int logoutRippleColor = XyzConverter.withAlpha(rgb, 38);
+                                                                                                                                                    this.binding.yearText.setTextColor(ColorUtils.blendARGB(rgb, secondaryTextColor, 0.42f));
+                                                                                                                                                    this.binding.castImage.setImageTintList(ColorStateList.valueOf(ColorUtils.setAlphaComponent(rgb, 180)));
+                                                                                                                                                    int logoutRippleColor = ColorUtils.setAlphaComponent(rgb, 38);
                                                                                                                                                     GradientDrawable createRoundedDrawable4 = createRoundedDrawable(0, 16.0f);
                                                                                                                                                     GradientDrawable createRoundedDrawable5 = createRoundedDrawable(-1, 16.0f);
                                                                                                                                                     // A fresh content/mask pair, separate from the
@@ -278,12 +286,12 @@ public final class MoreOptionsDialog extends BaseDialog {
                                                                                                                                                     linearLayout10.setBackground(rippleDrawable);
                                                                                                                                                     // Divider fill is the muted colour through withAlpha
                                                                                                                                                     // with 36.
-                                                                                                                                                    this.binding.divider.setBackgroundColor(XyzConverter.withAlpha(mutedColor, 36));
+                                                                                                                                                    this.binding.divider.setBackgroundColor(ColorUtils.setAlphaComponent(mutedColor, 36));
                                                                                                                                                     // 8 is View.GONE and 0 is View.VISIBLE. GONE also
                                                                                                                                                     // frees the item's space, so the list closes up when
                                                                                                                                                     // there is no events callback.
                                                                                                                                                     this.binding.infoLayout.setVisibility(this.onMoreEvents == null ? 8 : 0);
-                                                                                                                                                    OptionCallback eventsCallback = this.onMoreEvents;
+                                                                                                                                                    Function0<Unit> eventsCallback = this.onMoreEvents;
                                                                                                                                                     // A listener is attached only when the events
                                                                                                                                                     // callback exists, matching the visibility rule just
                                                                                                                                                     // above.
@@ -359,7 +367,7 @@ public final class MoreOptionsDialog extends BaseDialog {
         super.onCreate(bundle);
         Window window = getWindow();
         if (window != null) {
-            window.setNavigationBarColor(this.theme.backgroundColor);
+            window.setNavigationBarColor(this.theme.background);
         }
     }
 
@@ -371,9 +379,9 @@ public final class MoreOptionsDialog extends BaseDialog {
             // Colour 0 clears the container's own fill, so the root's rounded top corners show
             // instead of a square backdrop.
             frameLayout.setBackgroundColor(0);
-            BottomSheetBehavior behavior = BottomSheetBehavior.A(frameLayout);
-            behavior.H(3);
-            behavior.J = true;
+            BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(frameLayout);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
         }
     }
 }
