@@ -4,11 +4,11 @@ package app.core
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import common.AppSettings
 import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.providers.Provider
-import com.lanrevan.clonex.providers.ProviderRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -19,12 +19,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
-/** The provider saved as CURRENT_PROVIDER; the first built-in one while none is saved or the name is unknown. */
-fun currentProvider(): Provider {
-    val name = AppLayoutSetting.CURRENT_PROVIDER.getValue()
-    return ProviderRegistry.providers.firstOrNull { it.name == name } ?: ProviderRegistry.providers.first()
-}
-
 /**
  * Loads the first page of a list screen in [viewModel]'s scope on the IO dispatcher: [state] shows
  * Loading, then the provider's answer, or the error it threw.
@@ -33,7 +27,7 @@ fun <T> loadFirstPage(viewModel: ViewModel, state: MutableStateFlow<UiState<T>>,
     viewModel.viewModelScope.launch(Dispatchers.IO) {
         state.value = UiState.Loading
         state.value = try {
-            UiState.Success(load(currentProvider()))
+            UiState.Success(load(AppSettings.getCurrentSource()))
         } catch (e: Exception) {
             UiState.Error(e)
         }
@@ -51,7 +45,7 @@ fun <T> loadNextPage(
     val shown = state.value as? UiState.Success ?: return false
     viewModel.viewModelScope.launch(Dispatchers.IO) {
         val more = try {
-            load(currentProvider())
+            load(AppSettings.getCurrentSource())
         } catch (e: Exception) {
             emptyList()
         }

@@ -11,13 +11,14 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_search_tv. bind throws rather than return with a missing view, so
  * every public field is non-null.
  */
-public final class FragmentSearchTvBinding implements a_2 {
+public final class FragmentSearchTvBinding implements ViewBinding {
     public final ImageView btnSearchClear;
     public final ConstraintLayout clSearch;
     public final SearchEditText etSearch;
@@ -34,7 +35,7 @@ public final class FragmentSearchTvBinding implements a_2 {
         this.vgvSearch = vgvSearch;
     }
 
-    @Override // e2.a_2
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -58,22 +59,22 @@ public final class FragmentSearchTvBinding implements a_2 {
         // id is reassigned before each lookup, so the exception names the first missing view in
         // this order.
         int id = R.id.btn_search_clear;
-        ImageView imageView = (ImageView) a.a_2.j(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = R.id.cl_search;
-            ConstraintLayout constraintLayout = (ConstraintLayout) a.a_2.j(rootView, id);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout != null) {
                 id = R.id.et_search;
-                SearchEditText searchEditText = (SearchEditText) a.a_2.j(rootView, id);
+                SearchEditText searchEditText = (SearchEditText) ViewBindings.findChildViewById(rootView, id);
                 if (searchEditText != null) {
                     id = R.id.is_loading;
-                    View loadingView = a.a_2.j(rootView, id);
+                    View loadingView = ViewBindings.findChildViewById(rootView, id);
                     if (loadingView != null) {
                         // The loading block is a nested layout, so it gets its own binding instead
                         // of a bare View field.
                         LayoutIsLoadingTvBinding bind = LayoutIsLoadingTvBinding.bind(loadingView);
                         id = R.id.vgv_search;
-                        VerticalGridView verticalGridView = (VerticalGridView) a.a_2.j(rootView, id);
+                        VerticalGridView verticalGridView = (VerticalGridView) ViewBindings.findChildViewById(rootView, id);
                         if (verticalGridView != null) {
                             // The cast assumes the layout root is a ConstraintLayout. Any other
                             // root fails here with ClassCastException.

@@ -9,13 +9,14 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * TV binding for the show list screen, with a VerticalGridView in place of the mobile
  * RecyclerView.
  */
-public final class FragmentTvShowsTvBinding implements a_2 {
+public final class FragmentTvShowsTvBinding implements ViewBinding {
     public final LayoutIsLoadingTvBinding isLoading;
     private final ConstraintLayout rootView;
     public final VerticalGridView vgvTvShows;
@@ -26,7 +27,7 @@ public final class FragmentTvShowsTvBinding implements a_2 {
         this.vgvTvShows = vgvTvShows;
     }
 
-    @Override // e2.a_2
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -48,11 +49,11 @@ public final class FragmentTvShowsTvBinding implements a_2 {
     public static FragmentTvShowsTvBinding bind(View rootView) {
         // is_loading is checked first, then vgv_tv_shows. id names whichever lookup returned null.
         int id = R.id.is_loading;
-        View loadingView = a.a_2.j(rootView, id);
+        View loadingView = ViewBindings.findChildViewById(rootView, id);
         if (loadingView != null) {
             LayoutIsLoadingTvBinding bind = LayoutIsLoadingTvBinding.bind(loadingView);
             id = R.id.vgv_tv_shows;
-            VerticalGridView verticalGridView = (VerticalGridView) a.a_2.j(rootView, id);
+            VerticalGridView verticalGridView = (VerticalGridView) ViewBindings.findChildViewById(rootView, id);
             if (verticalGridView != null) {
                 // The root must be a ConstraintLayout or this cast throws.
                 return new FragmentTvShowsTvBinding((ConstraintLayout) rootView, bind, verticalGridView);

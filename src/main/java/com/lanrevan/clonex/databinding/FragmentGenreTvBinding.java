@@ -12,8 +12,8 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.lanrevan.clonex.R;
 
-import a.ViewBindings;
-import e2.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.fragment_genre_tv; the grid is a leanback VerticalGridView instead

@@ -11,13 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.lanrevan.clonex.R;
 
-import a.ViewBindings;
-import e2.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binds fragment_search_mobile; six child views are required, including the nested
+ * Binds fragment_search_mobile; seven child views are required, including the nested
  * ConstraintLayout clSearch.
  */
 public final class FragmentSearchMobileBinding implements ViewBinding {
@@ -42,10 +43,14 @@ public final class FragmentSearchMobileBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvSearch;
 
+  @NonNull
+  public final SwitchMaterial swGlobalSearch;
+
   private FragmentSearchMobileBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView btnSearchClear, @NonNull ConstraintLayout clSearch,
       @NonNull EditText etSearch, @NonNull ImageView icSearch,
-      @NonNull LayoutIsLoadingMobileBinding isLoading, @NonNull RecyclerView rvSearch) {
+      @NonNull LayoutIsLoadingMobileBinding isLoading, @NonNull RecyclerView rvSearch,
+      @NonNull SwitchMaterial swGlobalSearch) {
     this.rootView = rootView;
     this.btnSearchClear = btnSearchClear;
     this.clSearch = clSearch;
@@ -53,6 +58,7 @@ public final class FragmentSearchMobileBinding implements ViewBinding {
     this.icSearch = icSearch;
     this.isLoading = isLoading;
     this.rvSearch = rvSearch;
+    this.swGlobalSearch = swGlobalSearch;
   }
 
   @Override
@@ -126,8 +132,14 @@ public final class FragmentSearchMobileBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.sw_global_search;
+      SwitchMaterial swGlobalSearch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
+      if (swGlobalSearch == null) {
+        break missingId;
+      }
+
       return new FragmentSearchMobileBinding((ConstraintLayout) rootView, btnSearchClear, clSearch,
-          etSearch, icSearch, binding_isLoading, rvSearch);
+          etSearch, icSearch, binding_isLoading, rvSearch, swGlobalSearch);
     }
     // The message names the first missing ID in lookup order, e.g.
     // com.lanrevan.clonex:id/btn_search_clear.

@@ -14,8 +14,8 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.lanrevan.clonex.R;
 
-import a.ViewBindings;
-import e2.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of fragment_people_tv; unlike the mobile variant, the filmography list is a

@@ -9,12 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_tv_shows_mobile: a loading block and one list, both required.
  */
-public final class FragmentTvShowsMobileBinding implements a_2 {
+public final class FragmentTvShowsMobileBinding implements ViewBinding {
     public final LayoutIsLoadingMobileBinding isLoading;
     public final RecyclerView rvTvShows;
     private final ConstraintLayout rootView;
@@ -25,7 +26,7 @@ public final class FragmentTvShowsMobileBinding implements a_2 {
         this.rvTvShows = rvTvShows;
     }
 
-    @Override // e2.a_2
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -48,11 +49,11 @@ public final class FragmentTvShowsMobileBinding implements a_2 {
         // The loading view is checked before rv_tv_shows. A layout missing both reports
         // is_loading.
         int id = R.id.is_loading;
-        View loadingView = a.a_2.j(rootView, id);
+        View loadingView = ViewBindings.findChildViewById(rootView, id);
         if (loadingView != null) {
             LayoutIsLoadingMobileBinding bind = LayoutIsLoadingMobileBinding.bind(loadingView);
             id = R.id.rv_tv_shows;
-            RecyclerView recyclerView = (RecyclerView) a.a_2.j(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 // The root must be a ConstraintLayout or this cast throws.
                 return new FragmentTvShowsMobileBinding((ConstraintLayout) rootView, bind, recyclerView);
