@@ -2,7 +2,12 @@
 
 package app.core
 
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModel
+import com.lanrevan.clonex.adapters.AppAdapter
+import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.models.Genre
 import androidx.lifecycle.viewModelScope
 import common.AppSettings
 import com.lanrevan.clonex.database.AppDatabase
@@ -74,3 +79,29 @@ fun <T> withSavedState(state: Flow<UiState<T>>, database: AppDatabase, items: (T
             UiState.Success(shown.data)
         }
     }
+
+/**
+ * Shows a list screen's loading block for [state]: the spinner while loading, the error with its
+ * retry button after a failure, nothing once the list is there. Returns the list when loaded.
+ */
+fun <T> showLoadState(state: UiState<T>, block: View, progress: View, retry: View, error: TextView): T? {
+    block.visibility = if (state is UiState.Success) View.GONE else View.VISIBLE
+    progress.visibility = if (state is UiState.Loading) View.VISIBLE else View.GONE
+    retry.visibility = if (state is UiState.Error) View.VISIBLE else View.GONE
+    if (state is UiState.Error) error.text = state.error.message ?: state.error.toString()
+    return (state as? UiState.Success)?.data
+}
+
+/** The items of a grid, each given the row kind of the phone or the TV screen. */
+fun gridItems(items: List<*>, tv: Boolean): List<AppAdapter.Item> = items.mapNotNull { item ->
+    when (item) {
+        is Movie -> item.apply { itemType = if (tv) AppAdapter.Type.MOVIE_TV_ITEM else AppAdapter.Type.MOVIE_MOBILE_ITEM }
+        is TvShow -> item.apply { itemType = if (tv) AppAdapter.Type.TV_SHOW_TV_ITEM else AppAdapter.Type.TV_SHOW_MOBILE_ITEM }
+        is Genre -> item.apply { itemType = AppAdapter.Type.GENRE_GRID_MOBILE_ITEM }
+        is Category -> item.apply {
+            itemTypeOrNull = if (tv) AppAdapter.Type.CATEGORY_TV_ITEM else AppAdapter.Type.CATEGORY_MOBILE_ITEM
+            this.items = gridItems(this.items, tv)
+        }
+        else -> null
+    }
+}

@@ -78,7 +78,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             default:
                 SearchMobileFragment searchMobileFragment = (SearchMobileFragment) obj;
                 Intrinsics.checkNotNullParameter(searchMobileFragment, "this$0");
-                searchMobileFragment.resultsAdapter.l(null);
+                searchMobileFragment.resultsAdapter.submitList(java.util.Collections.emptyList());
                 break;
         }
     }

@@ -79,12 +79,12 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 GenreMobileFragment genreMobileFragment = (GenreMobileFragment) this.source;
                 // The lazy values are resolved when create runs, not when the factory is built.
-                return new GenreViewModel(((GenreMobileArgs) genreMobileFragment.navArgs.getValue()).id, (AppDatabase) genreMobileFragment.databaseLazy.getValue());
+                return new GenreViewModel(((GenreMobileArgs) genreMobileFragment.args.getValue()).id, (AppDatabase) genreMobileFragment.databaseLazy.getValue());
             }
             case 3: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 GenreTvFragment genreTvFragment = (GenreTvFragment) this.source;
-                return new GenreViewModel(((GenreTvArgs) genreTvFragment.navArgs.getValue()).id, (AppDatabase) genreTvFragment.databaseLazy.getValue());
+                return new GenreViewModel(((GenreTvArgs) genreTvFragment.args.getValue()).id, (AppDatabase) genreTvFragment.databaseLazy.getValue());
             }
             case 4: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
@@ -107,12 +107,12 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
             case 9: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 MovieMobileFragment movieMobileFragment = (MovieMobileFragment) this.source;
-                return new MovieTvViewModel(((MovieMobileArgs) movieMobileFragment.navArgs.getValue()).id, (AppDatabase) movieMobileFragment.databaseLazy.getValue());
+                return new MovieTvViewModel(((MovieMobileArgs) movieMobileFragment.args.getValue()).id, (AppDatabase) movieMobileFragment.databaseLazy.getValue());
             }
             case 10: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 MovieTvFragment movieTvFragment = (MovieTvFragment) this.source;
-                return new MovieTvViewModel(((MovieTvArgs) movieTvFragment.navArgs.getValue()).id, (AppDatabase) movieTvFragment.databaseLazy.getValue());
+                return new MovieTvViewModel(((MovieTvArgs) movieTvFragment.args.getValue()).id, (AppDatabase) movieTvFragment.databaseLazy.getValue());
             }
             case 11: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
@@ -125,12 +125,12 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
             case 13: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 PeopleMobileFragment peopleMobileFragment = (PeopleMobileFragment) this.source;
-                return new ItemViewModel(((PeopleMobileArgs) peopleMobileFragment.navArgs.getValue()).id, (AppDatabase) peopleMobileFragment.databaseLazy.getValue());
+                return new ItemViewModel(((PeopleMobileArgs) peopleMobileFragment.args.getValue()).id, (AppDatabase) peopleMobileFragment.databaseLazy.getValue());
             }
             case 14: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 PeopleTvFragment peopleTvFragment = (PeopleTvFragment) this.source;
-                return new ItemViewModel(((PeopleTvArgs) peopleTvFragment.navArgs.getValue()).id, (AppDatabase) peopleTvFragment.databaseLazy.getValue());
+                return new ItemViewModel(((PeopleTvArgs) peopleTvFragment.args.getValue()).id, (AppDatabase) peopleTvFragment.databaseLazy.getValue());
             }
             case 15: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
@@ -168,12 +168,12 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
             case 21: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 TvShowMobileFragment tvShowMobileFragment = (TvShowMobileFragment) this.source;
-                return new ShowRepository(((TvShowMobileArgs) tvShowMobileFragment.navArgs.getValue()).id, (AppDatabase) tvShowMobileFragment.databaseLazy.getValue());
+                return new ShowRepository(((TvShowMobileArgs) tvShowMobileFragment.args.getValue()).id, (AppDatabase) tvShowMobileFragment.databaseLazy.getValue());
             }
             case 22: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 TvShowTvFragment tvShowTvFragment = (TvShowTvFragment) this.source;
-                return new ShowRepository(((TvShowTvFragmentArgs) tvShowTvFragment.navArgs.getValue()).id, (AppDatabase) tvShowTvFragment.databaseLazy.getValue());
+                return new ShowRepository(((TvShowTvFragmentArgs) tvShowTvFragment.args.getValue()).id, (AppDatabase) tvShowTvFragment.databaseLazy.getValue());
             }
             case 23: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");

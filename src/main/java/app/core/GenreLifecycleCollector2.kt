@@ -15,8 +15,8 @@ class GenreLifecycleCollector2(private val fragment: GenreTvFragment) :
      * there.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.state
+        fragment.viewModel.value.state
             .flowWithLifecycle(fragment.lifecycle, LifecycleState.STARTED)
-            .collect(StateCollector(4, fragment))
+            .collect { fragment.renderState(it) }
     }
 }
