@@ -3,6 +3,8 @@ package app.core;
 import com.lanrevan.clonex.database.AppDatabase;
 import com.lanrevan.clonex.fragments.season.SeasonMobileFragment;
 
+import common.AppSettings;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -17,14 +19,14 @@ public final class SeasonDatabaseProvider extends Lambda implements Function0 {
     }
 
     /**
-     * Index 0 gives the database (AppDatabase.getInstance). Any other index builds a
+     * Index 0 gives the current provider's database. Any other index builds a
      * new ViewModelFactory for the fragment.
      */
     @Override
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return AppDatabase.versionInfo.getInstance(this.fragment.requireContext());
+                return AppDatabase.versionInfo.getDatabaseFor(this.fragment.requireContext(), AppSettings.getCurrentSource().getName());
             default:
                 return new ViewModelFactory(19, this.fragment);
         }

@@ -14,6 +14,7 @@ import app.core.UiState
 import app.core.ViewModelFactory
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.database.AppDatabase
+import common.AppSettings
 import com.lanrevan.clonex.databinding.FragmentSeasonTvBinding
 import com.lanrevan.clonex.fragments.detail.DetailAdapter
 import com.lanrevan.clonex.fragments.detail.DetailRows
@@ -26,7 +27,7 @@ class SeasonTvFragment : Fragment() {
     val args: SeasonTvFragmentArgs by lazy { SeasonTvFragmentArgs.fromBundle(requireArguments()) }
 
     @JvmField
-    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
+    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.versionInfo.getDatabaseFor(requireContext(), AppSettings.getCurrentSource().name) }
 
     @JvmField
     val viewModel: Lazy<ChannelRepository2> = lazy {

@@ -17,6 +17,7 @@ import app.core.ViewModelFactory
 import com.bumptech.glide.Glide
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.database.AppDatabase
+import common.AppSettings
 import com.lanrevan.clonex.databinding.FragmentTvShowMobileBinding
 import com.lanrevan.clonex.fragments.detail.DetailAdapter
 import com.lanrevan.clonex.fragments.detail.DetailRows
@@ -29,7 +30,7 @@ class TvShowMobileFragment : Fragment() {
     val args: Lazy<TvShowMobileArgs> = lazy { TvShowMobileArgs.fromBundle(requireArguments()) }
 
     @JvmField
-    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
+    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.versionInfo.getDatabaseFor(requireContext(), AppSettings.getCurrentSource().name) }
 
     @JvmField
     val viewModel: Lazy<ShowRepository> = lazy {

@@ -15,6 +15,7 @@ import app.core.ViewModelFactory
 import com.bumptech.glide.Glide
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.database.AppDatabase
+import common.AppSettings
 import com.lanrevan.clonex.databinding.FragmentTvShowTvBinding
 import com.lanrevan.clonex.fragments.detail.DetailAdapter
 import com.lanrevan.clonex.fragments.detail.DetailRows
@@ -27,7 +28,7 @@ class TvShowTvFragment : Fragment() {
     val args: Lazy<TvShowTvFragmentArgs> = lazy { TvShowTvFragmentArgs.fromBundle(requireArguments()) }
 
     @JvmField
-    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
+    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.versionInfo.getDatabaseFor(requireContext(), AppSettings.getCurrentSource().name) }
 
     @JvmField
     val viewModel: Lazy<ShowRepository> = lazy {

@@ -1,14 +1,21 @@
 package app.core
 
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
 
-class FavoritesLoader(private val source: ChannelSource) {
+class FavoritesLoader(private val source: ChannelSource) : ViewModel() {
+    /** The running load; each return to the screen cancels it and starts another. */
+    @JvmField
+    var loadJob: Job? = null
+
+    val favorites = source.uiState
 
     suspend fun load() {
-        source.uiState.value = LoadingState2.Loading
+        source.uiState.value = UiState.Loading
 
         val providers = withContext(Dispatchers.IO) {
             source.loadProviders()
@@ -16,14 +23,14 @@ class FavoritesLoader(private val source: ChannelSource) {
 
         // Set the empty result directly so the screen leaves Loading without combining zero flows.
         if (providers.isEmpty()) {
-            source.uiState.value = HomeSuccess(categories = emptyList(), featured = emptyList(), favorites = emptyList())
+            source.uiState.value = HomeSuccess(emptyList<Any>(), emptyList<Any>(), emptyList<Any>())
             return
         }
 
         val providerFlows = providers.map { providerSource ->
             combine(
-                providerSource.database.movieDao().getFavorites(),
-                providerSource.database.showDao().getFavorites(),
+                providerSource.database.getItemDao().getFavorites(),
+                providerSource.database.getShowDao().getFavorites(),
             ) { movies, shows ->
                 source.toHomeSnapshot(providerSource, movies, shows)
             }

@@ -8,44 +8,37 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.VerticalGridView;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanrevan.clonex.R;
-
-import io.sentry.android.replay.f;
+import com.lanrevan.clonex.models.Category;
 
 import java.util.List;
 
-import app.core.Category;
 import app.core.FavoritesLoader;
-import app.core.FavoritesTvCollector;
-import app.core.LoadFavoritesCoroutine;
+import app.core.FavoritesTvCollectorKt;
 import app.core.MediaRowAdapter;
-import app.core.RecyclerAdapter;
-import app.core.StoreOwnerProducer;
-import app.core.StoreProducer;
-import app.core.ThemeUtils;
 import app.core.TvLayoutBinding;
-import app.core.CJ;
-import app.core.IJ;
-import app.core.JH;
-import app.core.Kq;
-import app.core.Sr0;
-import app.core.cx;
-import app.core.eG;
-import app.core.hf0;
-import app.core.se;
-import app.core.t60;
-import app.core.v9;
-import app.core.zK;
+import app.core.ViewModelFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * TV favourites grid. View references are held only between A and B, while the adapter and view
  * model outlive them.
  */
-public final class FavoritesTvFragment extends cx {
+public final class FavoritesTvFragment extends Fragment {
 
-    public final Kq viewModel;
+    public final Lazy viewModel;
     public final MediaRowAdapter adapter = new MediaRowAdapter();
     /**
      * Set in A and cleared in B; null whenever no view exists.
@@ -53,27 +46,22 @@ public final class FavoritesTvFragment extends cx {
     public TvLayoutBinding binding;
 
     public FavoritesTvFragment() {
-        f factoryProducer = new f(7, this);
-        // El mismo owner perezoso alimenta el store y los extras del ViewModel
-        CJ owner = hf0.n(new StoreOwnerProducer(0, this), IJ.NONE);
-        se viewModelClass = t60.a(FavoritesLoader.class);
-        StoreProducer storeProducer = new StoreProducer(owner, 0);
-        StoreProducer extrasProducer = new StoreProducer(owner, 1);
-        viewModel = new Kq(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        // The fragment is the view model's store owner; ViewModelFactory kind 1 builds it.
+        viewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelFactory(1, this)).get(FavoritesLoader.class));
     }
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorites_tv, container, false);
         // Tracks the view being looked up, so the exception names the first one that is missing.
         int id = R.id.pb_favorites;
-        ProgressBar pbFavorites = (ProgressBar) Sr0.g(view, R.id.pb_favorites);
+        ProgressBar pbFavorites = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pb_favorites);
         if (pbFavorites != null) {
             id = R.id.tv_favorites_status;
-            TextView tvFavoritesStatus = (TextView) Sr0.g(view, R.id.tv_favorites_status);
+            TextView tvFavoritesStatus = (TextView) ViewBindings.findChildViewById(view, R.id.tv_favorites_status);
             if (tvFavoritesStatus != null) {
                 id = R.id.vgv_favorites;
-                VerticalGridView vgvFavorites = (VerticalGridView) Sr0.g(view, R.id.vgv_favorites);
+                VerticalGridView vgvFavorites = (VerticalGridView) ViewBindings.findChildViewById(view, R.id.vgv_favorites);
                 if (vgvFavorites != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     binding = new TvLayoutBinding(root, pbFavorites, tvFavoritesStatus, vgvFavorites, 0);
@@ -85,55 +73,54 @@ public final class FavoritesTvFragment extends cx {
     }
 
     @Override
-    public final void B() {
+    public final void onDestroyView() {
+        super.onDestroyView();
         TvLayoutBinding b = binding;
-        VerticalGridView vg = b.vgvFavorites;
+        VerticalGridView vg = b.listView;
         // The grid's scroll states are saved before the binding is dropped, because afterwards the
         // grid can no longer be reached.
         adapter.saveScrollStates(vg);
         // Releasing the binding lets the destroyed view be freed while the fragment stays alive.
         binding = null;
-        // marca la llamada al ciclo de vida como completada
-        Q = true;
     }
 
     @Override
-    public final void G() {
-        Q = true;
+    public final void onResume() {
+        super.onResume();
         // Recargar la lista cada vez que el usuario vuelve a esta pantalla
         FavoritesLoader loader = (FavoritesLoader) viewModel.getValue();
-        JH job = loader.loadJob;
+        Job job = loader.loadJob;
         // loadJob is null on the first resume. Afterwards, each resume hands the previous job to f
         // before replacing it.
         if (job != null) {
-            job.f(null);
+            job.cancel(null);
         }
-        loader.loadJob = eG.w(v9.o(loader), null, 0, new LoadFavoritesCoroutine(loader, null), 3);
+        loader.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(loader), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> loader.load(continuation));
     }
 
     @Override
-    public final void K(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         TvLayoutBinding b = binding;
-        RecyclerAdapter f = adapter;
+        MediaRowAdapter f = adapter;
         // The adapter is prepared before it is attached to the grid.
         f.prepare();
-        VerticalGridView vg = b.vgvFavorites;
+        VerticalGridView vg = b.listView;
         vg.setAdapter(f);
         // getDimension returns pixels as a float. The cast applies before doubling, so 12.6px
         // becomes 12 and then 24.
         vg.setItemSpacing((int) vg.getResources().getDimension(R.dimen.home_spacing) * 2);
 
         // Started in K, so a new collector starts for every view that is created.
-        eG.w(ThemeUtils.y(q()), null, 0, new FavoritesTvCollector(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FavoritesTvCollectorKt.collectFavorites(this, continuation));
     }
 
     // Añade la sección solo si tiene elementos
-    public static void addSection(zK sections, String title, String categoryName, List list) {
+    public static void addSection(List sections, String title, String categoryName, List list) {
         // An empty list adds no section. The list must not be null.
         if (!list.isEmpty()) {
             Category category = new Category(title, list);
             // The slug is set before the section is added.
-            category.slug = categoryName;
+            category.setSlug(categoryName);
             sections.add(category);
         }
     }

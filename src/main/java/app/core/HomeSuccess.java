@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HomeSuccess implements UiState {
     public final List channels;
     public final List movies;
@@ -25,7 +27,7 @@ public final class HomeSuccess implements UiState {
 
     @Override
     public final int hashCode() {
-        return this.tvShows.hashCode() + HashUtil.mixHash(this.movies, this.channels.hashCode() * 31, 31);
+        return this.tvShows.hashCode() + (this.channels.hashCode() * 31 + this.movies.hashCode()) * 31;
     }
 
     @Override

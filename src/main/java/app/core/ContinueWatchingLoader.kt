@@ -1,5 +1,6 @@
 package app.core
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -12,7 +13,8 @@ suspend fun loadContinueWatching(
 
     // Provider databases are collected on the IO dispatcher.
     val providers = withContext(Dispatchers.IO) {
-        ProviderDatabaseLoader(home).dbs.values.toList()
+        @Suppress("UNCHECKED_CAST")
+        (ProviderDatabaseLoader(home, null) as suspend CoroutineScope.() -> List<NamedDatabase>).invoke(this)
     }
 
     // combine over no flows emits nothing, so the empty result is published here instead.
@@ -25,8 +27,8 @@ suspend fun loadContinueWatching(
     combine(
         providers.map { provider ->
             combine(
-                provider.database.itemDao().getItems(),
-                provider.database.episodeRepository().getItems()
+                provider.database.getItemDao().getWatchingMovies(),
+                provider.database.getEpisodeDao().getWatchingEpisodes()
             ) { items, episodes -> Paginator(items, episodes, provider) }
         }
     ) { data -> data.map(Paginator::first).flatten() }

@@ -8,78 +8,68 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanrevan.clonex.R;
 
-import io.sentry.android.replay.f;
-
-import app.core.ConnectionType;
-import app.core.ContinueWatchingLoader;
-import app.core.Coroutines;
-import app.core.EpisodeRepository;
-import common.FragmentSupplier;
+import app.core.ContinueWatchingLoaderKt;
 import app.core.GridSpacingDecoration;
 import app.core.HistoryStateCollector;
 import app.core.HomeRowMapper;
-import app.core.Interceptors;
-import app.core.LazyMode;
 import app.core.MediaRowAdapter;
 import app.core.MediaUtils;
 import app.core.MobileLayoutBinding;
-import common.OwnerSupplier;
-import app.core.RecyclerAdapter;
-import app.core.ThemeUtils;
-import app.core.ViewModelScopes;
-
-import app.core.CJ;
-import app.core.JH;
-import app.core.cx;
-import app.core.fG;
-import app.core.t60;
+import app.core.ViewModelFactory;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * History grid for mobile. The adapter is created once and survives view recreation; binding
  * exists only between A and B.
  */
-public final class HistoryMobileFragment extends cx {
+public final class HistoryMobileFragment extends Fragment {
     public final MediaRowAdapter adapter;
     public MobileLayoutBinding binding;
-    public final EpisodeRepository viewModel;
+    public final Lazy viewModel;
 
     public HistoryMobileFragment() {
         adapter = new MediaRowAdapter();
-        CJ ownerLazy = ConnectionType.lazy(new FragmentSupplier(0, this), LazyMode.NONE);
-        viewModel = new EpisodeRepository(
-                t60.a(HomeRowMapper.class),
-                new OwnerSupplier(ownerLazy, 0),
-                new f(9, this),
-                new OwnerSupplier(ownerLazy, 1)
-        );
+        // The fragment is the view model's store owner; ViewModelFactory kind 4 builds it.
+        viewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelFactory(4, this)).get(HomeRowMapper.class));
     }
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fG.j(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_history_mobile, container, false);
         // i tracks the id under lookup so a missing view is reported by name.
         int i = R.id.pb_history;
-        ProgressBar progressBar = (ProgressBar) Interceptors.findChildViewById(view, R.id.pb_history);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pb_history);
         if (progressBar != null) {
             i = R.id.rv_history;
-            RecyclerView recyclerView = (RecyclerView) Interceptors.findChildViewById(view, R.id.rv_history);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_history);
             if (recyclerView != null) {
                 i = R.id.tv_history_status;
-                TextView textView = (TextView) Interceptors.findChildViewById(view, R.id.tv_history_status);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_history_status);
                 if (textView != null) {
                     i = R.id.tv_history_title;
                     // tv_history_title is only checked for presence and is not stored in the
                     // binding.
-                    if (((TextView) Interceptors.findChildViewById(view, R.id.tv_history_title)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(view, R.id.tv_history_title)) != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         MobileLayoutBinding layoutBinding = new MobileLayoutBinding(root, progressBar, recyclerView, textView, 1);
                         this.binding = layoutBinding;
-                        fG.i(root, "getRoot(...)");
+                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         return root;
                     }
                 }
@@ -89,52 +79,46 @@ public final class HistoryMobileFragment extends cx {
     }
 
     @Override
-    public final void B() {
+    public final void onDestroyView() {
+        super.onDestroyView();
         // This needs the binding, so it fails if A did not complete. adapter.k gets the
         // RecyclerView before the reference is dropped, so this order must stay.
         MobileLayoutBinding layoutBinding = this.binding;
-        fG.g(layoutBinding);
-        RecyclerView recyclerView = layoutBinding.recyclerView;
-        fG.i(recyclerView, "rvHistory");
-        this.adapter.k(recyclerView);
+        Intrinsics.checkNotNull(layoutBinding);
+        RecyclerView recyclerView = layoutBinding.listView;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvHistory");
+        this.adapter.saveScrollStates(recyclerView);
         this.binding = null;
-        this.Q = true;
     }
 
     @Override
-    public final void G() {
-        this.Q = true;
+    public final void onResume() {
+        super.onResume();
         // Each G call restarts the continue-watching load on the view model.
         HomeRowMapper homeRowMapper = (HomeRowMapper) this.viewModel.getValue();
-        JH job = homeRowMapper.loadJob;
+        Job job = homeRowMapper.loadJob;
         // Any earlier job gets f(null) before loadJob is overwritten, so the field only ever
         // points at the newest load.
         if (job != null) {
-            job.f(null);
+            job.cancel(null);
         }
         // The job runs in the view model's scope, not the view's, so it is not tied to the current
         // view.
-        homeRowMapper.loadJob = Coroutines.launch(
-                ViewModelScopes.getViewModelScope(homeRowMapper), null, 0,
-                new ContinueWatchingLoader(homeRowMapper, null), 3
-        );
+        homeRowMapper.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(homeRowMapper), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ContinueWatchingLoaderKt.loadContinueWatching(homeRowMapper, continuation));
     }
 
     @Override
-    public final void K(View view, Bundle savedInstanceState) {
-        fG.j(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         MobileLayoutBinding layoutBinding = this.binding;
-        fG.g(layoutBinding);
-        RecyclerAdapter recyclerAdapter = this.adapter;
-        recyclerAdapter.j();
-        RecyclerView recyclerView = layoutBinding.recyclerView;
+        Intrinsics.checkNotNull(layoutBinding);
+        MediaRowAdapter recyclerAdapter = this.adapter;
+        recyclerAdapter.prepare();
+        RecyclerView recyclerView = layoutBinding.listView;
         recyclerView.setAdapter(recyclerAdapter);
         // 20 dp of spacing is converted to pixels for the current density.
-        recyclerView.g(new GridSpacingDecoration(MediaUtils.dpToPx(Q(), 20)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(MediaUtils.dpToPx(requireContext(), 20)));
 
-        Coroutines.launch(
-                ThemeUtils.getCoroutineScope(q()), null, 0,
-                new HistoryStateCollector(this, null), 3
-        );
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new HistoryStateCollector(this).collectState(continuation));
     }
 }

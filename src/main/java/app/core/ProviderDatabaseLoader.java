@@ -8,11 +8,22 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
+import com.lanrevan.clonex.providers.Provider;
+import com.lanrevan.clonex.providers.ProviderRegistry;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that opens a database for each provider whose database file already exists on the
  * device.
  */
-public final class ProviderDatabaseLoader extends SuspendLambda implements Function2 {
+public final class ProviderDatabaseLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeRowMapper owner;
 
@@ -23,7 +34,7 @@ public final class ProviderDatabaseLoader extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ProviderDatabaseLoader)this.create((LaunchScope) scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ProviderDatabaseLoader)this.create((CoroutineScope) scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -35,11 +46,11 @@ public final class ProviderDatabaseLoader extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         // Rethrows a failure passed in on resume before doing any work.
         ResultKt.throwOnFailure(result);
-        Iterable providers = MediaProviders.all;
+        Iterable providers = ProviderRegistry.INSTANCE.getProviders();
         ArrayList visible = new ArrayList<>();
         for (Object element : providers) {
-            // XAdultosProvider is never part of the result.
-            if ((MediaProvider) element == XAdultosProvider.INSTANCE) {
+            // The adult provider (xADULTOS) is never part of the result.
+            if ("xADULTOS".equals(((Provider) element).getName())) {
                 continue;
             }
             visible.add(element);
@@ -49,14 +60,14 @@ public final class ProviderDatabaseLoader extends SuspendLambda implements Funct
         HashSet hashSet = new HashSet<>();
         ArrayList distinct = new ArrayList<>();
         for (Object element : visible) {
-            if (hashSet.add(((MediaProvider) element).getName())) {
+            if (hashSet.add(((Provider) element).getName())) {
                 distinct.add(element);
             }
         }
 
         ArrayList installed = new ArrayList<>();
         for (Object element : distinct) {
-            MediaProvider provider = (MediaProvider) element;
+            Provider provider = (Provider) element;
             // a provider counts as installed when its database file (lower-cased name + ".db") exists
             Context applicationContext = this.owner.appContext.getApplicationContext();
             // Locale.ROOT makes the lower-casing independent of the device locale, e.g. "I"
@@ -67,8 +78,8 @@ public final class ProviderDatabaseLoader extends SuspendLambda implements Funct
             }
         }
 
-        ArrayList loaded = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(installed, 10));
-        for (MediaProvider contentProvider : (ArrayList<MediaProvider>) installed) {
+        ArrayList loaded = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(installed, 10));
+        for (Provider contentProvider : (ArrayList<Provider>) installed) {
             String name = contentProvider.getName();
             // The database is opened by the provider's original name, not the lower-cased file
             // name.

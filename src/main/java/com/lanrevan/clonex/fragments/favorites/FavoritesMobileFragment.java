@@ -8,46 +8,39 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanrevan.clonex.R;
-
-import io.sentry.android.replay.f;
+import com.lanrevan.clonex.models.Category;
 
 import java.util.List;
 
-import app.core.Category;
 import app.core.FavoritesCollector;
 import app.core.FavoritesLoader;
 import app.core.GridSpacingDecoration;
-import app.core.LoadFavoritesCoroutine;
 import app.core.MediaRowAdapter;
 import app.core.MediaUtils;
 import app.core.MobileLayoutBinding;
-import app.core.RecyclerAdapter;
-import app.core.StoreOwnerProducer;
-import app.core.StoreProducer;
-import app.core.ThemeUtils;
-import app.core.CJ;
-import app.core.IJ;
-import app.core.JH;
-import app.core.Kq;
-import app.core.Sr0;
-import app.core.cx;
-import app.core.eG;
-import app.core.hf0;
-import app.core.se;
-import app.core.t60;
-import app.core.v9;
-import app.core.zK;
+import app.core.ViewModelFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Mobile favourites list. View references are held only between A and B, while the adapter and
  * view model outlive them.
  */
-public final class FavoritesMobileFragment extends cx {
+public final class FavoritesMobileFragment extends Fragment {
 
-    public final Kq viewModel;
+    public final Lazy viewModel;
     public final MediaRowAdapter adapter = new MediaRowAdapter();
     /**
      * Set in A and cleared in B; null whenever no view exists.
@@ -55,30 +48,25 @@ public final class FavoritesMobileFragment extends cx {
     public MobileLayoutBinding binding;
 
     public FavoritesMobileFragment() {
-        f factoryProducer = new f(6, this);
-        // El mismo owner perezoso alimenta el store y los extras del ViewModel
-        CJ owner = hf0.n(new StoreOwnerProducer(0, this), IJ.NONE);
-        se viewModelClass = t60.a(FavoritesLoader.class);
-        StoreProducer storeProducer = new StoreProducer(owner, 0);
-        StoreProducer extrasProducer = new StoreProducer(owner, 1);
-        viewModel = new Kq(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        // The fragment is the view model's store owner; ViewModelFactory kind 0 builds it.
+        viewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelFactory(0, this)).get(FavoritesLoader.class));
     }
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorites_mobile, container, false);
         // Tracks the view being looked up, so the exception names the first one that is missing.
         int id = R.id.pb_favorites;
-        ProgressBar pbFavorites = (ProgressBar) Sr0.g(view, R.id.pb_favorites);
+        ProgressBar pbFavorites = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pb_favorites);
         if (pbFavorites != null) {
             id = R.id.rv_favorites;
-            RecyclerView rvFavorites = (RecyclerView) Sr0.g(view, R.id.rv_favorites);
+            RecyclerView rvFavorites = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_favorites);
             if (rvFavorites != null) {
                 id = R.id.tv_favorites_status;
-                TextView tvFavoritesStatus = (TextView) Sr0.g(view, R.id.tv_favorites_status);
+                TextView tvFavoritesStatus = (TextView) ViewBindings.findChildViewById(view, R.id.tv_favorites_status);
                 if (tvFavoritesStatus != null) {
                     id = R.id.tv_favorites_title;
-                    TextView tvFavoritesTitle = (TextView) Sr0.g(view, R.id.tv_favorites_title);
+                    TextView tvFavoritesTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_favorites_title);
                     if (tvFavoritesTitle != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         binding = new MobileLayoutBinding(root, pbFavorites, rvFavorites, tvFavoritesStatus, 0);
@@ -91,9 +79,10 @@ public final class FavoritesMobileFragment extends cx {
     }
 
     @Override
-    public final void B() {
+    public final void onDestroyView() {
+        super.onDestroyView();
         MobileLayoutBinding b = binding;
-        RecyclerView rv = b.rvFavorites;
+        RecyclerView rv = b.listView;
         // Scroll positions are saved into the adapter before the binding is dropped. Once binding
         // is null the RecyclerView can no longer be reached, and the adapter survives until the
         // next K.
@@ -101,47 +90,45 @@ public final class FavoritesMobileFragment extends cx {
         // Releasing the binding lets the destroyed view hierarchy be freed while the fragment
         // itself stays alive.
         binding = null;
-        // marca la llamada al ciclo de vida como completada
-        Q = true;
     }
 
     @Override
-    public final void G() {
-        Q = true;
+    public final void onResume() {
+        super.onResume();
         // Recargar la lista cada vez que el usuario vuelve a esta pantalla
         FavoritesLoader loader = (FavoritesLoader) viewModel.getValue();
-        JH job = loader.loadJob;
+        Job job = loader.loadJob;
         // loadJob is null on the first resume. Afterwards, each resume hands the previous job to f
         // before it is replaced by a new one.
         if (job != null) {
-            job.f(null);
+            job.cancel(null);
         }
-        loader.loadJob = eG.w(v9.o(loader), null, 0, new LoadFavoritesCoroutine(loader, null), 3);
+        loader.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(loader), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> loader.load(continuation));
     }
 
     @Override
-    public final void K(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         MobileLayoutBinding b = binding;
-        RecyclerAdapter f = adapter;
+        MediaRowAdapter f = adapter;
         // The adapter is prepared before it is attached to the list.
         f.prepare();
-        RecyclerView rv = b.rvFavorites;
+        RecyclerView rv = b.listView;
         rv.setAdapter(f);
         // 20dp of grid spacing in pixels, e.g. 60px at density 3.0.
-        rv.g(new GridSpacingDecoration(MediaUtils.dpToPx(Q(), 20)));
+        rv.addItemDecoration(new GridSpacingDecoration(MediaUtils.dpToPx(requireContext(), 20)));
 
         // Started in K, so a new collector starts for every view that is created.
-        eG.w(ThemeUtils.y(q()), null, 0, new FavoritesCollector(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new FavoritesCollector(this).collect(continuation));
     }
 
     // Añade la sección solo si tiene elementos
-    public static void addSection(zK sections, String title, String categoryName, List list) {
+    public static void addSection(List sections, String title, String categoryName, List list) {
         // An empty list adds nothing, so no empty section appears. The list must not be null,
         // since isEmpty is called on it.
         if (!list.isEmpty()) {
             Category category = new Category(title, list);
             // The slug is set after construction, so it is present before the section is added.
-            category.slug = categoryName;
+            category.setSlug(categoryName);
             sections.add(category);
         }
     }

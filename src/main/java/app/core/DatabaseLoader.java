@@ -9,29 +9,33 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
 
-import app.core.Hh;
-import app.core.Jp0;
-import app.core.Ph0;
-import app.core.Sy;
-import app.core.fG;
-import app.core.gi;
-import app.core.uq0;
+import com.lanrevan.clonex.providers.Provider;
+import com.lanrevan.clonex.providers.ProviderRegistry;
 
-public final class DatabaseLoader extends Ph0 implements Sy {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class DatabaseLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChannelSource holder;
 
-    public DatabaseLoader(ChannelSource channelSource, Hh continuation) {
+    public DatabaseLoader(ChannelSource channelSource, Continuation continuation) {
         super(2, continuation);
         this.holder = channelSource;
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
-        return ((DatabaseLoader) o((gi) obj, (Hh) obj2)).r(uq0.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DatabaseLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Hh o(Object obj, Hh continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DatabaseLoader(this.holder, continuation);
     }
 
@@ -39,14 +43,13 @@ public final class DatabaseLoader extends Ph0 implements Sy {
      * Yields one ProviderSource per usable provider, in registry order.
      */
     @Override
-    public final Object r(Object obj) {
-        Jp0.O(obj);
-        SourceProvider.Companion.getClass();
-        Iterable iterable = ProviderRegistry.providers;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        Iterable iterable = ProviderRegistry.INSTANCE.getProviders();
         ArrayList arrayList = new ArrayList();
         // One provider instance is always excluded, before names are deduplicated.
         for (Object obj2 : iterable) {
-            if (obj2 != XAdultosProvider.INSTANCE) {
+            if (!"xADULTOS".equals(((Provider) obj2).getName())) {
                 arrayList.add(obj2);
             }
         }
@@ -54,7 +57,7 @@ public final class DatabaseLoader extends Ph0 implements Sy {
         HashSet hashSet = new HashSet();
         ArrayList arrayList2 = new ArrayList();
         for (Object obj3 : arrayList) {
-            if (hashSet.add(((SourceProvider) obj3).getName())) {
+            if (hashSet.add(((Provider) obj3).getName())) {
                 arrayList2.add(obj3);
             }
         }
@@ -68,32 +71,32 @@ public final class DatabaseLoader extends Ph0 implements Sy {
                 break;
             }
             Object next = it.next();
-            SourceProvider provider = (SourceProvider) next;
-            AppHelper appHelper = AppDatabase.versionInfo;
+            Provider provider = (Provider) next;
+            AppDatabase.Companion appHelper = AppDatabase.versionInfo;
             Context appContext = channelSource.appContext;
-            fG.i(appContext, "access$getAppContext$p(...)");
+            Intrinsics.checkNotNullExpressionValue(appContext, "access$getAppContext$p(...)");
             String providerName = provider.getName();
-            fG.j(providerName, "providerName");
+            Intrinsics.checkNotNullParameter(providerName, "providerName");
             Context applicationContext = appContext.getApplicationContext();
             // Locale.ROOT keeps the file name the same on every device locale. For example, "Foo"
             // maps to "foo.db" in the app's database directory.
             String lowerCase = providerName.toLowerCase(Locale.ROOT);
-            fG.i(lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             // Providers without an existing file are skipped, so getDatabaseFor below only sees
             // names whose file exists.
             if (applicationContext.getDatabasePath(lowerCase.concat(".db")).exists()) {
                 arrayList3.add(next);
             }
         }
-        ArrayList arrayList4 = new ArrayList(IterableUtilsKt.sizeOrDefault(arrayList3, 10));
+        ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
         Iterator it3 = arrayList3.iterator();
         while (it3.hasNext()) {
-            SourceProvider sourceProvider = (SourceProvider) it3.next();
+            Provider sourceProvider = (Provider) it3.next();
             String name = sourceProvider.getName();
-            AppHelper appHelper2 = AppDatabase.versionInfo;
+            AppDatabase.Companion appHelper2 = AppDatabase.versionInfo;
             ChannelSource channelSource2 = this.holder;
             Context appContext2 = channelSource2.appContext;
-            fG.i(appContext2, "access$getAppContext$p(...)");
+            Intrinsics.checkNotNullExpressionValue(appContext2, "access$getAppContext$p(...)");
             // getDatabaseFor gets the provider name in its original case, not the lowercased one.
             arrayList4.add(new ProviderSource(name, appHelper2.getDatabaseFor(appContext2, sourceProvider.getName())));
         }

@@ -1,18 +1,18 @@
 package app.core
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.whenStarted
 import com.lanrevan.clonex.fragments.favorites.FavoritesMobileFragment
 
 final class FavoritesCollector(
     private val fragment: FavoritesMobileFragment,
 ) {
     suspend fun collect() {
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.viewModel.value as FavoritesLoader
         // Collection pauses while the view lifecycle is below STARTED, so nothing renders once the
         // view is stopped.
-        viewModel.favorites
-            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .collect(FragmentStateRenderer(0, fragment))
+        fragment.viewLifecycleOwner.lifecycle.whenStarted {
+            viewModel.favorites
+                .collect(FragmentStateRenderer(0, fragment))
+        }
     }
 }

@@ -6,28 +6,46 @@ import com.lanrevan.clonex.fragments.favorites.FavoritesTvFragment;
 import com.lanrevan.clonex.fragments.history.HistoryMobileFragment;
 import com.lanrevan.clonex.fragments.history.HistoryTvFragment;
 
+import androidx.fragment.app.Fragment;
+
+import com.lanrevan.clonex.adapters.AppAdapter;
+import com.lanrevan.clonex.models.Category;
+import com.lanrevan.clonex.models.Episode;
+import com.lanrevan.clonex.models.Movie;
+import com.lanrevan.clonex.models.TvShow;
+
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Collects the view-model states of the favorites and history screens; {@code variant} selects
  * which fragment's render logic applies.
  */
-public final class FragmentStateRenderer implements FlowCollector, BindingSource {
+public final class FragmentStateRenderer implements FlowCollector, FunctionAdapter {
     /**
      * 0 is FavoritesMobileFragment, 1 FavoritesTvFragment and 2 HistoryMobileFragment. Any other
      * value falls to the HistoryTvFragment code. The fragment passed in must match, or the casts
      * below throw ClassCastException.
      */
     public final int variant;
-    public final BaseFragment fragment;
+    public final Fragment fragment;
 
     /**
      * Nothing here ties variant to the fragment's type, so a mismatch only surfaces on the first
      * emit or createBinding.
      */
-    public FragmentStateRenderer(int i, BaseFragment baseFragment) {
+    public FragmentStateRenderer(int i, Fragment baseFragment) {
         this.variant = i;
         this.fragment = baseFragment;
     }
@@ -35,7 +53,7 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         int i = this.variant;
-        BaseFragment target = this.fragment;
+        Fragment target = this.fragment;
         switch (i) {
             // History on TV. Because this is the default, it also catches every variant outside 0
             // to 2.
@@ -52,7 +70,7 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                 if (isLoading) {
                     // Submitting an empty list drops the previous rows, so a reload never shows
                     // stale entries behind the loading view.
-                    mediaRowAdapter.submitList(EmptyList.INSTANCE);
+                    mediaRowAdapter.submitList(CollectionsKt.emptyList());
                     TvLayoutBinding tvLayoutBinding = historyTvFragment.binding;
                     // Every binding read goes through checkNotNull, so states are expected only
                     // while the fragment holds a binding.
@@ -70,7 +88,7 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                     Intrinsics.checkNotNull(tvLayoutBinding4);
                     tvLayoutBinding4.loadingView.setVisibility(8);
                     HistoryLoaded historyLoaded = (HistoryLoaded) state;
-                    ByteChunkList byteChunkList = new ByteChunkList();
+                    ArrayList byteChunkList = new ArrayList();
                     // A history section is added only when its list has items, so the result holds
                     // zero, one or two categories, with movies first.
                     if (!historyLoaded.movies.isEmpty()) {
@@ -79,7 +97,7 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                         // itemType is written onto the state's own objects, so the same items
                         // change wherever else the state is held.
                         while (it.hasNext()) {
-                            ((Movie) it.next()).itemType = ItemType.MOVIE_CONTINUE_WATCHING_TV_ITEM;
+                            ((Movie) it.next()).setItemType(AppAdapter.Type.MOVIE_CONTINUE_WATCHING_TV_ITEM);
                         }
                         String string = historyTvFragment.getString(R.string.history_movies);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -87,32 +105,32 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                         // TV slugs have no suffix, while the mobile branch uses
                         // history_movies_mobile and history_series_mobile, which keeps the two
                         // apart.
-                        category.slug = "history_movies";
+                        category.setSlug("history_movies");
                         byteChunkList.add(category);
                     }
                     List list2 = historyLoaded.episodes;
                     if (!list2.isEmpty()) {
                         Iterator it2 = list2.iterator();
                         while (it2.hasNext()) {
-                            ((Episode) it2.next()).itemType = ItemType.EPISODE_CONTINUE_WATCHING_TV_ITEM;
+                            ((Episode) it2.next()).setItemType(AppAdapter.Type.EPISODE_CONTINUE_WATCHING_TV_ITEM);
                         }
                         String string2 = historyTvFragment.getString(R.string.history_series);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         Category category2 = new Category(string2, list2);
-                        category2.slug = "history_series";
+                        category2.setSlug("history_series");
                         byteChunkList.add(category2);
                     }
                     // Everything after this works on the list returned here, not on the builder
                     // above.
-                    ByteChunkList sealedList = AppUtils.markSealed(byteChunkList);
+                    List sealedList = byteChunkList;
                     ListIterator it3 = sealedList.listIterator(0);
                     while (it3.hasNext()) {
                         Category category3 = (Category) it3.next();
                         // getDimension returns float pixels and the cast truncates, so 12.75
                         // becomes 12. Every category gets the same spacing and the TV category
                         // item type.
-                        category3.position = (int) historyTvFragment.getResources().getDimension(R.dimen.home_spacing);
-                        category3.itemType = ItemType.CATEGORY_TV_ITEM;
+                        category3.setPosition((int) historyTvFragment.getResources().getDimension(R.dimen.home_spacing));
+                        category3.setItemTypeOrNull(AppAdapter.Type.CATEGORY_TV_ITEM);
                     }
                     // An empty result shows the empty message and hides the list. The message text
                     // is set even when it stays hidden.
@@ -154,10 +172,10 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                 UiState state2 = (UiState) obj;
                 FavoritesTvFragment favoritesTvFragment = (FavoritesTvFragment) target;
                 favoritesTvFragment.getClass();
-                boolean isLoading2 = Intrinsics.areEqual(state2, LoadingState.INSTANCE);
+                boolean isLoading2 = Intrinsics.areEqual(state2, UiState.Loading.INSTANCE);
                 MediaRowAdapter mediaRowAdapter2 = favoritesTvFragment.adapter;
                 if (isLoading2) {
-                    mediaRowAdapter2.submitList(EmptyList.INSTANCE);
+                    mediaRowAdapter2.submitList(CollectionsKt.emptyList());
                     TvLayoutBinding tvLayoutBinding13 = favoritesTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding13);
                     tvLayoutBinding13.loadingView.setVisibility(0);
@@ -172,7 +190,7 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                     Intrinsics.checkNotNull(tvLayoutBinding16);
                     tvLayoutBinding16.loadingView.setVisibility(8);
                     HomeSuccess homeSuccess = (HomeSuccess) state2;
-                    ByteChunkList byteChunkList2 = new ByteChunkList();
+                    ArrayList byteChunkList2 = new ArrayList();
                     String string3 = favoritesTvFragment.getString(R.string.favorites_channels);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     // Unlike history, each favorites list goes to addSection with no emptiness
@@ -181,7 +199,7 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                     // Channels are cast to Movie, so every channel entry must be a Movie instance.
                     Iterator it4 = list3.iterator();
                     while (it4.hasNext()) {
-                        ((Movie) it4.next()).itemType = ItemType.TV_CHANNEL_TV_ITEM;
+                        ((Movie) it4.next()).setItemType(AppAdapter.Type.TV_CHANNEL_TV_ITEM);
                     }
                     // Favorites slugs carry a _tv or _mobile suffix, so the same section name
                     // stays distinct per layout.
@@ -191,7 +209,7 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                     List list4 = homeSuccess.movies;
                     Iterator it5 = list4.iterator();
                     while (it5.hasNext()) {
-                        ((Movie) it5.next()).itemType = ItemType.MOVIE_TV_ITEM;
+                        ((Movie) it5.next()).setItemType(AppAdapter.Type.MOVIE_TV_ITEM);
                     }
                     FavoritesTvFragment.addSection(byteChunkList2, string4, "favorites_movies_tv", list4);
                     String string5 = favoritesTvFragment.getString(R.string.favorites_series);
@@ -199,15 +217,15 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                     List list5 = homeSuccess.tvShows;
                     Iterator it6 = list5.iterator();
                     while (it6.hasNext()) {
-                        ((TvShow) it6.next()).itemType = ItemType.TV_SHOW_TV_ITEM;
+                        ((TvShow) it6.next()).setItemType(AppAdapter.Type.TV_SHOW_TV_ITEM);
                     }
                     FavoritesTvFragment.addSection(byteChunkList2, string5, "favorites_series_tv", list5);
-                    ByteChunkList sealedList2 = AppUtils.markSealed(byteChunkList2);
+                    List sealedList2 = byteChunkList2;
                     ListIterator it7 = sealedList2.listIterator(0);
                     while (it7.hasNext()) {
                         Category category4 = (Category) it7.next();
-                        category4.position = (int) favoritesTvFragment.getResources().getDimension(R.dimen.home_spacing);
-                        category4.itemType = ItemType.CATEGORY_TV_ITEM;
+                        category4.setPosition((int) favoritesTvFragment.getResources().getDimension(R.dimen.home_spacing));
+                        category4.setItemTypeOrNull(AppAdapter.Type.CATEGORY_TV_ITEM);
                     }
                     boolean isEmpty2 = sealedList2.isEmpty();
                     TvLayoutBinding tvLayoutBinding17 = favoritesTvFragment.binding;
@@ -223,7 +241,7 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                         Intrinsics.checkNotNull(tvLayoutBinding20);
                         tvLayoutBinding20.listView.requestFocus();
                     }
-                } else if (state2 instanceof LoadError) {
+                } else if (state2 instanceof UiState.Error) {
                     TvLayoutBinding tvLayoutBinding21 = favoritesTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding21);
                     tvLayoutBinding21.loadingView.setVisibility(8);
@@ -242,10 +260,10 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                 UiState state3 = (UiState) obj;
                 FavoritesMobileFragment favoritesMobileFragment = (FavoritesMobileFragment) target;
                 favoritesMobileFragment.getClass();
-                boolean isLoading3 = Intrinsics.areEqual(state3, LoadingState.INSTANCE);
+                boolean isLoading3 = Intrinsics.areEqual(state3, UiState.Loading.INSTANCE);
                 MediaRowAdapter mediaRowAdapter3 = favoritesMobileFragment.adapter;
                 if (isLoading3) {
-                    mediaRowAdapter3.submitList(EmptyList.INSTANCE);
+                    mediaRowAdapter3.submitList(CollectionsKt.emptyList());
                     MobileLayoutBinding mobileLayoutBinding = favoritesMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding);
                     mobileLayoutBinding.loadingView.setVisibility(0);
@@ -260,13 +278,13 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                     Intrinsics.checkNotNull(mobileLayoutBinding4);
                     mobileLayoutBinding4.loadingView.setVisibility(8);
                     HomeSuccess homeSuccess2 = (HomeSuccess) state3;
-                    ByteChunkList byteChunkList3 = new ByteChunkList();
+                    ArrayList byteChunkList3 = new ArrayList();
                     String string6 = favoritesMobileFragment.getString(R.string.favorites_channels);
                     Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                     List list6 = homeSuccess2.channels;
                     Iterator it8 = list6.iterator();
                     while (it8.hasNext()) {
-                        ((Movie) it8.next()).itemType = ItemType.TV_CHANNEL_MOBILE_ITEM;
+                        ((Movie) it8.next()).setItemType(AppAdapter.Type.TV_CHANNEL_MOBILE_ITEM);
                     }
                     FavoritesMobileFragment.addSection(byteChunkList3, string6, "favorites_channels_mobile", list6);
                     String string7 = favoritesMobileFragment.getString(R.string.favorites_movies);
@@ -274,7 +292,7 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                     List list7 = homeSuccess2.movies;
                     Iterator it9 = list7.iterator();
                     while (it9.hasNext()) {
-                        ((Movie) it9.next()).itemType = ItemType.MOVIE_MOBILE_ITEM;
+                        ((Movie) it9.next()).setItemType(AppAdapter.Type.MOVIE_MOBILE_ITEM);
                     }
                     FavoritesMobileFragment.addSection(byteChunkList3, string7, "favorites_movies_mobile", list7);
                     String string8 = favoritesMobileFragment.getString(R.string.favorites_series);
@@ -282,17 +300,17 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                     List list8 = homeSuccess2.tvShows;
                     Iterator it10 = list8.iterator();
                     while (it10.hasNext()) {
-                        ((TvShow) it10.next()).itemType = ItemType.TV_SHOW_MOBILE_ITEM;
+                        ((TvShow) it10.next()).setItemType(AppAdapter.Type.TV_SHOW_MOBILE_ITEM);
                     }
                     FavoritesMobileFragment.addSection(byteChunkList3, string8, "favorites_series_mobile", list8);
-                    ByteChunkList sealedList3 = AppUtils.markSealed(byteChunkList3);
+                    List sealedList3 = byteChunkList3;
                     ListIterator it11 = sealedList3.listIterator(0);
                     while (it11.hasNext()) {
                         Category category5 = (Category) it11.next();
                         // Mobile spacing comes from a fixed 10 passed to dpToPx rather than from a
                         // dimension resource.
-                        category5.position = MediaUtils.dpToPx(favoritesMobileFragment.requireContext(), 10);
-                        category5.itemType = ItemType.CATEGORY_MOBILE_ITEM;
+                        category5.setPosition(MediaUtils.dpToPx(favoritesMobileFragment.requireContext(), 10));
+                        category5.setItemTypeOrNull(AppAdapter.Type.CATEGORY_MOBILE_ITEM);
                     }
                     boolean isEmpty3 = sealedList3.isEmpty();
                     MobileLayoutBinding mobileLayoutBinding5 = favoritesMobileFragment.binding;
@@ -303,7 +321,7 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                     Intrinsics.checkNotNull(mobileLayoutBinding7);
                     mobileLayoutBinding7.listView.setVisibility(isEmpty3 ? 8 : 0);
                     mediaRowAdapter3.submitList(sealedList3);
-                } else if (state3 instanceof LoadError) {
+                } else if (state3 instanceof UiState.Error) {
                     MobileLayoutBinding mobileLayoutBinding8 = favoritesMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding8);
                     mobileLayoutBinding8.loadingView.setVisibility(8);
@@ -325,7 +343,7 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                 boolean isLoading4 = Intrinsics.areEqual(state4, HistoryLoadingState.INSTANCE);
                 MediaRowAdapter mediaRowAdapter4 = historyMobileFragment.adapter;
                 if (isLoading4) {
-                    mediaRowAdapter4.submitList(EmptyList.INSTANCE);
+                    mediaRowAdapter4.submitList(CollectionsKt.emptyList());
                     MobileLayoutBinding mobileLayoutBinding12 = historyMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding12);
                     mobileLayoutBinding12.loadingView.setVisibility(0);
@@ -340,37 +358,37 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
                     Intrinsics.checkNotNull(mobileLayoutBinding15);
                     mobileLayoutBinding15.loadingView.setVisibility(8);
                     HistoryLoaded historyLoaded2 = (HistoryLoaded) state4;
-                    ByteChunkList byteChunkList4 = new ByteChunkList();
+                    ArrayList byteChunkList4 = new ArrayList();
                     if (!historyLoaded2.movies.isEmpty()) {
                         List list9 = historyLoaded2.movies;
                         Iterator it12 = list9.iterator();
                         while (it12.hasNext()) {
-                            ((Movie) it12.next()).itemType = ItemType.MOVIE_CONTINUE_WATCHING_MOBILE_ITEM;
+                            ((Movie) it12.next()).setItemType(AppAdapter.Type.MOVIE_CONTINUE_WATCHING_MOBILE_ITEM);
                         }
                         String string9 = historyMobileFragment.getString(R.string.history_movies);
                         Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
                         Category category6 = new Category(string9, list9);
-                        category6.slug = "history_movies_mobile";
+                        category6.setSlug("history_movies_mobile");
                         byteChunkList4.add(category6);
                     }
                     List list10 = historyLoaded2.episodes;
                     if (!list10.isEmpty()) {
                         Iterator it13 = list10.iterator();
                         while (it13.hasNext()) {
-                            ((Episode) it13.next()).itemType = ItemType.EPISODE_CONTINUE_WATCHING_MOBILE_ITEM;
+                            ((Episode) it13.next()).setItemType(AppAdapter.Type.EPISODE_CONTINUE_WATCHING_MOBILE_ITEM);
                         }
                         String string10 = historyMobileFragment.getString(R.string.history_series);
                         Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
                         Category category7 = new Category(string10, list10);
-                        category7.slug = "history_series_mobile";
+                        category7.setSlug("history_series_mobile");
                         byteChunkList4.add(category7);
                     }
-                    ByteChunkList sealedList4 = AppUtils.markSealed(byteChunkList4);
+                    List sealedList4 = byteChunkList4;
                     ListIterator it14 = sealedList4.listIterator(0);
                     while (it14.hasNext()) {
                         Category category8 = (Category) it14.next();
-                        category8.position = MediaUtils.dpToPx(historyMobileFragment.requireContext(), 10);
-                        category8.itemType = ItemType.CATEGORY_MOBILE_ITEM;
+                        category8.setPosition(MediaUtils.dpToPx(historyMobileFragment.requireContext(), 10));
+                        category8.setItemTypeOrNull(AppAdapter.Type.CATEGORY_MOBILE_ITEM);
                     }
                     boolean isEmpty4 = sealedList4.isEmpty();
                     MobileLayoutBinding mobileLayoutBinding16 = historyMobileFragment.binding;
@@ -398,20 +416,20 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
     }
 
     @Override
-    public final Binding createBinding() {
+    public final Function getFunctionDelegate() {
         switch (this.variant) {
             case 0:
                 FavoritesMobileFragment favoritesMobileFragment = (FavoritesMobileFragment) this.fragment;
-                return new FragmentBinding2(favoritesMobileFragment, FavoritesMobileFragment.class, "render(Lcom/lanrevan/clonex/fragments/favorites/FavoritesViewModel$State;)V");
+                return new FunctionReferenceImpl(1, favoritesMobileFragment, FavoritesMobileFragment.class, "render", "render(Lcom/lanrevan/clonex/fragments/favorites/FavoritesViewModel$State;)V", 0);
             case 1:
                 FavoritesTvFragment favoritesTvFragment = (FavoritesTvFragment) this.fragment;
-                return new FragmentBinding2(favoritesTvFragment, FavoritesTvFragment.class, "render(Lcom/lanrevan/clonex/fragments/favorites/FavoritesViewModel$State;)V");
+                return new FunctionReferenceImpl(1, favoritesTvFragment, FavoritesTvFragment.class, "render", "render(Lcom/lanrevan/clonex/fragments/favorites/FavoritesViewModel$State;)V", 0);
             case 2:
                 HistoryMobileFragment historyMobileFragment = (HistoryMobileFragment) this.fragment;
-                return new FragmentBinding2(historyMobileFragment, HistoryMobileFragment.class, "render(Lcom/lanrevan/clonex/fragments/history/HistoryViewModel$State;)V");
+                return new FunctionReferenceImpl(1, historyMobileFragment, HistoryMobileFragment.class, "render", "render(Lcom/lanrevan/clonex/fragments/history/HistoryViewModel$State;)V", 0);
             default:
                 HistoryTvFragment historyTvFragment = (HistoryTvFragment) this.fragment;
-                return new FragmentBinding2(historyTvFragment, HistoryTvFragment.class, "render(Lcom/lanrevan/clonex/fragments/history/HistoryViewModel$State;)V");
+                return new FunctionReferenceImpl(1, historyTvFragment, HistoryTvFragment.class, "render", "render(Lcom/lanrevan/clonex/fragments/history/HistoryViewModel$State;)V", 0);
         }
     }
 
@@ -419,25 +437,25 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
     public final boolean equals(Object obj) {
         switch (this.variant) {
             case 0:
-                if (!(obj instanceof FlowCollector) || !(obj instanceof BindingSource)) {
+                if (!(obj instanceof FlowCollector) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return Intrinsics.areEqual(createBinding(), ((BindingSource) obj).createBinding());
+                return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
             case 1:
-                if (!(obj instanceof FlowCollector) || !(obj instanceof BindingSource)) {
+                if (!(obj instanceof FlowCollector) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return Intrinsics.areEqual(createBinding(), ((BindingSource) obj).createBinding());
+                return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
             case 2:
-                if (!(obj instanceof FlowCollector) || !(obj instanceof BindingSource)) {
+                if (!(obj instanceof FlowCollector) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return Intrinsics.areEqual(createBinding(), ((BindingSource) obj).createBinding());
+                return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
             default:
-                if (!(obj instanceof FlowCollector) || !(obj instanceof BindingSource)) {
+                if (!(obj instanceof FlowCollector) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return Intrinsics.areEqual(createBinding(), ((BindingSource) obj).createBinding());
+                return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
     }
 
@@ -445,13 +463,13 @@ public final class FragmentStateRenderer implements FlowCollector, BindingSource
     public final int hashCode() {
         switch (this.variant) {
             case 0:
-                return createBinding().hashCode();
+                return getFunctionDelegate().hashCode();
             case 1:
-                return createBinding().hashCode();
+                return getFunctionDelegate().hashCode();
             case 2:
-                return createBinding().hashCode();
+                return getFunctionDelegate().hashCode();
             default:
-                return createBinding().hashCode();
+                return getFunctionDelegate().hashCode();
         }
     }
 }
