@@ -7,11 +7,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
+import com.bumptech.glide.Glide;
 import com.lanrevan.clonex.R;
+import com.lanrevan.clonex.adapters.AppAdapter;
 import com.lanrevan.clonex.database.AppDatabase;
 import com.lanrevan.clonex.fragments.home.HomeMobileFragment;
+import com.lanrevan.clonex.models.Episode;
+import com.lanrevan.clonex.models.Movie;
+import com.lanrevan.clonex.models.Season;
+import com.lanrevan.clonex.models.TvShow;
+
+import common.AppSettings;
 
 import java.util.Calendar;
 
@@ -23,39 +33,40 @@ import java.util.Calendar;
 public final class ShowOptionsDialog extends BaseDialog {
     public final AppDatabase database;
 
-    public ShowOptionsDialog(Context context, CategoryItem2 category) {
+    public ShowOptionsDialog(Context context, AppAdapter.Item category) {
         super(context);
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_show_options_mobile, null, false);
         // missingId moves forward before each lookup, so a null result names that view in the
         // exception below. Every listed view is required.
         int missingId = R.id.btn_option_cancel;
-        TextView btnOptionCancel = (TextView) ViewFinder.findChildViewById(root, R.id.btn_option_cancel);
+        TextView btnOptionCancel = (TextView) ViewBindings.findChildViewById(root, R.id.btn_option_cancel);
         if (btnOptionCancel != null) {
             missingId = R.id.btn_option_episode_open_tv_show;
-            TextView btnOptionEpisodeOpenTvShow = (TextView) ViewFinder.findChildViewById(root, R.id.btn_option_episode_open_tv_show);
+            TextView btnOptionEpisodeOpenTvShow = (TextView) ViewBindings.findChildViewById(root, R.id.btn_option_episode_open_tv_show);
             if (btnOptionEpisodeOpenTvShow != null) {
                 missingId = R.id.btn_option_program_clear;
-                TextView btnOptionProgramClear = (TextView) ViewFinder.findChildViewById(root, R.id.btn_option_program_clear);
+                TextView btnOptionProgramClear = (TextView) ViewBindings.findChildViewById(root, R.id.btn_option_program_clear);
                 if (btnOptionProgramClear != null) {
                     missingId = R.id.btn_option_show_favorite;
-                    TextView btnOptionShowFavorite = (TextView) ViewFinder.findChildViewById(root, R.id.btn_option_show_favorite);
+                    TextView btnOptionShowFavorite = (TextView) ViewBindings.findChildViewById(root, R.id.btn_option_show_favorite);
                     if (btnOptionShowFavorite != null) {
                         missingId = R.id.btn_option_show_watched;
-                        TextView btnOptionShowWatched = (TextView) ViewFinder.findChildViewById(root, R.id.btn_option_show_watched);
+                        TextView btnOptionShowWatched = (TextView) ViewBindings.findChildViewById(root, R.id.btn_option_show_watched);
                         if (btnOptionShowWatched != null) {
                             missingId = R.id.ic_handlebar;
-                            if ((ImageView) ViewFinder.findChildViewById(root, R.id.ic_handlebar) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(root, R.id.ic_handlebar) != null) {
                                 missingId = R.id.iv_options_show_poster;
-                                ImageView ivOptionsShowPoster = (ImageView) ViewFinder.findChildViewById(root, R.id.iv_options_show_poster);
+                                ImageView ivOptionsShowPoster = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_options_show_poster);
                                 if (ivOptionsShowPoster != null) {
                                     missingId = R.id.tv_options_show_title;
-                                    TextView tvOptionsShowTitle = (TextView) ViewFinder.findChildViewById(root, R.id.tv_options_show_title);
+                                    TextView tvOptionsShowTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_options_show_title);
                                     if (tvOptionsShowTitle != null) {
                                         missingId = R.id.tv_show_subtitle;
-                                        TextView tvShowSubtitle = (TextView) ViewFinder.findChildViewById(root, R.id.tv_show_subtitle);
+                                        TextView tvShowSubtitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_show_subtitle);
                                         if (tvShowSubtitle != null) {
                                             ConstraintLayout layout = (ConstraintLayout) root;
-                                            database = AppDatabase.Companion.getInstance(context);
+                                            // The current provider's database, where the favourites and history screens read.
+                                            database = AppDatabase.versionInfo.getDatabaseFor(context, AppSettings.getCurrentSource().getName());
                                             setContentView(layout);
                                             // Looked up after setContentView. When present, its
                                             // background is made transparent so only the inflated
@@ -66,49 +77,46 @@ public final class ShowOptionsDialog extends BaseDialog {
                                             }
                                             if (category instanceof Episode) {
                                                 var episode = (Episode) category;
-                                                String posterUrl = episode.stillUrl;
+                                                String posterUrl = episode.getPoster();
                                                 // The poster falls back from the episode still to
                                                 // the show poster, and to null when neither exists.
                                                 // The null is passed to the image loader as is.
                                                 if (posterUrl == null) {
-                                                    var tvShow2 = episode.tvShow;
+                                                    var tvShow2 = episode.getTvShow();
                                                     if (tvShow2 != null) {
-                                                        posterUrl = tvShow2.posterUrl;
+                                                        posterUrl = tvShow2.getPoster();
                                                     } else {
                                                         posterUrl = null;
                                                     }
                                                 }
-                                                ((ImageRequestBuilder) com.bumptech.glide.a.e(getContext())
-                                                    .load(posterUrl)
-                                                    .applyDefaultOptions())
-                                                    .into(ivOptionsShowPoster);
-                                                var tvShow = episode.tvShow;
+                                                Glide.with(getContext()).load(posterUrl).into(ivOptionsShowPoster);
+                                                var tvShow = episode.getTvShow();
                                                 String tvShowTitle;
                                                 // A missing show or a missing title gives an empty
                                                 // title.
-                                                if (tvShow == null || (tvShowTitle = tvShow.title) == null) {
+                                                if (tvShow == null || (tvShowTitle = tvShow.getTitle()) == null) {
                                                     tvShowTitle = "";
                                                 }
                                                 tvOptionsShowTitle.setText(tvShowTitle);
-                                                SeasonItem season = episode.season;
+                                                Season season = episode.getSeason();
                                                 // Season 0 is shown without a season number
-                                                if (season != null && season.number == 0) {
+                                                if (season != null && season.getNumber() == 0) {
                                                     season = null;
                                                 }
-                                                String episodeName = episode.name;
+                                                String episodeName = episode.getTitle();
                                                 // An unnamed episode uses R.string.episode_number
                                                 // formatted with its number.
                                                 if (episodeName == null) {
-                                                    episodeName = getContext().getString(R.string.episode_number, episode.number);
+                                                    episodeName = getContext().getString(R.string.episode_number, episode.getNumber());
                                                 }
                                                 String episodeInfo;
                                                 // With a season, the subtitle carries the season and
                                                 // episode numbers; otherwise it carries the episode
                                                 // number only.
                                                 if (season != null) {
-                                                    episodeInfo = getContext().getString(R.string.episode_item_info, season.number, episode.number, episodeName);
+                                                    episodeInfo = getContext().getString(R.string.episode_item_info, season.getNumber(), episode.getNumber(), episodeName);
                                                 } else {
-                                                    episodeInfo = getContext().getString(R.string.episode_item_info_episode_only, episode.number, episodeName);
+                                                    episodeInfo = getContext().getString(R.string.episode_item_info_episode_only, episode.getNumber(), episodeName);
                                                 }
                                                 tvShowSubtitle.setText(episodeInfo);
 
@@ -116,9 +124,9 @@ public final class ShowOptionsDialog extends BaseDialog {
                                                 // shared listener class.
                                                 btnOptionEpisodeOpenTvShow.setOnClickListener(new TaggedClickListener(btnOptionEpisodeOpenTvShow, episode, this, 2));
                                                 Context context2 = btnOptionEpisodeOpenTvShow.getContext();
-                                                HostActivity2 activity = null;
-                                                if (context2 instanceof HostActivity2) {
-                                                    activity = (HostActivity2) context2;
+                                                AppCompatActivity activity = null;
+                                                if (context2 instanceof AppCompatActivity) {
+                                                    activity = (AppCompatActivity) context2;
                                                 }
                                                 int i3;
                                                 // Visibility 0 is VISIBLE and 8 is GONE. Opening the
@@ -139,21 +147,18 @@ public final class ShowOptionsDialog extends BaseDialog {
                                                 btnOptionShowWatched.setOnClickListener(new ShowOptionsListener(this, episode, 0));
                                                 // The label offers the opposite of the current
                                                 // watched state.
-                                                btnOptionShowWatched.setText(episode.isWatched ? btnOptionShowWatched.getContext().getString(R.string.option_show_unwatched) : btnOptionShowWatched.getContext().getString(R.string.option_show_watched));
+                                                btnOptionShowWatched.setText(episode.isWatched() ? btnOptionShowWatched.getContext().getString(R.string.option_show_unwatched) : btnOptionShowWatched.getContext().getString(R.string.option_show_watched));
                                                 btnOptionShowWatched.setVisibility(0);
 
                                                 btnOptionProgramClear.setOnClickListener(new ShowOptionsListener(this, episode, 1));
                                                 // Clearing progress is offered only when the item
                                                 // has saved progress.
-                                                btnOptionProgramClear.setVisibility(episode.progress == null ? 8 : 0);
+                                                btnOptionProgramClear.setVisibility(episode.getWatchHistory() == null ? 8 : 0);
                                             } else if ((category instanceof Movie)) {
                                                 var movie = (Movie) category;
-                                                ((ImageRequestBuilder) com.bumptech.glide.a.e(getContext())
-                                                    .load(movie.posterUrl)
-                                                    .applyDefaultOptions())
-                                                    .into(ivOptionsShowPoster);
-                                                tvOptionsShowTitle.setText(movie.title);
-                                                Calendar year = movie.releaseDate;
+                                                Glide.with(getContext()).load(movie.getPoster()).into(ivOptionsShowPoster);
+                                                tvOptionsShowTitle.setText(movie.getTitle());
+                                                Calendar year = movie.getReleased();
                                                 String releaseYear;
                                                 // Without a date the subtitle is set to null and
                                                 // shows blank; otherwise only the year is shown,
@@ -171,25 +176,22 @@ public final class ShowOptionsDialog extends BaseDialog {
                                                 // discriminator: 0 for favorite, 1 for watched and 2
                                                 // for clear progress.
                                                 btnOptionShowFavorite.setOnClickListener(new MovieOptionsListener(this, movie, 0));
-                                                btnOptionShowFavorite.setText(movie.isFavorite ? btnOptionShowFavorite.getContext().getString(R.string.option_show_unfavorite) : btnOptionShowFavorite.getContext().getString(R.string.option_show_favorite));
+                                                btnOptionShowFavorite.setText(movie.isFavorite() ? btnOptionShowFavorite.getContext().getString(R.string.option_show_unfavorite) : btnOptionShowFavorite.getContext().getString(R.string.option_show_favorite));
                                                 btnOptionShowFavorite.setVisibility(0);
 
                                                 btnOptionShowWatched.setOnClickListener(new MovieOptionsListener(this, movie, 1));
-                                                btnOptionShowWatched.setText(movie.isWatched ? btnOptionShowWatched.getContext().getString(R.string.option_show_unwatched) : btnOptionShowWatched.getContext().getString(R.string.option_show_watched));
+                                                btnOptionShowWatched.setText(movie.isWatched() ? btnOptionShowWatched.getContext().getString(R.string.option_show_unwatched) : btnOptionShowWatched.getContext().getString(R.string.option_show_watched));
                                                 btnOptionShowWatched.setVisibility(0);
 
                                                 btnOptionProgramClear.setOnClickListener(new MovieOptionsListener(this, movie, 2));
-                                                btnOptionProgramClear.setVisibility(movie.progress == null ? 8 : 0);
+                                                btnOptionProgramClear.setVisibility(movie.getWatchHistory() == null ? 8 : 0);
                                             } else if ((category instanceof TvShow)) {
                                                 var tvShow = (TvShow) category;
-                                                ((ImageRequestBuilder) com.bumptech.glide.a.e(getContext())
-                                                    .load(tvShow.posterUrl)
-                                                    .applyDefaultOptions())
-                                                    .into(ivOptionsShowPoster);
-                                                tvOptionsShowTitle.setText(tvShow.title);
+                                                Glide.with(getContext()).load(tvShow.getPoster()).into(ivOptionsShowPoster);
+                                                tvOptionsShowTitle.setText(tvShow.getTitle());
                                                 // The first air date supplies the subtitle year,
                                                 // with the same null handling as for movies.
-                                                Calendar year = tvShow.firstAirDate;
+                                                Calendar year = tvShow.getReleased();
                                                 String releaseYear;
                                                 if (year == null) {
                                                     releaseYear = null;
@@ -201,7 +203,7 @@ public final class ShowOptionsDialog extends BaseDialog {
                                                 btnOptionEpisodeOpenTvShow.setVisibility(8);
 
                                                 btnOptionShowFavorite.setOnClickListener(new ViewClickDispatcher(this, 13, tvShow));
-                                                btnOptionShowFavorite.setText(tvShow.isFavorite ? btnOptionShowFavorite.getContext().getString(R.string.option_show_unfavorite) : btnOptionShowFavorite.getContext().getString(R.string.option_show_favorite));
+                                                btnOptionShowFavorite.setText(tvShow.isFavorite() ? btnOptionShowFavorite.getContext().getString(R.string.option_show_unfavorite) : btnOptionShowFavorite.getContext().getString(R.string.option_show_favorite));
                                                 btnOptionShowFavorite.setVisibility(0);
 
                                                 // Watched and clear-progress actions are hidden for
