@@ -3,10 +3,13 @@ package app.core
 import android.view.View
 import com.lanrevan.clonex.models.Movie
 import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * A movie's options in ShowOptionsDialog: 0 adds it to or takes it out of the favourites, 1 marks
- * it watched or not watched, 2 clears its progress. The change is stored, then the dialog hides.
+ * it watched or not watched, 2 clears its progress. The change is stored in the background and the dialog hides.
  */
 class MovieOptionsListener(
     private val dialog: ShowOptionsDialog,
@@ -25,7 +28,8 @@ class MovieOptionsListener(
             }
             else -> copy.watchHistory = null
         }
-        dialog.database.getItemDao().save(copy)
+        // Room refuses the main thread: the change is stored on the IO dispatcher.
+        CoroutineScope(Dispatchers.IO).launch { dialog.database.getItemDao().save(copy) }
         dialog.hide()
     }
 }

@@ -3,10 +3,13 @@ package app.core
 import android.view.View
 import com.lanrevan.clonex.models.Episode
 import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * An episode's options in ShowOptionsDialog: 0 marks it watched or not watched, any other kind
- * clears its progress. The change is stored, then the dialog hides.
+ * clears its progress. The change is stored in the background and the dialog hides.
  */
 class ShowOptionsListener(
     private val dialog: ShowOptionsDialog,
@@ -23,7 +26,8 @@ class ShowOptionsListener(
         } else {
             copy.watchHistory = null
         }
-        dialog.database.getEpisodeDao().save(copy)
+        // Room refuses the main thread: the change is stored on the IO dispatcher.
+        CoroutineScope(Dispatchers.IO).launch { dialog.database.getEpisodeDao().save(copy) }
         dialog.hide()
     }
 }

@@ -1,0 +1,96 @@
+package com.lanrevan.clonex.fragments.favorites
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.core.FavoritesLoader
+import app.core.HistoryLoaded
+import app.core.HomeRowMapper
+import app.core.HomeSuccess
+import app.core.ShowOptionsDialog
+import app.core.ThemeUtils
+import com.lanrevan.clonex.R
+import com.lanrevan.clonex.database.AppDatabase
+import com.lanrevan.clonex.fragments.history.HistoryMobileFragment
+import com.lanrevan.clonex.models.Movie
+import com.lanrevan.clonex.models.WatchItem
+import common.AppSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Favourites marked in the options dialog, and the history of watched items, on the current provider's database. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class FavoritesHistoryTest {
+    private lateinit var activity: AppCompatActivity
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ThemeUtils.settingsPrefs = activity.getSharedPreferences("com.lanrevan.clonex.preferences", 0)
+    }
+
+    @After
+    fun closeDatabases() {
+        AppDatabase.registry.values.forEach { it.close() }
+        AppDatabase.registry.clear()
+    }
+
+    private fun database() = AppDatabase.versionInfo.getDatabaseFor(activity, AppSettings.getCurrentSource().name)
+
+    private fun <T> waitFor(read: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun show(fragment: Fragment) =
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+    private fun stored(id: String) = runBlocking(Dispatchers.IO) { database().getItemDao().getById(id) }
+
+    @Test
+    fun favouriteMarkedInTheDialogIsListedAndUnmarkedIsGone() {
+        ShowOptionsDialog(activity, Movie(id = "duna|101", title = "Duna", released = "2021-10-22")).apply { show() }
+            .findViewById<TextView>(R.id.btn_option_show_favorite)!!.performClick()
+        waitFor { stored("duna|101")?.takeIf { it.isFavorite } }
+
+        val fragment = FavoritesMobileFragment()
+        show(fragment)
+        val favourites = waitFor { (fragment.viewModel.value as FavoritesLoader).favorites.value as? HomeSuccess }
+        assertEquals(listOf("Duna"), favourites.movies.map { (it as Movie).title })
+
+        val dialog = ShowOptionsDialog(activity, stored("duna|101")!!).apply { show() }
+        val button = dialog.findViewById<TextView>(R.id.btn_option_show_favorite)!!
+        assertEquals("Quitar de favoritos", button.text.toString())
+        button.performClick()
+        waitFor { ((fragment.viewModel.value as FavoritesLoader).favorites.value as? HomeSuccess)?.takeIf { it.movies.isEmpty() } }
+        assertEquals("Aún no tienes favoritos", activity.findViewById<TextView>(R.id.tv_favorites_status)!!.text.toString())
+    }
+
+    @Test
+    fun historyListsWatchedMoviesNewestFirst() {
+        runBlocking(Dispatchers.IO) {
+            database().getItemDao().save(Movie(id = "a", title = "Antes").apply { watchHistory = WatchItem.WatchHistory(1_000L, 5L, 100L) })
+            database().getItemDao().save(Movie(id = "b", title = "Después").apply { watchHistory = WatchItem.WatchHistory(2_000L, 5L, 100L) })
+            database().getItemDao().save(Movie(id = "c", title = "Sin ver"))
+        }
+        val fragment = HistoryMobileFragment()
+        show(fragment)
+        val history = waitFor { (fragment.viewModel.value as HomeRowMapper).stateFlow.value as? HistoryLoaded }
+        assertEquals(listOf("Después", "Antes"), history.movies.map { it.title })
+    }
+}
