@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of content_exo_controller_mobile so callers need no
  * repeated findViewById calls. Every field is non-null, because instances come only from bind, and
  * bind refuses to build one while any view is missing.
  */
-public final class ContentExoControllerMobileBinding implements a_2 {
+public final class ContentExoControllerMobileBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;

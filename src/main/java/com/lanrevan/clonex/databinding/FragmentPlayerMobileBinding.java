@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.lanrevan.clonex.R;
-import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsMobileView;
+import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView;
 
-import a.ViewBindings;
-import e2.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_player_mobile: the next-episode include, the ExoPlayer PlayerView and the
@@ -30,11 +30,11 @@ public final class FragmentPlayerMobileBinding implements ViewBinding {
   public final PlayerView pvPlayer;
 
   @NonNull
-  public final PlayerSettingsMobileView settings;
+  public final PlayerSettingsView settings;
 
   private FragmentPlayerMobileBinding(@NonNull ConstraintLayout rootView,
       @NonNull OverlayNextEpisodeMobileBinding nextEpisodeOverlay, @NonNull PlayerView pvPlayer,
-      @NonNull PlayerSettingsMobileView settings) {
+      @NonNull PlayerSettingsView settings) {
     this.rootView = rootView;
     this.nextEpisodeOverlay = nextEpisodeOverlay;
     this.pvPlayer = pvPlayer;
@@ -88,7 +88,7 @@ public final class FragmentPlayerMobileBinding implements ViewBinding {
       id = R.id.settings;
       // The settings ID must resolve to a PlayerSettingsMobileView, or the cast throws
       // ClassCastException.
-      PlayerSettingsMobileView settings = (PlayerSettingsMobileView) ViewBindings.findChildViewById(rootView, id);
+      PlayerSettingsView settings = (PlayerSettingsView) ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;
       }

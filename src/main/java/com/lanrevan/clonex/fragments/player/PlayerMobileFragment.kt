@@ -1,0 +1,284 @@
+package com.lanrevan.clonex.fragments.player
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.MimeTypes
+import com.lanrevan.clonex.R
+import com.lanrevan.clonex.database.AppDatabase
+import com.lanrevan.clonex.databinding.ContentExoControllerMobileBinding
+import com.lanrevan.clonex.databinding.FragmentPlayerMobileBinding
+import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView
+import com.lanrevan.clonex.models.Episode
+import com.lanrevan.clonex.models.Video
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * The phone player: resolves the video of its arguments through [PlayerViewModel], plays it with
+ * ExoPlayer from the saved position, keeps the watch history, switches servers when one fails and
+ * offers the next episode when an episode ends.
+ */
+class PlayerMobileFragment : Fragment() {
+
+    @JvmField var binding: FragmentPlayerMobileBinding? = null
+    @JvmField var player: ExoPlayer? = null
+    @JvmField var overlayJob: Job? = null
+    @JvmField var currentServer: Video.Server? = null
+    @JvmField var isPlaybackActive = false
+
+    @JvmField val args: Lazy<PlayerMobileFragmentArgs> = lazy { PlayerMobileFragmentArgs.fromBundle(requireArguments()) }
+    @JvmField val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
+
+    val playerViewModel: PlayerViewModel by lazy {
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                PlayerViewModel(getArgs().type, getArgs().id, getDatabase(this@PlayerMobileFragment)) as T
+        }).get(PlayerViewModel::class.java)
+    }
+
+    fun getArgs(): PlayerMobileFragmentArgs = args.value
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val newBinding = FragmentPlayerMobileBinding.inflate(inflater, container, false)
+        binding = newBinding
+        return newBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = binding!!
+        val trackSelector = DefaultTrackSelector(requireContext())
+        trackSelector.setParameters(
+            trackSelector.buildUponParameters().setPreferredAudioLanguage("es").setPreferredTextLanguage("es")
+        )
+        val newPlayer = ExoPlayer.Builder(requireContext()).setTrackSelector(trackSelector).build()
+        player = newPlayer
+        binding.pvPlayer.player = newPlayer
+        binding.settings.player = newPlayer
+        binding.settings.subtitleView = binding.pvPlayer.subtitleView
+        newPlayer.addListener(playbackListener)
+
+        val controller = controller()
+        controller.tvExoTitle.text = getArgs().title
+        controller.tvExoSubtitle.text = getArgs().subtitle
+        controller.btnExoBack.setOnClickListener { requireActivity().onBackPressed() }
+        controller.exoPlayPause.setOnClickListener {
+            val p = player ?: return@setOnClickListener
+            if (p.isPlaying) p.pause() else p.play()
+            updatePlayPauseIcon(controller.exoPlayPause)
+        }
+        controller.exoSettings.setOnClickListener { binding.settings.visibility = View.VISIBLE }
+        controller.btnExoServerSwitch.setOnClickListener { switchToNextServer(this, newPlayer.currentPosition, "user") }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            playerViewModel.eventFlow.collect { event ->
+                when (event) {
+                    is PlayerViewModel.Event.ServersLoaded -> publishServerList(event.servers)
+                    is PlayerViewModel.Event.VideoReady -> startPlayback(event.video, event.server, event.startPositionMs)
+                    is PlayerViewModel.Event.Failed ->
+                        Toast.makeText(requireContext(), R.string.player_no_servers, Toast.LENGTH_LONG).show()
+                    PlayerViewModel.Event.ServersRequested -> Unit
+                }
+            }
+        }
+    }
+
+    fun controller(): ContentExoControllerMobileBinding =
+        ContentExoControllerMobileBinding.bind(binding!!.pvPlayer.findViewById<View>(R.id.cl_exo_controller)!!)
+
+    /** Puts the servers in the playlist metadata, where the settings view lists them. */
+    fun publishServerList(servers: List<Video.Server>) {
+        val extras = Bundle()
+        extras.putStringArrayList(PlayerSettingsView.Settings.KEY_SERVER_IDS, ArrayList(servers.map { it.id }))
+        extras.putStringArrayList(PlayerSettingsView.Settings.KEY_SERVER_NAMES, ArrayList(servers.map { it.name }))
+        player?.playlistMetadata = MediaMetadata.Builder().setTitle("Available servers").setExtras(extras).build()
+    }
+
+    /** Hands the resolved stream to the player, with the headers the host wants, from [startPositionMs]. */
+    fun startPlayback(video: Video, server: Video.Server, startPositionMs: Long) {
+        val activePlayer = player ?: return
+        currentServer = server
+        val headers = LinkedHashMap<String, String>()
+        video.referer?.let { headers["Referer"] = it }
+        video.headers?.let { headers.putAll(it) }
+        val httpFactory = DefaultHttpDataSource.Factory()
+            .setAllowCrossProtocolRedirects(true)
+            .setUserAgent(headers.remove("User-Agent") ?: USER_AGENT)
+            .setDefaultRequestProperties(headers)
+        val sourceFactory = DefaultMediaSourceFactory(DefaultDataSource.Factory(requireContext(), httpFactory))
+        val mediaItem = buildMediaItem(video, server, getArgs().title)
+        activePlayer.setMediaSource(sourceFactory.createMediaSource(mediaItem), if (startPositionMs > 0L) startPositionMs else 0L)
+        activePlayer.prepare()
+        activePlayer.playWhenReady = true
+        isPlaybackActive = true
+    }
+
+    fun updatePlayPauseIcon(playPauseIcon: ImageView?) {
+        playPauseIcon ?: return
+        val icon = if (player?.isPlaying == true) R.drawable.exo_icon_pause else R.drawable.exo_icon_play
+        playPauseIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), icon))
+    }
+
+    fun getEpisodeTitle(episode: Episode): String {
+        val title = episode.title ?: getString(R.string.episode_number, episode.number)
+        val season = episode.season?.number?.takeIf { it > 0 }
+        return if (season != null) {
+            getString(R.string.player_subtitle_tv_show, season, episode.number, title)
+        } else {
+            getString(R.string.player_subtitle_tv_show_episode_only, episode.number, title)
+        }
+    }
+
+    /** Shows the next-episode card and plays it when the ten-second countdown runs out. */
+    fun showNextEpisode(nextEpisode: Episode) {
+        val overlay = binding?.nextEpisodeOverlay ?: return
+        overlay.root.visibility = View.VISIBLE
+        overlay.tvNextEpisodeTitle.text = getEpisodeTitle(nextEpisode)
+        Glide.with(this).load(nextEpisode.poster).into(overlay.ivNextEpisodeThumbnail)
+        overlay.btnPlayNow.setOnClickListener {
+            cancelOverlayJob()
+            playNextEpisode(this, nextEpisode)
+        }
+        overlay.btnCancel.setOnClickListener {
+            cancelOverlayJob()
+            overlay.root.visibility = View.GONE
+        }
+        overlayJob?.cancel()
+        overlayJob = viewLifecycleOwner.lifecycleScope.launch {
+            var secondsLeft = NEXT_EPISODE_COUNTDOWN_SECONDS
+            while (secondsLeft > 0) {
+                overlay.tvCountdown.text = secondsLeft.toString()
+                overlay.countdownProgress.progress = secondsLeft * 10
+                delay(1000L)
+                secondsLeft--
+            }
+            playNextEpisode(this@PlayerMobileFragment, nextEpisode)
+        }
+    }
+
+    fun cancelOverlayJob() {
+        overlayJob?.cancel()
+        overlayJob = null
+    }
+
+    private val playbackListener = object : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            binding?.let { updatePlayPauseIcon(controller().exoPlayPause) }
+        }
+
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            if (playbackState != Player.STATE_ENDED) return
+            val p = player ?: return
+            playerViewModel.updateProgress(p.currentPosition, p.duration, completed = true)
+            viewLifecycleOwner.lifecycleScope.launch {
+                playerViewModel.nextEpisode()?.let { showNextEpisode(it) }
+            }
+        }
+
+        override fun onPlayerError(error: PlaybackException) {
+            switchToNextServer(this@PlayerMobileFragment, player?.currentPosition ?: 0L, error.errorCodeName)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        val p = player ?: return
+        if (p.duration != C.TIME_UNSET && p.duration > 0L) {
+            playerViewModel.updateProgress(p.currentPosition, p.duration)
+        }
+        p.pause()
+    }
+
+    override fun onDestroyView() {
+        cancelOverlayJob()
+        binding?.settings?.player = null
+        player?.release()
+        player = null
+        binding = null
+        super.onDestroyView()
+    }
+
+    companion object {
+        const val NEXT_EPISODE_COUNTDOWN_SECONDS = 10
+        const val USER_AGENT =
+            "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/134.0.0.0 Safari/537.36"
+
+        @JvmStatic
+        fun getDatabase(fragment: PlayerMobileFragment): AppDatabase = fragment.databaseLazy.value
+
+        /** The media item of a resolved stream: its type, its subtitles and the server it came from. */
+        @JvmStatic
+        fun buildMediaItem(video: Video, server: Video.Server, title: String): MediaItem {
+            val extras = Bundle()
+            extras.putString(PlayerSettingsView.Settings.KEY_MEDIA_SERVER_ID, server.id)
+            val type = video.type?.lowercase()
+            val mimeType = when {
+                type == "hls" || video.source.contains(".m3u8") -> MimeTypes.APPLICATION_M3U8
+                type == "dash" || video.source.contains(".mpd") -> MimeTypes.APPLICATION_MPD
+                else -> null
+            }
+            val subtitles = video.subtitles.map {
+                MediaItem.SubtitleConfiguration.Builder(Uri.parse(it.url))
+                    .setLabel(it.label)
+                    .setMimeType(if (it.url.contains(".vtt")) MimeTypes.TEXT_VTT else MimeTypes.APPLICATION_SUBRIP)
+                    .build()
+            }
+            return MediaItem.Builder()
+                .setUri(video.source)
+                .setMimeType(mimeType)
+                .setSubtitleConfigurations(subtitles)
+                .setMediaMetadata(MediaMetadata.Builder().setTitle(title).setExtras(extras).build())
+                .build()
+        }
+
+        /** Plays the next episode in place of the one that ended. */
+        @JvmStatic
+        fun playNextEpisode(fragment: PlayerMobileFragment, episode: Episode) {
+            fragment.binding?.nextEpisodeOverlay?.root?.visibility = View.GONE
+            val tvShow = episode.tvShow
+            val type = Video.Type.Episode(
+                episode.id, episode.number, episode.title, episode.poster,
+                Video.Type.Episode.TvShow(tvShow?.id ?: "", tvShow?.title ?: "", tvShow?.poster, tvShow?.banner),
+                Video.Type.Episode.Season(episode.season?.number ?: 0, episode.season?.title),
+            )
+            fragment.binding?.let { fragment.controller().tvExoSubtitle.text = fragment.getEpisodeTitle(episode) }
+            fragment.playerViewModel.resumeTime = 0L
+            fragment.playerViewModel.setVideo(type, episode.id)
+        }
+
+        /** Tries the servers after the failing one, from the same position; none left shows an error. */
+        @JvmStatic
+        fun switchToNextServer(fragment: PlayerMobileFragment, position: Long, reason: String) {
+            val servers = fragment.playerViewModel.servers
+            val index = servers.indexOf(fragment.currentServer)
+            val rest = servers.drop(index + 1)
+            if (rest.isEmpty()) {
+                Toast.makeText(fragment.requireContext(), R.string.player_no_servers, Toast.LENGTH_LONG).show()
+                return
+            }
+            fragment.playerViewModel.loadServers(rest, position)
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package com.lanrevan.clonex.fragments.player
+
+import androidx.lifecycle.ViewModel
+import app.core.AppLayoutSetting
+import com.lanrevan.clonex.database.AppDatabase
+import com.lanrevan.clonex.models.Video
+import com.lanrevan.clonex.models.WatchItem
+import com.lanrevan.clonex.providers.Provider
+import com.lanrevan.clonex.providers.ProviderRegistry
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Calendar
+
+/**
+ * Resolves what the player plays: the current provider's servers for the video, then the first
+ * server whose stream the provider (and its extractor) can resolve. Results reach the player
+ * fragments as [Event]s; the resume position and the watch history live in Room.
+ */
+class PlayerViewModel(
+    videoType: Video.Type,
+    id: String,
+    private val database: AppDatabase,
+) : ViewModel() {
+
+    sealed class Event {
+        object ServersRequested : Event()
+        data class ServersLoaded(val servers: List<Video.Server>) : Event()
+        data class VideoReady(val video: Video, val server: Video.Server, val startPositionMs: Long) : Event()
+        data class Failed(val stage: String, val error: Throwable) : Event()
+    }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private val eventChannel = Channel<Event>(Channel.UNLIMITED)
+    val eventFlow: Flow<Event> = eventChannel.receiveAsFlow()
+
+    /** Kept across server switches; only a non-null time passed in replaces it. */
+    var resumeTime = 0L
+    var videoType: Video.Type = videoType
+        private set
+    var videoId: String = id
+        private set
+    var servers: List<Video.Server> = emptyList()
+        private set
+    var serverJob: Job? = null
+    var streamJob: Job? = null
+
+    init {
+        eventChannel.trySend(Event.ServersRequested)
+        setVideo(videoType, id)
+    }
+
+    /** The provider saved as current, else the first one the app has. */
+    fun currentProvider(): Provider {
+        val name = AppLayoutSetting.CURRENT_PROVIDER.getValue()
+        return ProviderRegistry.providers.firstOrNull { it.name == name } ?: ProviderRegistry.providers.first()
+    }
+
+    /** Switches to another video (the next episode, say) and loads its servers again. */
+    fun setVideo(newVideoType: Video.Type, newId: String) {
+        cancelJobs()
+        videoType = newVideoType
+        videoId = newId
+        streamJob = scope.launch {
+            val found = try {
+                withContext(Dispatchers.IO) { currentProvider().getServers(newId, newVideoType) }
+            } catch (e: Exception) {
+                eventChannel.trySend(Event.Failed("servers", e))
+                return@launch
+            }
+            servers = found
+            eventChannel.trySend(Event.ServersLoaded(found))
+            if (found.isEmpty()) {
+                eventChannel.trySend(Event.Failed("servers", Exception("No hay servidores disponibles")))
+            } else {
+                resolveFirst(found)
+            }
+        }
+    }
+
+    /** Plays one server the user chose. */
+    fun playServer(server: Video.Server, time: Long?) {
+        loadServers(listOf(server), time)
+    }
+
+    /** Plays the first of [list] that resolves; an empty list changes nothing. */
+    fun loadServers(list: List<Video.Server>, time: Long?) {
+        if (list.isEmpty()) return
+        if (time != null) resumeTime = maxOf(time, 0L)
+        cancelJobs()
+        serverJob = scope.launch { resolveFirst(list) }
+    }
+
+    private suspend fun resolveFirst(list: List<Video.Server>) {
+        var lastError: Throwable = Exception("No hay servidores disponibles")
+        for (server in list) {
+            try {
+                val video = withContext(Dispatchers.IO) { currentProvider().getVideo(server) }
+                val start = if (resumeTime > 0L) resumeTime else savedPosition()
+                eventChannel.trySend(Event.VideoReady(video, server, start))
+                return
+            } catch (e: Exception) {
+                lastError = e
+            }
+        }
+        eventChannel.trySend(Event.Failed("parallel_extraction", lastError))
+    }
+
+    /** The stored position less ten seconds, so playback resumes a little before where it stopped. */
+    private suspend fun savedPosition(): Long = withContext(Dispatchers.IO) {
+        val saved = watchItem()?.watchHistory?.lastPlaybackPositionMillis ?: 0L
+        maxOf(saved - 10_000L, 0L)
+    }
+
+    private fun watchItem(): WatchItem? = when (val type = videoType) {
+        is Video.Type.Movie -> database.getItemDao().getById(type.id)
+        is Video.Type.Episode -> database.getEpisodeDao().getById(type.id)
+    }
+
+    /**
+     * Writes the watch history of the stored movie or episode; a video with no stored row is left
+     * unwritten. A finished video is marked watched and its progress dropped.
+     */
+    fun updateProgress(position: Long, duration: Long, completed: Boolean = false): Job = scope.launch(Dispatchers.IO) {
+        val item = watchItem() ?: return@launch
+        if (completed) {
+            item.isWatched = true
+            item.watchedDate = Calendar.getInstance()
+            item.watchHistory = null
+        } else {
+            item.isWatched = false
+            item.watchedDate = null
+            item.watchHistory = WatchItem.WatchHistory(System.currentTimeMillis(), position, duration)
+        }
+        when (item) {
+            is com.lanrevan.clonex.models.Movie -> database.getItemDao().update(item)
+            is com.lanrevan.clonex.models.Episode -> database.getEpisodeDao().update(item)
+        }
+    }
+
+    /** The stored episode that follows the one playing, or null for a movie or a last episode. */
+    suspend fun nextEpisode(): com.lanrevan.clonex.models.Episode? = withContext(Dispatchers.IO) {
+        val current = videoType as? Video.Type.Episode ?: return@withContext null
+        nextEpisodeOf(current, database.getEpisodeDao().getByTvShowId(current.tvShow.id))
+    }
+
+    private fun cancelJobs() {
+        streamJob?.cancel()
+        streamJob = null
+        serverJob?.cancel()
+        serverJob = null
+    }
+
+    override fun onCleared() {
+        scope.cancel()
+    }
+
+    companion object {
+        /**
+         * The next episode after [current] among [episodes]: the next number in the same season,
+         * else the lowest number of the nearest later season.
+         */
+        @JvmStatic
+        fun nextEpisodeOf(
+            current: Video.Type.Episode,
+            episodes: List<com.lanrevan.clonex.models.Episode>,
+        ): com.lanrevan.clonex.models.Episode? {
+            val season = current.season.number
+            return episodes
+                .filter { it.id != current.id }
+                .filter {
+                    val s = it.season?.number ?: return@filter false
+                    s > season || (s == season && it.number > current.number)
+                }
+                .minWithOrNull(compareBy({ it.season?.number ?: 0 }, { it.number }))
+        }
+    }
+}
