@@ -12,6 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.core.loadPlayerUi
+import app.core.loadResumePosition
+import app.core.reportBuffering
+import app.core.updateWatchStatusJob
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
@@ -31,8 +35,8 @@ import com.lanrevan.clonex.databinding.FragmentPlayerMobileBinding
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView
 import com.lanrevan.clonex.models.Episode
 import com.lanrevan.clonex.models.Video
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -47,19 +51,20 @@ class PlayerMobileFragment : Fragment() {
     @JvmField var overlayJob: Job? = null
     @JvmField var currentServer: Video.Server? = null
     @JvmField var isPlaybackActive = false
+    @JvmField var serverSwitchJob: Job? = null
+    @JvmField var serverSwitchInProgress = false
 
-    @JvmField val args: Lazy<PlayerMobileFragmentArgs> = lazy { PlayerMobileFragmentArgs.fromBundle(requireArguments()) }
+    val args: PlayerMobileFragmentArgs by lazy { PlayerMobileFragmentArgs.fromBundle(requireArguments()) }
+    val channelArgs: PlayerMobileFragmentArgs get() = args
     @JvmField val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
 
     val playerViewModel: PlayerViewModel by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                PlayerViewModel(getArgs().type, getArgs().id, getDatabase(this@PlayerMobileFragment)) as T
+                PlayerViewModel(args.type, args.id, getDatabase(this@PlayerMobileFragment)) as T
         }).get(PlayerViewModel::class.java)
     }
-
-    fun getArgs(): PlayerMobileFragmentArgs = args.value
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val newBinding = FragmentPlayerMobileBinding.inflate(inflater, container, false)
@@ -81,8 +86,8 @@ class PlayerMobileFragment : Fragment() {
         newPlayer.addListener(playbackListener)
 
         val controller = controller()
-        controller.tvExoTitle.text = getArgs().title
-        controller.tvExoSubtitle.text = getArgs().subtitle
+        controller.tvExoTitle.text = args.title
+        controller.tvExoSubtitle.text = args.subtitle
         controller.btnExoBack.setOnClickListener { requireActivity().onBackPressed() }
         controller.exoPlayPause.setOnClickListener {
             val p = player ?: return@setOnClickListener
@@ -128,11 +133,31 @@ class PlayerMobileFragment : Fragment() {
             .setUserAgent(headers.remove("User-Agent") ?: USER_AGENT)
             .setDefaultRequestProperties(headers)
         val sourceFactory = DefaultMediaSourceFactory(DefaultDataSource.Factory(requireContext(), httpFactory))
-        val mediaItem = buildMediaItem(video, server, getArgs().title)
-        activePlayer.setMediaSource(sourceFactory.createMediaSource(mediaItem), if (startPositionMs > 0L) startPositionMs else 0L)
+        val mediaItem = buildMediaItem(video, server, args.title)
+        activePlayer.setMediaSource(sourceFactory.createMediaSource(mediaItem))
         activePlayer.prepare()
         activePlayer.playWhenReady = true
         isPlaybackActive = true
+        loadResumePosition(startPositionMs)
+    }
+
+    /** Seeks to the position the resume loader found; zero starts from the beginning. */
+    fun restoreResumePosition(positionMs: Long) {
+        if (positionMs > 0L) player?.seekTo(positionMs)
+    }
+
+    fun hasAlternateServers(): Boolean {
+        val servers = playerViewModel.servers
+        return servers.size > servers.indexOf(currentServer) + 1
+    }
+
+    /** Saves the watch history of the video off the main thread. */
+    fun saveWatchStatus(completed: Boolean) {
+        val p = player ?: return
+        if (p.duration == C.TIME_UNSET || p.duration <= 0L) return
+        val position = p.currentPosition
+        val duration = p.duration
+        lifecycleScope.launch(Dispatchers.IO) { updateWatchStatusJob(this@PlayerMobileFragment, !completed, completed, position, duration) }
     }
 
     fun updatePlayPauseIcon(playPauseIcon: ImageView?) {
@@ -151,33 +176,6 @@ class PlayerMobileFragment : Fragment() {
         }
     }
 
-    /** Shows the next-episode card and plays it when the ten-second countdown runs out. */
-    fun showNextEpisode(nextEpisode: Episode) {
-        val overlay = binding?.nextEpisodeOverlay ?: return
-        overlay.root.visibility = View.VISIBLE
-        overlay.tvNextEpisodeTitle.text = getEpisodeTitle(nextEpisode)
-        Glide.with(this).load(nextEpisode.poster).into(overlay.ivNextEpisodeThumbnail)
-        overlay.btnPlayNow.setOnClickListener {
-            cancelOverlayJob()
-            playNextEpisode(this, nextEpisode)
-        }
-        overlay.btnCancel.setOnClickListener {
-            cancelOverlayJob()
-            overlay.root.visibility = View.GONE
-        }
-        overlayJob?.cancel()
-        overlayJob = viewLifecycleOwner.lifecycleScope.launch {
-            var secondsLeft = NEXT_EPISODE_COUNTDOWN_SECONDS
-            while (secondsLeft > 0) {
-                overlay.tvCountdown.text = secondsLeft.toString()
-                overlay.countdownProgress.progress = secondsLeft * 10
-                delay(1000L)
-                secondsLeft--
-            }
-            playNextEpisode(this@PlayerMobileFragment, nextEpisode)
-        }
-    }
-
     fun cancelOverlayJob() {
         overlayJob?.cancel()
         overlayJob = null
@@ -189,11 +187,16 @@ class PlayerMobileFragment : Fragment() {
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
-            if (playbackState != Player.STATE_ENDED) return
             val p = player ?: return
-            playerViewModel.updateProgress(p.currentPosition, p.duration, completed = true)
-            viewLifecycleOwner.lifecycleScope.launch {
-                playerViewModel.nextEpisode()?.let { showNextEpisode(it) }
+            if (playbackState == Player.STATE_BUFFERING && p.playWhenReady) {
+                val server = currentServer ?: return
+                serverSwitchJob?.cancel()
+                serverSwitchJob = viewLifecycleOwner.lifecycleScope.launch {
+                    reportBuffering(this@PlayerMobileFragment, server.id, p.currentPosition, p.bufferedPosition, p.currentPosition.toInt())
+                }
+            } else if (playbackState == Player.STATE_ENDED) {
+                saveWatchStatus(completed = true)
+                viewLifecycleOwner.lifecycleScope.launch { loadPlayerUi(this@PlayerMobileFragment, this) }
             }
         }
 
@@ -204,11 +207,8 @@ class PlayerMobileFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        val p = player ?: return
-        if (p.duration != C.TIME_UNSET && p.duration > 0L) {
-            playerViewModel.updateProgress(p.currentPosition, p.duration)
-        }
-        p.pause()
+        saveWatchStatus(completed = false)
+        player?.pause()
     }
 
     override fun onDestroyView() {
@@ -221,7 +221,6 @@ class PlayerMobileFragment : Fragment() {
     }
 
     companion object {
-        const val NEXT_EPISODE_COUNTDOWN_SECONDS = 10
         const val USER_AGENT =
             "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/134.0.0.0 Safari/537.36"
 
@@ -271,6 +270,8 @@ class PlayerMobileFragment : Fragment() {
         /** Tries the servers after the failing one, from the same position; none left shows an error. */
         @JvmStatic
         fun switchToNextServer(fragment: PlayerMobileFragment, position: Long, reason: String) {
+            fragment.serverSwitchJob?.cancel()
+            fragment.serverSwitchJob = null
             val servers = fragment.playerViewModel.servers
             val index = servers.indexOf(fragment.currentServer)
             val rest = servers.drop(index + 1)

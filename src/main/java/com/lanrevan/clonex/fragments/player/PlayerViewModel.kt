@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import app.core.AppLayoutSetting
 import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.models.Video
-import com.lanrevan.clonex.models.WatchItem
 import com.lanrevan.clonex.providers.Provider
 import com.lanrevan.clonex.providers.ProviderRegistry
 import kotlinx.coroutines.CoroutineScope
@@ -17,12 +16,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.util.Calendar
 
 /**
  * Resolves what the player plays: the current provider's servers for the video, then the first
  * server whose stream the provider (and its extractor) can resolve. Results reach the player
- * fragments as [Event]s; the resume position and the watch history live in Room.
+ * fragments as [Event]s.
  */
 class PlayerViewModel(
     videoType: Video.Type,
@@ -103,46 +101,13 @@ class PlayerViewModel(
         for (server in list) {
             try {
                 val video = withContext(Dispatchers.IO) { currentProvider().getVideo(server) }
-                val start = if (resumeTime > 0L) resumeTime else savedPosition()
-                eventChannel.trySend(Event.VideoReady(video, server, start))
+                eventChannel.trySend(Event.VideoReady(video, server, resumeTime))
                 return
             } catch (e: Exception) {
                 lastError = e
             }
         }
         eventChannel.trySend(Event.Failed("parallel_extraction", lastError))
-    }
-
-    /** The stored position less ten seconds, so playback resumes a little before where it stopped. */
-    private suspend fun savedPosition(): Long = withContext(Dispatchers.IO) {
-        val saved = watchItem()?.watchHistory?.lastPlaybackPositionMillis ?: 0L
-        maxOf(saved - 10_000L, 0L)
-    }
-
-    private fun watchItem(): WatchItem? = when (val type = videoType) {
-        is Video.Type.Movie -> database.getItemDao().getById(type.id)
-        is Video.Type.Episode -> database.getEpisodeDao().getById(type.id)
-    }
-
-    /**
-     * Writes the watch history of the stored movie or episode; a video with no stored row is left
-     * unwritten. A finished video is marked watched and its progress dropped.
-     */
-    fun updateProgress(position: Long, duration: Long, completed: Boolean = false): Job = scope.launch(Dispatchers.IO) {
-        val item = watchItem() ?: return@launch
-        if (completed) {
-            item.isWatched = true
-            item.watchedDate = Calendar.getInstance()
-            item.watchHistory = null
-        } else {
-            item.isWatched = false
-            item.watchedDate = null
-            item.watchHistory = WatchItem.WatchHistory(System.currentTimeMillis(), position, duration)
-        }
-        when (item) {
-            is com.lanrevan.clonex.models.Movie -> database.getItemDao().update(item)
-            is com.lanrevan.clonex.models.Episode -> database.getEpisodeDao().update(item)
-        }
     }
 
     /** The stored episode that follows the one playing, or null for a movie or a last episode. */

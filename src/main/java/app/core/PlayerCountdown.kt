@@ -1,10 +1,12 @@
 package app.core
 
 import com.lanrevan.clonex.fragments.player.PlayerMobileFragment
+import com.lanrevan.clonex.models.Episode
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
 class PlayerCountdown(
-    private val holder: Holder,
+    private val holder: Ref.IntRef,
     private val fragment: PlayerMobileFragment,
     private val episode: Episode
 ) {
@@ -13,13 +15,13 @@ class PlayerCountdown(
      * episode immediately.
      */
     suspend fun run() {
-        while (holder.value > 0) {
-            val layout = fragment.binding!!.playerLayout as PlayerLayoutBinding
-            layout.countdownText.text = holder.value.toString()
-            val layout2 = fragment.binding!!.playerLayout as PlayerLayoutBinding
-            layout2.countdownProgress.progress = holder.value * 10
+        while (holder.element > 0) {
+            val layout = fragment.binding!!.nextEpisodeOverlay
+            layout.tvCountdown.text = holder.element.toString()
+            val layout2 = fragment.binding!!.nextEpisodeOverlay
+            layout2.countdownProgress.progress = holder.element * 10
             delay(1000L)
-            holder.value--
+            holder.element--
         }
         PlayerMobileFragment.playNextEpisode(fragment, episode)
     }

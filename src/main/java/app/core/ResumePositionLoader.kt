@@ -11,12 +11,12 @@ import kotlinx.coroutines.withContext
 fun PlayerMobileFragment.loadResumePosition(startPositionMs: Long) {
     lifecycleScope.launch(Dispatchers.IO) {
         val progressArgs = when (val type = channelArgs.type as Video.Type) {
-            is VideoType -> databaseLazy.value.videoDao().findVideo(type.id)
-            is MovieSummary -> databaseLazy.value.movieDao().findMovie(type.id)
+            is Video.Type.Episode -> databaseLazy.value.getEpisodeDao().getById(type.id)
+            is Video.Type.Movie -> databaseLazy.value.getItemDao().getById(type.id)
         }
         // Resume slightly before the saved position
-        val position = progressArgs?.progress()?.let { current ->
-            current.position - (10.seconds.inWholeMilliseconds)
+        val position = progressArgs?.watchHistory?.let { current ->
+            current.lastPlaybackPositionMillis - (10.seconds.inWholeMilliseconds)
         } ?: 0L
         withContext(Dispatchers.Main) {
             // An explicit start position above zero overrides saved progress.

@@ -4,6 +4,8 @@ import com.lanrevan.clonex.fragments.player.PlayerMobileFragment
 import com.bumptech.glide.Glide
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.lanrevan.clonex.models.Video
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,30 +30,31 @@ suspend fun loadPlayerUi(fragment: PlayerMobileFragment, scope: CoroutineScope) 
 
         val channel = fragment.channelArgs
 
-        if (channel.videoType !is VideoType) {
+        if (channel.type !is Video.Type.Episode) {
             fragment.isPlaybackActive = false
             return
         }
 
-        val overlay = fragment.binding.nextEpisodeOverlay
+        val overlay = fragment.binding!!.nextEpisodeOverlay
         // Setting alpha to 0 before making the overlay visible lets the 300 ms fade-in start from
         // fully transparent.
-        overlay.overlay.alpha = 0f
-        fragment.binding.nextEpisodeOverlay.overlay.visibility = View.VISIBLE
-        fragment.binding.nextEpisodeOverlay.overlay.animate().alpha(1f).setDuration(300).start()
+        overlay.overlayNextEpisode.alpha = 0f
+        fragment.binding!!.nextEpisodeOverlay.overlayNextEpisode.visibility = View.VISIBLE
+        fragment.binding!!.nextEpisodeOverlay.overlayNextEpisode.animate().alpha(1f).setDuration(300).start()
 
-        fragment.binding.nextEpisodeOverlay.titleView.text = fragment.getEpisodeTitle(nextEpisode)
+        fragment.binding!!.nextEpisodeOverlay.tvNextEpisodeTitle.text = fragment.getEpisodeTitle(nextEpisode)
 
-        val posterUrl = nextEpisode.description
+        val posterUrl = nextEpisode.poster
 
         val glide = Glide.with(fragment)
         val requestBuilder = glide
             .load(posterUrl)
 
-        requestBuilder.into(fragment.binding.nextEpisodeOverlay.posterView)
+        requestBuilder.into(fragment.binding!!.nextEpisodeOverlay.ivNextEpisodeThumbnail)
 
         // Countdown shared with the overlay job
-        var retry = 10
+        val retry = Ref.IntRef()
+        retry.element = 10
 
         // The countdown runs in the view lifecycle scope, so it is cancelled when the view is
         // destroyed. It is stored in overlayJob.
@@ -60,15 +63,17 @@ suspend fun loadPlayerUi(fragment: PlayerMobileFragment, scope: CoroutineScope) 
                 retry,
                 fragment,
                 nextEpisode
-            )
+            ).run()
         }
 
-        fragment.binding.nextEpisodeOverlay.playNextButton.setOnClickListener(
-            SettingClickListener(fragment, 5, nextEpisode)
-        )
-        fragment.binding.nextEpisodeOverlay.closeButton.setOnClickListener(
-            BackClickListener(fragment = fragment, childType = 4)
-        )
+        fragment.binding!!.nextEpisodeOverlay.btnPlayNow.setOnClickListener {
+            fragment.cancelOverlayJob()
+            PlayerMobileFragment.playNextEpisode(fragment, nextEpisode)
+        }
+        fragment.binding!!.nextEpisodeOverlay.btnCancel.setOnClickListener {
+            fragment.cancelOverlayJob()
+            fragment.binding?.nextEpisodeOverlay?.overlayNextEpisode?.visibility = View.GONE
+        }
 
 
     } catch (e: Exception) {

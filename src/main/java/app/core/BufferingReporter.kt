@@ -19,7 +19,7 @@ suspend fun reportBuffering(
         }
 
         val server = fragment.currentServer
-        return server?.key == serverKey && fragment.hasAlternateServers() && !fragment.serverSwitchInProgress
+        return server?.id == serverKey && fragment.hasAlternateServers() && !fragment.serverSwitchInProgress
     }
 
     delay(12000)
@@ -35,10 +35,10 @@ suspend fun reportBuffering(
         if (bufferAdvanced) {
             delay(5000)
             if (shouldSwitch()) {
-                PlayerMobileFragment.switchToNextServer(fragment, currentPosition, "sustained_buffering")
+                PlayerMobileFragment.switchToNextServer(fragment, currentPosition.toLong(), "sustained_buffering")
             }
         } else {
-            PlayerMobileFragment.switchToNextServer(fragment, currentPosition, "sustained_buffering")
+            PlayerMobileFragment.switchToNextServer(fragment, currentPosition.toLong(), "sustained_buffering")
         }
     }
 

@@ -1,7 +1,10 @@
 package app.core
 
 import com.lanrevan.clonex.fragments.player.PlayerMobileFragment
+import com.lanrevan.clonex.models.Episode
+import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.Video
+import com.lanrevan.clonex.models.WatchItem
 import java.util.Calendar
 
 fun updateWatchStatusJob(
@@ -12,14 +15,14 @@ fun updateWatchStatusJob(
     duration: Long
 ) {
     val type = fragment.args.type as Video.Type
-    val isMovie = type is MovieSummary
+    val isMovie = type is Video.Type.Movie
 
     val db = fragment.databaseLazy.value
 
     // Null when no stored row matches, and then nothing is written below.
-    val mv: WatchableItem? = when (type) {
-        is MovieSummary -> db.getMovieDao().findMovie(type.id)
-        is VideoType -> db.getEpisodeDao().findEpisode(type.id)
+    val mv: WatchItem? = when (type) {
+        is Video.Type.Movie -> db.getItemDao().getById(type.id)
+        is Video.Type.Episode -> db.getEpisodeDao().getById(type.id)
     }
 
     // A partial save clears the watched flag and records position and duration; completion marks
@@ -27,25 +30,25 @@ fun updateWatchStatusJob(
     if (saveProgress && !completed) {
         mv?.isWatched = false
         mv?.watchedDate = null
-        mv?.progress = Progress(
+        mv?.watchHistory = WatchItem.WatchHistory(
             lastEngagementTimeUtcMillis = System.currentTimeMillis(),
-            progressMs = position,
-            durationMs = duration
+            lastPlaybackPositionMillis = position,
+            durationMillis = duration
         )
     } else if (completed) {
         mv?.isWatched = true
         mv?.watchedDate = Calendar.getInstance()
-        mv?.progress = null
+        mv?.watchHistory = null
     }
 
     if (isMovie) {
         if (mv != null) {
-            db.getMovieDao().updateMovie(mv as Movie)
+            db.getItemDao().update(mv as Movie)
         }
-    } else if (type is VideoType) {
+    } else if (type is Video.Type.Episode) {
         if (mv != null) {
-            if (completed) db.getEpisodeDao().deleteByKey(type.id)
-            db.getEpisodeDao().updateEpisode(mv as Episode)
+            if (completed) db.getEpisodeDao().resetProgressionFromEpisode(type.id)
+            db.getEpisodeDao().update(mv as Episode)
         }
     }
 }
