@@ -2,13 +2,18 @@
 
 package app.core
 
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModel
+import com.lanrevan.clonex.adapters.AppAdapter
+import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.models.Genre
 import androidx.lifecycle.viewModelScope
+import common.AppSettings
 import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.providers.Provider
-import com.lanrevan.clonex.providers.ProviderRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -19,12 +24,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
-/** The provider saved as CURRENT_PROVIDER; the first built-in one while none is saved or the name is unknown. */
-fun currentProvider(): Provider {
-    val name = AppLayoutSetting.CURRENT_PROVIDER.getValue()
-    return ProviderRegistry.providers.firstOrNull { it.name == name } ?: ProviderRegistry.providers.first()
-}
-
 /**
  * Loads the first page of a list screen in [viewModel]'s scope on the IO dispatcher: [state] shows
  * Loading, then the provider's answer, or the error it threw.
@@ -33,7 +32,7 @@ fun <T> loadFirstPage(viewModel: ViewModel, state: MutableStateFlow<UiState<T>>,
     viewModel.viewModelScope.launch(Dispatchers.IO) {
         state.value = UiState.Loading
         state.value = try {
-            UiState.Success(load(currentProvider()))
+            UiState.Success(load(AppSettings.getCurrentSource()))
         } catch (e: Exception) {
             UiState.Error(e)
         }
@@ -51,7 +50,7 @@ fun <T> loadNextPage(
     val shown = state.value as? UiState.Success ?: return false
     viewModel.viewModelScope.launch(Dispatchers.IO) {
         val more = try {
-            load(currentProvider())
+            load(AppSettings.getCurrentSource())
         } catch (e: Exception) {
             emptyList()
         }
@@ -80,3 +79,29 @@ fun <T> withSavedState(state: Flow<UiState<T>>, database: AppDatabase, items: (T
             UiState.Success(shown.data)
         }
     }
+
+/**
+ * Shows a list screen's loading block for [state]: the spinner while loading, the error with its
+ * retry button after a failure, nothing once the list is there. Returns the list when loaded.
+ */
+fun <T> showLoadState(state: UiState<T>, block: View, progress: View, retry: View, error: TextView): T? {
+    block.visibility = if (state is UiState.Success) View.GONE else View.VISIBLE
+    progress.visibility = if (state is UiState.Loading) View.VISIBLE else View.GONE
+    retry.visibility = if (state is UiState.Error) View.VISIBLE else View.GONE
+    if (state is UiState.Error) error.text = state.error.message ?: state.error.toString()
+    return (state as? UiState.Success)?.data
+}
+
+/** The items of a grid, each given the row kind of the phone or the TV screen. */
+fun gridItems(items: List<*>, tv: Boolean): List<AppAdapter.Item> = items.mapNotNull { item ->
+    when (item) {
+        is Movie -> item.apply { itemType = if (tv) AppAdapter.Type.MOVIE_TV_ITEM else AppAdapter.Type.MOVIE_MOBILE_ITEM }
+        is TvShow -> item.apply { itemType = if (tv) AppAdapter.Type.TV_SHOW_TV_ITEM else AppAdapter.Type.TV_SHOW_MOBILE_ITEM }
+        is Genre -> item.apply { itemType = AppAdapter.Type.GENRE_GRID_MOBILE_ITEM }
+        is Category -> item.apply {
+            itemTypeOrNull = if (tv) AppAdapter.Type.CATEGORY_TV_ITEM else AppAdapter.Type.CATEGORY_MOBILE_ITEM
+            this.items = gridItems(this.items, tv)
+        }
+        else -> null
+    }
+}
