@@ -1,6 +1,7 @@
 package com.lanrevan.clonex.adapters.viewholders
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -30,6 +31,7 @@ class TvChannelViewHolderTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         (shadowOf(dialog).view as EditText).setText("0000")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("PIN incorrecto", ShadowToast.getTextOfLatestToast())
     }
