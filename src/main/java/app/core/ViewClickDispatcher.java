@@ -66,14 +66,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The marker must be a Movie or a TvShow. Any other subtype throws
                 // NoWhenBranchException instead of navigating.
                 if (selected instanceof Movie) {
-                    final String id = ((Movie) selected).id;
+                    final String id = ((Movie) selected).getId();
                     Intrinsics.checkNotNullParameter(id, "id");
                     navAction = HomeMobileFragmentDirections.Companion.actionHomeToMovie(id);
                 } else {
                     if (!(selected instanceof TvShow)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    final String id = ((TvShow) selected).id;
+                    final String id = ((TvShow) selected).getId();
                     Intrinsics.checkNotNullParameter(id, "id");
                     navAction = HomeMobileFragmentDirections.Companion.actionHomeToTvShow(id);
                 }
@@ -538,14 +538,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // the current fragment is anything but MoviesHomeMobileFragment.
                 final boolean isMoviesHome = (hostActivity != null ? currentFragment(hostActivity) : null) instanceof MoviesHomeMobileFragment;
                 final View constraintLayout = genreRoot;
-                final String name = genre.name;
-                final String id = genre.id;
+                final String name = genre.getName();
+                final String id = genre.getId();
                 if (isMoviesHome) {
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                     final NavController router = Navigation.findNavController(constraintLayout);
                     Intrinsics.checkNotNullParameter(id, "id");
                     Intrinsics.checkNotNullParameter(name, "name");
-                    router.navigate(new MoviesGenreAction(id, name));
+                    router.navigate(new MoviesHomeToGenreAction(id, name));
                 }
                 else {
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.MenuItem
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuItemImpl
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanrevan.clonex.R
 
@@ -29,6 +30,15 @@ class SixItemBottomNavigationView @JvmOverloads constructor(
             android.view.MenuInflater(context).inflate(menuRes, source)
             for (i in 0 until source.size()) {
                 add(source.getItem(i))
+            }
+        }
+        // The bar's item view measures into an array sized for five entries; give it room for six.
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child is BottomNavigationMenuView) {
+                val widths = BottomNavigationMenuView::class.java.getDeclaredField("tempChildWidths")
+                widths.isAccessible = true
+                widths.set(child, IntArray(getMaxItemCount()))
             }
         }
     }

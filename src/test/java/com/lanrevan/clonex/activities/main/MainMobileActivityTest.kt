@@ -1,0 +1,44 @@
+package com.lanrevan.clonex.activities.main
+
+import android.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import app.core.AppLayoutSetting
+import com.lanrevan.clonex.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MainMobileActivityTest {
+    @Test
+    fun opensWithTheBottomBarAndTheNavHostOnHome() {
+        val activity = Robolectric.buildActivity(MainMobileActivity::class.java).setup().get()
+        val bar = activity.binding!!.bnvMain
+        assertEquals(6, bar.menu.size())
+        // The built providers are no event or catalog source: no movies home entry.
+        assertFalse(bar.menu.findItem(R.id.movies_home).isVisible)
+        assertTrue(bar.menu.findItem(R.id.tv_shows).isVisible)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
+        assertEquals(R.id.home, host.navController.currentDestination!!.id)
+
+        // Back on home asks before leaving.
+        activity.onBackPressedDispatcher.onBackPressed()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals("Confirmación de salida", shadowOf(dialog).title.toString())
+    }
+
+    @Test
+    fun aTvLayoutOpensTheTvScreenInstead() {
+        AppLayoutSetting.APP_LAYOUT.setInt(1)
+        val controller = Robolectric.buildActivity(MainMobileActivity::class.java).setup()
+        val next = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(MainTvActivity::class.java.name, next.component!!.className)
+        assertTrue(controller.get().isFinishing)
+    }
+}
