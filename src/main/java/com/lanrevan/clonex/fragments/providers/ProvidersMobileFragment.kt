@@ -28,7 +28,7 @@ class ProvidersMobileFragment : Fragment() {
 
     private var _binding: FragmentProvidersMobileBinding? = null
     private val binding get() = _binding!!
-    private val viewModel: SessionViewModel by viewModels()
+    val viewModel: SessionViewModel by viewModels()
     private val languages = listOf("Todos") + ProviderRegistry.providers.map { it.language }.distinct()
     private var language: String? = null
 
