@@ -1,7 +1,6 @@
 package app.core
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.whenStarted
 import com.lanrevan.clonex.fragments.genre.GenreMobileFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class GenreLifecycleCollector(private val fragment: GenreMobileFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.value.state
-            .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
-            .collect { fragment.renderState(it) }
+        fragment.lifecycle.whenStarted {
+            fragment.viewModel.value.state.collect { fragment.renderState(it) }
+        }
     }
 }

@@ -1,7 +1,6 @@
 package app.core
 
-import androidx.lifecycle.Lifecycle.State as LifecycleState
-import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.whenStarted
 import com.lanrevan.clonex.fragments.genre.GenreTvFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,8 +14,8 @@ class GenreLifecycleCollector2(private val fragment: GenreTvFragment) :
      * there.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.value.state
-            .flowWithLifecycle(fragment.lifecycle, LifecycleState.STARTED)
-            .collect { fragment.renderState(it) }
+        fragment.lifecycle.whenStarted {
+            fragment.viewModel.value.state.collect { fragment.renderState(it) }
+        }
     }
 }
