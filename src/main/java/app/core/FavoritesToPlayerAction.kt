@@ -14,15 +14,14 @@ class FavoritesToPlayerAction(
     val videoType: Video.Type,
 ) : NavDirections {
     @IdRes
-    override val actionId: Int = R.id.action_favorites_to_player
+    override fun getActionId(): Int = R.id.action_favorites_to_player
     /**
      * The subtitle is fixed rather than passed in, yet it still goes into arguments, equals and
      * hashCode.
      */
     val subtitle: String = "Canal en vivo"
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             // Builds a new Bundle on every read. Keys id, title, subtitle and videoType must match
             // the destination's argument names.
             val result = Bundle()
@@ -42,7 +41,7 @@ class FavoritesToPlayerAction(
                 )
             }
             return result
-        }
+    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -2,7 +2,11 @@ package app.core;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.lanrevan.clonex.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from history to a TV show, passing the show id under the argument key "id".
@@ -50,10 +54,6 @@ public final class ActionHistoryToTvShowDirections implements NavDirections {
 
     @Override
     public String toString() {
-        return ConnectionType.appendAndBuild(
-            new StringBuilder("ActionHistoryToTvShow(id="),
-            this.id,
-            ")"
-        );
+        return "ActionHistoryToTvShow(id=" + this.id + ")";
     }
 }

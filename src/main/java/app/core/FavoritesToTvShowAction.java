@@ -4,13 +4,14 @@ import android.os.Bundle;
 
 import com.lanrevan.clonex.R;
 
-import app.core.UT;
-import app.core.fG;
+import androidx.navigation.NavDirections;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action that carries a tv show id in its argument bundle under the key "id".
  */
-public final class FavoritesToTvShowAction implements UT {
+public final class FavoritesToTvShowAction implements NavDirections {
     public final String id;
 
     public FavoritesToTvShowAction(String str) {
@@ -18,14 +19,14 @@ public final class FavoritesToTvShowAction implements UT {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putString("id", this.id);
         return bundle;
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_favorites_to_tv_show;
     }
 
@@ -38,7 +39,7 @@ public final class FavoritesToTvShowAction implements UT {
             return false;
         }
         FavoritesToTvShowAction other = (FavoritesToTvShowAction) obj;
-        if (!fG.b(this.id, other.id)) {
+        if (!Intrinsics.areEqual(this.id, other.id)) {
             return false;
         }
         return true;
@@ -52,6 +53,6 @@ public final class FavoritesToTvShowAction implements UT {
 
     @Override
     public final String toString() {
-        return TextHelpers.closeWith(new StringBuilder("ActionFavoritesToTvShow(id="), this.id, ")");
+        return "ActionFavoritesToTvShow(id=" + this.id + ")";
     }
 }
