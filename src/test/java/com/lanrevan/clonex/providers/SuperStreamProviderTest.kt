@@ -18,9 +18,12 @@ import stubs.StandIn
 /** SuperStreamProvider against the stand-in, which answers only requests carrying the session cookie. */
 @RunWith(RobolectricTestRunner::class)
 class SuperStreamProviderTest {
-    /** init keeps the first context it is given, so every test writes the prefs of that one. */
+    /** The app's start (MyApplication.onCreate) inits the provider, which keeps the first application of this JVM: the tests write that one's prefs. */
     companion object {
-        val app: Context by lazy { RuntimeEnvironment.getApplication().also { SuperStreamProvider.init(it) } }
+        val app: Context by lazy {
+            RuntimeEnvironment.getApplication()
+            SuperStreamProvider::class.java.getDeclaredField("appContext").apply { isAccessible = true }.get(null) as Context
+        }
     }
 
     private val prefs get() = app.getSharedPreferences("Pypref", Context.MODE_PRIVATE)
