@@ -4,10 +4,20 @@ package app.core
 enum class AppLayoutSetting(private val defaultValue: Any?) {
     CURRENT_PROVIDER(null),
     SELECTED_THEME(null),
-    ENABLE_URBAN_PROXY(false);
+    ENABLE_URBAN_PROXY(false),
+    /** AppLayoutType.value of the UI the user chose (phone or TV); unset until a choice is made. */
+    APP_LAYOUT(null),
+    HAS_SHOWN_LAYOUT_DIALOG(false),
+    /** ProxyConfig.providerCode of the proxy service chosen in the settings. */
+    PROXY_PROVIDER(null),
+    /** Country code of the proxy exit chosen in the settings. */
+    PROXY_COUNTRY(null);
 
     /** The stored value as text, or the default when nothing is stored. */
     fun getValue(): String? = (ThemeUtils.settingsPrefs.all[name] ?: defaultValue)?.toString()
+
+    /** The stored value when it is a number, else null. */
+    fun get(): Number? = ThemeUtils.settingsPrefs.all[name] as? Number
 
     /** Stores [value] with the type it has; null removes the setting. */
     fun setValue(value: Any?) {

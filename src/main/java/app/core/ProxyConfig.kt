@@ -1,6 +1,13 @@
 package app.core
 
-/** The proxy services the app can take its proxy from. */
-enum class ProxyConfig {
-    HOLA,
+/**
+ * The proxy services the app can take its proxy from: [label] is shown in the settings list,
+ * [providerCode] is what the setting stores, [countries] the exit countries the service offers.
+ */
+enum class ProxyConfig(
+    @JvmField val label: String,
+    @JvmField val providerCode: String,
+    @JvmField val countries: List<String>,
+) {
+    HOLA("Hola", "hola", listOf("US")),
 }

@@ -10,6 +10,7 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
+import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -117,5 +118,61 @@ object ProxyManager {
                 proxyState.value = ProxyDisabledState
             }
         }
+    }
+
+    /** The proxy services offered in the settings, in the order they are listed. */
+    @JvmStatic
+    fun providerOptions(): ArrayList<ProviderEntry> =
+        ProxyConfig.entries.mapTo(ArrayList()) { ProviderEntry(it.label, it.providerCode) }
+
+    /** The service chosen in the settings; an unknown or missing choice is the first service. */
+    @JvmStatic
+    fun currentProvider(): ProxyConfig {
+        val code = AppLayoutSetting.PROXY_PROVIDER.getValue()
+        return ProxyConfig.entries.firstOrNull {
+            it.providerCode.equals(code, ignoreCase = true) || it.label.equals(code, ignoreCase = true)
+        } ?: ProxyConfig.entries.first()
+    }
+
+    /** The exit countries of the current service, named in Spanish. */
+    @JvmStatic
+    fun buildProviderList(): List<CountryEntry> = currentProvider().countries.map {
+        CountryEntry(Locale("", it).getDisplayCountry(Locale("es")), it)
+    }
+
+    /** The country stored in the settings, as it was stored (it may not belong to [provider]). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun storedCountry(provider: ProxyConfig): String? = AppLayoutSetting.PROXY_COUNTRY.getValue()
+
+    /** [country] when [provider] offers it (case ignored), else the service's first country. */
+    @JvmStatic
+    fun resolveCountry(provider: ProxyConfig, country: String?): String =
+        provider.countries.firstOrNull { it.equals(country, ignoreCase = true) } ?: provider.countries.first()
+
+    /** Chooses the exit country; a proxy held for another country is dropped. */
+    @JvmStatic
+    fun setCountry(country: String) {
+        synchronized(this) {
+            val resolved = resolveCountry(currentProvider(), country)
+            AppLayoutSetting.PROXY_COUNTRY.setValue(resolved)
+            val proxy = primaryProxy
+            if (proxy != null && !proxy.country.equals(resolved, ignoreCase = true)) dropPrimaryProxy()
+        }
+    }
+
+    /** Chooses the proxy service; a proxy held from another service is dropped. */
+    @JvmStatic
+    fun setProvider(providerCode: String) {
+        synchronized(this) {
+            AppLayoutSetting.PROXY_PROVIDER.setValue(providerCode)
+            val proxy = primaryProxy
+            if (proxy != null && proxy.provider != currentProvider()) dropPrimaryProxy()
+        }
+    }
+
+    private fun dropPrimaryProxy() {
+        primaryProxy = null
+        proxyVersion.incrementAndGet()
     }
 }

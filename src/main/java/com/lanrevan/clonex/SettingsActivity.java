@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
+import androidx.viewbinding.ViewBindings;
+
 import app.core.AppLayoutSetting;
 import app.core.CardBinding;
 import app.core.SettingsFragment;
 import app.core.ThemeColors;
 import app.core.ThemeUtils;
-import app.core.F7;
-import app.core.Sr0;
-import app.core.fx;
-import app.core.jf;
 
 /**
  * SettingsActivity — Pantalla de configuración para móvil.
@@ -28,7 +28,7 @@ import app.core.jf;
  * - Botón para volver
  * - Contenedor con el fragmento de ajustes
  */
-public final class SettingsActivity extends fx {
+public final class SettingsActivity extends AppCompatActivity {
 
     /**
      * Stays null if a required view is missing, because the exception below is thrown before this
@@ -37,7 +37,7 @@ public final class SettingsActivity extends fx {
     public CardBinding binding;
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    protected final void onCreate(Bundle savedInstanceState) {
         // Aplicar tema
         String themeId = AppLayoutSetting.SELECTED_THEME.getValue();
         // A missing setting falls back to "default", so getThemeResId always gets an id.
@@ -53,28 +53,28 @@ public final class SettingsActivity extends fx {
         // Tracks the view being looked up, so the exception at the end names the first one that is
         // missing.
         int id = R.id.btn_settings_back;
-        ImageButton btnSettingsBack = (ImageButton) Sr0.g(view, R.id.btn_settings_back);
+        ImageButton btnSettingsBack = (ImageButton) ViewBindings.findChildViewById(view, R.id.btn_settings_back);
         if (btnSettingsBack != null) {
             id = R.id.settings_content;
-            FrameLayout settingsContent = (FrameLayout) Sr0.g(view, R.id.settings_content);
+            FrameLayout settingsContent = (FrameLayout) ViewBindings.findChildViewById(view, R.id.settings_content);
             if (settingsContent != null) {
                 id = R.id.settings_header;
-                LinearLayout settingsHeader = (LinearLayout) Sr0.g(view, R.id.settings_header);
+                LinearLayout settingsHeader = (LinearLayout) ViewBindings.findChildViewById(view, R.id.settings_header);
                 if (settingsHeader != null) {
                     id = R.id.settings_header_icon;
-                    ImageView settingsHeaderIcon = (ImageView) Sr0.g(view, R.id.settings_header_icon);
+                    ImageView settingsHeaderIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.settings_header_icon);
                     if (settingsHeaderIcon != null) {
                         id = R.id.settings_header_icon_box;
-                        FrameLayout settingsHeaderIconBox = (FrameLayout) Sr0.g(view, R.id.settings_header_icon_box);
+                        FrameLayout settingsHeaderIconBox = (FrameLayout) ViewBindings.findChildViewById(view, R.id.settings_header_icon_box);
                         if (settingsHeaderIconBox != null) {
                             // The root is passed twice to CardBinding and is read back as
                             // settingsRoot when the background is applied.
                             LinearLayout root = (LinearLayout) view;
                             id = R.id.tv_settings_subtitle;
-                            TextView tvSettingsSubtitle = (TextView) Sr0.g(view, R.id.tv_settings_subtitle);
+                            TextView tvSettingsSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_settings_subtitle);
                             if (tvSettingsSubtitle != null) {
                                 id = R.id.tv_settings_title;
-                                TextView tvSettingsTitle = (TextView) Sr0.g(view, R.id.tv_settings_title);
+                                TextView tvSettingsTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_settings_title);
                                 if (tvSettingsTitle != null) {
                                     binding = new CardBinding(root, btnSettingsBack, settingsContent, settingsHeader,
                                             settingsHeaderIcon, settingsHeaderIconBox, root, tvSettingsSubtitle, tvSettingsTitle);
@@ -108,7 +108,7 @@ public final class SettingsActivity extends fx {
                                     boxBg.setShape(GradientDrawable.RECTANGLE);
                                     // 16dp converted to pixels, e.g. 48px at density 3.0.
                                     boxBg.setCornerRadius(16f * getResources().getDisplayMetrics().density);
-                                    boxBg.setColor(jf.f(colors.accent, 32)); // accent casi transparente
+                                    boxBg.setColor(ColorUtils.setAlphaComponent(colors.accent, 32)); // accent casi transparente
                                     binding.settingsHeaderIconBox.setBackground(boxBg);
 
                                     // Colores de los iconos
@@ -128,9 +128,9 @@ public final class SettingsActivity extends fx {
                                         // non-null and the fragment added earlier is restored.
                                         // Adding it again would put a second copy in the
                                         // container.
-                                        F7 tx = new F7(u());
-                                        tx.h(binding.thumbnailFrame.getId(), new SettingsFragment(), null);
-                                        tx.e(false);
+                                        getSupportFragmentManager().beginTransaction()
+                                                .replace(binding.settingsContent.getId(), new SettingsFragment(), null)
+                                                .commit();
                                     }
                                     // Only reached once every view was found and the screen is set
                                     // up; this skips the throw.

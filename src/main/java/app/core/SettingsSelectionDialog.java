@@ -14,13 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrevan.clonex.R;
 
+import androidx.viewbinding.ViewBindings;
+
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.core.Ey;
-import app.core.Sr0;
-import app.core.Ye;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class SettingsSelectionDialog {
 
@@ -30,13 +32,13 @@ public final class SettingsSelectionDialog {
 
     public final Dialog dialog;
 
-    public final List items;
+    public final List<SettingsDialogOption> items;
 
-    public final Ey onSelected;
+    public final Function1<Set<Integer>, Unit> onSelected;
 
     public final Context context;
 
-    public final Set selectedItems;
+    public final Set<Integer> selectedItems;
 
     public final ThemeColors theme;
 
@@ -59,7 +61,7 @@ public final class SettingsSelectionDialog {
     /**
      * items is kept as passed, not copied; multiSelect and maxSelections are only stored here.
      */
-    public SettingsSelectionDialog(Context context, String title, String subtitle, ArrayList items, Set selectedValues, boolean multiSelect, int maxSelections, boolean useStandardDialog, int iconRes, Ey onSelected) {
+    public SettingsSelectionDialog(Context context, String title, String subtitle, ArrayList<SettingsDialogOption> items, Set<Integer> selectedValues, boolean multiSelect, int maxSelections, boolean useStandardDialog, int iconRes, Function1<Set<Integer>, Unit> onSelected) {
         this.context = context;
         this.items = items;
         this.multiSelect = multiSelect;
@@ -73,31 +75,31 @@ public final class SettingsSelectionDialog {
         // was not found.
         int i = R.id.settings_dialog_apply;
         LayoutDialogSettingsSelectionBinding binding = null;
-        final TextView _settingsDialogApply = (TextView) Sr0.g(rootView, R.id.settings_dialog_apply);
+        final TextView _settingsDialogApply = (TextView) ViewBindings.findChildViewById(rootView, R.id.settings_dialog_apply);
         if (_settingsDialogApply != null) {
             i = R.id.settings_dialog_cancel;
-            final TextView _settingsDialogCancel = (TextView) Sr0.g(rootView, R.id.settings_dialog_cancel);
+            final TextView _settingsDialogCancel = (TextView) ViewBindings.findChildViewById(rootView, R.id.settings_dialog_cancel);
             if (_settingsDialogCancel != null) {
                 i = R.id.settings_dialog_handle;
-                final View _settingsDialogHandle = Sr0.g(rootView, i);
+                final View _settingsDialogHandle = ViewBindings.findChildViewById(rootView, i);
                 if (_settingsDialogHandle != null) {
                     i = R.id.settings_dialog_icon;
-                    final ImageView _settingsDialogIcon = (ImageView) Sr0.g(rootView, i);
+                    final ImageView _settingsDialogIcon = (ImageView) ViewBindings.findChildViewById(rootView, i);
                     if (_settingsDialogIcon != null) {
                         i = R.id.settings_dialog_icon_box;
-                        final FrameLayout _settingsDialogIconBox = (FrameLayout) Sr0.g(rootView, i);
+                        final FrameLayout _settingsDialogIconBox = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                         if (_settingsDialogIconBox != null) {
                             i = R.id.settings_dialog_list;
-                            final RecyclerView _settingsDialogList = (RecyclerView) Sr0.g(rootView, i);
+                            final RecyclerView _settingsDialogList = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                             if (_settingsDialogList != null) {
                                 // The root is cast to LinearLayout and passed twice, both as the
                                 // root and as a content field.
                                 final LinearLayout _linearLayout = (LinearLayout) rootView;
                                 i = R.id.settings_dialog_subtitle;
-                                final TextView _settingsDialogSubtitle = (TextView) Sr0.g(rootView, i);
+                                final TextView _settingsDialogSubtitle = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (_settingsDialogSubtitle != null) {
                                     i = R.id.settings_dialog_title;
-                                    final TextView _settingsDialogTitle = (TextView) Sr0.g(rootView, i);
+                                    final TextView _settingsDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
                                     if (_settingsDialogTitle != null) {
                                         binding = new LayoutDialogSettingsSelectionBinding(
                                                 _linearLayout,
@@ -125,7 +127,7 @@ public final class SettingsSelectionDialog {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         this.views = binding;
-        this.selectedItems = Ye.A0(selectedValues);
+        this.selectedItems = new LinkedHashSet<>(selectedValues);
         final String currentTheme = AppLayoutSetting.SELECTED_THEME.getValue();
         // A null stored theme falls back to the "default" theme.
         this.theme = ThemeUtils.getThemeColors(currentTheme == null ? "default" : currentTheme);

@@ -5,9 +5,11 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
@@ -19,35 +21,42 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen that reads the named preferences file, restyles every row for mobile and shows
  * list preferences in its own option dialog.
  */
-public final class SettingsFragment extends PreferenceHostFragment {
+public final class SettingsFragment extends PreferenceFragmentCompat {
 
     // Applies the mobile layouts to every preference, recursing into categories
     public static void applyMobileLayouts(PreferenceGroup group) {
         // The count is read once. Categories are groups themselves, so the recursion below reaches
         // nested rows at any depth.
-        int count = group.Z.size();
+        int count = group.getPreferenceCount();
         for (int i = 0; i < count; i++) {
-            Preference preference = group.B(i);
+            Preference preference = group.getPreference(i);
             if (preference instanceof PreferenceCategory) {
-                ((PreferenceCategory) preference).P = R.layout.preference_category_mobile_modern;
+                preference.setLayoutResource(R.layout.preference_category_mobile_modern);
                 applyMobileLayouts((PreferenceGroup) preference);
             } else {
-                preference.P = R.layout.preference_item_mobile_modern;
-                // The follow-up call runs only when M actually flips from false to true. A row
+                preference.setLayoutResource(R.layout.preference_item_mobile_modern);
+                // The row is redrawn only when the icon space actually flips from off to on. A row
                 // that already has it set is left alone on a second pass.
-                if (!preference.M) {
-                    preference.M = true;
-                    preference.h();
+                if (!preference.isIconSpaceReserved()) {
+                    preference.setIconSpaceReserved(true);
                 }
-                // Switch rows never get the chevron. Other rows get it only when B is set.
-                if (!(preference instanceof androidx.preference.SwitchPreference) && preference.B) {
-                    preference.Q = R.layout.preference_widget_chevron_mobile;
+                // Switch rows never get the chevron. Other rows get it only when they are selectable.
+                if (!(preference instanceof androidx.preference.SwitchPreference) && preference.isSelectable()) {
+                    preference.setWidgetLayoutResource(R.layout.preference_widget_chevron_mobile);
                 }
             }
         }
@@ -60,7 +69,7 @@ public final class SettingsFragment extends PreferenceHostFragment {
     public static final void bindProxyCountries(ListPreference preference) {
         List<CountryEntry> countries = ProxyManager.buildProviderList();
         if (preference != null) {
-            ArrayList labels = new ArrayList(IterableUtilsKt.sizeOrDefault(countries, 10));
+            ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(countries, 10));
             Iterator<CountryEntry> it = countries.iterator();
 
             while (it.hasNext()) {
@@ -69,16 +78,16 @@ public final class SettingsFragment extends PreferenceHostFragment {
 
             // Labels and codes come from the same list in the same order, so position i pairs a
             // label with its code.
-            preference.C((CharSequence[]) labels.toArray(new String[0]));
+            preference.setEntries((CharSequence[]) labels.toArray(new String[0]));
 
-            ArrayList values = new ArrayList(IterableUtilsKt.sizeOrDefault(countries, 10));
+            ArrayList values = new ArrayList(CollectionsKt.collectionSizeOrDefault(countries, 10));
             Iterator<CountryEntry> it2 = countries.iterator();
 
             while (it2.hasNext()) {
                 values.add(((CountryEntry) it2.next()).code);
             }
 
-            preference.f0 = (CharSequence[]) values.toArray(new String[0]);
+            preference.setEntryValues((CharSequence[]) values.toArray(new String[0]));
 
             ProxyConfig config = ProxyManager.currentProvider();
             String country = ProxyManager.resolveCountry(config, ProxyManager.storedCountry(config));
@@ -98,31 +107,17 @@ public final class SettingsFragment extends PreferenceHostFragment {
 
             // When the current country is not offered, the last entry's code is selected. For
             // example, with codes [A, B, C] and a stored D, C is selected.
-            preference.D(country == null ? ((CountryEntry) ListOps.last(countries)).code : country);
-            preference.w(HttpUrlHelper.getInstance());
+            preference.setValue(country == null ? ((CountryEntry) CollectionsKt.last(countries)).code : country);
+            preference.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
         }
     }
 
     @Override // Fragment onViewCreated override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SeparatorDecoration decoration = itemDecoration;
-        decoration.dividerHeight = 0;
-        decoration.divider = null;
-        RecyclerView list = decoration.adapter.recyclerView;
-        // Re-layout is skipped when no decorations are attached. The assert rejects doing it in
-        // the middle of a scroll or layout.
-        if (list.B.size() != 0) {
-            LayoutAxisHost layoutManager = list.y;
-            if (layoutManager != null) {
-                layoutManager.assertNotInLayoutOrScroll("Cannot invalidate item decorations during a scroll or layout");
-            }
-            list.R();
-            list.requestLayout();
-        }
-        RecyclerView listView = recyclerView;
-
-
+        // No dividers between the rows: the modern row layouts draw their own cards.
+        setDivider(null);
+        RecyclerView listView = getListView();
         listView.setClipToPadding(false);
         Resources resources = listView.getResources();
         // 28 dp becomes pixels, truncated by the cast. At density 2.0 that is 56 px, and at 2.625
@@ -132,38 +127,37 @@ public final class SettingsFragment extends PreferenceHostFragment {
     }
 
     @Override // PreferenceFragmentCompat onCreatePreferences override
-    public final void onCreatePreferences(String rootKey) {
-        PreferenceManagerState manager = preferenceManager;
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        androidx.preference.PreferenceManager manager = getPreferenceManager();
 
         // The file name is set and the cached instance dropped before inflation, so the
         // preferences bind to this file.
-        manager.sharedPreferencesName = "com.lanrevan.clonex.preferences";
-        manager.sharedPreferences = null;
-        applyPreferences(rootKey);
+        manager.setSharedPreferencesName("com.lanrevan.clonex.preferences");
+        setPreferencesFromResource(R.xml.settings_preferences, rootKey);
 
-        PreferenceScreen screen = manager.preferenceScreen;
+        PreferenceScreen screen = getPreferenceScreen();
         // Layouts are applied after inflation and before the rows below are configured.
         applyMobileLayouts(screen);
 
-        SharedPreferences sessionPrefs = SessionManager.getSessionPrefs(this.requireContext());
+        SharedPreferences sessionPrefs = SessionManager.INSTANCE.getSessionPrefs(this.requireContext());
         String expiry = sessionPrefs.getString("vencimiento", null);
         // A missing or blank expiry shows the "unavailable" text.
-        if (expiry == null || StringUtils2.isBlank(expiry)) expiry = null;
+        if (expiry == null || StringsKt.isBlank(expiry)) expiry = null;
 
         Preference preference = findPreference("ACCOUNT_EXPIRY");
         if (preference != null)
-            preference.v(expiry == null ? getString(R.string.settings_account_expiry_unavailable) : expiry);
+            preference.setSummary(expiry == null ? getString(R.string.settings_account_expiry_unavailable) : expiry);
 
         preference = findPreference("APP_VERSION");
         if (preference != null)
-            preference.v(getString(
+            preference.setSummary(getString(
                     R.string.settings_app_version_value,
                     "5.6.5",
                     150));
 
         SwitchPreference bufferingPreference = (SwitchPreference) findPreference("FORCE_EXTRA_BUFFERING");
         if (bufferingPreference != null) {
-            SharedPreferences prefs = ThemeUtils.prefs;
+            SharedPreferences prefs = ThemeUtils.settingsPrefs;
             Boolean stored;
             // contains() separates "never stored" from a stored false. A switch never set defaults
             // to on, so the false passed to getBoolean is never used.
@@ -171,21 +165,21 @@ public final class SettingsFragment extends PreferenceHostFragment {
                 stored = (Boolean) prefs.getBoolean("FORCE_EXTRA_BUFFERING", false);
             else stored = (Boolean) null;
 
-            bufferingPreference.A(stored != null ? stored.booleanValue() : true);
-            bufferingPreference.v(getString(
-                    bufferingPreference.Y ? R.string.settings_force_extra_buffer_enabled :
+            bufferingPreference.setChecked(stored != null ? stored.booleanValue() : true);
+            bufferingPreference.setSummary(getString(
+                    bufferingPreference.isChecked() ? R.string.settings_force_extra_buffer_enabled :
                     R.string.settings_force_extra_buffer_disabled));
 
-            bufferingPreference.p = new PreferenceListener(bufferingPreference, 6, this);
+            bufferingPreference.setOnPreferenceChangeListener(new PreferenceListener(bufferingPreference, 6, this));
         }
 
         ListPreference themePreference = (ListPreference) findPreference("SELECTED_THEME");
         if (themePreference != null) {
-            String theme = AppLayoutSetting.SELECTED_THEME.stringValue();
+            String theme = AppLayoutSetting.SELECTED_THEME.getValue();
             // With no stored theme, "default" is selected.
-            themePreference.D(theme == null ? "default" : theme);
-            themePreference.w(HttpUrlHelper.getInstance());
-            themePreference.p = new SettingsPreferenceListener(this, 0);
+            themePreference.setValue(theme == null ? "default" : theme);
+            themePreference.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
+            themePreference.setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 0));
         }
 
         ListPreference layoutPreference = (ListPreference) findPreference("APP_LAYOUT_SETTING");
@@ -193,7 +187,7 @@ public final class SettingsFragment extends PreferenceHostFragment {
             String layout;
             // Only ordinals 0 and 1 are mapped. Any other layout value throws, so a new value
             // needs a case here.
-            switch (AppUtils2.resolveAppLayout(requireContext()).ordinal()) {
+            switch (LayoutResolver.resolveAppLayout(requireContext()).ordinal()) {
             case 0:
                 layout = "mobile";
                 break;
@@ -201,77 +195,76 @@ public final class SettingsFragment extends PreferenceHostFragment {
                 layout = "tv";
                 break;
             default:
-                throw new NoWhenBranch();
+                throw new NoWhenBranchMatchedException();
             }
 
-            layoutPreference.D(layout);
-            layoutPreference.w(HttpUrlHelper.getInstance());
-            layoutPreference.p = new SettingsPreferenceListener(this, 1);
+            layoutPreference.setValue(layout);
+            layoutPreference.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
+            layoutPreference.setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 1));
         }
 
         ItemChecks.attach(this);
         preference = findPreference("OPEN_DNS_SETTINGS");
         if (preference != null)
-            preference.q = new SettingsPreferenceListener(this, 2);
+            preference.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 2));
 
         preference = findPreference("CLEAR_APP_CACHE");
         if (preference != null)
-            preference.q = new SettingsPreferenceListener(this, 3);
+            preference.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 3));
 
         ListPreference countryPreference = (ListPreference) findPreference("PROXY_COUNTRY");
         // This also runs with a null preference. The method then only builds the list.
         bindProxyCountries(countryPreference);
         if (countryPreference != null)
-            countryPreference.p = new MultiCallback(28);
+            countryPreference.setOnPreferenceChangeListener(new MultiCallback(28));
 
         ArrayList providers = ProxyManager.providerOptions();
         ListPreference providerPreference = (ListPreference) findPreference("PROXY_PROVIDER");
         if (providerPreference != null) {
-            ArrayList displayList = new ArrayList(IterableUtilsKt.sizeOrDefault(providers, 10));
+            ArrayList displayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(providers, 10));
             Iterator iterator = providers.iterator();
             while (iterator.hasNext()) {
                 displayList.add(((ProviderEntry) iterator.next()).label);
             }
-            providerPreference.C((CharSequence[]) displayList.toArray(new String[0]));
+            providerPreference.setEntries((CharSequence[]) displayList.toArray(new String[0]));
 
-            ArrayList valueList = new ArrayList(IterableUtilsKt.sizeOrDefault(providers, 10));
+            ArrayList valueList = new ArrayList(CollectionsKt.collectionSizeOrDefault(providers, 10));
             iterator = providers.iterator();
 
             while (iterator.hasNext()) {
                 valueList.add(((ProviderEntry) iterator.next()).code);
             }
 
-            providerPreference.f0 = (CharSequence[]) valueList.toArray(new String[0]);
-            providerPreference.D(ProxyManager.currentProvider().providerCode);
-            providerPreference.w(HttpUrlHelper.getInstance());
+            providerPreference.setEntryValues((CharSequence[]) valueList.toArray(new String[0]));
+            providerPreference.setValue(ProxyManager.currentProvider().providerCode);
+            providerPreference.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
             // The listener receives the country preference, which may be null.
-            providerPreference.p = new ListPreferenceChangeListener(countryPreference, 0);
+            providerPreference.setOnPreferenceChangeListener(new ListPreferenceChangeListener(countryPreference, 0));
         }
 
         SwitchPreference urbanProxyPreference = (SwitchPreference) findPreference("ENABLE_URBAN_PROXY");
         if (urbanProxyPreference != null) {
-            urbanProxyPreference.A(ProxyManager.isProxyActive());
-            urbanProxyPreference.p = new MultiCallback(29);
+            urbanProxyPreference.setChecked(ProxyManager.isProxyActive());
+            urbanProxyPreference.setOnPreferenceChangeListener(new MultiCallback(29));
         }
 
         // The collector is handed the switch even when it was not found.
-        Coroutines.launch(ThemeUtils.getCoroutineScope(this),
-                null,
-                0,
-                new PreferenceSwitchCollector(urbanProxyPreference, null, this),
-                3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> SwitchPreferenceSyncer.INSTANCE.sync(urbanProxyPreference, this, continuation));
     }
 
     @Override // PreferenceFragmentCompat onDisplayPreferenceDialog override
     public final void onDisplayPreferenceDialog(Preference preference) {
         if (preference instanceof ListPreference) {
             ListPreference listPreference = (ListPreference) preference;
-            CharSequence[] entries = listPreference.e0;
+            CharSequence[] entries = listPreference.getEntries();
             // List preferences with no entries fall back to the default dialog.
             if (entries == null || entries.length == 0)
                 super.onDisplayPreferenceDialog((Preference) listPreference);
             else {
-                CharSequence[] entryValues = listPreference.f0;
+                CharSequence[] entryValues = listPreference.getEntryValues();
 
                 // Values are looked up by entry position, so the entry values must be at least as
                 // many as the entries.
@@ -283,7 +276,7 @@ public final class SettingsFragment extends PreferenceHostFragment {
                     values.add(entryValue.toString());
                 }
 
-                entries = listPreference.e0;
+                entries = listPreference.getEntries();
                 ArrayList options = new ArrayList(entries.length);
                 int index = 0;
                 int entryCount = entries.length;
@@ -296,7 +289,7 @@ public final class SettingsFragment extends PreferenceHostFragment {
                     String description = null;
                     // Only the layout list gets descriptions, and only for the "mobile" and "tv"
                     // values. Other values get none.
-                    if (Intrinsics.areEqual(listPreference.w, "APP_LAYOUT_SETTING")) {
+                    if (Intrinsics.areEqual(listPreference.getKey(), "APP_LAYOUT_SETTING")) {
                         String value = (String) values.get(index);
                         if (Intrinsics.areEqual(value, "mobile"))
                             description = getString(R.string.settings_layout_mobile_description);
@@ -306,7 +299,7 @@ public final class SettingsFragment extends PreferenceHostFragment {
 
                     Integer color;
                     // Only the theme list gets a preview colour. Every other list passes null.
-                    if (Intrinsics.areEqual(listPreference.w, "SELECTED_THEME"))
+                    if (Intrinsics.areEqual(listPreference.getKey(), "SELECTED_THEME"))
                         color = ThemeUtils.getThemeColors((String) values.get(index)).previewColor;
                     else color = null;
 
@@ -314,7 +307,7 @@ public final class SettingsFragment extends PreferenceHostFragment {
                     index = next;
                 }
 
-                String key = listPreference.w;
+                String key = listPreference.getKey();
                 int subtitleRes;
                 if (key != null) {
                     switch (key) {
@@ -336,7 +329,7 @@ public final class SettingsFragment extends PreferenceHostFragment {
                 } else subtitleRes = R.string.more_settings_subtitle;
 
                 String subtitle = getString(subtitleRes);
-                key = listPreference.w;
+                key = listPreference.getKey();
                 int iconRes;
                 if (key != null) {
                     switch (key) {
@@ -357,7 +350,7 @@ public final class SettingsFragment extends PreferenceHostFragment {
                     }
                 } else iconRes = R.drawable.ic_menu_settings;
 
-                int selected = listPreference.A(listPreference.g0);
+                int selected = listPreference.findIndexOfValue(listPreference.getValue());
                 // A negative result means no entry matched, so the first option is highlighted.
                 if (selected < 0) {
                     selected = 0;
@@ -366,10 +359,10 @@ public final class SettingsFragment extends PreferenceHostFragment {
                 // The values list goes to the callback so the chosen position can be mapped back
                 // to its stored value.
                 MediaUtils2.showSettingsDialog(requireContext(),
-                        String.valueOf(listPreference.s),
+                        String.valueOf(listPreference.getTitle()),
                         subtitle,
                         options,
-                        MediaHelpers.singletonSet(selected),
+                        SetsKt.setOf(selected),
                         false,
                         0,
                         false,

@@ -2,12 +2,13 @@ package app.core
 
 import android.text.format.Formatter
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import com.lanrevan.clonex.R
 
-suspend fun clearCacheJob(fragment: SettingsFragment) {
-    // Any failure from fetchDuration leads to the error toast; on success its result is shown as a
+suspend fun clearCacheJob(fragment: Fragment) {
+    // Any failure from clearing leads to the error toast; on success its result is shown as a
     // file size.
-    val result = runCatching { ResourceCoder.fetchDuration(fragment.requireContext()) }
+    val result = runCatching { AppCache.clear(fragment.requireContext()) }
     if (result.isSuccess) {
         Toast.makeText(
             fragment.requireContext(),

@@ -3,13 +3,12 @@ package app.core
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import com.lanrevan.clonex.fragments.settings.SettingsTvFragment
-import java.io.Serializable
 
 class ListPreferenceChangeListener public constructor(
-	val preference: ListPreference,
+	val preference: ListPreference?,
 	val kind: Int
-) : PreferenceChangeListener {
-	public override fun onPreferenceChange(changedPreference: Preference, newValue: Serializable?): Boolean {
+) : Preference.OnPreferenceChangeListener {
+	public override fun onPreferenceChange(changedPreference: Preference, newValue: Any?): Boolean {
 		// Kind 0 refreshes the phone settings list and any other kind the TV list. The provider is
 		// set first so the rebuilt list shows the new choice. Returning true lets the preference
 		// store the value.
@@ -18,7 +17,7 @@ class ListPreferenceChangeListener public constructor(
 				// newValue must be a String, or the cast throws.
 				val country = newValue as String
 				ProxyManager.setProvider(country)
-				SettingsFragment.populateCountryList(preference)
+				SettingsFragment.bindProxyCountries(preference)
 				return true
 			}
 			else -> {

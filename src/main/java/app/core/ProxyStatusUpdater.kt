@@ -6,26 +6,19 @@ import com.lanrevan.clonex.R
 import com.lanrevan.clonex.fragments.settings.SettingsTvFragment
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ProxyStatusUpdater(
+/**
+ * Keeps a settings screen's proxy switch in step with ProxyManager.proxyState. (The first commit's
+ * variant 0, a copy of kotlinx.coroutines' catch operator, stays out.)
+ */
+internal class ProxyStatusUpdater(
     private val anchor: Any?,
     private val variant: Int,
     private val mediaViewModel: Any?,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        when (variant) {
-            // 0: forwards to the downstream collector and records any failure
-            0 -> {
-                // The failure is stored on the holder and then rethrown, so the flow still ends
-                // with the error.
-                try {
-                    (anchor as FlowCollector<Any?>).emit(value)
-                } catch (error: Throwable) {
-                    (mediaViewModel as ErrorHolder).error = error
-                    throw error
-                }
-            }
-            // 1: mobile settings screen, otherwise: TV settings screen
-            else -> {
+        // 1: mobile settings screen, otherwise: TV settings screen
+        run {
+            run {
                 // A non-ProxyState value, including null, throws here.
                 val state = value as ProxyState
                 // With no preference, nothing is updated.

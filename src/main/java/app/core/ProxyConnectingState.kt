@@ -1,0 +1,4 @@
+package app.core
+
+/** The proxy is being set up. */
+object ProxyConnectingState : ProxyState
