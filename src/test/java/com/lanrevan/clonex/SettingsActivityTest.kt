@@ -8,6 +8,9 @@ import androidx.preference.SwitchPreference
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppLayoutSetting
 import app.core.DnsManager
+import app.core.ProxyDisabledState
+import app.core.ProxyErrorState
+import app.core.ProxyManager
 import app.core.ThemeUtils
 import com.lanrevan.clonex.utils.RuntimeSecurityGuard
 import org.junit.After
@@ -39,6 +42,7 @@ class SettingsActivityTest {
         RuntimeSecurityGuard.mainHandler.removeCallbacksAndMessages(null)
         DnsManager.initialized = false
         ThemeUtils.settingsPrefs.edit().clear().commit()
+        ProxyManager.proxyState.value = ProxyDisabledState
     }
 
     private val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
@@ -87,5 +91,16 @@ class SettingsActivityTest {
         assertEquals("No disponible", fragment().findPreference<androidx.preference.Preference>("ACCOUNT_EXPIRY")!!.summary)
         controller.get().findViewById<android.view.View>(R.id.btn_settings_back)!!.performClick()
         assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun proxySwitchSummaryFollowsTheProxyState() {
+        val switch = fragment().findPreference<SwitchPreference>("ENABLE_URBAN_PROXY")!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Proxy desactivado", switch.summary)
+        ProxyManager.proxyState.value = ProxyErrorState("sin red")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Error del proxy: sin red", switch.summary)
+        assertFalse(switch.isChecked)
     }
 }
