@@ -15,6 +15,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.lanrevan.clonex.database.AppDatabase;
+import com.lanrevan.clonex.database.dao.TvShowDao;
 import com.lanrevan.clonex.fragments.home.HomeMobileFragmentDirections;
 import com.lanrevan.clonex.fragments.home.MoviesHomeMobileFragment;
 import com.lanrevan.clonex.fragments.player.PlayerMobileFragment;
@@ -571,24 +572,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(showOptionsDialog, "this$0");
                 final TvShow tvShow = (TvShow) this.argument;
                 Intrinsics.checkNotNullParameter(tvShow, "$tvShow");
-                final ShowDao showDao = showOptionsDialog.database.tvShowDao();
-                final TvShow copy = TvShow.copy(tvShow, null, null, null, null, null, null, 65535);
-                // The flag is flipped from the argument's value, not from copy's.
-                copy.favorite = !tvShow.favorite;
-                // Update the stored show when present, otherwise insert it
-                Unit updated;
-                if (showDao.find(copy.id) != null) {
-                    showDao.update(copy);
-                    updated = Unit.INSTANCE;
-                }
-                else {
-                    updated = null;
-                }
-                // updated is null exactly when find returned null for this id, and that is what
-                // triggers the insert.
-                if (updated == null) {
-                    showDao.insert(copy);
-                }
+                // The favourite flag is flipped on a copy, stored off the main thread (Room refuses it) by
+                // update when the show is stored and insert otherwise.
+                final com.lanrevan.clonex.database.AppDatabase database = showOptionsDialog.database;
+                final TvShowDao showDao = database.getShowDao();
+                final TvShow copy = tvShow.copy(tvShow.getId(), tvShow.getTitle(), tvShow.getOverview(), tvShow.getBanner(), tvShow.getSeasons(), tvShow.getRecommendations());
+                copy.setFavorite(!tvShow.isFavorite());
+                database.getQueryExecutor().execute(() -> showDao.save(copy));
                 showOptionsDialog.hide();
                 return;
             }
@@ -597,21 +587,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(optionsDialog, "this$0");
                 final TvShow tvShow2 = (TvShow) this.argument;
                 Intrinsics.checkNotNullParameter(tvShow2, "$tvShow");
-                // Same toggle as case 13, except the DAO comes from binding cast to AppDatabase.
-                final ShowDao showDao2 = ((AppDatabase) optionsDialog.binding).tvShowDao();
-                final TvShow copy2 = TvShow.copy(tvShow2, null, null, null, null, null, null, 65535);
-                copy2.favorite = !tvShow2.favorite;
-                Unit updated2;
-                if (showDao2.find(copy2.id) != null) {
-                    showDao2.update(copy2);
-                    updated2 = Unit.INSTANCE;
-                }
-                else {
-                    updated2 = null;
-                }
-                if (updated2 == null) {
-                    showDao2.insert(copy2);
-                }
+                // The favourite flag is flipped on a copy, stored off the main thread (Room refuses it) by
+                // update when the show is stored and insert otherwise.
+                final com.lanrevan.clonex.database.AppDatabase database = ((AppDatabase) optionsDialog.binding);
+                final TvShowDao showDao = database.getShowDao();
+                final TvShow copy = tvShow2.copy(tvShow2.getId(), tvShow2.getTitle(), tvShow2.getOverview(), tvShow2.getBanner(), tvShow2.getSeasons(), tvShow2.getRecommendations());
+                copy.setFavorite(!tvShow2.isFavorite());
+                database.getQueryExecutor().execute(() -> showDao.save(copy));
                 optionsDialog.hide();
                 return;
             }

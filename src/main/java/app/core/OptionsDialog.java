@@ -11,15 +11,30 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 import com.lanrevan.clonex.R;
 import com.lanrevan.clonex.database.AppDatabase;
+import com.lanrevan.clonex.databinding.DialogAppLayoutMobileBinding;
+import com.lanrevan.clonex.databinding.DialogAppLayoutTvBinding;
 import com.lanrevan.clonex.fragments.home.HomeTvFragment;
+import com.lanrevan.clonex.models.Episode;
+import com.lanrevan.clonex.models.Movie;
+import com.lanrevan.clonex.models.Season;
+import com.lanrevan.clonex.models.TvShow;
+
+import common.AppSettings;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Side sheet of actions for an episode, movie or TV show, or a picker between the mobile and TV
@@ -34,7 +49,7 @@ public final class OptionsDialog extends Dialog {
      * Builds the item options sheet. It throws NullPointerException naming the first required view
      * that the inflated layout lacks.
      */
-    public OptionsDialog(Context context, Base show) {
+    public OptionsDialog(Context context, Object show) {
         super(context);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_options_tv, null, false);
@@ -45,35 +60,35 @@ public final class OptionsDialog extends Dialog {
             // missingId is set before each lookup, so the exception at the end names exactly the
             // view that was not found.
             missingId = R.id.btn_option_cancel;
-            TextView btnOptionCancel = (TextView) ViewLookup.findChildViewById(view, R.id.btn_option_cancel);
+            TextView btnOptionCancel = (TextView) ViewBindings.findChildViewById(view, R.id.btn_option_cancel);
             if (btnOptionCancel == null)
                 break views;
             missingId = R.id.btn_option_episode_open_tv_show;
-            TextView btnOptionEpisodeOpenTvShow = (TextView) ViewLookup.findChildViewById(view, R.id.btn_option_episode_open_tv_show);
+            TextView btnOptionEpisodeOpenTvShow = (TextView) ViewBindings.findChildViewById(view, R.id.btn_option_episode_open_tv_show);
             if (btnOptionEpisodeOpenTvShow == null)
                 break views;
             missingId = R.id.btn_option_program_clear;
-            TextView btnOptionProgramClear = (TextView) ViewLookup.findChildViewById(view, R.id.btn_option_program_clear);
+            TextView btnOptionProgramClear = (TextView) ViewBindings.findChildViewById(view, R.id.btn_option_program_clear);
             if (btnOptionProgramClear == null)
                 break views;
             missingId = R.id.btn_option_show_favorite;
-            TextView btnOptionShowFavorite = (TextView) ViewLookup.findChildViewById(view, R.id.btn_option_show_favorite);
+            TextView btnOptionShowFavorite = (TextView) ViewBindings.findChildViewById(view, R.id.btn_option_show_favorite);
             if (btnOptionShowFavorite == null)
                 break views;
             missingId = R.id.btn_option_show_watched;
-            TextView btnOptionShowWatched = (TextView) ViewLookup.findChildViewById(view, R.id.btn_option_show_watched);
+            TextView btnOptionShowWatched = (TextView) ViewBindings.findChildViewById(view, R.id.btn_option_show_watched);
             if (btnOptionShowWatched == null)
                 break views;
             missingId = R.id.iv_options_show_poster;
-            ImageView ivOptionsShowPoster = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_options_show_poster);
+            ImageView ivOptionsShowPoster = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_options_show_poster);
             if (ivOptionsShowPoster == null)
                 break views;
             missingId = R.id.tv_options_show_title;
-            TextView tvOptionsShowTitle = (TextView) ViewLookup.findChildViewById(view, R.id.tv_options_show_title);
+            TextView tvOptionsShowTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_options_show_title);
             if (tvOptionsShowTitle == null)
                 break views;
             missingId = R.id.tv_show_subtitle;
-            TextView tvShowSubtitle = (TextView) ViewLookup.findChildViewById(view, R.id.tv_show_subtitle);
+            TextView tvShowSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_show_subtitle);
             if (tvShowSubtitle == null)
                 break views;
 
@@ -83,7 +98,8 @@ public final class OptionsDialog extends Dialog {
 
             // In this constructor, binding holds the database instance rather than a layout
             // binding.
-            binding = AppDatabase.Companion.getInstance(context);
+            // The current provider's database, where the favourites and history screens read.
+            binding = AppDatabase.versionInfo.getDatabaseFor(context, AppSettings.getCurrentSource().getName());
 
             setContentView(root);
 
@@ -95,29 +111,24 @@ public final class OptionsDialog extends Dialog {
             // cancel gets a listener.
             if (show instanceof Episode) {
                 Episode ep = (Episode) show;
-
-                // The image source falls back from description to the season's overview, and is
-                // null when both are missing.
-                Glide.with(getContext())
-                        .load((ep.description == null ? ep.season == null ? null : ep.season.overview : ep.description))
-                        .j(R.drawable.glide_fallback_cover)
-                        .k()
-                        .into(ivOptionsShowPoster);
-                // A missing season or season title leaves the title empty rather than null.
-                tvOptionsShowTitle.setText(ep.season == null || ep.season.title == null ? "" : ep.season.title);
-                // With no quality, or a quality number of 0, the subtitle leaves it out. An
-                // untitled episode shows the episode-number string in place of its title.
+                TvShow epShow = ep.getTvShow();
+                // The episode's still, else its show's poster.
+                String poster = ep.getPoster() != null ? ep.getPoster() : epShow != null ? epShow.getPoster() : null;
+                Glide.with(getContext()).load(poster).into(ivOptionsShowPoster);
+                tvOptionsShowTitle.setText(epShow == null || epShow.getTitle() == null ? "" : epShow.getTitle());
+                Season season = ep.getSeason();
+                String episodeName = ep.getTitle() == null ? getContext().getString(R.string.episode_number, ep.getNumber()) : ep.getTitle();
                 tvShowSubtitle.setText(
-                        ep.quality == null || ep.quality.number == 0 ? getContext().getString(
+                        season == null || season.getNumber() == 0 ? getContext().getString(
                                 R.string.episode_item_info_episode_only,
-                                ep.number,
-                                ep.title == null ? getContext().getString(R.string.episode_number, ep.number) : ep.title
+                                ep.getNumber(),
+                                episodeName
                         ) :
                                 getContext().getString(
                                         R.string.episode_item_info,
-                                        ep.quality.number,
-                                        ep.number,
-                                        ep.title == null ? getContext().getString(R.string.episode_number, ep.number) : ep.title
+                                        season.getNumber(),
+                                        ep.getNumber(),
+                                        episodeName
                                 )
                 );
 
@@ -129,117 +140,63 @@ public final class OptionsDialog extends Dialog {
                                 3
                         )
                 );
-                // Opening the parent show is offered only when the host activity's current
-                // fragment is a HomeTvFragment. Any other context hides the button.
                 btnOptionEpisodeOpenTvShow.setVisibility(
-                        (btnOptionEpisodeOpenTvShow.getContext() instanceof HostActivity ?
-                                MediaUtils.findCurrentFragment((HostActivity) btnOptionEpisodeOpenTvShow.getContext()) :
+                        (btnOptionEpisodeOpenTvShow.getContext() instanceof AppCompatActivity ?
+                                MediaUtils.findCurrentFragment((AppCompatActivity) btnOptionEpisodeOpenTvShow.getContext()) :
                                 null) instanceof HomeTvFragment ?
                                 View.VISIBLE :
                                 View.GONE
                 );
                 btnOptionEpisodeOpenTvShow.requestFocus();
 
-                // Episodes have no favorite action.
                 btnOptionShowFavorite.setVisibility(View.GONE);
 
-                btnOptionShowWatched.setOnClickListener(
-                        new EpisodeOptionListener(
-                                this,
-                                ep,
-                                0
-                        )
-                );
+                btnOptionShowWatched.setOnClickListener(new EpisodeOptionListener(this, ep, 0));
                 btnOptionShowWatched.setText(
-                        (ep.watched ?
+                        (ep.isWatched() ?
                                 btnOptionShowWatched.getContext().getString(R.string.option_show_unwatched) :
                                 btnOptionShowWatched.getContext().getString(R.string.option_show_watched))
                 );
                 btnOptionShowWatched.setVisibility(View.VISIBLE);
 
-                btnOptionProgramClear.setOnClickListener(
-                        new EpisodeOptionListener(
-                                this,
-                                ep,
-                                1
-                        )
-                );
-                // Clearing progress is offered only when the episode has a recorded progress.
-                btnOptionProgramClear.setVisibility(
-                        (ep.progress == null ?
-                                View.GONE :
-                                View.VISIBLE)
-                );
+                btnOptionProgramClear.setOnClickListener(new EpisodeOptionListener(this, ep, 1));
+                btnOptionProgramClear.setVisibility(ep.getWatchHistory() == null ? View.GONE : View.VISIBLE);
             } else if (show instanceof Movie) {
                 Movie movie = (Movie) show;
 
-                Glide.with(getContext())
-                        .load(movie.summary)
-                        .j(R.drawable.glide_fallback_cover)
-                        .k()
-                        .into(ivOptionsShowPoster);
-                tvOptionsShowTitle.setText(movie.title);
-                // The subtitle shows only the release year, and stays empty when there is no
-                // release date.
-                tvShowSubtitle.setText(movie.releaseDate == null ? null : MediaUtils.formatDate(movie.releaseDate, "yyyy"));
+                Glide.with(getContext()).load(movie.getPoster()).into(ivOptionsShowPoster);
+                tvOptionsShowTitle.setText(movie.getTitle());
+                Calendar released = movie.getReleased();
+                tvShowSubtitle.setText(released == null ? null : MediaUtils.formatDate(released, "yyyy"));
 
-                // Movies have no parent show to open.
                 btnOptionEpisodeOpenTvShow.setVisibility(View.GONE);
 
-                btnOptionShowFavorite.setOnClickListener(
-                        new MovieOptionListener(
-                                this,
-                                movie,
-                                0
-                        )
-                );
+                btnOptionShowFavorite.setOnClickListener(new MovieOptionListener(this, movie, 0));
                 btnOptionShowFavorite.setText(
-                        (movie.watched ?
+                        (movie.isFavorite() ?
                                 btnOptionShowFavorite.getContext().getString(R.string.option_show_unfavorite) :
                                 btnOptionShowFavorite.getContext().getString(R.string.option_show_favorite))
                 );
                 btnOptionShowFavorite.setVisibility(View.VISIBLE);
                 btnOptionShowFavorite.requestFocus();
 
-                btnOptionShowWatched.setOnClickListener(
-                        new MovieOptionListener(
-                                this,
-                                movie,
-                                1
-                        )
-                );
+                btnOptionShowWatched.setOnClickListener(new MovieOptionListener(this, movie, 1));
                 btnOptionShowWatched.setText(
-                        (movie.saved ?
+                        (movie.isWatched() ?
                                 btnOptionShowWatched.getContext().getString(R.string.option_show_unwatched) :
                                 btnOptionShowWatched.getContext().getString(R.string.option_show_watched))
                 );
                 btnOptionShowWatched.setVisibility(View.VISIBLE);
 
-                btnOptionProgramClear.setOnClickListener(
-                        new MovieOptionListener(
-                                this,
-                                movie,
-                                2
-                        )
-                );
-                // Clearing is offered only when the movie has a status.
-                btnOptionProgramClear.setVisibility(
-                        (movie.status == null ?
-                                View.GONE :
-                                View.VISIBLE)
-                );
+                btnOptionProgramClear.setOnClickListener(new MovieOptionListener(this, movie, 2));
+                btnOptionProgramClear.setVisibility(movie.getWatchHistory() == null ? View.GONE : View.VISIBLE);
             } else if (show instanceof TvShow) {
                 TvShow tvShow = (TvShow) show;
 
-                Glide.with(getContext())
-                        .load(tvShow.overview)
-                        .j(R.drawable.glide_fallback_cover)
-                        .k()
-                        .into(ivOptionsShowPoster);
-                tvOptionsShowTitle.setText(tvShow.title);
-                // Only the first-air year is shown, and the subtitle stays empty when there is no
-                // date.
-                tvShowSubtitle.setText(tvShow.firstAirDate == null ? null : MediaUtils.formatDate(tvShow.firstAirDate, "yyyy"));
+                Glide.with(getContext()).load(tvShow.getPoster()).into(ivOptionsShowPoster);
+                tvOptionsShowTitle.setText(tvShow.getTitle());
+                Calendar released = tvShow.getReleased();
+                tvShowSubtitle.setText(released == null ? null : MediaUtils.formatDate(released, "yyyy"));
 
                 btnOptionEpisodeOpenTvShow.setVisibility(View.GONE);
 
@@ -251,21 +208,18 @@ public final class OptionsDialog extends Dialog {
                         )
                 );
                 btnOptionShowFavorite.setText(
-                        (tvShow.isFavorite ?
+                        (tvShow.isFavorite() ?
                                 btnOptionShowFavorite.getContext().getString(R.string.option_show_unfavorite) :
                                 btnOptionShowFavorite.getContext().getString(R.string.option_show_favorite))
                 );
                 btnOptionShowFavorite.setVisibility(View.VISIBLE);
                 btnOptionShowFavorite.requestFocus();
 
-                // TV shows offer only the favorite and cancel actions.
                 btnOptionShowWatched.setVisibility(View.GONE);
 
                 btnOptionProgramClear.setVisibility(View.GONE);
             }
 
-            // The sheet is pinned to the end edge at 35% of screen width and full screen height.
-            // On a 1920×1080 display that is 672×1080 px.
             Window window = getWindow();
             if (window != null) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
@@ -302,60 +256,58 @@ public final class OptionsDialog extends Dialog {
             views:
             {
                 missingId = R.id.btn_app_layout_apply;
-                Button btnAppLayoutApply = (Button) ViewLookup.findChildViewById(view, R.id.btn_app_layout_apply);
+                Button btnAppLayoutApply = (Button) ViewBindings.findChildViewById(view, R.id.btn_app_layout_apply);
                 if (btnAppLayoutApply == null)
                     break views;
                 missingId = R.id.ll_app_layout;
-                LinearLayout llAppLayout = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_app_layout);
+                LinearLayout llAppLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_app_layout);
                 if (llAppLayout == null)
                     break views;
                 missingId = R.id.tv_app_layout_title;
-                if ((TextView) ViewLookup.findChildViewById(view, R.id.tv_app_layout_title) == null)
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_app_layout_title) == null)
                     break views;
 
                 ConstraintLayout root = (ConstraintLayout) view;
                 // In this constructor, binding holds the picker's layout binding, which later code
                 // casts back to AppLayoutDialogBinding.
-                this.binding = new AppLayoutDialogBinding(root, btnAppLayoutApply, llAppLayout, 1);
+                this.binding = DialogAppLayoutTvBinding.bind(root);
                 setContentView(root);
 
                 // Holds the chosen layout. Null means nothing is chosen, which keeps the apply
                 // button disabled.
-                ErrorHolder selection = new ErrorHolder();
-                Number value = type.getValue();
+                Ref.ObjectRef<AppLayoutType> selection = new Ref.ObjectRef<>();
+                Number value = type.get();
                 AppLayoutType selected = null;
                 // The stored value is matched against AppLayoutType.value. A missing value, or one
                 // that matches no entry, leaves the selection null.
                 if (value != null) {
                     int intValue = value.intValue();
-                    IndexedIterator iterator = new IndexedIterator(0, AppLayoutType.entries);
-                    while (iterator.hasNext()) {
-                        AppLayoutType candidate = (AppLayoutType) iterator.next();
+                    for (AppLayoutType candidate : AppLayoutType.values()) {
                         if (candidate.value == intValue) {
                             selected = candidate;
                             break;
                         }
                     }
                 }
-                selection.selected = selected;
+                selection.element = selected;
 
                 // Only these two rows are offered, in this order. That order is also their
                 // on-screen and focus order.
-                List<AppLayoutType> types = CollectionsKt2.listOf(AppLayoutType.MOBILE, AppLayoutType.TV);
+                List<AppLayoutType> types = java.util.Arrays.asList(AppLayoutType.MOBILE, AppLayoutType.TV);
 
-                List<ValuePair<AppLayoutType, TvAppLayoutItemBinding>> items = new ArrayList<>(IterableUtilsKt.sizeOrDefault(types, 10));
+                List<Pair<AppLayoutType, TvAppLayoutItemBinding>> items = new ArrayList<>(types.size());
                 for (AppLayoutType type2 : types) {
                     // Inflating with attach set to true appends each row to llAppLayout in list
                     // order.
-                    items.add(new ValuePair<>(type2, TvAppLayoutItemBinding.inflate(LayoutInflater.from(context), ((AppLayoutDialogBinding) binding).llAppLayout, true)));
+                    items.add(new Pair<>(type2, TvAppLayoutItemBinding.inflate(LayoutInflater.from(context), ((DialogAppLayoutTvBinding) binding).llAppLayout, true)));
                 }
 
-                for (ValuePair<AppLayoutType, TvAppLayoutItemBinding> item : items) {
-                    AppLayoutType layout = item.first;
-                    TvAppLayoutItemBinding itemBinding = item.second;
+                for (Pair<AppLayoutType, TvAppLayoutItemBinding> item : items) {
+                    AppLayoutType layout = item.getFirst();
+                    TvAppLayoutItemBinding itemBinding = item.getSecond();
 
                     itemBinding.subtitle.setVisibility(View.GONE);
-                    ((TvAppLayoutItemBinding) item.second).icon.setVisibility(View.GONE);
+                    ((TvAppLayoutItemBinding) item.getSecond()).icon.setVisibility(View.GONE);
 
                     // Labels are chosen by ordinal. Any ordinal other than 0 or 1 throws.
                     switch (layout.ordinal()) {
@@ -368,7 +320,7 @@ public final class OptionsDialog extends Dialog {
 
                             break;
                         default:
-                            throw new NoWhenBranchException();
+                            throw new NoWhenBranchMatchedException();
                     }
 
                     itemBinding.arrow.setVisibility(View.GONE);
@@ -376,14 +328,14 @@ public final class OptionsDialog extends Dialog {
                     itemBinding.badge.setVisibility(View.GONE);
 
                     // Only the row matching the initial selection shows its check mark.
-                    itemBinding.check.setVisibility((selection.selected == layout ?
+                    itemBinding.check.setVisibility((selection.element == layout ?
                             View.VISIBLE :
                             View.GONE));
                 }
 
                 int index = 0;
-                for (ValuePair<AppLayoutType, TvAppLayoutItemBinding> item : items) {
-                    TvAppLayoutItemBinding binding = items.get(index).second;
+                for (Pair<AppLayoutType, TvAppLayoutItemBinding> item : items) {
+                    TvAppLayoutItemBinding binding = items.get(index).getSecond();
 
                     // Rows without an id get a generated one, because the focus links below refer
                     // to views by id.
@@ -395,15 +347,15 @@ public final class OptionsDialog extends Dialog {
                     binding.root.setNextFocusUpId(
                             (index == 0 ?
                                     binding.root.getId() :
-                                    (items.get(index - 1).second).root.getId())
+                                    (items.get(index - 1).getSecond()).root.getId())
                     );
 
                     // The last row points down to the apply button, and every other row to the row
                     // below.
                     binding.root.setNextFocusDownId(
-                            (index == CollectionsKt2.getLastIndex(items) ?
-                                    ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.getId() :
-                                    (items.get(index + 1).second).root.getId())
+                            (index == items.size() - 1 ?
+                                    ((DialogAppLayoutTvBinding) this.binding).btnAppLayoutApply.getId() :
+                                    (items.get(index + 1).getSecond()).root.getId())
                     );
 
                     index++;
@@ -411,8 +363,8 @@ public final class OptionsDialog extends Dialog {
 
                 // Click and key listeners share the selection and the whole row list, so a choice
                 // on one row can update every row's check mark.
-                for (ValuePair<AppLayoutType, TvAppLayoutItemBinding> item : items) {
-                    TvAppLayoutItemBinding it = item.second;
+                for (Pair<AppLayoutType, TvAppLayoutItemBinding> item : items) {
+                    TvAppLayoutItemBinding it = item.getSecond();
 
                     it.root.setOnClickListener(new SelectionClickListener(
                             selection,
@@ -431,18 +383,18 @@ public final class OptionsDialog extends Dialog {
                     ));
                 }
 
-                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setFocusable(true);
-                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setFocusableInTouchMode(true);
+                ((DialogAppLayoutTvBinding) this.binding).btnAppLayoutApply.setFocusable(true);
+                ((DialogAppLayoutTvBinding) this.binding).btnAppLayoutApply.setFocusableInTouchMode(true);
 
                 // Up from apply returns to the first row. With no rows the id is -1, meaning no
                 // explicit target.
-                ValuePair<AppLayoutType, TvAppLayoutItemBinding> firstItem = ListUtils.firstOrNull(items);
-                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setNextFocusUpId((
-                        (firstItem == null || firstItem.second == null || (firstItem.second).root == null) ?
+                Pair<AppLayoutType, TvAppLayoutItemBinding> firstItem = items.isEmpty() ? null : items.get(0);
+                ((DialogAppLayoutTvBinding) this.binding).btnAppLayoutApply.setNextFocusUpId((
+                        (firstItem == null || firstItem.getSecond() == null || (firstItem.getSecond()).root == null) ?
                                 -1 :
-                                (firstItem.second).root.getId()));
+                                (firstItem.getSecond()).root.getId()));
 
-                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setOnClickListener(new ActionClickListener(
+                ((DialogAppLayoutTvBinding) this.binding).btnAppLayoutApply.setOnClickListener(new ActionClickListener(
                         selection,
                         context,
                         this,
@@ -453,7 +405,7 @@ public final class OptionsDialog extends Dialog {
                 // dialog is shown.
                 refreshTvSelection(items, this, selection);
 
-                ((AppLayoutDialogBinding) this.binding).root.post(new FocusRequester(1, items));
+                ((DialogAppLayoutTvBinding) this.binding).getRoot().post(new FocusRequester(1, items));
 
                 // The TV picker is 90% of screen width and wraps its content height. A 1920 px
                 // wide screen gives 1728 px.
@@ -470,51 +422,49 @@ public final class OptionsDialog extends Dialog {
             views:
             {
                 missingId = R.id.btn_app_layout_apply;
-                Button btnAppLayoutApply = (Button) ViewLookup.findChildViewById(view, R.id.btn_app_layout_apply);
+                Button btnAppLayoutApply = (Button) ViewBindings.findChildViewById(view, R.id.btn_app_layout_apply);
                 if (btnAppLayoutApply == null)
                     break views;
                 missingId = R.id.ll_app_layout;
-                LinearLayout llAppLayout = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_app_layout);
+                LinearLayout llAppLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_app_layout);
                 if (llAppLayout == null)
                     break views;
                 missingId = R.id.tv_app_layout_title;
-                if ((TextView) ViewLookup.findChildViewById(view, R.id.tv_app_layout_title) == null)
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_app_layout_title) == null)
                     break views;
 
                 ConstraintLayout root = (ConstraintLayout) view;
-                this.binding = new AppLayoutDialogBinding(root, btnAppLayoutApply, llAppLayout, 0);
+                this.binding = DialogAppLayoutMobileBinding.bind(root);
                 setContentView(root);
 
-                ErrorHolder selection = new ErrorHolder();
-                Number value = type.getValue();
+                Ref.ObjectRef<AppLayoutType> selection = new Ref.ObjectRef<>();
+                Number value = type.get();
                 AppLayoutType selected = null;
                 if (value != null) {
                     int intValue = value.intValue();
-                    IndexedIterator iterator = new IndexedIterator(0, AppLayoutType.entries);
-                    while (iterator.hasNext()) {
-                        AppLayoutType candidate = (AppLayoutType) iterator.next();
+                    for (AppLayoutType candidate : AppLayoutType.values()) {
                         if (candidate.value == intValue) {
                             selected = candidate;
                             break;
                         }
                     }
                 }
-                selection.selected = selected;
+                selection.element = selected;
 
-                List<AppLayoutType> types = CollectionsKt2.listOf(AppLayoutType.MOBILE, AppLayoutType.TV);
+                List<AppLayoutType> types = java.util.Arrays.asList(AppLayoutType.MOBILE, AppLayoutType.TV);
 
-                List<ValuePair<AppLayoutType, MobileAppLayoutItemBinding>> items = new ArrayList<>(IterableUtilsKt.sizeOrDefault(types, 10));
+                List<Pair<AppLayoutType, MobileAppLayoutItemBinding>> items = new ArrayList<>(types.size());
                 for (AppLayoutType type2 : types) {
                     // Same ordering rule as the TV rows: list order is on-screen order.
-                    items.add(new ValuePair<>(type2, MobileAppLayoutItemBinding.inflate(LayoutInflater.from(context), ((AppLayoutDialogBinding) binding).llAppLayout, true)));
+                    items.add(new Pair<>(type2, MobileAppLayoutItemBinding.inflate(LayoutInflater.from(context), ((DialogAppLayoutMobileBinding) binding).llAppLayout, true)));
                 }
 
-                for (ValuePair<AppLayoutType, MobileAppLayoutItemBinding> item : items) {
-                    AppLayoutType layout = item.first;
-                    MobileAppLayoutItemBinding itemBinding = item.second;
+                for (Pair<AppLayoutType, MobileAppLayoutItemBinding> item : items) {
+                    AppLayoutType layout = item.getFirst();
+                    MobileAppLayoutItemBinding itemBinding = item.getSecond();
 
                     itemBinding.subtitle.setVisibility(View.GONE);
-                    ((MobileAppLayoutItemBinding) item.second).icon.setVisibility(View.GONE);
+                    ((MobileAppLayoutItemBinding) item.getSecond()).icon.setVisibility(View.GONE);
 
                     switch (layout.ordinal()) {
                         case 0:
@@ -526,14 +476,14 @@ public final class OptionsDialog extends Dialog {
 
                             break;
                         default:
-                            throw new NoWhenBranchException();
+                            throw new NoWhenBranchMatchedException();
                     }
 
                     itemBinding.arrow.setVisibility(View.GONE);
 
                     itemBinding.badge.setVisibility(View.GONE);
 
-                    itemBinding.check.setVisibility((selection.selected == layout ?
+                    itemBinding.check.setVisibility((selection.element == layout ?
                             View.VISIBLE :
                             View.GONE));
 
@@ -545,8 +495,8 @@ public final class OptionsDialog extends Dialog {
                 }
 
                 int index = 0;
-                for (ValuePair<AppLayoutType, MobileAppLayoutItemBinding> item : items) {
-                    MobileAppLayoutItemBinding binding = items.get(index).second;
+                for (Pair<AppLayoutType, MobileAppLayoutItemBinding> item : items) {
+                    MobileAppLayoutItemBinding binding = items.get(index).getSecond();
 
                     // Generated ids are needed here too, because the focus links refer to rows by
                     // id.
@@ -556,20 +506,20 @@ public final class OptionsDialog extends Dialog {
                     binding.root.setNextFocusUpId(
                             (index == 0 ?
                                     binding.root.getId() :
-                                    (items.get(index - 1).second).root.getId())
+                                    (items.get(index - 1).getSecond()).root.getId())
                     );
 
                     binding.root.setNextFocusDownId(
-                            (index == CollectionsKt2.getLastIndex(items) ?
-                                    ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.getId() :
-                                    (items.get(index + 1).second).root.getId())
+                            (index == items.size() - 1 ?
+                                    ((DialogAppLayoutMobileBinding) this.binding).btnAppLayoutApply.getId() :
+                                    (items.get(index + 1).getSecond()).root.getId())
                     );
 
                     index++;
                 }
 
-                for (ValuePair<AppLayoutType, MobileAppLayoutItemBinding> item : items) {
-                    MobileAppLayoutItemBinding it = item.second;
+                for (Pair<AppLayoutType, MobileAppLayoutItemBinding> item : items) {
+                    MobileAppLayoutItemBinding it = item.getSecond();
 
                     it.root.setOnClickListener(new SelectionClickListener(
                             selection,
@@ -588,16 +538,16 @@ public final class OptionsDialog extends Dialog {
                     ));
                 }
 
-                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setFocusable(true);
-                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setFocusableInTouchMode(true);
+                ((DialogAppLayoutMobileBinding) this.binding).btnAppLayoutApply.setFocusable(true);
+                ((DialogAppLayoutMobileBinding) this.binding).btnAppLayoutApply.setFocusableInTouchMode(true);
 
-                ValuePair<AppLayoutType, MobileAppLayoutItemBinding> firstItem = ListUtils.firstOrNull(items);
-                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setNextFocusUpId((
-                        (firstItem == null || firstItem.second == null || (firstItem.second).root == null) ?
+                Pair<AppLayoutType, MobileAppLayoutItemBinding> firstItem = items.isEmpty() ? null : items.get(0);
+                ((DialogAppLayoutMobileBinding) this.binding).btnAppLayoutApply.setNextFocusUpId((
+                        (firstItem == null || firstItem.getSecond() == null || (firstItem.getSecond()).root == null) ?
                                 -1 :
-                                (firstItem.second).root.getId()));
+                                (firstItem.getSecond()).root.getId()));
 
-                ((AppLayoutDialogBinding) this.binding).btnAppLayoutApply.setOnClickListener(new ActionClickListener(
+                ((DialogAppLayoutMobileBinding) this.binding).btnAppLayoutApply.setOnClickListener(new ActionClickListener(
                         selection,
                         context,
                         this,
@@ -606,7 +556,7 @@ public final class OptionsDialog extends Dialog {
 
                 refreshMobileSelection(items, this, selection);
 
-                ((AppLayoutDialogBinding) this.binding).root.post(new FocusRequester(0, items));
+                ((DialogAppLayoutMobileBinding) this.binding).getRoot().post(new FocusRequester(0, items));
 
                 // The mobile picker spans the full screen width and wraps its content height.
                 Window window = getWindow();
@@ -623,31 +573,31 @@ public final class OptionsDialog extends Dialog {
      * Re-applies the selection so that only the selected row shows its check. Apply is enabled at
      * full opacity only when something is selected; otherwise it is disabled at 0.6 alpha.
      */
-    public static void refreshMobileSelection(List<ValuePair<AppLayoutType, MobileAppLayoutItemBinding>> rows, OptionsDialog dialog, ErrorHolder selection) {
-        for (final ValuePair<AppLayoutType, MobileAppLayoutItemBinding> item : rows) {
-            ImageView checkView = item.second.check;
+    public static void refreshMobileSelection(List<Pair<AppLayoutType, MobileAppLayoutItemBinding>> rows, OptionsDialog dialog, Ref.ObjectRef<AppLayoutType> selection) {
+        for (final Pair<AppLayoutType, MobileAppLayoutItemBinding> item : rows) {
+            ImageView checkView = item.getSecond().check;
 
-            checkView.setVisibility((selection.selected == item.first) ? View.VISIBLE : View.GONE);
+            checkView.setVisibility((selection.element == item.getFirst()) ? View.VISIBLE : View.GONE);
         }
 
-        ((AppLayoutDialogBinding) dialog.binding).btnAppLayoutApply.setEnabled(selection.selected != null ? true : false);
+        ((DialogAppLayoutMobileBinding) dialog.binding).btnAppLayoutApply.setEnabled(selection.element != null ? true : false);
 
-        ((AppLayoutDialogBinding) dialog.binding).btnAppLayoutApply.setAlpha((selection.selected != null ? 1.0F : 0.6F));
+        ((DialogAppLayoutMobileBinding) dialog.binding).btnAppLayoutApply.setAlpha((selection.element != null ? 1.0F : 0.6F));
     }
 
     /**
      * TV counterpart of refreshMobileSelection, with the same rules.
      */
-    public static void refreshTvSelection(List<ValuePair<AppLayoutType, TvAppLayoutItemBinding>> rows, OptionsDialog dialog, ErrorHolder selection) {
-        for (final ValuePair<AppLayoutType, TvAppLayoutItemBinding> item : rows) {
-            ImageView checkView = item.second.check;
+    public static void refreshTvSelection(List<Pair<AppLayoutType, TvAppLayoutItemBinding>> rows, OptionsDialog dialog, Ref.ObjectRef<AppLayoutType> selection) {
+        for (final Pair<AppLayoutType, TvAppLayoutItemBinding> item : rows) {
+            ImageView checkView = item.getSecond().check;
 
-            checkView.setVisibility((selection.selected == item.first) ? View.VISIBLE : View.GONE);
+            checkView.setVisibility((selection.element == item.getFirst()) ? View.VISIBLE : View.GONE);
         }
 
-        ((AppLayoutDialogBinding) dialog.binding).btnAppLayoutApply.setEnabled(selection.selected != null ? true : false);
+        ((DialogAppLayoutTvBinding) dialog.binding).btnAppLayoutApply.setEnabled(selection.element != null ? true : false);
 
-        ((AppLayoutDialogBinding) dialog.binding).btnAppLayoutApply.setAlpha((selection.selected != null ? 1.0F : 0.6F));
+        ((DialogAppLayoutTvBinding) dialog.binding).btnAppLayoutApply.setAlpha((selection.element != null ? 1.0F : 0.6F));
     }
 
 }

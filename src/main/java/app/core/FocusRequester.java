@@ -5,6 +5,9 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Focuses the root view of one item binding. Kind 0 expects mobile bindings and any other kind
  * expects TV bindings.
@@ -24,13 +27,13 @@ public final class FocusRequester implements Runnable {
         switch (this.kind) {
             case 0: {
                 List list = this.items;
-                ParamChecks.checkNotNullParameter(list, "$items");
-                // When elementOrNull yields null, or the binding or its root is null, focus is
+                Intrinsics.checkNotNullParameter(list, "$items");
+                // When the list is empty, or the binding or its root is null, focus is
                 // left unchanged.
-                ValuePair valuePair = (ValuePair) CollectionUtils.elementOrNull(list);
+                Pair valuePair = list.isEmpty() ? null : (Pair) list.get(0);
                 if (valuePair != null) {
                     // The binding type must match kind, or the cast throws ClassCastException.
-                    MobileAppLayoutItemBinding binding = (MobileAppLayoutItemBinding) valuePair.second;
+                    MobileAppLayoutItemBinding binding = (MobileAppLayoutItemBinding) valuePair.getSecond();
                     if (binding != null) {
                         View view = binding.rootView;
                         if (view != null) {
@@ -42,10 +45,10 @@ public final class FocusRequester implements Runnable {
             }
             default: {
                 List list2 = this.items;
-                ParamChecks.checkNotNullParameter(list2, "$items");
-                ValuePair valuePair2 = (ValuePair) CollectionUtils.elementOrNull(list2);
+                Intrinsics.checkNotNullParameter(list2, "$items");
+                Pair valuePair2 = list2.isEmpty() ? null : (Pair) list2.get(0);
                 if (valuePair2 != null) {
-                    TvAppLayoutItemBinding binding2 = (TvAppLayoutItemBinding) valuePair2.second;
+                    TvAppLayoutItemBinding binding2 = (TvAppLayoutItemBinding) valuePair2.getSecond();
                     if (binding2 != null) {
                         View view2 = binding2.rootView;
                         if (view2 != null) {
