@@ -17,7 +17,7 @@ public final class FocusRequester implements Runnable {
 
     public final int kind;
 
-    public FocusRequester(int i, ArrayList arrayList) {
+    public FocusRequester(int i, List arrayList) {
         this.kind = i;
         this.items = arrayList;
     }

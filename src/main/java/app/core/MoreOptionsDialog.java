@@ -297,18 +297,38 @@ public final class MoreOptionsDialog extends BottomSheetDialog {
                                                                                                                                                     // above.
                                                                                                                                                     if (eventsCallback != null) {
                                                                                                                                                         View view = this.binding.infoLayout;
-                                                                                                                                                        view.setOnClickListener(new ViewClickDispatcher(this, 2, eventsCallback));
+                                                                                                                                                        view.setOnClickListener(clicked -> {
+                                                                                                                                                        // The sheet closes before the action runs.
+                                                                                                                                                        dismiss();
+                                                                                                                                                        eventsCallback.invoke();
+                                                                                                                                                    });
                                                                                                                                                     }
                                                                                                                                                     View view2 = this.binding.castLayout;
                                                                                                                                                     // The remaining four entries always get a listener,
                                                                                                                                                     // whatever value their callback holds.
-                                                                                                                                                    view2.setOnClickListener(new ViewClickDispatcher(this, 2, this.onMoreFavorites));
+                                                                                                                                                    view2.setOnClickListener(clicked -> {
+                                                                                                                                                        // The sheet closes before the action runs.
+                                                                                                                                                        dismiss();
+                                                                                                                                                        this.onMoreFavorites.invoke();
+                                                                                                                                                    });
                                                                                                                                                     View view3 = this.binding.genreLayout;
-                                                                                                                                                    view3.setOnClickListener(new ViewClickDispatcher(this, 2, this.onMoreHistory));
+                                                                                                                                                    view3.setOnClickListener(clicked -> {
+                                                                                                                                                        // The sheet closes before the action runs.
+                                                                                                                                                        dismiss();
+                                                                                                                                                        this.onMoreHistory.invoke();
+                                                                                                                                                    });
                                                                                                                                                     View view4 = this.binding.actionLayout;
-                                                                                                                                                    view4.setOnClickListener(new ViewClickDispatcher(this, 2, this.onMoreSettings));
+                                                                                                                                                    view4.setOnClickListener(clicked -> {
+                                                                                                                                                        // The sheet closes before the action runs.
+                                                                                                                                                        dismiss();
+                                                                                                                                                        this.onMoreSettings.invoke();
+                                                                                                                                                    });
                                                                                                                                                     View view5 = this.binding.ratingLayout;
-                                                                                                                                                    view5.setOnClickListener(new ViewClickDispatcher(this, 2, this.onMoreLogout));
+                                                                                                                                                    view5.setOnClickListener(clicked -> {
+                                                                                                                                                        // The sheet closes before the action runs.
+                                                                                                                                                        dismiss();
+                                                                                                                                                        this.onMoreLogout.invoke();
+                                                                                                                                                    });
                                                                                                                                                     return;
                                                                                                                                                 }
                                                                                                                                             }

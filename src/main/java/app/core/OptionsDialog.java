@@ -201,11 +201,10 @@ public final class OptionsDialog extends Dialog {
                 btnOptionEpisodeOpenTvShow.setVisibility(View.GONE);
 
                 btnOptionShowFavorite.setOnClickListener(
-                        new ViewClickDispatcher(
-                                this,
-                                14,
-                                tvShow
-                        )
+                        clicked -> {
+                            TvShowFavoriteToggle.toggle((AppDatabase) this.binding, tvShow);
+                            hide();
+                        }
                 );
                 btnOptionShowFavorite.setText(
                         (tvShow.isFavorite() ?

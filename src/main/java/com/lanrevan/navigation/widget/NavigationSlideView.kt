@@ -22,7 +22,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.ui.NavigationUI
 import app.core.NavigationFocusListener
-import app.core.ViewClickDispatcher
 import com.lanrevan.clonex.R
 import java.lang.ref.WeakReference
 
@@ -80,7 +79,10 @@ class NavigationSlideView @JvmOverloads constructor(
                 isFocusable = true
                 isClickable = true
                 onFocusChangeListener = NavigationFocusListener(this@NavigationSlideView, 1)
-                setOnClickListener(ViewClickDispatcher(this@NavigationSlideView, 3, item))
+                setOnClickListener {
+                    // The entry is checked only when the listener takes it.
+                    if (!menu.performItemAction(item, presenter, 0)) item.isChecked = true
+                }
             }
             itemViews[item] = view
             menuView.addView(view)

@@ -7,31 +7,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
-import androidx.navigation.NavDirections;
-import androidx.navigation.Navigation;
-import androidx.navigation.fragment.NavHostFragment;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanrevan.clonex.database.AppDatabase;
-import com.lanrevan.clonex.database.dao.TvShowDao;
-import com.lanrevan.clonex.fragments.home.HomeMobileFragmentDirections;
 import com.lanrevan.clonex.fragments.home.MoviesHomeMobileFragment;
 import com.lanrevan.clonex.fragments.player.PlayerMobileFragment;
 import com.lanrevan.clonex.fragments.player.PlayerTvFragment;
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsMobileView;
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsTvView;
-import com.lanrevan.clonex.fragments.search.SearchMobileFragmentDirections;
-import com.lanrevan.clonex.models.Genre;
-import com.lanrevan.clonex.models.Movie;
-import com.lanrevan.clonex.models.TvShow;
 import com.lanrevan.navigation.widget.NavigationSlideView;
-
-import kotlin.NoWhenBranchMatchedException;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes many click handlers through one listener. actionId picks the branch, and target and
@@ -61,24 +45,24 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The checkNotNull calls throw as soon as a branch receives a null target or
                 // argument, before any navigation or state change.
                 Intrinsics.checkNotNullParameter(textView, "$this_apply");
-                final Object selected = this.argument;
+                final Marker selected = (Marker) this.argument;
                 Intrinsics.checkNotNullParameter(selected, "$selected");
-                final NavDirections navAction;
+                final NavAction navAction;
                 // The marker must be a Movie or a TvShow. Any other subtype throws
                 // NoWhenBranchException instead of navigating.
                 if (selected instanceof Movie) {
-                    final String id = ((Movie) selected).getId();
+                    final String id = ((Movie) selected).id;
                     Intrinsics.checkNotNullParameter(id, "id");
-                    navAction = HomeMobileFragmentDirections.Companion.actionHomeToMovie(id);
+                    navAction = new HomeToMovieAction(id);
                 } else {
                     if (!(selected instanceof TvShow)) {
-                        throw new NoWhenBranchMatchedException();
+                        throw new NoWhenBranchException();
                     }
-                    final String id = ((TvShow) selected).getId();
+                    final String id = ((TvShow) selected).id;
                     Intrinsics.checkNotNullParameter(id, "id");
-                    navAction = HomeMobileFragmentDirections.Companion.actionHomeToTvShow(id);
+                    navAction = new HomeToTvShowAction(id);
                 }
-                Navigation.findNavController(textView).navigate(navAction);
+                MediaUtils.tryNavigateFromView(textView, navAction);
                 return;
             }
             case 1: {
@@ -531,29 +515,29 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(genreHolder, "this$0");
                 final Genre genre = (Genre) this.argument;
                 Intrinsics.checkNotNullParameter(genre, "$genre");
-                final View genreRoot = genreHolder.itemView;
-                final Context context = genreRoot.getContext();
+                final Allocator binding = genreHolder.binding;
+                final Context context = ((ConstraintLayout) binding.root).getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                final AppCompatActivity hostActivity = context instanceof AppCompatActivity ? (AppCompatActivity) context : null;
+                final HostActivity hostActivity = MediaUtils.asHostActivity(context);
                 // The generic GenreAction is used when the context is not a host activity or when
                 // the current fragment is anything but MoviesHomeMobileFragment.
-                final boolean isMoviesHome = (hostActivity != null ? currentFragment(hostActivity) : null) instanceof MoviesHomeMobileFragment;
-                final View constraintLayout = genreRoot;
-                final String name = genre.getName();
-                final String id = genre.getId();
+                final boolean isMoviesHome = (hostActivity != null ? MediaUtils.findCurrentFragment(hostActivity) : null) instanceof MoviesHomeMobileFragment;
+                final ConstraintLayout constraintLayout = (ConstraintLayout) binding.root;
+                final String name = genre.name;
+                final String id = genre.id;
                 if (isMoviesHome) {
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
-                    final NavController router = Navigation.findNavController(constraintLayout);
+                    final Router router = MigrationUtil.findNavController(constraintLayout);
                     Intrinsics.checkNotNullParameter(id, "id");
                     Intrinsics.checkNotNullParameter(name, "name");
-                    router.navigate(new MoviesHomeToGenreAction(id, name));
+                    router.navigate(new MoviesGenreAction(id, name));
                 }
                 else {
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
-                    final NavController router2 = Navigation.findNavController(constraintLayout);
+                    final Router router2 = MigrationUtil.findNavController(constraintLayout);
                     Intrinsics.checkNotNullParameter(id, "id");
                     Intrinsics.checkNotNullParameter(name, "name");
-                    router2.navigate(SearchMobileFragmentDirections.Companion.actionSearchToGenre(id, name));
+                    router2.navigate(new GenreAction(id, name));
                 }
                 return;
             }
@@ -572,13 +556,24 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(showOptionsDialog, "this$0");
                 final TvShow tvShow = (TvShow) this.argument;
                 Intrinsics.checkNotNullParameter(tvShow, "$tvShow");
-                // The favourite flag is flipped on a copy, stored off the main thread (Room refuses it) by
-                // update when the show is stored and insert otherwise.
-                final com.lanrevan.clonex.database.AppDatabase database = showOptionsDialog.database;
-                final TvShowDao showDao = database.getShowDao();
-                final TvShow copy = tvShow.copy(tvShow.getId(), tvShow.getTitle(), tvShow.getOverview(), tvShow.getBanner(), tvShow.getSeasons(), tvShow.getRecommendations());
-                copy.setFavorite(!tvShow.isFavorite());
-                database.getQueryExecutor().execute(() -> showDao.save(copy));
+                final ShowDao showDao = showOptionsDialog.database.tvShowDao();
+                final TvShow copy = TvShow.copy(tvShow, null, null, null, null, null, null, 65535);
+                // The flag is flipped from the argument's value, not from copy's.
+                copy.favorite = !tvShow.favorite;
+                // Update the stored show when present, otherwise insert it
+                Unit updated;
+                if (showDao.find(copy.id) != null) {
+                    showDao.update(copy);
+                    updated = Unit.INSTANCE;
+                }
+                else {
+                    updated = null;
+                }
+                // updated is null exactly when find returned null for this id, and that is what
+                // triggers the insert.
+                if (updated == null) {
+                    showDao.insert(copy);
+                }
                 showOptionsDialog.hide();
                 return;
             }
@@ -587,13 +582,21 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(optionsDialog, "this$0");
                 final TvShow tvShow2 = (TvShow) this.argument;
                 Intrinsics.checkNotNullParameter(tvShow2, "$tvShow");
-                // The favourite flag is flipped on a copy, stored off the main thread (Room refuses it) by
-                // update when the show is stored and insert otherwise.
-                final com.lanrevan.clonex.database.AppDatabase database = ((AppDatabase) optionsDialog.binding);
-                final TvShowDao showDao = database.getShowDao();
-                final TvShow copy = tvShow2.copy(tvShow2.getId(), tvShow2.getTitle(), tvShow2.getOverview(), tvShow2.getBanner(), tvShow2.getSeasons(), tvShow2.getRecommendations());
-                copy.setFavorite(!tvShow2.isFavorite());
-                database.getQueryExecutor().execute(() -> showDao.save(copy));
+                // Same toggle as case 13, except the DAO comes from binding cast to AppDatabase.
+                final ShowDao showDao2 = ((AppDatabase) optionsDialog.binding).tvShowDao();
+                final TvShow copy2 = TvShow.copy(tvShow2, null, null, null, null, null, null, 65535);
+                copy2.favorite = !tvShow2.favorite;
+                Unit updated2;
+                if (showDao2.find(copy2.id) != null) {
+                    showDao2.update(copy2);
+                    updated2 = Unit.INSTANCE;
+                }
+                else {
+                    updated2 = null;
+                }
+                if (updated2 == null) {
+                    showDao2.insert(copy2);
+                }
                 optionsDialog.hide();
                 return;
             }
@@ -652,19 +655,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 final String showId = currentShow.id;
                 Intrinsics.checkNotNullParameter(showId, "id");
-                Navigation.findNavController(textView2).navigate(HomeMobileFragmentDirections.Companion.actionHomeToTvShow(showId));
+                MediaUtils.tryNavigateFromView(textView2, new ShowDetailsAction(showId));
                 return;
             }
         }
-    }
-
-    /** The screen shown in [activity]'s nav host (the primary fragment of its NavHostFragment), or null. */
-    private static Fragment currentFragment(AppCompatActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NavHostFragment) {
-                return fragment.getChildFragmentManager().getPrimaryNavigationFragment();
-            }
-        }
-        return null;
     }
 }
