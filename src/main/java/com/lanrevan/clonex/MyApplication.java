@@ -61,6 +61,11 @@ public final class MyApplication extends Application {
 
     public static MyApplication instance;
 
+    /** The running application, set first thing in onCreate (null before). */
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);

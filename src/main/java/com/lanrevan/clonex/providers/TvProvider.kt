@@ -30,7 +30,6 @@ import com.lanrevan.clonex.extractors.VidsrcToExtractor
 import com.lanrevan.clonex.extractors.VimeosExtractor
 import com.lanrevan.clonex.extractors.VixcloudExtractor
 import com.lanrevan.clonex.extractors.VoeExtractor
-import com.lanrevan.clonex.extractors.WaawExtractor
 import com.lanrevan.clonex.extractors.YouTubeExtractor
 import com.lanrevan.clonex.models.Category
 import com.lanrevan.clonex.models.Episode
@@ -40,7 +39,7 @@ import com.lanrevan.clonex.models.People
 import com.lanrevan.clonex.models.Season
 import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.models.Video
-import com.lanrevan.clonex.utils.DnsManager
+import app.core.DnsManager
 import io.sentry.Sentry
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -89,9 +88,8 @@ object TvProvider : Provider {
     // How many more channels each page reveals.
     const val CHANNELS_PAGE_SIZE = 24
 
-    private val tvClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
-    private val cineClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
-    private val lumixtvClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
+    private val tvClient: OkHttpClient by lazy(TvClientInitializer)
+    private val lumixtvClient: OkHttpClient by lazy(LumixtvClientInitializer)
     private var aesKey: String? = null
 
     // Singleton protection
@@ -299,7 +297,9 @@ object TvProvider : Provider {
             lowerUrl.contains("youtube.com") || lowerUrl.contains("youtu.be") -> YouTubeExtractor()
             // Yields null when init() has not stored a context. extractPreferDirect then throws
             // for these hosts instead of using the fallback.
-            lowerUrl.contains("waaw") || lowerUrl.contains("netu") -> appContext?.let { WaawExtractor(it) }
+            // WaawExtractor(context) stays out of the build (pending/: its base class and helpers
+            // exist nowhere), so these hosts get no extractor and extractPreferDirect throws.
+            lowerUrl.contains("waaw") || lowerUrl.contains("netu") -> null
             lowerUrl.contains("myfilestorage") -> MyFileStorageExtractor()
             else -> null
         }

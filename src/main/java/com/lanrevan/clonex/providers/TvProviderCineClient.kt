@@ -4,24 +4,21 @@ import android.util.Log
 
 import com.lanrevan.clonex.utils.NetworkClientFactory
 
-import j8.d0_2
-import j8.p
+import okhttp3.Dispatcher
 
 import java.util.concurrent.TimeUnit
 
-private val cineClient by lazy {
+internal val cineClient by lazy {
     val builder = NetworkClientFactory.createBuilder().apply {
-        d(30, TimeUnit.SECONDS)
-        a(30, TimeUnit.SECONDS)
+        readTimeout(30, TimeUnit.SECONDS)
+        connectTimeout(30, TimeUnit.SECONDS)
     }
     
-    val pool = p()
-    synchronized(pool) { pool.a = 64 }
-    pool.k()
-    pool.n()
-    builder.a = pool
-    
-    val client = d0_2(builder)
+    val pool = Dispatcher()
+    pool.maxRequests = 64
+    builder.dispatcher(pool)
+
+    val client = builder.build()
     Log.d("TvProvider", "cineClient initialized via Factory")
     client
 }

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 import com.lanrevan.clonex.MyApplication
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.utils.JsUnpacker
-import com.lanrevan.clonex.utils.JsoupConverterFactory
+import com.lanrevan.clonex.providers.JsoupConverterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine

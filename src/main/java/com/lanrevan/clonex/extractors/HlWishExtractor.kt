@@ -1,0 +1,15 @@
+package com.lanrevan.clonex.extractors
+
+import com.lanrevan.clonex.models.Video
+
+/**
+ * The HlWish host, as TvProvider picks it by URL. Its extraction is one role of app/core/HostExtractor.kt variant 0 (with PageService, EmbedService, ConverterFactory2: not built);
+ * until that class is built, a link of this host fails here.
+ */
+class HlWishExtractor : Extractor() {
+    override val name = "HlWish"
+    override val mainUrl = "https://hlwish.com"
+
+    override suspend fun extract(link: String): Video =
+        throw Exception("$name: no extractor for $link in this build")
+}
