@@ -12,6 +12,9 @@
  *   thomasalthoughhear.com VoeExtractor (SuperStream's VOE host): /e/ID page whose script sends the browser to /v/ID
  *   flixlatam.com          FixLatamProvider (/pelicula/page/N/, /pelicula/slug/) and FlixLatamProvider (/peliculas,
  *                          /series, /generos/g, /?s=q, /pelicula/slug, /player/slug): HTML pages
+ *   streamtv.example       TvProvider: RSA public key, AES key, the AES-encrypted channel list and stream URLs
+ *                          (only with an X-Signature that decrypts to the current AES key), channel details
+ *   movies.streamtv.example TvProvider's Lumix API: /api/movies, /api/series, their details, a season's episodes
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
  * (see surefire's argLine in pom.xml). Start it by hand: see the README.
@@ -30,14 +33,22 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -141,6 +152,14 @@ public final class StandIn {
                             : path.startsWith("/v/") ? "<html><video></video></html>" : null;
                     break;
                 case "flixlatam.com": body = flixLatam(path, q); break;
+                case "streamtv.example":
+                    if (path.equals("/canales/STIX_V2/app.php") && !signed(ex.getRequestHeaders().getFirst("X-Signature"))) {
+                        send(ex, 403, "{\"error\":\"bad signature\"}");
+                        return;
+                    }
+                    body = streamTv(path, q);
+                    break;
+                case "movies.streamtv.example": body = lumix(path, q); break;
                 default: body = null;
             }
         } catch (RuntimeException e) {
@@ -398,5 +417,131 @@ public final class StandIn {
                     "overview", "Sinopsis de " + h[1], "duracion", "1h 30m", "runtime", "45m", "quality", "HD",
                     "banner", "", "trailer", "", "rating", "8.1", "released", "2001"));
         return out;
+    }
+
+    // ---------------------------------------------------------------- streamtv.example
+
+    /** The stand-in's RSA key pair: clients encrypt the AES key with its public half (X-Signature). */
+    private static final KeyPair TV_RSA = rsa();
+
+    /** The AES key handed out (32 bytes); -Dstubs.streamtv.key (or the property set at run time) changes it. */
+    static String tvKey() { return System.getProperty("stubs.streamtv.key", "standin-streamtv-aes-key-0123456"); }
+
+    /** Category, then id, name and stream link of each channel; "Deportes" holds 30, more than one page. */
+    static final Map<String, List<String[]>> CHANNELS = new LinkedHashMap<>();
+    static {
+        CHANNELS.put("Noticias", List.of(new String[]{"n1", "Noticias 24", "https://goodstream.one/e/501"},
+                new String[]{"n2", "Canal del Tiempo", "https://goodstream.one/e/502"}));
+        List<String[]> sports = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) sports.add(new String[]{"d" + i, "Deportes " + i, "https://dhtpre.com/e/" + (700 + i)});
+        CHANNELS.put("Deportes", sports);
+        CHANNELS.put("Vacía", List.of());
+    }
+
+    private static KeyPair rsa() {
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(2048);
+            return g.generateKeyPair();
+        } catch (Exception e) { throw new IllegalStateException(e); }
+    }
+
+    /** Whether the signature is the current AES key, RSA-encrypted with the stand-in's public key. */
+    private static boolean signed(String signature) {
+        if (signature == null) return false;
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, TV_RSA.getPrivate());
+            byte[] key = rsa.doFinal(Base64.getMimeDecoder().decode(signature));
+            return Arrays.equals(key, tvKey().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Base64 of a random 16-byte IV followed by the AES/CBC ciphertext of the text, under the current key. */
+    private static String encrypt(String text) {
+        try {
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(tvKey().getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(iv));
+            byte[] data = aes.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            byte[] out = Arrays.copyOf(iv, 16 + data.length);
+            System.arraycopy(data, 0, out, 16, data.length);
+            return Base64.getEncoder().encodeToString(out);
+        } catch (Exception e) { throw new IllegalStateException(e); }
+    }
+
+    private static Object streamTv(String path, Map<String, List<String>> q) {
+        String id = one(q, "id", "");
+        switch (path) {
+            case "/SECURE/public_key.pem":
+                return "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.UTF_8))
+                        .encodeToString(TV_RSA.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n";
+            case "/SECURE/firma.php":
+                return tvKey() + "\n";
+            case "/canales/STIX_V2/app.php": { // the channel list, or one channel's stream link
+                Map<String, Object> list = new LinkedHashMap<>();
+                for (Map.Entry<String, List<String[]>> c : CHANNELS.entrySet()) {
+                    List<Object> row = new ArrayList<>();
+                    for (String[] ch : c.getValue()) {
+                        if (ch[0].equals(id)) return encrypt(ch[2]);
+                        row.add(ch[0].startsWith("n") ? map("id", ch[0], "nombre", ch[1], "posterUrl", "https://streamtv.example/img/" + ch[0] + ".png")
+                                : map("id", ch[0], "nombre", ch[1], "logoUrl", "https://streamtv.example/logo/" + ch[0] + ".png"));
+                    }
+                    list.put(c.getKey(), row);
+                }
+                return id.isEmpty() ? encrypt(GSON.toJson(list)) : null;
+            }
+            case "/canales/STIX_V2/get_detalles.php":
+                for (List<String[]> c : CHANNELS.values())
+                    for (String[] ch : c)
+                        if (ch[0].equals(id)) return map("nombre", ch[1], "banner", "https://streamtv.example/banner/" + ch[0] + ".jpg");
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- movies.streamtv.example
+
+    /** id, title, kind ("movies" or "series"); series hold seasons 1 and 2 of two episodes each. */
+    static final Object[][] LUMIX = {
+            {11, "Ciudad de Dios", "movies"}, {12, "Roma", "movies"}, {13, "Relatos salvajes", "movies"},
+            {21, "La casa de papel", "series"}, {22, "Club de cuervos", "series"},
+    };
+
+    private static Object lumix(String path, Map<String, List<String>> q) {
+        String[] p = path.split("/");
+        if (p.length < 3 || !p[1].equals("api") || !(p[2].equals("movies") || p[2].equals("series"))) return null;
+        String kind = p[2];
+        if (p.length == 3) { // a list page, 2 a page
+            List<Object> items = new ArrayList<>();
+            for (Object[] m : page(filter(List.of(LUMIX), m -> m[2].equals(kind)), num(q, "page", 1), 2))
+                items.add(map("id", m[0], "titulo", m[1], "poster_url", "https://image.tmdb.org/t/p/original/" + m[0] + ".jpg"));
+            return items;
+        }
+        for (Object[] m : LUMIX) {
+            if (!m[2].equals(kind) || !String.valueOf(m[0]).equals(p[3])) continue;
+            String img = "https://image.tmdb.org/t/p/original/" + m[0];
+            if (p.length == 4 && kind.equals("movies"))
+                return map("titulo", m[1], "poster_url", img + ".jpg", "backdrop_url", img + "-b.jpg", "servidores", List.of(
+                        map("url", "https://goodstream.one/e/" + (600 + (int) m[0]), "nombre", "Goodstream", "idioma", "Latino", "calidad", "1080p"),
+                        map("url", "https://dhtpre.com/e/" + (600 + (int) m[0]), "nombre", "VidHide", "idioma", "Castellano")));
+            if (p.length == 4)
+                return map("titulo", m[1], "poster_url", img + ".jpg", "banner_url", img + "-b.jpg", "descripcion", "Sinopsis de " + m[1],
+                        "rating", 8.2, "release_date", "2017-05-02", "temporadas", List.of(map("number", 1), map("number", 2)));
+            if (p.length == 6 && p[4].equals("season") && p[5].matches("[12]")) {
+                List<Object> eps = new ArrayList<>();
+                for (int n = 1; n <= 2; n++) {
+                    int epId = (int) m[0] * 100 + Integer.parseInt(p[5]) * 10 + n;
+                    eps.add(map("id", epId, "number", n, "titulo", n == 1 ? "Episodio piloto" : "", "imagen", img + "-" + epId + ".jpg",
+                            "servidores", List.of(map("url", "https://goodstream.one/e/" + epId, "nombre", "Goodstream", "idioma", "Latino"))));
+                }
+                return map("episodios", eps);
+            }
+        }
+        return null;
     }
 }

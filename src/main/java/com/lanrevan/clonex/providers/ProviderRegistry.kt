@@ -11,5 +11,6 @@ object ProviderRegistry {
         FixLatamProvider,
         AnyMovieProvider,
         SuperStreamProvider,
+        TvProvider,
     )
 }

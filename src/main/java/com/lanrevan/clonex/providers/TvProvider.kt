@@ -76,7 +76,7 @@ object TvProvider : Provider {
     /** Filled by getHome(); used for paging, search and channel zapping. */
     val allChannelsCache = mutableMapOf<String, List<Movie>>()
 
-    private val lumixServersCache = mutableMapOf<String, List<Video.Server>>()
+    internal val lumixServersCache = mutableMapOf<String, List<Video.Server>>()
 
     private const val M3U_URL = "https://streamtv.example/canales/STIX_V2/app.php"
     private const val SECRET_KEY_URL = "https://streamtv.example/SECURE/firma.php"
@@ -230,7 +230,9 @@ object TvProvider : Provider {
         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
         cipher.init(Cipher.ENCRYPT_MODE, publicKey)
         val encrypted = cipher.doFinal(data.toByteArray(StandardCharsets.UTF_8))
-        return Base64.encodeToString(encrypted, Base64.DEFAULT).trim()
+        // NO_WRAP: DEFAULT breaks the text every 76 characters, and OkHttp refuses a header value
+        // holding a line feed, so no signed request could be sent.
+        return Base64.encodeToString(encrypted, Base64.NO_WRAP).trim()
     }
 
     // The payload is Base64 of a 16-byte IV followed by the AES ciphertext.
@@ -534,7 +536,7 @@ object TvProvider : Provider {
         }
     }
 
-    private fun tmdbBanner(url: String): String? {
+    internal fun tmdbBanner(url: String): String? {
         if (url.isEmpty()) return null
         // optString yields "" for a missing key, which becomes null here. Only the original size
         // segment is rewritten, so ".../t/p/original/x.jpg" becomes ".../t/p/w1280/x.jpg" and
@@ -542,7 +544,7 @@ object TvProvider : Provider {
         return url.replace("/t/p/original/", "/t/p/w1280/")
     }
 
-    private fun tmdbPoster(url: String): String? {
+    internal fun tmdbPoster(url: String): String? {
         if (url.isEmpty()) return null
         return url.replace("/t/p/original/", "/t/p/w500/")
     }
@@ -552,7 +554,7 @@ object TvProvider : Provider {
         return url.replace("/t/p/original/", "/t/p/w342/")
     }
 
-    private fun lumixtvGet(path: String): JSONObject {
+    internal fun lumixtvGet(path: String): JSONObject {
         val request = Request.Builder()
             .url(LUMIXTV_API_BASE + path)
             .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
@@ -597,7 +599,7 @@ object TvProvider : Provider {
      * signed request. The lowercased name fills "extractor" for the fast-set match. A missing
      * idioma defaults to Latino, which places the server in the Latino phases.
      */
-    private fun lumixtvParseServer(json: JSONObject): Video.Server {
+    internal fun lumixtvParseServer(json: JSONObject): Video.Server {
         val url = json.getString("url")
         val serverName = json.optString("nombre", "Server")
         val serverLanguage = json.optString("idioma", "Latino")
@@ -817,6 +819,8 @@ object TvProvider : Provider {
 
     override suspend fun getTvShow(id: String): TvShow = withContext(Dispatchers.IO) {
         ensureInitialized()
+        // The Lumix series that getTvShows lists load with their seasons (LoadTvShow.kt).
+        if (id.startsWith("lumix-series-")) return@withContext loadTvShow(id)
         val details = getChannelDetails(id)
 
         // A channel is modelled as a show with one fixed live season. Its single episode, below,
@@ -830,8 +834,12 @@ object TvProvider : Provider {
         )
     }
 
-    override suspend fun getEpisodesBySeason(tvShowId: String, seasonId: String): List<Episode> = withContext(Dispatchers.IO) {
+    // Season first, as Provider declares it and its callers pass it.
+    override suspend fun getEpisodesBySeason(seasonId: String, tvShowId: String): List<Episode> = withContext(Dispatchers.IO) {
         ensureInitialized()
+        // A Lumix season's id names its series (EpisodesBySeasonLookup.kt), which caches each
+        // episode's servers for getServers().
+        if (seasonId.startsWith("lumix-series-")) return@withContext lookupGetEpisodesBySeason(seasonId, tvShowId)
         val details = getChannelDetails(tvShowId)
 
         return@withContext listOf(

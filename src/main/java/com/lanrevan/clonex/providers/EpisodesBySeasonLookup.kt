@@ -3,6 +3,7 @@ package com.lanrevan.clonex.providers
 import android.util.Log
 
 import com.lanrevan.clonex.models.Episode
+import com.lanrevan.clonex.models.Video
 
 internal suspend fun lookupGetEpisodesBySeason(seasonId: String, seriesId: String?): List<Episode> {
     // Ids starting with "tv-" are live channels. They yield one synthetic episode, number 1, with
@@ -15,7 +16,7 @@ internal suspend fun lookupGetEpisodesBySeason(seasonId: String, seriesId: Strin
                     id = "$seriesId-1-1",
                     number = 1,
                     title = movie.title ?: "Unknown Title",
-                    thumbnail = movie.poster ?: ""
+                    poster = movie.poster ?: ""
                 )
             )
         } else {
@@ -57,7 +58,7 @@ internal suspend fun lookupGetEpisodesBySeason(seasonId: String, seriesId: Strin
                 // An episode without a server array leaves any existing cache entry for its id
                 // unchanged.
                 episodeJson.optJSONArray("servidores")?.let { servers ->
-                    val parsedServers = mutableListOf<ParsedServer>()
+                    val parsedServers = mutableListOf<Video.Server>()
                     for (serverIndex in 0 until servers.length()) {
                         parsedServers.add(TvProvider.lumixtvParseServer(servers.getJSONObject(serverIndex)))
                     }
@@ -69,7 +70,7 @@ internal suspend fun lookupGetEpisodesBySeason(seasonId: String, seriesId: Strin
                         id = episodeId,
                         number = episodeNumber,
                         title = episodeTitle,
-                        thumbnail = episodePoster
+                        poster = episodePoster
                     )
                 )
             }

@@ -20,26 +20,26 @@ suspend fun loadTvShow(id: String): TvShow {
         val episode = Episode(
             id = "$id-1-1",
             number = 1,
-            name = channel.title ?: "Unknown Title",
-            posterUrl = channel.poster ?: ""
+            title = channel.title ?: "Unknown Title",
+            poster = channel.poster ?: ""
         )
         
         val season = Season(
             id = "$id-season-1",
             number = 1,
-            name = "Season 1",
+            title = "Season 1",
             episodes = listOf(episode)
         )
         
         return TvShow(
             id = id,
             title = channel.title ?: "Unknown Title",
-            plot = channel.overview?.ifEmpty { null } ?: "Live TV channel",
-            releaseDate = null,
-            duration = channel.runtime,
+            overview = channel.overview?.ifEmpty { null } ?: "Live TV channel",
+            released = null,
+            runtime = channel.runtime,
             rating = channel.rating,
-            posterUrl = channel.poster ?: "",
-            backdropUrl = channel.banner ?: channel.poster ?: "",
+            poster = channel.poster ?: "",
+            banner = channel.banner ?: channel.poster ?: "",
             seasons = listOf(season)
         )
     }
@@ -63,7 +63,7 @@ suspend fun loadTvShow(id: String): TvShow {
                     Season(
                         id = "$id|season-$seasonNum",
                         number = seasonNum,
-                        name = "Temporada $seasonNum"
+                        title = "Temporada $seasonNum"
                     )
                 )
             }
@@ -82,11 +82,11 @@ suspend fun loadTvShow(id: String): TvShow {
             return TvShow(
                 id = id,
                 title = titulo,
-                plot = plot,
-                releaseDate = releaseDate,
+                overview = plot,
+                released = releaseDate,
                 rating = rating,
-                posterUrl = poster,
-                backdropUrl = backdrop,
+                poster = poster,
+                banner = backdrop,
                 seasons = seasons
             )
         } catch (e: Exception) {
