@@ -1,17 +1,11 @@
 package app.core
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.whenStarted
 import com.lanrevan.clonex.fragments.movies.MoviesMobileFragment
-import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun observeMovies(fragment: MoviesMobileFragment) {
-    val state: MoviesUiState = fragment.viewModel
-    val collector = FlowCollector<List<Item>> { items ->
-        fragment.adapter.submitList(items)
+    // Each emitted state replaces what the grid shows. Collection pauses below STARTED.
+    fragment.lifecycle.whenStarted {
+        fragment.viewModel.value.state.collect { fragment.renderState(it) }
     }
-    // Each emitted list replaces the adapter's list. Collection pauses below STARTED.
-    state.flow
-        .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
-        .collect(collector)
 }

@@ -1,14 +1,14 @@
 package app.core
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.whenStarted
 import com.lanrevan.clonex.fragments.people.PeopleTvFragment
 
 suspend fun PeopleTvStateCollector(fragment: PeopleTvFragment) {
     val lifecycle = fragment.lifecycle
     // Collection stops below STARTED and restarts from the current state on each return to
-    // STARTED; a value that is not a UiState reaches the fragment as null.
-    fragment.sharedViewModel.uiState
-        .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-        .collect { state -> fragment.observeSelectedPerson(state as? UiState<Movie>) }
+    // STARTED.
+    lifecycle.whenStarted {
+        fragment.viewModel.value.uiState
+            .collect { state -> fragment.observeSelectedPerson(state) }
+    }
 }

@@ -1,13 +1,13 @@
 package app.core
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.whenStarted
 import com.lanrevan.clonex.fragments.search.SearchMobileFragment
 
 public suspend fun SearchStateCollector(searchMobileFragment: SearchMobileFragment) {
     // Collection pauses below STARTED and resumes on return, so a hidden fragment gets no state
     // updates.
-    searchMobileFragment.viewModel.state
-        .flowWithLifecycle(searchMobileFragment.lifecycle, Lifecycle.State.STARTED)
-        .collect(KineticsSettings(22, searchMobileFragment))
+    searchMobileFragment.lifecycle.whenStarted {
+        searchMobileFragment.viewModel.state
+            .collect { searchMobileFragment.renderState(it) }
+    }
 }

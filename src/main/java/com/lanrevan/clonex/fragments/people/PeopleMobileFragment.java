@@ -4,57 +4,51 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.constraintlayout.widget.Barrier;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanrevan.clonex.R;
+import com.bumptech.glide.Glide;
+import com.lanrevan.clonex.adapters.AppAdapter;
+import com.lanrevan.clonex.database.AppDatabase;
+import com.lanrevan.clonex.databinding.FragmentPeopleMobileBinding;
+import com.lanrevan.clonex.models.People;
 
-import app.core.Coroutines;
-import app.core.EpisodeRepository;
-import app.core.Fragment;
-import app.core.FragmentLambda;
+import app.core.ClickDispatcher;
 import app.core.GridSpacingDecoration;
-import app.core.Interceptors;
-import app.core.Intrinsics;
-import app.core.ItemDao;
 import app.core.ItemViewModel;
-import app.core.KClassFactory;
-import app.core.LazyMode;
-import app.core.LazyRef;
-import app.core.LazyValue;
-import app.core.MediaRowAdapter;
+import app.core.ListLoads;
 import app.core.MediaUtils;
-import app.core.MultiTypeHolder;
-import app.core.PeopleMobileLambda;
-import app.core.PeopleMobileViewModel;
-import app.core.PeopleStateCollector;
-import app.core.StoreLambda;
-import app.core.ThemeUtils;
-import app.core.ConnectionType;
+import app.core.PeopleMobileArgs;
+import app.core.PeopleStateCollectorKt;
+import app.core.UiState;
+import app.core.ViewModelFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class PeopleMobileFragment extends Fragment {
 
-    public final MultiTypeHolder viewModel = new MultiTypeHolder(KClassFactory.of(PeopleMobileViewModel.class), 4, new FragmentLambda(7, this));
-    public EpisodeRepository binding;
-    public final MediaRowAdapter filmographyAdapter;
+    public final Lazy<PeopleMobileArgs> args = LazyKt.lazy(() -> PeopleMobileArgs.fromBundle(requireArguments()));
+    public FragmentPeopleMobileBinding binding;
+    public final AppAdapter filmographyAdapter;
 
     public PeopleMobileFragment() {
-        loadStateHolder = new LazyValue(new PeopleMobileLambda(this, 0));
-        // One lazy owner is shared by both store lambdas
-        LazyRef ownerLazy = ConnectionType.lazy(new FragmentLambda(0, this), LazyMode.NONE);
-        sharedViewModel = new EpisodeRepository(KClassFactory.of(ItemViewModel.class),
-                new StoreLambda(ownerLazy, 0),
-                new PeopleMobileLambda(this, 2),
-                new StoreLambda(ownerLazy, 1));
-        filmographyAdapter = new MediaRowAdapter();
+        databaseLazy = LazyKt.lazy(() -> AppDatabase.getInstance(requireContext()));
+        // The fragment itself is the store owner; ViewModelFactory kind 13 builds the model.
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ItemViewModel.class),
+                this::getViewModelStore, () -> new ViewModelFactory(13, this));
+        filmographyAdapter = new AppAdapter();
     }
 
-    public final LazyValue loadStateHolder;
-    public final EpisodeRepository sharedViewModel;
+    public final Lazy<AppDatabase> databaseLazy;
+    public final Lazy<ItemViewModel> viewModel;
 
 
     /**
@@ -64,47 +58,14 @@ public final class PeopleMobileFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        int id = R.layout.fragment_people_mobile;
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View rootView = inflater.inflate(id, container, false);
-
-        // id2 is reassigned before every lookup, so when a lookup returns null the exception below
-        // names that view's id.
-        int id2 = R.id.barrier1;
-        Barrier barrier = (Barrier) Interceptors.requireView(rootView, id2);
-        if (barrier != null) {
-            id2 = R.id.is_loading;
-            View loadingView = Interceptors.requireView(rootView, id2);
-            if (loadingView != null) {
-                ItemDao loadingBinding = ItemDao.bind(loadingView);
-                id2 = R.id.iv_people_image;
-                ImageView imageView = (ImageView) Interceptors.requireView(rootView, id2);
-                if (imageView != null) {
-                    id2 = R.id.rv_people_filmography;
-                    RecyclerView recyclerView = (RecyclerView) Interceptors.requireView(rootView, id2);
-                    if (recyclerView != null) {
-                        id2 = R.id.tv_people_name;
-                        TextView textView = (TextView) Interceptors.requireView(rootView, id2);
-                        if (textView != null) {
-                            ConstraintLayout root = (ConstraintLayout) rootView;
-                            // onViewCreated casts quaternary to RecyclerView, so this argument
-                            // order has to leave the filmography list in that field.
-                            this.binding = new EpisodeRepository(root, loadingBinding, imageView, recyclerView, textView, 3);
-                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-                            return root;
-                        }
-                    }
-                }
-            }
-        }
-        // Reached only when a lookup returned null. id2 still holds the id of that view.
-        String resourceName = rootView.getResources().getResourceName(id2);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        this.binding = FragmentPeopleMobileBinding.inflate(inflater, container, false);
+        return binding.getRoot();
     }
     @Override
     public final void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         // Dropping the binding lets the old view tree be released while the fragment lives on. Any
         // use before the next onCreateView sees null.
         this.binding = null;
@@ -113,22 +74,36 @@ public final class PeopleMobileFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        EpisodeRepository episodeRepository = this.binding;
+        FragmentPeopleMobileBinding binding = this.binding;
         // Requires onCreateView to have set the binding, and fails fast if it did not.
-        Intrinsics.checkNotNull(episodeRepository);
+        Intrinsics.checkNotNull(binding);
         RecyclerView.Adapter<?> adapter = this.filmographyAdapter;
         // The adapter is created once per fragment and outlives the view, so it is refreshed and
         // attached again to each new list.
         adapter.notifyDataSetChanged();
 
-        RecyclerView recyclerView = (RecyclerView) episodeRepository.quaternary;
+        RecyclerView recyclerView = binding.rvPeopleFilmography;
         recyclerView.setAdapter(adapter);
         // Spacing is given in dp and converted to pixels, e.g. 10 dp at density 2.0 gives 20 px.
-        int dpToPx = MediaUtils.dpToPx(getContext(), 10);
+        int dpToPx = MediaUtils.dpToPx(requireContext(), 10);
         recyclerView.addItemDecoration(new GridSpacingDecoration(dpToPx));
+        binding.isLoading.btnIsLoadingRetry.setOnClickListener(new ClickDispatcher(16, this));
 
         // Scoped to the view lifecycle owner rather than the fragment, so state collection is tied
         // to this view instance.
-        Coroutines.launch(ThemeUtils.getCoroutineScope(getViewLifecycleOwner()), null, 0, new PeopleStateCollector(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> PeopleStateCollectorKt.PeopleStateCollector(this, continuation));
+    }
+
+    /** Shows the person's picture, name and filmography once loaded, the loading block until then. */
+    public final void observeSelectedPerson(UiState<People> state) {
+        FragmentPeopleMobileBinding binding = this.binding;
+        if (binding == null || state == null) return;
+        People people = ListLoads.showLoadState(state, binding.isLoading.getRoot(), binding.isLoading.pbIsLoading,
+                binding.isLoading.gIsLoadingRetry, binding.isLoading.tvIsLoadingError);
+        if (people == null) return;
+        binding.tvPeopleName.setText(people.getName());
+        Glide.with(this).load(people.getImage()).into(binding.ivPeopleImage);
+        filmographyAdapter.submitList(ListLoads.gridItems(people.getFilmography(), false));
     }
 }

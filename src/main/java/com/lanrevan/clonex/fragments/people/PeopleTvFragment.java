@@ -4,56 +4,49 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.constraintlayout.widget.Barrier;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.leanback.widget.VerticalGridView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanrevan.clonex.R;
+import com.bumptech.glide.Glide;
+import com.lanrevan.clonex.adapters.AppAdapter;
+import com.lanrevan.clonex.database.AppDatabase;
+import com.lanrevan.clonex.databinding.FragmentPeopleTvBinding;
+import com.lanrevan.clonex.models.People;
 
-import app.core.Coroutines;
-import app.core.EpisodeRepository;
-import app.core.Fragment;
-import app.core.FragmentLambda;
-import app.core.Interceptors;
-import app.core.Intrinsics;
+import app.core.ClickDispatcher;
 import app.core.ItemViewModel;
-import app.core.KClassFactory;
-import app.core.LazyMode;
-import app.core.LazyRef;
-import app.core.LazyValue;
-import app.core.MediaRowAdapter;
-import app.core.MultiTypeHolder;
-import app.core.PeopleTvLambda;
-import app.core.PeopleTvStateCollector;
-import app.core.PeopleTvViewModel;
-import app.core.ShowDao;
-import app.core.StoreLambda;
-import app.core.ThemeUtils;
-import app.core.ConnectionType;
+import app.core.ListLoads;
+import app.core.PeopleTvArgs;
+import app.core.PeopleTvStateCollectorKt;
+import app.core.UiState;
+import app.core.ViewModelFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class PeopleTvFragment extends Fragment {
 
-    public final MultiTypeHolder viewModel = new MultiTypeHolder(KClassFactory.of(PeopleTvViewModel.class), 4, new FragmentLambda(8, this));
-    public EpisodeRepository binding;
-    public final MediaRowAdapter filmographyAdapter;
+    public final Lazy<PeopleTvArgs> args = LazyKt.lazy(() -> PeopleTvArgs.fromBundle(requireArguments()));
+    public FragmentPeopleTvBinding binding;
+    public final AppAdapter filmographyAdapter;
 
     public PeopleTvFragment() {
-        loadStateHolder = new LazyValue(new PeopleTvLambda(this, 0));
-        // One lazy owner is shared by both store lambdas
-        LazyRef ownerLazy = ConnectionType.lazy(new FragmentLambda(0, this), LazyMode.NONE);
-        sharedViewModel = new EpisodeRepository(KClassFactory.of(ItemViewModel.class),
-                new StoreLambda(ownerLazy, 0),
-                new PeopleTvLambda(this, 2),
-                new StoreLambda(ownerLazy, 1));
-        filmographyAdapter = new MediaRowAdapter();
+        databaseLazy = LazyKt.lazy(() -> AppDatabase.getInstance(requireContext()));
+        // The fragment itself is the store owner; ViewModelFactory kind 14 builds the model.
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ItemViewModel.class),
+                this::getViewModelStore, () -> new ViewModelFactory(14, this));
+        filmographyAdapter = new AppAdapter();
     }
 
-    public final LazyValue loadStateHolder;
-    public final EpisodeRepository sharedViewModel;
+    public final Lazy<AppDatabase> databaseLazy;
+    public final Lazy<ItemViewModel> viewModel;
 
 
     /**
@@ -63,47 +56,14 @@ public final class PeopleTvFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        int id = R.layout.fragment_people_tv;
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View rootView = inflater.inflate(id, container, false);
-
-        // id2 is reassigned before every lookup, so when a lookup returns null the exception below
-        // names that view's id.
-        int id2 = R.id.barrier1;
-        Barrier barrier = (Barrier) Interceptors.requireView(rootView, id2);
-        if (barrier != null) {
-            id2 = R.id.is_loading;
-            View loadingView = Interceptors.requireView(rootView, id2);
-            if (loadingView != null) {
-                ShowDao loadingBinding = ShowDao.bind(loadingView);
-                id2 = R.id.iv_people_image;
-                ImageView imageView = (ImageView) Interceptors.requireView(rootView, id2);
-                if (imageView != null) {
-                    id2 = R.id.tv_people_name;
-                    TextView textView = (TextView) Interceptors.requireView(rootView, id2);
-                    if (textView != null) {
-                        id2 = R.id.vgv_people_filmography;
-                        VerticalGridView verticalGridView = (VerticalGridView) Interceptors.requireView(rootView, id2);
-                        if (verticalGridView != null) {
-                            ConstraintLayout root = (ConstraintLayout) rootView;
-                            // onViewCreated casts extra to VerticalGridView, so this argument
-                            // order has to leave the filmography grid in that field.
-                            this.binding = new EpisodeRepository(root, loadingBinding, imageView, textView, verticalGridView, 4);
-                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-                            return root;
-                        }
-                    }
-                }
-            }
-        }
-        // Reached only when a lookup returned null. id2 still holds the id of that view.
-        String resourceName = rootView.getResources().getResourceName(id2);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        this.binding = FragmentPeopleTvBinding.inflate(inflater, container, false);
+        return binding.getRoot();
     }
     @Override
     public final void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         // Dropping the binding lets the old view tree be released while the fragment lives on. Any
         // use before the next onCreateView sees null.
         this.binding = null;
@@ -112,22 +72,33 @@ public final class PeopleTvFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        EpisodeRepository episodeRepository = this.binding;
+        FragmentPeopleTvBinding binding = this.binding;
         // Requires onCreateView to have set the binding, and fails fast if it did not.
-        Intrinsics.checkNotNull(episodeRepository);
+        Intrinsics.checkNotNull(binding);
         RecyclerView.Adapter<?> adapter = this.filmographyAdapter;
         // The adapter is created once per fragment and outlives the view, so it is refreshed and
-        // attached again to each new grid.
+        // attached again to each new list.
         adapter.notifyDataSetChanged();
-        VerticalGridView verticalGridView = (VerticalGridView) episodeRepository.extra;
-        verticalGridView.setAdapter(adapter);
 
-        // Unlike the mobile layout, this value is not converted from dp. VerticalGridView takes
-        // the spacing in raw pixels.
-        verticalGridView.setItemSpacing(20);
+        binding.vgvPeopleFilmography.setAdapter(adapter);
+        binding.vgvPeopleFilmography.setNumColumns(5);
+        binding.isLoading.btnIsLoadingRetry.setOnClickListener(new ClickDispatcher(17, this));
 
         // Scoped to the view lifecycle owner rather than the fragment, so state collection is tied
         // to this view instance.
-        Coroutines.launch(ThemeUtils.getCoroutineScope(getViewLifecycleOwner()), null, 0, new PeopleTvStateCollector(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> PeopleTvStateCollectorKt.PeopleTvStateCollector(this, continuation));
+    }
+
+    /** Shows the person's picture, name and filmography once loaded, the loading block until then. */
+    public final void observeSelectedPerson(UiState<People> state) {
+        FragmentPeopleTvBinding binding = this.binding;
+        if (binding == null || state == null) return;
+        People people = ListLoads.showLoadState(state, binding.isLoading.getRoot(), binding.isLoading.pbIsLoading,
+                binding.isLoading.gIsLoadingRetry, binding.isLoading.tvIsLoadingError);
+        if (people == null) return;
+        binding.tvPeopleName.setText(people.getName());
+        Glide.with(this).load(people.getImage()).into(binding.ivPeopleImage);
+        filmographyAdapter.submitList(ListLoads.gridItems(people.getFilmography(), true));
     }
 }

@@ -1,0 +1,71 @@
+package com.lanrevan.clonex.fragments.movies
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
+import app.core.ClickDispatcher
+import app.core.MoviesViewModel
+import app.core.UiState
+import app.core.ViewModelFactory
+import app.core.gridItems
+import app.core.showLoadState
+import com.lanrevan.clonex.R
+import com.lanrevan.clonex.adapters.AppAdapter
+import com.lanrevan.clonex.database.AppDatabase
+import com.lanrevan.clonex.databinding.FragmentMoviesTvBinding
+import com.lanrevan.clonex.models.Movie
+import kotlinx.coroutines.launch
+
+/** The TV's movies grid: the current provider's movies, more pages as the focus nears the end. */
+class MoviesTvFragment : Fragment() {
+    @JvmField
+    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
+
+    @JvmField
+    val viewModel: Lazy<MoviesViewModel> =
+        createViewModelLazy(MoviesViewModel::class, { viewModelStore }, { ViewModelFactory(12, this) })
+
+    @JvmField
+    val adapter = AppAdapter()
+
+    private var binding: FragmentMoviesTvBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentMoviesTvBinding.inflate(inflater, container, false).also { binding = it }.root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = checkNotNull(binding)
+        binding.vgvMovies.adapter = adapter
+        binding.vgvMovies.setNumColumns(COLUMNS)
+        binding.vgvMovies.setItemSpacing(resources.getDimension(R.dimen.genre_spacing).toInt())
+        binding.vgvMovies.setOnChildSelectedListener { _, _, position, _ ->
+            if (position >= adapter.itemCount - COLUMNS) viewModel.value.loadMore()
+        }
+        binding.isLoading.btnIsLoadingRetry.setOnClickListener(ClickDispatcher(14, this))
+        viewLifecycleOwner.lifecycleScope.launch {
+            lifecycle.whenStarted { viewModel.value.state.collect { renderState(it) } }
+        }
+    }
+
+    /** The loading block for [state], and the movies once they are there. */
+    fun renderState(state: UiState<List<Movie>>) {
+        val binding = binding ?: return
+        val loading = binding.isLoading
+        val movies = showLoadState(state, loading.root, loading.pbIsLoading, loading.gIsLoadingRetry, loading.tvIsLoadingError)
+        if (movies != null) adapter.submitList(gridItems(movies, tv = true))
+    }
+
+    private companion object {
+        const val COLUMNS = 5
+    }
+}
