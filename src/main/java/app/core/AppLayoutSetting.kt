@@ -5,11 +5,19 @@ enum class AppLayoutSetting(private val defaultValue: Any?) {
     CURRENT_PROVIDER(null),
     SELECTED_THEME(null),
     ENABLE_URBAN_PROXY(false),
+    /** AppLayoutType.value of the UI the user chose (phone or TV); unset until a choice is made. */
     APP_LAYOUT(null),
-    HAS_SHOWN_LAYOUT_DIALOG(false);
+    HAS_SHOWN_LAYOUT_DIALOG(false),
+    /** ProxyConfig.providerCode of the proxy service chosen in the settings. */
+    PROXY_PROVIDER(null),
+    /** Country code of the proxy exit chosen in the settings. */
+    PROXY_COUNTRY(null);
 
     /** The stored value as text, or the default when nothing is stored. */
     fun getValue(): String? = (ThemeUtils.settingsPrefs.all[name] ?: defaultValue)?.toString()
+
+    /** The stored value when it is a number, else null. */
+    fun get(): Number? = ThemeUtils.settingsPrefs.all[name] as? Number
 
     /** Stores [value] with the type it has; null removes the setting. */
     fun setValue(value: Any?) {
@@ -26,10 +34,6 @@ enum class AppLayoutSetting(private val defaultValue: Any?) {
         }
         editor.apply()
     }
-
-    /** The stored value as it is (a Number for APP_LAYOUT), or the default. */
-    @Suppress("UNCHECKED_CAST")
-    fun <T> get(): T? = (ThemeUtils.settingsPrefs.all[name] ?: defaultValue) as T?
 
     fun set(value: Any?) = setValue(value)
 
