@@ -1,10 +1,12 @@
 package app.core
 
 import android.content.Context
+import androidx.lifecycle.ViewModel
 import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.TvShow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -12,11 +14,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 data class ProviderSource(val name: String, val database: AppDatabase)
 
 /**
- * The favourites' source: the providers whose database exists, and the screen state built from
- * their favourite movies and shows.
+ * The favourites screen's model: the providers whose database exists, and the screen state that
+ * FavoritesLoader builds from their favourite movies and shows.
  */
-class ChannelSource(@JvmField val appContext: Context) {
+class ChannelSource(@JvmField val appContext: Context) : ViewModel() {
     val uiState = MutableStateFlow<UiState<*>>(UiState.Loading)
+
+    /** The running load; each return to the screen cancels it and starts another. */
+    @JvmField
+    var loadJob: Job? = null
 
     /** The providers that have a database on this device (DatabaseLoader). */
     @Suppress("UNCHECKED_CAST")

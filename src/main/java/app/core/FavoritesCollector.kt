@@ -7,11 +7,11 @@ final class FavoritesCollector(
     private val fragment: FavoritesMobileFragment,
 ) {
     suspend fun collect() {
-        val viewModel = fragment.viewModel.value as FavoritesLoader
+        val viewModel = fragment.viewModel.value as ChannelSource
         // Collection pauses while the view lifecycle is below STARTED, so nothing renders once the
         // view is stopped.
         fragment.viewLifecycleOwner.lifecycle.whenStarted {
-            viewModel.favorites
+            viewModel.uiState
                 .collect(FragmentStateRenderer(0, fragment))
         }
     }

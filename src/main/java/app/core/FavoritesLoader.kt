@@ -1,18 +1,11 @@
 package app.core
 
-import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
 
-class FavoritesLoader(private val source: ChannelSource) : ViewModel() {
-    /** The running load; each return to the screen cancels it and starts another. */
-    @JvmField
-    var loadJob: Job? = null
-
-    val favorites = source.uiState
+class FavoritesLoader(private val source: ChannelSource) {
 
     suspend fun load() {
         source.uiState.value = UiState.Loading

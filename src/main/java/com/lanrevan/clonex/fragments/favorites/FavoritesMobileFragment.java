@@ -21,6 +21,7 @@ import com.lanrevan.clonex.models.Category;
 import java.util.List;
 
 import app.core.FavoritesCollector;
+import app.core.ChannelSource;
 import app.core.FavoritesLoader;
 import app.core.GridSpacingDecoration;
 import app.core.MediaRowAdapter;
@@ -49,7 +50,7 @@ public final class FavoritesMobileFragment extends Fragment {
 
     public FavoritesMobileFragment() {
         // The fragment is the view model's store owner; ViewModelFactory kind 0 builds it.
-        viewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelFactory(0, this)).get(FavoritesLoader.class));
+        viewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelFactory(0, this)).get(ChannelSource.class));
     }
 
     @Override
@@ -96,14 +97,14 @@ public final class FavoritesMobileFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         // Recargar la lista cada vez que el usuario vuelve a esta pantalla
-        FavoritesLoader loader = (FavoritesLoader) viewModel.getValue();
+        ChannelSource loader = (ChannelSource) viewModel.getValue();
         Job job = loader.loadJob;
         // loadJob is null on the first resume. Afterwards, each resume hands the previous job to f
         // before it is replaced by a new one.
         if (job != null) {
             job.cancel(null);
         }
-        loader.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(loader), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> loader.load(continuation));
+        loader.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(loader), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new FavoritesLoader(loader).load(continuation));
     }
 
     @Override

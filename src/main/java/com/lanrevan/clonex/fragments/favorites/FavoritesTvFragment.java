@@ -20,6 +20,7 @@ import com.lanrevan.clonex.models.Category;
 
 import java.util.List;
 
+import app.core.ChannelSource;
 import app.core.FavoritesLoader;
 import app.core.FavoritesTvCollectorKt;
 import app.core.MediaRowAdapter;
@@ -47,7 +48,7 @@ public final class FavoritesTvFragment extends Fragment {
 
     public FavoritesTvFragment() {
         // The fragment is the view model's store owner; ViewModelFactory kind 1 builds it.
-        viewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelFactory(1, this)).get(FavoritesLoader.class));
+        viewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelFactory(1, this)).get(ChannelSource.class));
     }
 
     @Override
@@ -88,14 +89,14 @@ public final class FavoritesTvFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         // Recargar la lista cada vez que el usuario vuelve a esta pantalla
-        FavoritesLoader loader = (FavoritesLoader) viewModel.getValue();
+        ChannelSource loader = (ChannelSource) viewModel.getValue();
         Job job = loader.loadJob;
         // loadJob is null on the first resume. Afterwards, each resume hands the previous job to f
         // before replacing it.
         if (job != null) {
             job.cancel(null);
         }
-        loader.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(loader), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> loader.load(continuation));
+        loader.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(loader), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new FavoritesLoader(loader).load(continuation));
     }
 
     @Override

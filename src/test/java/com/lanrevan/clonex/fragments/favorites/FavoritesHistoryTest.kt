@@ -4,7 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.core.FavoritesLoader
+import app.core.ChannelSource
 import app.core.HistoryLoaded
 import app.core.HomeRowMapper
 import app.core.HomeSuccess
@@ -70,14 +70,14 @@ class FavoritesHistoryTest {
 
         val fragment = FavoritesMobileFragment()
         show(fragment)
-        val favourites = waitFor { (fragment.viewModel.value as FavoritesLoader).favorites.value as? HomeSuccess }
+        val favourites = waitFor { (fragment.viewModel.value as ChannelSource).uiState.value as? HomeSuccess }
         assertEquals(listOf("Duna"), favourites.movies.map { (it as Movie).title })
 
         val dialog = ShowOptionsDialog(activity, stored("duna|101")!!).apply { show() }
         val button = dialog.findViewById<TextView>(R.id.btn_option_show_favorite)!!
         assertEquals("Quitar de favoritos", button.text.toString())
         button.performClick()
-        waitFor { ((fragment.viewModel.value as FavoritesLoader).favorites.value as? HomeSuccess)?.takeIf { it.movies.isEmpty() } }
+        waitFor { ((fragment.viewModel.value as ChannelSource).uiState.value as? HomeSuccess)?.takeIf { it.movies.isEmpty() } }
         assertEquals("Aún no tienes favoritos", activity.findViewById<TextView>(R.id.tv_favorites_status)!!.text.toString())
     }
 
