@@ -1,6 +1,7 @@
 package app.core
 
 import com.lanrevan.clonex.models.Movie
+import com.lanrevan.clonex.utils.RuntimeSecurityGuard
 import common.AppSettings
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -8,7 +9,7 @@ internal suspend fun fetchMovie(repository: MovieTvViewModel, id: String) {
     repository.state.emit(UiState.Loading)
 
     try {
-        AppHelper.initSecurityGuards()
+        RuntimeSecurityGuard.requestCheck()
 
         // The current provider (AppSettings: an unknown name falls back to the first one).
         val provider = AppSettings.getCurrentSource()

@@ -66,7 +66,7 @@ public final class FragmentStateRenderer implements FlowCollector, FunctionAdapt
                 // Loading is detected by equality with the singleton, not by type, so only
                 // HistoryLoadingState.INSTANCE counts as loading.
                 boolean isLoading = Intrinsics.areEqual(state, HistoryLoadingState.INSTANCE);
-                MediaRowAdapter mediaRowAdapter = historyTvFragment.adapter;
+                AppAdapter mediaRowAdapter = historyTvFragment.adapter;
                 if (isLoading) {
                     // Submitting an empty list drops the previous rows, so a reload never shows
                     // stale entries behind the loading view.
@@ -173,7 +173,7 @@ public final class FragmentStateRenderer implements FlowCollector, FunctionAdapt
                 FavoritesTvFragment favoritesTvFragment = (FavoritesTvFragment) target;
                 favoritesTvFragment.getClass();
                 boolean isLoading2 = Intrinsics.areEqual(state2, UiState.Loading.INSTANCE);
-                MediaRowAdapter mediaRowAdapter2 = favoritesTvFragment.adapter;
+                AppAdapter mediaRowAdapter2 = favoritesTvFragment.adapter;
                 if (isLoading2) {
                     mediaRowAdapter2.submitList(CollectionsKt.emptyList());
                     TvLayoutBinding tvLayoutBinding13 = favoritesTvFragment.binding;
@@ -261,7 +261,7 @@ public final class FragmentStateRenderer implements FlowCollector, FunctionAdapt
                 FavoritesMobileFragment favoritesMobileFragment = (FavoritesMobileFragment) target;
                 favoritesMobileFragment.getClass();
                 boolean isLoading3 = Intrinsics.areEqual(state3, UiState.Loading.INSTANCE);
-                MediaRowAdapter mediaRowAdapter3 = favoritesMobileFragment.adapter;
+                AppAdapter mediaRowAdapter3 = favoritesMobileFragment.adapter;
                 if (isLoading3) {
                     mediaRowAdapter3.submitList(CollectionsKt.emptyList());
                     MobileLayoutBinding mobileLayoutBinding = favoritesMobileFragment.binding;
@@ -341,7 +341,7 @@ public final class FragmentStateRenderer implements FlowCollector, FunctionAdapt
                 HistoryMobileFragment historyMobileFragment = (HistoryMobileFragment) target;
                 historyMobileFragment.getClass();
                 boolean isLoading4 = Intrinsics.areEqual(state4, HistoryLoadingState.INSTANCE);
-                MediaRowAdapter mediaRowAdapter4 = historyMobileFragment.adapter;
+                AppAdapter mediaRowAdapter4 = historyMobileFragment.adapter;
                 if (isLoading4) {
                     mediaRowAdapter4.submitList(CollectionsKt.emptyList());
                     MobileLayoutBinding mobileLayoutBinding12 = historyMobileFragment.binding;

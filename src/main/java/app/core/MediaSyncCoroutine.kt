@@ -3,6 +3,7 @@ package app.core
 import com.lanrevan.clonex.models.Episode
 import com.lanrevan.clonex.models.Season
 import com.lanrevan.clonex.models.TvShow
+import com.lanrevan.clonex.utils.RuntimeSecurityGuard
 import common.AppSettings
 import kotlinx.coroutines.flow.first
 
@@ -12,7 +13,7 @@ suspend fun mediaSyncCoroutine(repo: ChannelRepository2, source: Season, provide
     try {
         // Waits for the provider setup before the lookup below; from here on any exception is
         // emitted as UiState.Error and not thrown.
-        AppHelper.initSecurityGuards()
+        RuntimeSecurityGuard.requestCheck()
         val contentProvider = AppSettings.getCurrentSource()
 
         val fetchedSeasons = contentProvider.getEpisodesBySeason(source.id, provider.id)

@@ -1,6 +1,7 @@
 package app.core
 
 import com.lanrevan.clonex.models.TvShow
+import com.lanrevan.clonex.utils.RuntimeSecurityGuard
 import common.AppSettings
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -8,7 +9,7 @@ internal suspend fun syncShow(repository: ShowRepository, slug: String) {
     // Loading is emitted first; every path then ends in either Success or Error.
     repository._state.emit(UiState.Loading)
     try {
-        AppHelper.initSecurityGuards()
+        RuntimeSecurityGuard.requestCheck()
         val provider = AppSettings.getCurrentSource()
         val show = provider.getTvShow(slug)
         // The fetched show replaces the stored row, so the stored favourite flag is carried over

@@ -24,7 +24,7 @@ import app.core.FavoritesCollector;
 import app.core.ChannelSource;
 import app.core.FavoritesLoader;
 import app.core.GridSpacingDecoration;
-import app.core.MediaRowAdapter;
+import com.lanrevan.clonex.adapters.AppAdapter;
 import app.core.MediaUtils;
 import app.core.MobileLayoutBinding;
 import app.core.ViewModelFactory;
@@ -42,7 +42,7 @@ import kotlinx.coroutines.Job;
 public final class FavoritesMobileFragment extends Fragment {
 
     public final Lazy viewModel;
-    public final MediaRowAdapter adapter = new MediaRowAdapter();
+    public final AppAdapter adapter = new AppAdapter();
     /**
      * Set in A and cleared in B; null whenever no view exists.
      */
@@ -110,7 +110,7 @@ public final class FavoritesMobileFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         MobileLayoutBinding b = binding;
-        MediaRowAdapter f = adapter;
+        AppAdapter f = adapter;
         // The adapter is prepared before it is attached to the list.
         f.prepare();
         RecyclerView rv = b.listView;

@@ -23,7 +23,7 @@ import java.util.List;
 import app.core.ChannelSource;
 import app.core.FavoritesLoader;
 import app.core.FavoritesTvCollectorKt;
-import app.core.MediaRowAdapter;
+import com.lanrevan.clonex.adapters.AppAdapter;
 import app.core.TvLayoutBinding;
 import app.core.ViewModelFactory;
 import kotlin.Lazy;
@@ -40,7 +40,7 @@ import kotlinx.coroutines.Job;
 public final class FavoritesTvFragment extends Fragment {
 
     public final Lazy viewModel;
-    public final MediaRowAdapter adapter = new MediaRowAdapter();
+    public final AppAdapter adapter = new AppAdapter();
     /**
      * Set in A and cleared in B; null whenever no view exists.
      */
@@ -102,7 +102,7 @@ public final class FavoritesTvFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         TvLayoutBinding b = binding;
-        MediaRowAdapter f = adapter;
+        AppAdapter f = adapter;
         // The adapter is prepared before it is attached to the grid.
         f.prepare();
         VerticalGridView vg = b.listView;

@@ -21,7 +21,7 @@ import app.core.ContinueWatchingLoaderKt;
 import app.core.GridSpacingDecoration;
 import app.core.HistoryStateCollector;
 import app.core.HomeRowMapper;
-import app.core.MediaRowAdapter;
+import com.lanrevan.clonex.adapters.AppAdapter;
 import app.core.MediaUtils;
 import app.core.MobileLayoutBinding;
 import app.core.ViewModelFactory;
@@ -38,12 +38,12 @@ import kotlinx.coroutines.Job;
  * exists only between A and B.
  */
 public final class HistoryMobileFragment extends Fragment {
-    public final MediaRowAdapter adapter;
+    public final AppAdapter adapter;
     public MobileLayoutBinding binding;
     public final Lazy viewModel;
 
     public HistoryMobileFragment() {
-        adapter = new MediaRowAdapter();
+        adapter = new AppAdapter();
         // The fragment is the view model's store owner; ViewModelFactory kind 4 builds it.
         viewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelFactory(4, this)).get(HomeRowMapper.class));
     }
@@ -112,7 +112,7 @@ public final class HistoryMobileFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         MobileLayoutBinding layoutBinding = this.binding;
         Intrinsics.checkNotNull(layoutBinding);
-        MediaRowAdapter recyclerAdapter = this.adapter;
+        AppAdapter recyclerAdapter = this.adapter;
         recyclerAdapter.prepare();
         RecyclerView recyclerView = layoutBinding.listView;
         recyclerView.setAdapter(recyclerAdapter);

@@ -20,7 +20,7 @@ import com.lanrevan.clonex.R;
 import app.core.ContinueWatchingLoaderKt;
 import common.HistoryTvStateCollector;
 import app.core.HomeRowMapper;
-import app.core.MediaRowAdapter;
+import com.lanrevan.clonex.adapters.AppAdapter;
 import app.core.TvLayoutBinding;
 import app.core.ViewModelFactory;
 import kotlin.Lazy;
@@ -36,12 +36,12 @@ import kotlinx.coroutines.Job;
  * reused across views.
  */
 public final class HistoryTvFragment extends Fragment {
-    public final MediaRowAdapter adapter;
+    public final AppAdapter adapter;
     public TvLayoutBinding binding;
     public final Lazy viewModel;
 
     public HistoryTvFragment() {
-        adapter = new MediaRowAdapter();
+        adapter = new AppAdapter();
         // The fragment is the view model's store owner; ViewModelFactory kind 5 builds it.
         viewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelFactory(5, this)).get(HomeRowMapper.class));
     }
@@ -105,7 +105,7 @@ public final class HistoryTvFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         TvLayoutBinding layoutBinding = this.binding;
         Intrinsics.checkNotNull(layoutBinding);
-        MediaRowAdapter recyclerAdapter = this.adapter;
+        AppAdapter recyclerAdapter = this.adapter;
         recyclerAdapter.prepare();
         VerticalGridView verticalGridView = layoutBinding.listView;
         verticalGridView.setAdapter(recyclerAdapter);
