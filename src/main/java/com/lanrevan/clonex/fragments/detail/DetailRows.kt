@@ -19,14 +19,13 @@ import com.lanrevan.clonex.models.format
 object DetailRows {
 
     /**
-     * Shows the loading block's spinner while loading, its error text and retry on failure, and
-     * hides the block once the item is there. Returns the item on success.
+     * Shows the loading block's spinner while loading, its error text and retry (one group) on
+     * failure, and hides the block once the item is there. Returns the item on success.
      */
-    fun <T> showState(state: UiState<T>?, root: View, progress: ProgressBar, retry: View, error: TextView): T? {
+    fun <T> showState(state: UiState<T>?, root: View, progress: ProgressBar, retryGroup: View, error: TextView): T? {
         root.visibility = if (state is UiState.Success) View.GONE else View.VISIBLE
         progress.visibility = if (state == null || state is UiState.Loading) View.VISIBLE else View.GONE
-        retry.visibility = if (state is UiState.Error) View.VISIBLE else View.GONE
-        error.visibility = retry.visibility
+        retryGroup.visibility = if (state is UiState.Error) View.VISIBLE else View.GONE
         if (state is UiState.Error) error.text = state.error.message
         return (state as? UiState.Success<T>)?.data
     }

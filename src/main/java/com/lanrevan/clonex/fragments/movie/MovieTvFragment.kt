@@ -60,7 +60,7 @@ class MovieTvFragment : Fragment() {
     fun observeSelectedMovie(state: UiState<Movie>?) {
         val binding = binding ?: return
         val loading = binding.isLoading
-        val movie = DetailRows.showState(state, loading.root, loading.pbIsLoading, loading.btnIsLoadingRetry, loading.tvIsLoadingError)
+        val movie = DetailRows.showState(state, loading.root, loading.pbIsLoading, loading.gIsLoadingRetry, loading.tvIsLoadingError)
             ?: return
         Glide.with(this).load(movie.banner).into(binding.ivMovieBanner)
         binding.vgvMovie.adapter = DetailAdapter(

@@ -55,7 +55,7 @@ class SeasonTvFragment : Fragment() {
     private fun observeEpisodes(state: UiState<List<Episode>>?) {
         val binding = binding ?: return
         val loading = binding.isLoading
-        val episodes = DetailRows.showState(state, loading.root, loading.pbIsLoading, loading.btnIsLoadingRetry, loading.tvIsLoadingError)
+        val episodes = DetailRows.showState(state, loading.root, loading.pbIsLoading, loading.gIsLoadingRetry, loading.tvIsLoadingError)
             ?: return
         binding.hgvEpisodes.adapter = DetailAdapter(episodes.map { episode ->
             DetailAdapter.Row.Line(getString(R.string.detail_episode_line, episode.number, episode.title ?: "")) {

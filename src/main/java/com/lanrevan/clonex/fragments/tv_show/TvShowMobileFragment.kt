@@ -61,7 +61,7 @@ class TvShowMobileFragment : Fragment() {
     fun observeSelectedTvShow(state: UiState<TvShow>) {
         val binding = binding ?: return
         val loading = binding.isLoading
-        val show = DetailRows.showState(state, loading.root, loading.pbIsLoading, loading.btnIsLoadingRetry, loading.tvIsLoadingError)
+        val show = DetailRows.showState(state, loading.root, loading.pbIsLoading, loading.gIsLoadingRetry, loading.tvIsLoadingError)
             ?: return
         Glide.with(this).load(show.banner).into(binding.ivTvShowBanner)
         val seasons = show.seasons.map { season ->
