@@ -14,7 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of content_exo_controller_tv, which adds category and
@@ -22,7 +23,7 @@ import e2.a_2;
  * is non-null, because instances come only from bind, and bind refuses to build one while any view
  * is missing.
  */
-public final class ContentExoControllerTvBinding implements a_2 {
+public final class ContentExoControllerTvBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;

@@ -14,13 +14,14 @@ import androidx.annotation.Nullable;
 
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of overlay_next_episode_tv. overlayNextEpisode is the root FrameLayout, the same
  * object that getRoot returns.
  */
-public final class OverlayNextEpisodeTvBinding implements a_2 {
+public final class OverlayNextEpisodeTvBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final TextView btnCancel;
@@ -94,31 +95,31 @@ public final class OverlayNextEpisodeTvBinding implements a_2 {
             // btnCancel is cast to TextView and btnPlayNow to Button. A view of another type
             // throws ClassCastException instead of the missing-view error.
             id = R.id.btn_cancel;
-            TextView btnCancel = (TextView) a.a_2.j(rootView, id);
+            TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnCancel == null) {
                 break missingId;
             }
 
             id = R.id.btn_play_now;
-            Button btnPlayNow = (Button) a.a_2.j(rootView, id);
+            Button btnPlayNow = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnPlayNow == null) {
                 break missingId;
             }
 
             id = R.id.countdown_container;
-            FrameLayout countdownContainer = (FrameLayout) a.a_2.j(rootView, id);
+            FrameLayout countdownContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (countdownContainer == null) {
                 break missingId;
             }
 
             id = R.id.countdown_progress;
-            ProgressBar countdownProgress = (ProgressBar) a.a_2.j(rootView, id);
+            ProgressBar countdownProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (countdownProgress == null) {
                 break missingId;
             }
 
             id = R.id.iv_next_episode_thumbnail;
-            ImageView ivNextEpisodeThumbnail = (ImageView) a.a_2.j(rootView, id);
+            ImageView ivNextEpisodeThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivNextEpisodeThumbnail == null) {
                 break missingId;
             }
@@ -129,19 +130,19 @@ public final class OverlayNextEpisodeTvBinding implements a_2 {
             FrameLayout overlayNextEpisode = (FrameLayout) rootView;
 
             id = R.id.tv_countdown;
-            TextView tvCountdown = (TextView) a.a_2.j(rootView, id);
+            TextView tvCountdown = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCountdown == null) {
                 break missingId;
             }
 
             id = R.id.tv_next_episode_label;
-            TextView tvNextEpisodeLabel = (TextView) a.a_2.j(rootView, id);
+            TextView tvNextEpisodeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNextEpisodeLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_next_episode_title;
-            TextView tvNextEpisodeTitle = (TextView) a.a_2.j(rootView, id);
+            TextView tvNextEpisodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNextEpisodeTitle == null) {
                 break missingId;
             }
