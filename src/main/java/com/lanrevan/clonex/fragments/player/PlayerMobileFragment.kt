@@ -94,7 +94,6 @@ class PlayerMobileFragment : Fragment() {
             if (p.isPlaying) p.pause() else p.play()
             updatePlayPauseIcon(controller.exoPlayPause)
         }
-        controller.exoSettings.setOnClickListener { binding.settings.visibility = View.VISIBLE }
         controller.btnExoServerSwitch.setOnClickListener { switchToNextServer(this, newPlayer.currentPosition, "user") }
 
         viewLifecycleOwner.lifecycleScope.launch {
