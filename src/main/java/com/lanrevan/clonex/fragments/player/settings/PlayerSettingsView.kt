@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.core.SettingsPage
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
@@ -25,6 +26,7 @@ open class PlayerSettingsView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     var subtitleView: SubtitleView? = null
+    var currentSettings: SettingsPage = SettingsPage.MAIN
     var onServerSelected: ((Settings.Server) -> Unit)? = null
     var onExtraBufferingSelected: ((Boolean) -> Unit)? = null
 
