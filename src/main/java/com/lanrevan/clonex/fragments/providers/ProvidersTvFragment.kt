@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.lanrevan.clonex.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.AppLayoutSetting
+import app.core.ClickDispatcher
 import app.core.SessionItemsState
 import app.core.SessionManager
 import app.core.SessionViewModel
@@ -54,7 +55,7 @@ class ProvidersTvFragment : Fragment() {
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
-        binding.isLoading.btnIsLoadingRetry.setOnClickListener { viewModel.load(language) }
+        binding.isLoading.btnIsLoadingRetry.setOnClickListener(ClickDispatcher(20, this))
         viewModel.load(language)
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { state ->
