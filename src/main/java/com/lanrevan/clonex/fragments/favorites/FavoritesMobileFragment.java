@@ -21,9 +21,10 @@ import com.lanrevan.clonex.models.Category;
 import java.util.List;
 
 import app.core.FavoritesCollector;
+import app.core.ChannelSource;
 import app.core.FavoritesLoader;
 import app.core.GridSpacingDecoration;
-import app.core.MediaRowAdapter;
+import com.lanrevan.clonex.adapters.AppAdapter;
 import app.core.MediaUtils;
 import app.core.MobileLayoutBinding;
 import app.core.ViewModelFactory;
@@ -41,7 +42,7 @@ import kotlinx.coroutines.Job;
 public final class FavoritesMobileFragment extends Fragment {
 
     public final Lazy viewModel;
-    public final MediaRowAdapter adapter = new MediaRowAdapter();
+    public final AppAdapter adapter = new AppAdapter();
     /**
      * Set in A and cleared in B; null whenever no view exists.
      */
@@ -49,7 +50,7 @@ public final class FavoritesMobileFragment extends Fragment {
 
     public FavoritesMobileFragment() {
         // The fragment is the view model's store owner; ViewModelFactory kind 0 builds it.
-        viewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelFactory(0, this)).get(FavoritesLoader.class));
+        viewModel = LazyKt.lazy(() -> new ViewModelProvider(this, new ViewModelFactory(0, this)).get(ChannelSource.class));
     }
 
     @Override
@@ -96,20 +97,20 @@ public final class FavoritesMobileFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         // Recargar la lista cada vez que el usuario vuelve a esta pantalla
-        FavoritesLoader loader = (FavoritesLoader) viewModel.getValue();
+        ChannelSource loader = (ChannelSource) viewModel.getValue();
         Job job = loader.loadJob;
         // loadJob is null on the first resume. Afterwards, each resume hands the previous job to f
         // before it is replaced by a new one.
         if (job != null) {
             job.cancel(null);
         }
-        loader.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(loader), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> loader.load(continuation));
+        loader.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(loader), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new FavoritesLoader(loader).load(continuation));
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         MobileLayoutBinding b = binding;
-        MediaRowAdapter f = adapter;
+        AppAdapter f = adapter;
         // The adapter is prepared before it is attached to the list.
         f.prepare();
         RecyclerView rv = b.listView;
