@@ -18,6 +18,7 @@ import app.core.reportBuffering
 import app.core.updateWatchStatusJob
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
@@ -35,6 +36,8 @@ import com.lanrevan.clonex.databinding.FragmentPlayerMobileBinding
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView
 import com.lanrevan.clonex.models.Episode
 import com.lanrevan.clonex.models.Video
+import com.lanrevan.clonex.utils.LegacyCodecSelector
+import com.lanrevan.clonex.utils.PlaybackSecurityWorkaround
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -78,7 +81,14 @@ class PlayerMobileFragment : Fragment() {
         trackSelector.setParameters(
             trackSelector.buildUponParameters().setPreferredAudioLanguage("es").setPreferredTextLanguage("es")
         )
-        val newPlayer = ExoPlayer.Builder(requireContext()).setTrackSelector(trackSelector).build()
+        val renderersFactory = DefaultRenderersFactory(requireContext())
+            .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
+            .setEnableDecoderFallback(true)
+        // Old devices (API 22 and below) and emulators get the logging codec selector.
+        if (PlaybackSecurityWorkaround.INSTANCE.shouldForceInsecureDecoderComponents()) {
+            renderersFactory.setMediaCodecSelector(LegacyCodecSelector.INSTANCE)
+        }
+        val newPlayer = ExoPlayer.Builder(requireContext(), renderersFactory).setTrackSelector(trackSelector).build()
         player = newPlayer
         binding.pvPlayer.player = newPlayer
         binding.settings.player = newPlayer

@@ -4,9 +4,8 @@ import android.os.Build;
 
 import java.util.Locale;
 
-import l7.i_2;
-
-import t7.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless singleton: the constructor is private and the only instance is created in the static
@@ -19,19 +18,19 @@ public final class PlaybackSecurityWorkaround {
         // Locale.US keeps lowercasing independent of the device locale, so matches against these
         // ASCII values hold under locales with special case rules.
         String lowerCase = Build.FINGERPRINT.toLowerCase(Locale.US);
-        i_2.e(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String lowerCase2 = Build.MODEL.toLowerCase(Locale.US);
-        i_2.e(lowerCase2, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
         String lowerCase3 = Build.HARDWARE.toLowerCase(Locale.US);
-        i_2.e(lowerCase3, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
         String lowerCase4 = Build.BRAND.toLowerCase(Locale.US);
-        i_2.e(lowerCase4, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
         String lowerCase5 = Build.MANUFACTURER.toLowerCase(Locale.US);
-        i_2.e(lowerCase5, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase5, "toLowerCase(...)");
         String lowerCase6 = Build.PRODUCT.toLowerCase(Locale.US);
-        i_2.e(lowerCase6, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase6, "toLowerCase(...)");
         // Known emulator fingerprints, models, hardware and vendors
-        return t7.n_2.v0(lowerCase, "generic", false) || t7.n_2.v0(lowerCase, "unknown", false) || t7.n_2.v0(lowerCase2, "emulator", false) || t7.n_2.v0(lowerCase2, "android sdk built for x86", false) || t7.n_2.v0(lowerCase2, "sdk_gphone", false) || t7.n_2.v0(lowerCase3, "goldfish", false) || t7.n_2.v0(lowerCase3, "ranchu", false) || v_2.t0(lowerCase4, "generic", false) || t7.n_2.v0(lowerCase5, "genymotion", false) || t7.n_2.v0(lowerCase6, "emulator", false);
+        return StringsKt.contains(lowerCase, "generic", false) || StringsKt.contains(lowerCase, "unknown", false) || StringsKt.contains(lowerCase2, "emulator", false) || StringsKt.contains(lowerCase2, "android sdk built for x86", false) || StringsKt.contains(lowerCase2, "sdk_gphone", false) || StringsKt.contains(lowerCase3, "goldfish", false) || StringsKt.contains(lowerCase3, "ranchu", false) || StringsKt.startsWith(lowerCase4, "generic", false) || StringsKt.contains(lowerCase5, "genymotion", false) || StringsKt.contains(lowerCase6, "emulator", false);
     }
 
     private PlaybackSecurityWorkaround() {
