@@ -30,7 +30,7 @@ public final class LegacyCodecSelector implements MediaCodecSelector {
         // The check applies to API 22 and every level below it, not API 22 alone.
         if (Build.VERSION.SDK_INT <= 22) {
             Log.d(TAG, "API 22 detected - Using default codec selection");
-            Log.d(TAG, "Available decoders for " + mimeType + ": " + CollectionsKt.joinToString$default(decoderInfos, null, null, null, 0, null, DecoderNameFunction.INSTANCE, 31, null));
+            Log.d(TAG, "Available decoders for " + mimeType + ": " + CollectionsKt.joinToString(decoderInfos, ", ", "", "", -1, "...", DecoderNameFunction.INSTANCE));
         }
         return decoderInfos;
     }
