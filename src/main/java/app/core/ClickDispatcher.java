@@ -23,7 +23,6 @@ import com.lanrevan.clonex.fragments.movies.MoviesMobileFragment;
 import com.lanrevan.clonex.fragments.movies.MoviesTvFragment;
 import com.lanrevan.clonex.fragments.people.PeopleMobileFragment;
 import com.lanrevan.clonex.fragments.people.PeopleTvFragment;
-import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsMobileView;
 import com.lanrevan.clonex.fragments.providers.ProvidersMobileFragment;
 import com.lanrevan.clonex.fragments.providers.ProvidersTvFragment;
 import com.lanrevan.clonex.fragments.season.SeasonMobileFragment;
@@ -128,20 +127,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 16:
                 PeopleMobileFragment peopleMobileFragment = (PeopleMobileFragment) this.this$0;
-                // Both people variants read the id from the field named viewModel, which holds the
-                // args, and pass it to sharedViewModel.
+                // Both people variants load the person with the id from their own args.
                 Intrinsics.checkNotNullParameter(peopleMobileFragment, "this$0");
-                ((ItemViewModel) peopleMobileFragment.sharedViewModel.getValue()).load(((PeopleMobileArgs) peopleMobileFragment.viewModel.getValue()).id);
+                ((ItemViewModel) peopleMobileFragment.viewModel.getValue()).load(((PeopleMobileArgs) peopleMobileFragment.args.getValue()).id);
                 break;
             case 17:
                 PeopleTvFragment peopleTvFragment = (PeopleTvFragment) this.this$0;
                 Intrinsics.checkNotNullParameter(peopleTvFragment, "this$0");
-                ((ItemViewModel) peopleTvFragment.sharedViewModel.getValue()).load(((PeopleTvArgs) peopleTvFragment.viewModel.getValue()).id);
+                ((ItemViewModel) peopleTvFragment.viewModel.getValue()).load(((PeopleTvArgs) peopleTvFragment.args.getValue()).id);
                 break;
             case 18:
-                PlayerSettingsMobileView playerSettingsMobileView = (PlayerSettingsMobileView) this.this$0;
-                Intrinsics.checkNotNullParameter(playerSettingsMobileView, "this$0");
-                playerSettingsMobileView.hide();
+                // The phone player's settings panel closes itself: PlayerSettingsMobileView.hide() (the
+                // class stays in pending with the player settings; nothing passes action 18 until it
+                // builds) stops its update runnable and hides the view.
+                View settingsView = (View) this.this$0;
+                Intrinsics.checkNotNullParameter(settingsView, "this$0");
+                settingsView.setVisibility(View.GONE);
                 break;
             case 19:
                 ProvidersMobileFragment providersMobileFragment = (ProvidersMobileFragment) this.this$0;

@@ -38,6 +38,19 @@ class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
+    /** Before the adapter is set: a restored scroll position waits until the items are there. */
+    fun prepare() {
+        stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
+    }
+
+    /** Keeps the scroll positions of the category rows [recyclerView] shows (before its views go). */
+    fun saveScrollStates(recyclerView: RecyclerView) {
+        for (i in 0 until recyclerView.childCount) {
+            val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i))
+            if (holder is CategoryHolderFragment) holder.saveScrollState(this)
+        }
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int = items[position].itemType.ordinal

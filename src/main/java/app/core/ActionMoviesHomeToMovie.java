@@ -2,7 +2,11 @@ package app.core;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.lanrevan.clonex.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionMoviesHomeToMovie implements NavDirections {
     public final String id;
@@ -21,7 +25,7 @@ public final class ActionMoviesHomeToMovie implements NavDirections {
         return Intrinsics.areEqual(this.id, ((ActionMoviesHomeToMovie) obj).id);
     }
 
-    @Override // app.core.NavDirections
+    @Override
     public final int getActionId() {
         return R.id.action_movies_home_to_movie;
     }
@@ -30,14 +34,14 @@ public final class ActionMoviesHomeToMovie implements NavDirections {
         return this.id.hashCode();
     }
 
-    @Override // app.core.NavDirections
-    public final Bundle toBundle() {
+    @Override
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putString("", this.id);
         return bundle;
     }
 
     public final String toString() {
-        return ConnectionType.toStringWith(new StringBuilder("ActionMoviesHomeToMovie(id="), this.id, ")");
+        return new StringBuilder("ActionMoviesHomeToMovie(id=").append(this.id).append(")").toString();
     }
 }

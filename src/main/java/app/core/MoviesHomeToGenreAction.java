@@ -2,7 +2,11 @@ package app.core;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.lanrevan.clonex.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigates from movies home to genre. The "id" and "name" bundle keys must match the
@@ -57,6 +61,6 @@ public final class MoviesHomeToGenreAction implements NavDirections {
       builder.append(this.id);
       builder.append(", name=");
       String name = this.name;
-      return ConnectionType.concat(builder, name, ")");
+      return builder.append(name).append(")").toString();
    }
 }

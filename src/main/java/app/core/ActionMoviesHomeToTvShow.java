@@ -2,15 +2,17 @@ package app.core;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.lanrevan.clonex.R;
 
-import app.core.UT;
-import app.core.fG;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Navigation action to the TV show screen. Its only argument is the id.
  */
-public final class ActionMoviesHomeToTvShow implements UT {
+public final class ActionMoviesHomeToTvShow implements NavDirections {
     public final String movieId;
 
     public ActionMoviesHomeToTvShow(String movieId) {
@@ -18,7 +20,7 @@ public final class ActionMoviesHomeToTvShow implements UT {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Stored under "id", the argument key the destination reads.
         bundle.putString("id", this.movieId);
@@ -26,7 +28,7 @@ public final class ActionMoviesHomeToTvShow implements UT {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_movies_home_to_tv_show;
     }
 
@@ -42,7 +44,7 @@ public final class ActionMoviesHomeToTvShow implements UT {
             return false;
         }
         ActionMoviesHomeToTvShow other = (ActionMoviesHomeToTvShow) obj;
-        if (!fG.b(this.movieId, other.movieId)) {
+        if (!Intrinsics.areEqual(this.movieId, other.movieId)) {
             return false;
         }
         return true;
@@ -55,6 +57,6 @@ public final class ActionMoviesHomeToTvShow implements UT {
 
     @Override
     public final String toString() {
-        return ConnectionType.concat(new StringBuilder("ActionMoviesHomeToTvShow(id="), this.movieId, ")");
+        return new StringBuilder("ActionMoviesHomeToTvShow(id=").append(this.movieId).append(")").toString();
     }
 }
