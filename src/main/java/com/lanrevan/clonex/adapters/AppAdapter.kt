@@ -10,6 +10,8 @@ import app.core.MovieRowHolder
 import com.lanrevan.clonex.adapters.viewholders.TvChannelViewHolder
 import com.lanrevan.clonex.adapters.viewholders.TvShowViewHolder
 import com.lanrevan.clonex.databinding.ItemCategoryMobileBinding
+import com.lanrevan.clonex.databinding.ItemMovieGridMobileBinding
+import com.lanrevan.clonex.databinding.ItemMovieGridTvBinding
 import com.lanrevan.clonex.databinding.ItemMovieMobileBinding
 import com.lanrevan.clonex.databinding.ItemMovieTvBinding
 import com.lanrevan.clonex.databinding.ItemTvChannelMobileBinding
@@ -64,6 +66,8 @@ class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 MovieRowHolder(ItemMovieMobileBinding.inflate(inflater, parent, false))
             Type.MOVIE_TV_ITEM, Type.MOVIE_CONTINUE_WATCHING_TV_ITEM ->
                 MovieRowHolder(ItemMovieTvBinding.inflate(inflater, parent, false))
+            Type.MOVIE_GRID_MOBILE_ITEM -> MovieRowHolder(ItemMovieGridMobileBinding.inflate(inflater, parent, false))
+            Type.MOVIE_GRID_TV_ITEM -> MovieRowHolder(ItemMovieGridTvBinding.inflate(inflater, parent, false))
             Type.TV_SHOW_MOBILE_ITEM -> TvShowViewHolder(ItemTvShowMobileBinding.inflate(inflater, parent, false))
             Type.TV_SHOW_TV_ITEM -> TvShowViewHolder(ItemTvShowTvBinding.inflate(inflater, parent, false))
             Type.TV_CHANNEL_MOBILE_ITEM -> TvChannelViewHolder(ItemTvChannelMobileBinding.inflate(inflater, parent, false))
@@ -96,6 +100,8 @@ class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         CATEGORY_TV_ITEM,
         MOVIE_MOBILE_ITEM,
         MOVIE_TV_ITEM,
+        MOVIE_GRID_MOBILE_ITEM,
+        MOVIE_GRID_TV_ITEM,
         TV_SHOW_MOBILE_ITEM,
         TV_SHOW_TV_ITEM,
         GENRE_GRID_MOBILE_ITEM,
