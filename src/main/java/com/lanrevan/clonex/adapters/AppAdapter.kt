@@ -6,10 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.CategoryHolderFragment
 import app.core.CategoryItemBinding
+import app.core.GenreViewHolder
 import app.core.MovieRowHolder
 import com.lanrevan.clonex.adapters.viewholders.TvChannelViewHolder
 import com.lanrevan.clonex.adapters.viewholders.TvShowViewHolder
 import com.lanrevan.clonex.databinding.ItemCategoryMobileBinding
+import com.lanrevan.clonex.databinding.ItemGenreGridTvBinding
 import com.lanrevan.clonex.databinding.ItemMovieGridMobileBinding
 import com.lanrevan.clonex.databinding.ItemMovieGridTvBinding
 import com.lanrevan.clonex.databinding.ItemMovieMobileBinding
@@ -19,6 +21,7 @@ import com.lanrevan.clonex.databinding.ItemTvChannelTvBinding
 import com.lanrevan.clonex.databinding.ItemTvShowMobileBinding
 import com.lanrevan.clonex.databinding.ItemTvShowTvBinding
 import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.models.Genre
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.TvShow
 
@@ -70,6 +73,7 @@ class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             Type.MOVIE_GRID_TV_ITEM -> MovieRowHolder(ItemMovieGridTvBinding.inflate(inflater, parent, false))
             Type.TV_SHOW_MOBILE_ITEM -> TvShowViewHolder(ItemTvShowMobileBinding.inflate(inflater, parent, false))
             Type.TV_SHOW_TV_ITEM -> TvShowViewHolder(ItemTvShowTvBinding.inflate(inflater, parent, false))
+            Type.GENRE_GRID_MOBILE_ITEM -> GenreViewHolder(ItemGenreGridTvBinding.inflate(inflater, parent, false))
             Type.TV_CHANNEL_MOBILE_ITEM -> TvChannelViewHolder(ItemTvChannelMobileBinding.inflate(inflater, parent, false))
             Type.TV_CHANNEL_TV_ITEM -> TvChannelViewHolder(ItemTvChannelTvBinding.inflate(inflater, parent, false))
             else -> throw IllegalStateException("No row for ${Type.values()[viewType]}")
@@ -83,6 +87,7 @@ class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is MovieRowHolder -> holder.bind(item as Movie)
             is TvShowViewHolder -> holder.bind(item as TvShow)
             is TvChannelViewHolder -> holder.bind(item as Movie)
+            is GenreViewHolder -> holder.bind(item as Genre)
         }
     }
 
