@@ -2,8 +2,10 @@ package app.core
 
 import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.models.Episode
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.TvShow
+import com.lanrevan.clonex.models.WatchItem
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,11 +21,16 @@ import kotlinx.coroutines.flow.flowOf
 @OptIn(ExperimentalCoroutinesApi::class)
 object HomeFeedFlows {
 
-    /** Movies being watched, newest engagement first. */
+    /** Movies and episodes being watched, newest engagement first. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun recentWatched(database: AppDatabase): Flow<List<Movie>> =
-        database.itemDao.watchingMovies as Flow<List<Movie>>
+    fun recentWatched(database: AppDatabase): Flow<List<WatchItem>> =
+        combine(
+            database.itemDao.watchingMovies as Flow<List<Movie>>,
+            database.episodeDao.watchingEpisodes as Flow<List<Episode>>,
+        ) { movies, episodes ->
+            (movies + episodes).sortedByDescending { it.watchHistory?.lastEngagementTimeUtcMillis ?: 0L }
+        }
 
     /**
      * The database rows of the movies ([movies] true) or shows the loaded rows hold; an empty list
@@ -49,7 +56,7 @@ object HomeFeedFlows {
     @Suppress("UNCHECKED_CAST")
     fun combined(
         feedState: StateFlow<Any>,
-        continueWatching: Flow<List<Movie>>,
+        continueWatching: Flow<List<WatchItem>>,
         favoriteMovies: Flow<*>,
         favoriteShows: Flow<*>,
         rowMovies: Flow<List<*>>,
@@ -61,7 +68,7 @@ object HomeFeedFlows {
         if (state !is ContentLoadState.RowsLoaded) return@combine state!!
         homeRows(
             state.rows,
-            args[1] as List<Movie>,
+            args[1] as List<WatchItem>,
             args[2] as List<Movie>,
             args[3] as List<TvShow>,
             args[4] as List<Movie>,
@@ -76,7 +83,7 @@ object HomeFeedFlows {
     @JvmStatic
     fun homeRows(
         rows: List<Category>,
-        continueWatching: List<Movie>,
+        continueWatching: List<WatchItem>,
         favoriteMovies: List<Movie>,
         favoriteShows: List<TvShow>,
         rowMovies: List<Movie>,
@@ -90,7 +97,17 @@ object HomeFeedFlows {
             if (liveIds.isEmpty()) emptyList() else favoriteMovies.filter { isLive(it) || it.id in liveIds }
         val leading = listOfNotNull(
             featured,
-            Category("Continue Watching", continueWatching.filter { !isLive(it) }.distinctBy { it.id }),
+            Category(
+                "Continue Watching",
+                // One entry per show: the episode watched last stands for it.
+                continueWatching.filter { !(it is Movie && isLive(it)) }.distinctBy {
+                    when (it) {
+                        is Episode -> it.tvShow?.id ?: it.id
+                        is Movie -> it.id
+                        else -> it
+                    }
+                },
+            ),
             Category("Favorite movies", favoriteMovies.filter { !isLive(it) }),
             Category("Favorite channels", favoriteChannels),
             Category("Favorite TV shows", favoriteShows),

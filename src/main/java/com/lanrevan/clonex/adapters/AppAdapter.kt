@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.CategoryHolderFragment
 import app.core.CategoryItemBinding
+import app.core.EpisodeItemBinding
+import app.core.EpisodeViewHolder
 import app.core.GenreViewHolder
 import app.core.MovieRowHolder
 import com.lanrevan.clonex.adapters.viewholders.TvChannelViewHolder
@@ -21,6 +23,7 @@ import com.lanrevan.clonex.databinding.ItemTvChannelTvBinding
 import com.lanrevan.clonex.databinding.ItemTvShowMobileBinding
 import com.lanrevan.clonex.databinding.ItemTvShowTvBinding
 import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.models.Episode
 import com.lanrevan.clonex.models.Genre
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.TvShow
@@ -73,6 +76,8 @@ class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             Type.MOVIE_GRID_TV_ITEM -> MovieRowHolder(ItemMovieGridTvBinding.inflate(inflater, parent, false))
             Type.TV_SHOW_MOBILE_ITEM -> TvShowViewHolder(ItemTvShowMobileBinding.inflate(inflater, parent, false))
             Type.TV_SHOW_TV_ITEM -> TvShowViewHolder(ItemTvShowTvBinding.inflate(inflater, parent, false))
+            Type.EPISODE_CONTINUE_WATCHING_MOBILE_ITEM, Type.EPISODE_CONTINUE_WATCHING_TV_ITEM ->
+                EpisodeViewHolder(EpisodeItemBinding.inflate(inflater, parent as? RecyclerView))
             Type.GENRE_GRID_MOBILE_ITEM -> GenreViewHolder(ItemGenreGridTvBinding.inflate(inflater, parent, false))
             Type.TV_CHANNEL_MOBILE_ITEM -> TvChannelViewHolder(ItemTvChannelMobileBinding.inflate(inflater, parent, false))
             Type.TV_CHANNEL_TV_ITEM -> TvChannelViewHolder(ItemTvChannelTvBinding.inflate(inflater, parent, false))
@@ -88,6 +93,7 @@ class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is TvShowViewHolder -> holder.bind(item as TvShow)
             is TvChannelViewHolder -> holder.bind(item as Movie)
             is GenreViewHolder -> holder.bind(item as Genre)
+            is EpisodeViewHolder -> holder.bind(item as Episode)
         }
     }
 

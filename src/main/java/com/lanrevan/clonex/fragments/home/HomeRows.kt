@@ -3,12 +3,13 @@ package com.lanrevan.clonex.fragments.home
 import app.core.HomeFeedFlows
 import com.lanrevan.clonex.adapters.AppAdapter
 import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.models.Episode
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.TvShow
 
 /**
  * The home rows as the list draws them: each row and item gets its phone or TV type; movies of the
- * "Continue Watching" row are continue-watching items, live channels are channel items; rows left
+ * "Continue Watching" row are continue-watching items (episodes always are), live channels are channel items; rows left
  * with nothing to show are dropped.
  */
 internal fun List<Category>.toHomeRows(tv: Boolean): List<Category> = mapNotNull { row ->
@@ -23,6 +24,9 @@ internal fun List<Category>.toHomeRows(tv: Boolean): List<Category> = mapNotNull
                 }
             }
             is TvShow -> item.also { it.itemType = if (tv) AppAdapter.Type.TV_SHOW_TV_ITEM else AppAdapter.Type.TV_SHOW_MOBILE_ITEM }
+            is Episode -> item.also {
+                it.itemType = if (tv) AppAdapter.Type.EPISODE_CONTINUE_WATCHING_TV_ITEM else AppAdapter.Type.EPISODE_CONTINUE_WATCHING_MOBILE_ITEM
+            }
             else -> null
         }
     }

@@ -10,6 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.lanrevan.clonex.R;
 
 public final class EpisodeItemBinding implements ViewBinding {
@@ -39,22 +42,22 @@ public final class EpisodeItemBinding implements ViewBinding {
         // Id of the view being looked up, reported if it is missing.
         int missingId = R.id.guideline1;
         // The guideline is only checked for presence and is not kept in the binding.
-        final Guideline guideline = (Guideline)ViewLookup.findChildViewById(rootView, missingId);
+        final Guideline guideline = (Guideline)ViewBindings.findChildViewById(rootView, missingId);
         if (guideline != null) {
             missingId = R.id.iv_episode_poster;
-            final ImageView ivEpisodePoster = (ImageView)ViewLookup.findChildViewById(rootView, missingId);
+            final ImageView ivEpisodePoster = (ImageView)ViewBindings.findChildViewById(rootView, missingId);
             if (ivEpisodePoster != null) {
                 missingId = R.id.pb_episode_progress;
-                final ProgressBar pbEpisodeProgress = (ProgressBar)ViewLookup.findChildViewById(rootView, missingId);
+                final ProgressBar pbEpisodeProgress = (ProgressBar)ViewBindings.findChildViewById(rootView, missingId);
                 if (pbEpisodeProgress != null) {
                     missingId = R.id.tv_episode_info;
-                    final TextView tvEpisodeInfo = (TextView)ViewLookup.findChildViewById(rootView, missingId);
+                    final TextView tvEpisodeInfo = (TextView)ViewBindings.findChildViewById(rootView, missingId);
                     if (tvEpisodeInfo != null) {
                         missingId = R.id.tv_episode_released;
-                        final TextView tvEpisodeReleased = (TextView)ViewLookup.findChildViewById(rootView, missingId);
+                        final TextView tvEpisodeReleased = (TextView)ViewBindings.findChildViewById(rootView, missingId);
                         if (tvEpisodeReleased != null) {
                             missingId = R.id.tv_episode_title;
-                            final TextView tvEpisodeTitle = (TextView)ViewLookup.findChildViewById(rootView, missingId);
+                            final TextView tvEpisodeTitle = (TextView)ViewBindings.findChildViewById(rootView, missingId);
                             if (tvEpisodeTitle != null) {
                                 // The cast throws if the root is not a ConstraintLayout.
                                 return new EpisodeItemBinding((ConstraintLayout)rootView, ivEpisodePoster, pbEpisodeProgress, tvEpisodeInfo, tvEpisodeReleased, tvEpisodeTitle);

@@ -1,16 +1,43 @@
 package app.core;
 
 import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDirections;
+import androidx.navigation.Navigation;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrevan.clonex.R;
+import com.bumptech.glide.Glide;
+import com.lanrevan.clonex.fragments.history.HistoryMobileFragment;
+import com.lanrevan.clonex.fragments.history.HistoryTvFragment;
+import com.lanrevan.clonex.fragments.home.HomeMobileFragment;
+import com.lanrevan.clonex.fragments.home.HomeMobileFragmentDirections;
+import com.lanrevan.clonex.fragments.home.HomeTvFragment;
+import com.lanrevan.clonex.fragments.home.HomeTvFragmentDirections;
+import com.lanrevan.clonex.models.Episode;
+import com.lanrevan.clonex.models.WatchItem;
+import com.lanrevan.clonex.utils.ActivityExtensionsKt;
+import com.lanrevan.clonex.models.Season;
+import com.lanrevan.clonex.models.TvShow;
+import com.lanrevan.clonex.models.Video;
+import com.lanrevan.clonex.providers.Provider;
+import com.lanrevan.clonex.providers.ProviderRegistry;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import java.text.SimpleDateFormat;
 import java.util.Iterator;
+import java.util.Locale;
 
 /**
  * Binds one Episode to its list row; episode must be assigned before any method below is called,
  * or each throws for an uninitialized "episode".
  */
-public final class EpisodeViewHolder extends ItemViewHolder {
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
 
     public final EpisodeItemBinding binding;
     public final Context context;
@@ -20,6 +47,46 @@ public final class EpisodeViewHolder extends ItemViewHolder {
         super(binding.getRoot());
         this.binding = binding;
         this.context = binding.getRoot().getContext();
+    }
+
+    /**
+     * Shows a continue-watching episode: its show, season and episode, and how far it was watched.
+     * A click first makes the episode's provider the current one, then plays it from home or opens
+     * its show from the history.
+     */
+    public final void bind(Episode episode) {
+        this.episode = episode;
+        TvShow tvShow = episode.getTvShow();
+        String poster = episode.getPoster() != null ? episode.getPoster() : (tvShow != null ? tvShow.getPoster() : null);
+        Glide.with(context).load(poster).centerCrop().into(binding.ivEpisodePoster);
+        binding.tvEpisodeTitle.setText(tvShow != null ? tvShow.getTitle() : "");
+        binding.tvEpisodeInfo.setText(buildSubtitle());
+        binding.tvEpisodeReleased.setText(episode.getReleased() != null
+                ? new SimpleDateFormat("yyyy", Locale.ROOT).format(episode.getReleased().getTime()) : "");
+        WatchItem.WatchHistory history = episode.getWatchHistory();
+        if (history != null && history.getDurationMillis() > 0) {
+            binding.pbEpisodeProgress.setProgress((int) (history.getLastPlaybackPositionMillis() * 100 / history.getDurationMillis()));
+            binding.pbEpisodeProgress.setVisibility(View.VISIBLE);
+        } else {
+            binding.pbEpisodeProgress.setVisibility(View.GONE);
+        }
+        binding.getRoot().setOnClickListener(view -> {
+            syncProvider();
+            FragmentActivity activity = ActivityExtensionsKt.toActivity(view.getContext());
+            Fragment current = activity != null ? ActivityExtensionsKt.getCurrentFragment(activity) : null;
+            String showTitle = this.episode.getTvShow() != null ? this.episode.getTvShow().getTitle() : "";
+            NavDirections action;
+            if (current instanceof HomeMobileFragment) {
+                action = HomeMobileFragmentDirections.Companion.actionHomeToPlayer(this.episode.getId(), showTitle, buildSubtitle(), buildItem());
+            } else if (current instanceof HomeTvFragment) {
+                action = HomeTvFragmentDirections.Companion.actionHomeToPlayer(this.episode.getId(), showTitle, buildSubtitle(), buildItem());
+            } else if ((current instanceof HistoryMobileFragment || current instanceof HistoryTvFragment) && this.episode.getTvShow() != null) {
+                action = new ActionHistoryToTvShowDirections(this.episode.getTvShow().getId());
+            } else {
+                return;
+            }
+            Navigation.findNavController(view).navigate(action);
+        });
     }
 
     /**
@@ -35,34 +102,34 @@ public final class EpisodeViewHolder extends ItemViewHolder {
         String string;
         // The season is read from quality; when it is null, only the episode-only subtitle is
         // possible.
-        SeasonItem seasonItem = episode.quality;
+        Season seasonItem = episode.getSeason();
 
         Context context = this.context;
         if (seasonItem != null) {
             // a season number of 0 means there is no season
-            if (seasonItem.number == 0) {
+            if (seasonItem.getNumber() == 0) {
                 seasonItem = null;
             }
             if (seasonItem != null) {
-                Object seasonNumber = seasonItem.number;
+                Object seasonNumber = seasonItem.getNumber();
                 Episode episode2 = this.episode;
                 if (episode2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("episode");
                     throw null;
                 }
 
-                Object number = episode2.number;
+                Object number = episode2.getNumber();
                 Episode episode3 = this.episode;
                 if (episode3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("episode");
                     throw null;
                 }
-                String title = episode3.title;
+                String title = episode3.getTitle();
                 // A missing title falls back to the localized episode_number text, so the format
                 // never receives null.
                 if (title == null) {
                     if (episode3 != null) {
-                        title = context.getString(R.string.episode_number, Integer.valueOf(episode3.number));
+                        title = context.getString(R.string.episode_number, Integer.valueOf(episode3.getNumber()));
                         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("episode");
@@ -87,18 +154,18 @@ public final class EpisodeViewHolder extends ItemViewHolder {
                 throw null;
             }
 
-            Object number = episode2.number;
+            Object number = episode2.getNumber();
 
             Episode episode3 = this.episode;
             if (episode3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("episode");
                 throw null;
             }
-            String episodeCode = episode3.title;
+            String episodeCode = episode3.getTitle();
 
             if (episodeCode == null) {
                 if (episode3 != null) {
-                    episodeCode = context.getString(R.string.episode_number, Integer.valueOf(episode3.number));
+                    episodeCode = context.getString(R.string.episode_number, Integer.valueOf(episode3.getNumber()));
                     Intrinsics.checkNotNullExpressionValue(episodeCode, "getString(...)");
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("episode");
@@ -121,7 +188,7 @@ public final class EpisodeViewHolder extends ItemViewHolder {
      * Copies the episode into a VideoType; missing show or season data is filled with defaults
      * rather than failing.
      */
-    public final VideoType buildItem() {
+    public final Video.Type.Episode buildItem() {
         Episode episode = this.episode;
         String id;
         int number;
@@ -133,7 +200,7 @@ public final class EpisodeViewHolder extends ItemViewHolder {
             Intrinsics.throwUninitializedPropertyAccessException("episode");
             throw null;
         }
-        id = episode.id;
+        id = episode.getId();
 
         if(episode == null){
 
@@ -141,19 +208,19 @@ public final class EpisodeViewHolder extends ItemViewHolder {
             throw null;
         }
 
-        number = episode.number;
+        number = episode.getNumber();
 
         if(episode == null){
             Intrinsics.throwUninitializedPropertyAccessException("episode");
             throw null;
         }
-        name = episode.title;
+        name = episode.getTitle();
         if(episode == null){
             Intrinsics.throwUninitializedPropertyAccessException("episode");
             throw null;
         }
 
-        label = episode.description;
+        label = episode.getPoster();
 
 
         Episode episode2 = this.episode;
@@ -164,10 +231,10 @@ public final class EpisodeViewHolder extends ItemViewHolder {
 
         // The show comes from episode.season; when it is absent, id and title become empty strings
         // while overview and tagline stay null.
-        TvShow tvShow = episode.season;
+        TvShow tvShow = episode.getTvShow();
         String string;
         if(tvShow != null){
-            string = tvShow.id;
+            string = tvShow.getId();
 
         } else {
             string = null;
@@ -186,7 +253,7 @@ public final class EpisodeViewHolder extends ItemViewHolder {
 
 
         if(tvShow != null){
-            title = tvShow.title;
+            title = tvShow.getTitle();
 
         } else {
             title = null;
@@ -205,7 +272,7 @@ public final class EpisodeViewHolder extends ItemViewHolder {
 
 
         if(tvShow != null){
-            overview = tvShow.overview;
+            overview = tvShow.getPoster();
         } else {
 
             overview = null;
@@ -220,13 +287,13 @@ public final class EpisodeViewHolder extends ItemViewHolder {
         String tagline;
 
         if(tvShow != null){
-            tagline = tvShow.tagline;
+            tagline = tvShow.getBanner();
         } else {
 
             tagline = null;
         }
 
-        TvShowInfo tvShowInfo = new TvShowInfo(string, title, overview, tagline);
+        Video.Type.Episode.TvShow tvShowInfo = new Video.Type.Episode.TvShow(string, title, overview, tagline);
         Episode episode6 = this.episode;
         if(episode6 == null){
             Intrinsics.throwUninitializedPropertyAccessException("episode");
@@ -235,10 +302,10 @@ public final class EpisodeViewHolder extends ItemViewHolder {
 
         // Without a season, seasonId is 0, the same value buildSubtitle treats as "no season", and
         // seasonTitle is null.
-        SeasonItem quality = episode.quality;
+        Season quality = episode.getSeason();
         int seasonId;
         if(quality != null){
-            int i = quality.number;
+            int i = quality.getNumber();
             seasonId = i;
         } else {
 
@@ -252,14 +319,14 @@ public final class EpisodeViewHolder extends ItemViewHolder {
         }
         String seasonTitle;
         if(quality != null){
-            String string2 = quality.name;
+            String string2 = quality.getTitle();
             seasonTitle = string2;
         } else {
 
             seasonTitle = null;
         }
-        SeasonInfo seasonInfo = new SeasonInfo(seasonId, seasonTitle);
-        VideoType videoType = new VideoType(id, number, name, label, tvShowInfo, seasonInfo);
+        Video.Type.Episode.Season seasonInfo = new Video.Type.Episode.Season(seasonId, seasonTitle);
+        Video.Type.Episode videoType = new Video.Type.Episode(id, number, name, label, tvShowInfo, seasonInfo);
         return videoType;
     }
 
@@ -275,7 +342,7 @@ public final class EpisodeViewHolder extends ItemViewHolder {
             Intrinsics.throwUninitializedPropertyAccessException("episode");
             throw null;
         }
-        String streamUrl = episode.streamUrl;
+        String streamUrl = episode.getStreamUrl();
         // Episodes without a streamUrl leave the setting untouched.
         if(streamUrl == null){
             return;
@@ -283,41 +350,41 @@ public final class EpisodeViewHolder extends ItemViewHolder {
         AppLayoutSetting currentProvider = AppLayoutSetting.CURRENT_PROVIDER;
 
         String currentName = currentProvider.getValue();
-        ContentProvider match = null;
+        Provider match = null;
 
-        ContentProvider parseUrl;
+        Provider parseUrl;
         // One special provider name maps directly to DefaultProvider; any other name is looked up
         // in the registry.
         if (!Intrinsics.areEqual(currentName, "PPV.TO")) {
 
-            ContentProvider found = null;
+            Provider found = null;
 
-            Iterator iterator = ProviderRegistry.providers.iterator();
+            Iterator iterator = ProviderRegistry.INSTANCE.getProviders().iterator();
             while (iterator.hasNext()) {
                 Object next = iterator.next();
-                if (Intrinsics.areEqual(((ContentProvider) next).getName(), currentName)) {
-                    found = (ContentProvider) next;
+                if (Intrinsics.areEqual(((Provider) next).getName(), currentName)) {
+                    found = (Provider) next;
                     break;
                 }
             }
             parseUrl = found;
             // An unknown or empty saved name falls back to StreamProvider2 as the active provider.
             if (found == null) {
-                parseUrl = StreamProvider2.INSTANCE;
+                parseUrl = null; // StreamProvider2 is not built
             }
         } else {
 
-            parseUrl = DefaultProvider.INSTANCE;
+            parseUrl = null; // the PPV provider (DefaultProvider) is not built
         }
-        if (!Intrinsics.areEqual(streamUrl, parseUrl.getName())) {
-            Iterator iterator = ProviderRegistry.providers.iterator();
+        if (parseUrl == null || !Intrinsics.areEqual(streamUrl, parseUrl.getName())) {
+            Iterator iterator = ProviderRegistry.INSTANCE.getProviders().iterator();
             while (true) {
                 if (!iterator.hasNext()) {
                     break;
                 }
                 Object next = iterator.next();
-                if (Intrinsics.areEqual(((ContentProvider) next).getName(), streamUrl)) {
-                    match = (ContentProvider) next;
+                if (Intrinsics.areEqual(((Provider) next).getName(), streamUrl)) {
+                    match = (Provider) next;
                     break;
                 }
             }
