@@ -35,6 +35,9 @@ fun <T> loadFirstPage(viewModel: ViewModel, state: MutableStateFlow<UiState<T>>,
             UiState.Success(load(AppSettings.getCurrentSource()))
         } catch (e: Exception) {
             UiState.Error(e)
+        } catch (e: NotImplementedError) {
+            // A provider whose member is still a TODO() answers with its error, like any failure.
+            UiState.Error(UnsupportedOperationException(e.message, e))
         }
     }
 
@@ -52,6 +55,8 @@ fun <T> loadNextPage(
         val more = try {
             load(AppSettings.getCurrentSource())
         } catch (e: Exception) {
+            emptyList()
+        } catch (e: NotImplementedError) {
             emptyList()
         }
         if (more.isNotEmpty()) state.value = UiState.Success(shown.data + more)

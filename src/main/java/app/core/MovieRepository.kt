@@ -46,6 +46,8 @@ class MovieRepository(database: AppDatabase) : ViewModel() {
                 provider.search(query, page)
             } catch (e: Exception) {
                 emptyList()
+            } catch (e: NotImplementedError) {
+                emptyList()
             }
             if (found.isEmpty()) null else Category(provider.name, found)
         }
