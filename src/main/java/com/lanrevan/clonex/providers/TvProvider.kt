@@ -30,7 +30,6 @@ import com.lanrevan.clonex.extractors.VidsrcToExtractor
 import com.lanrevan.clonex.extractors.VimeosExtractor
 import com.lanrevan.clonex.extractors.VixcloudExtractor
 import com.lanrevan.clonex.extractors.VoeExtractor
-import com.lanrevan.clonex.extractors.WaawExtractor
 import com.lanrevan.clonex.extractors.YouTubeExtractor
 import com.lanrevan.clonex.models.Category
 import com.lanrevan.clonex.models.Episode
@@ -40,7 +39,7 @@ import com.lanrevan.clonex.models.People
 import com.lanrevan.clonex.models.Season
 import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.models.Video
-import com.lanrevan.clonex.utils.DnsManager
+import app.core.DnsManager
 import io.sentry.Sentry
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -77,7 +76,7 @@ object TvProvider : Provider {
     /** Filled by getHome(); used for paging, search and channel zapping. */
     val allChannelsCache = mutableMapOf<String, List<Movie>>()
 
-    private val lumixServersCache = mutableMapOf<String, List<Video.Server>>()
+    internal val lumixServersCache = mutableMapOf<String, List<Video.Server>>()
 
     private const val M3U_URL = "https://streamtv.example/canales/STIX_V2/app.php"
     private const val SECRET_KEY_URL = "https://streamtv.example/SECURE/firma.php"
@@ -89,9 +88,8 @@ object TvProvider : Provider {
     // How many more channels each page reveals.
     const val CHANNELS_PAGE_SIZE = 24
 
-    private val tvClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
-    private val cineClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
-    private val lumixtvClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
+    private val tvClient: OkHttpClient by lazy(TvClientInitializer)
+    private val lumixtvClient: OkHttpClient by lazy(LumixtvClientInitializer)
     private var aesKey: String? = null
 
     // Singleton protection
@@ -232,7 +230,9 @@ object TvProvider : Provider {
         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
         cipher.init(Cipher.ENCRYPT_MODE, publicKey)
         val encrypted = cipher.doFinal(data.toByteArray(StandardCharsets.UTF_8))
-        return Base64.encodeToString(encrypted, Base64.DEFAULT).trim()
+        // NO_WRAP: DEFAULT breaks the text every 76 characters, and OkHttp refuses a header value
+        // holding a line feed, so no signed request could be sent.
+        return Base64.encodeToString(encrypted, Base64.NO_WRAP).trim()
     }
 
     // The payload is Base64 of a 16-byte IV followed by the AES ciphertext.
@@ -299,7 +299,9 @@ object TvProvider : Provider {
             lowerUrl.contains("youtube.com") || lowerUrl.contains("youtu.be") -> YouTubeExtractor()
             // Yields null when init() has not stored a context. extractPreferDirect then throws
             // for these hosts instead of using the fallback.
-            lowerUrl.contains("waaw") || lowerUrl.contains("netu") -> appContext?.let { WaawExtractor(it) }
+            // WaawExtractor(context) stays out of the build (pending/: its base class and helpers
+            // exist nowhere), so these hosts get no extractor and extractPreferDirect throws.
+            lowerUrl.contains("waaw") || lowerUrl.contains("netu") -> null
             lowerUrl.contains("myfilestorage") -> MyFileStorageExtractor()
             else -> null
         }
@@ -534,7 +536,7 @@ object TvProvider : Provider {
         }
     }
 
-    private fun tmdbBanner(url: String): String? {
+    internal fun tmdbBanner(url: String): String? {
         if (url.isEmpty()) return null
         // optString yields "" for a missing key, which becomes null here. Only the original size
         // segment is rewritten, so ".../t/p/original/x.jpg" becomes ".../t/p/w1280/x.jpg" and
@@ -542,7 +544,7 @@ object TvProvider : Provider {
         return url.replace("/t/p/original/", "/t/p/w1280/")
     }
 
-    private fun tmdbPoster(url: String): String? {
+    internal fun tmdbPoster(url: String): String? {
         if (url.isEmpty()) return null
         return url.replace("/t/p/original/", "/t/p/w500/")
     }
@@ -552,7 +554,7 @@ object TvProvider : Provider {
         return url.replace("/t/p/original/", "/t/p/w342/")
     }
 
-    private fun lumixtvGet(path: String): JSONObject {
+    internal fun lumixtvGet(path: String): JSONObject {
         val request = Request.Builder()
             .url(LUMIXTV_API_BASE + path)
             .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
@@ -597,7 +599,7 @@ object TvProvider : Provider {
      * signed request. The lowercased name fills "extractor" for the fast-set match. A missing
      * idioma defaults to Latino, which places the server in the Latino phases.
      */
-    private fun lumixtvParseServer(json: JSONObject): Video.Server {
+    internal fun lumixtvParseServer(json: JSONObject): Video.Server {
         val url = json.getString("url")
         val serverName = json.optString("nombre", "Server")
         val serverLanguage = json.optString("idioma", "Latino")
@@ -817,6 +819,8 @@ object TvProvider : Provider {
 
     override suspend fun getTvShow(id: String): TvShow = withContext(Dispatchers.IO) {
         ensureInitialized()
+        // The Lumix series that getTvShows lists load with their seasons (LoadTvShow.kt).
+        if (id.startsWith("lumix-series-")) return@withContext loadTvShow(id)
         val details = getChannelDetails(id)
 
         // A channel is modelled as a show with one fixed live season. Its single episode, below,
@@ -830,8 +834,12 @@ object TvProvider : Provider {
         )
     }
 
-    override suspend fun getEpisodesBySeason(tvShowId: String, seasonId: String): List<Episode> = withContext(Dispatchers.IO) {
+    // Season first, as Provider declares it and its callers pass it.
+    override suspend fun getEpisodesBySeason(seasonId: String, tvShowId: String): List<Episode> = withContext(Dispatchers.IO) {
         ensureInitialized()
+        // A Lumix season's id names its series (EpisodesBySeasonLookup.kt), which caches each
+        // episode's servers for getServers().
+        if (seasonId.startsWith("lumix-series-")) return@withContext lookupGetEpisodesBySeason(seasonId, tvShowId)
         val details = getChannelDetails(tvShowId)
 
         return@withContext listOf(
