@@ -37,6 +37,7 @@ import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView
 import com.lanrevan.clonex.models.Episode
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.utils.LegacyCodecSelector
+import com.lanrevan.clonex.utils.MediaServer
 import com.lanrevan.clonex.utils.PlaybackSecurityWorkaround
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -125,8 +126,7 @@ class PlayerMobileFragment : Fragment() {
     /** Puts the servers in the playlist metadata, where the settings view lists them. */
     fun publishServerList(servers: List<Video.Server>) {
         val extras = Bundle()
-        extras.putStringArrayList(PlayerSettingsView.Settings.KEY_SERVER_IDS, ArrayList(servers.map { it.id }))
-        extras.putStringArrayList(PlayerSettingsView.Settings.KEY_SERVER_NAMES, ArrayList(servers.map { it.name }))
+        extras.putParcelableArray(PlayerSettingsView.Settings.KEY_MEDIA_SERVERS, servers.map { MediaServer(it.id, it.name) }.toTypedArray())
         player?.playlistMetadata = MediaMetadata.Builder().setTitle("Available servers").setExtras(extras).build()
     }
 

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.core.AppLayoutSetting
 import app.core.ThemeUtils
 import com.lanrevan.clonex.database.AppDatabase
+import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.models.WatchItem
@@ -58,6 +59,10 @@ class PlayerMobileFragmentTest {
         val item = fragment.player!!.currentMediaItem!!
         assertEquals("https://goodstream.one/hls/101/master.m3u8", item.localConfiguration!!.uri.toString())
         assertEquals("https://goodstream.one/e/101", item.mediaMetadata.extras!!.getString("mediaServerId"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val listed = PlayerSettingsView.Settings.Server.list
+        assertEquals(fragment.playerViewModel.servers.map { it.name }, listed.map { it.name })
+        assertEquals(listOf(0), listed.indices.filter { listed[it].isSelected })
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.lanrevan.clonex.R
+import com.lanrevan.clonex.utils.MediaServer
 import kotlin.math.abs
 
 /**
@@ -75,10 +76,10 @@ open class PlayerSettingsView @JvmOverloads constructor(
 
                 fun init(player: ExoPlayer) {
                     val extras = player.playlistMetadata.extras
-                    val ids = extras?.getStringArrayList(KEY_SERVER_IDS).orEmpty()
-                    val names = extras?.getStringArrayList(KEY_SERVER_NAMES).orEmpty()
+                    extras?.classLoader = MediaServer::class.java.classLoader
+                    val servers = extras?.getParcelableArray(KEY_MEDIA_SERVERS)?.map { it as MediaServer }.orEmpty()
                     list.clear()
-                    ids.forEachIndexed { i, id -> list.add(Server(id, names.getOrElse(i) { id })) }
+                    servers.forEach { list.add(Server(it.id, it.name)) }
                     refresh(player)
                 }
 
@@ -193,8 +194,7 @@ open class PlayerSettingsView @JvmOverloads constructor(
         )
 
         companion object {
-            const val KEY_SERVER_IDS = "serverIds"
-            const val KEY_SERVER_NAMES = "serverNames"
+            const val KEY_MEDIA_SERVERS = "mediaServers"
             const val KEY_MEDIA_SERVER_ID = "mediaServerId"
 
             private fun trackInformation(player: ExoPlayer, type: Int, resources: Resources) =
