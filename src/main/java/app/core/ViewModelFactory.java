@@ -17,6 +17,7 @@ import com.lanrevan.clonex.fragments.people.PeopleMobileFragment;
 import com.lanrevan.clonex.fragments.people.PeopleTvFragment;
 import com.lanrevan.clonex.fragments.player.PlayerMobileFragment;
 import com.lanrevan.clonex.fragments.player.PlayerTvFragment;
+import com.lanrevan.clonex.fragments.player.PlayerViewModel;
 import com.lanrevan.clonex.fragments.search.SearchMobileFragment;
 import com.lanrevan.clonex.fragments.search.SearchTvFragment;
 import com.lanrevan.clonex.fragments.season.SeasonMobileFragment;
@@ -137,12 +138,12 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 PlayerMobileFragment playerMobileFragment = (PlayerMobileFragment) this.source;
                 // The mobile fragment gives its database through a static accessor that takes the
                 // fragment. The TV fragment uses an instance method.
-                return new StreamResolver3(playerMobileFragment.getArgs().type, playerMobileFragment.getArgs().id, PlayerMobileFragment.getDatabase(playerMobileFragment));
+                return new PlayerViewModel(playerMobileFragment.getArgs().getType(), playerMobileFragment.getArgs().getId(), PlayerMobileFragment.getDatabase(playerMobileFragment));
             }
             case 16: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 PlayerTvFragment playerTvFragment = (PlayerTvFragment) this.source;
-                return new StreamResolver3(playerTvFragment.getArgs().type, playerTvFragment.getArgs().id, playerTvFragment.getDatabase());
+                return new PlayerViewModel(playerTvFragment.getArgs().getType(), playerTvFragment.getArgs().getId(), playerTvFragment.getDatabase());
             }
             case 17: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
