@@ -1,6 +1,8 @@
 package com.lanrevan.clonex.fragments.favorites
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -20,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +60,16 @@ class FavoritesHistoryTest {
         throw AssertionError("timed out")
     }
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 1080, 2000)
+            (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        }
+        else -> emptyList()
+    }
+
     private fun show(fragment: Fragment) =
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
@@ -72,6 +85,7 @@ class FavoritesHistoryTest {
         show(fragment)
         val favourites = waitFor { (fragment.viewModel.value as ChannelSource).uiState.value as? HomeSuccess }
         assertEquals(listOf("Duna"), favourites.movies.map { (it as Movie).title })
+        assertTrue("Duna" in waitFor { texts(activity.findViewById(R.id.rv_favorites)!!).takeIf { "Duna" in it } })
 
         val dialog = ShowOptionsDialog(activity, stored("duna|101")!!).apply { show() }
         val button = dialog.findViewById<TextView>(R.id.btn_option_show_favorite)!!
@@ -92,5 +106,6 @@ class FavoritesHistoryTest {
         show(fragment)
         val history = waitFor { (fragment.viewModel.value as HomeRowMapper).stateFlow.value as? HistoryLoaded }
         assertEquals(listOf("Después", "Antes"), history.movies.map { it.title })
+        assertTrue("Después" in waitFor { texts(activity.findViewById(R.id.rv_history)!!).takeIf { "Después" in it } })
     }
 }
