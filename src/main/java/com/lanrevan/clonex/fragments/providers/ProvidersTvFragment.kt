@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.lanrevan.clonex.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.AppLayoutSetting
+import app.core.ClickDispatcher
 import app.core.SessionItemsState
 import app.core.SessionManager
 import app.core.SessionViewModel
@@ -28,7 +29,7 @@ class ProvidersTvFragment : Fragment() {
 
     private var _binding: FragmentProvidersTvBinding? = null
     private val binding get() = _binding!!
-    private val viewModel: SessionViewModel by viewModels()
+    val viewModel: SessionViewModel by viewModels()
     private val languages = listOf("Todos") + ProviderRegistry.providers.map { it.language }.distinct()
     private var language: String? = null
 
@@ -54,7 +55,7 @@ class ProvidersTvFragment : Fragment() {
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
-        binding.isLoading.btnIsLoadingRetry.setOnClickListener { viewModel.load(language) }
+        binding.isLoading.btnIsLoadingRetry.setOnClickListener(ClickDispatcher(20, this))
         viewModel.load(language)
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { state ->
