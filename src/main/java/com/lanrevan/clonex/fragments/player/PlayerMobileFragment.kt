@@ -134,6 +134,7 @@ class PlayerMobileFragment : Fragment() {
     fun startPlayback(video: Video, server: Video.Server, startPositionMs: Long) {
         val activePlayer = player ?: return
         currentServer = server
+        serverSwitchInProgress = false
         val headers = LinkedHashMap<String, String>()
         video.referer?.let { headers["Referer"] = it }
         video.headers?.let { headers.putAll(it) }
@@ -288,6 +289,7 @@ class PlayerMobileFragment : Fragment() {
                 Toast.makeText(fragment.requireContext(), R.string.player_no_servers, Toast.LENGTH_LONG).show()
                 return
             }
+            fragment.serverSwitchInProgress = true
             fragment.playerViewModel.loadServers(rest, position)
         }
     }
