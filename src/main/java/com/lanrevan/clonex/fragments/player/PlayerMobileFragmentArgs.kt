@@ -6,13 +6,14 @@ import com.lanrevan.clonex.models.Video
 
 /**
  * The player's navigation arguments, under the keys every *ToPlayer action writes: id, title,
- * subtitle and videoType (read back here as [type], the name the player's callers use).
+ * subtitle and videoType (read back here as [type], the name the player's callers use). Fields, as
+ * the Java callers (ViewModelFactory) read them.
  */
 data class PlayerMobileFragmentArgs(
-  val id: String,
-  val title: String,
-  val subtitle: String,
-  val type: Video.Type
+  @JvmField val id: String,
+  @JvmField val title: String,
+  @JvmField val subtitle: String,
+  @JvmField val type: Video.Type
 ) : NavArgs {
   fun toBundle(): Bundle {
     val result = Bundle()
