@@ -9,6 +9,7 @@ import app.core.CategoryHolderFragment
 import app.core.ThemeUtils
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.adapters.AppAdapter
+import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.models.Category
 import com.lanrevan.clonex.providers.LaMovieProvider
 import org.junit.After
@@ -39,7 +40,12 @@ class HomeMobileFragmentTest {
     }
 
     @After
-    fun clear() = AppLayoutSetting.CURRENT_PROVIDER.setValue(null)
+    fun clear() {
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(null)
+        // The databases are kept in a static registry: later tests must open their own.
+        AppDatabase.registry.values.forEach { it.close() }
+        AppDatabase.registry.clear()
+    }
 
     private fun showHome(graph: Int): AppAdapter {
         host.navController.graph = host.navController.navInflater.inflate(graph).apply { startDestination = R.id.home }
