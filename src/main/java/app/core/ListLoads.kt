@@ -100,7 +100,7 @@ fun <T> showLoadState(state: UiState<T>, block: View, progress: View, retry: Vie
 /** The items of a grid, each given the row kind of the phone or the TV screen. */
 fun gridItems(items: List<*>, tv: Boolean): List<AppAdapter.Item> = items.mapNotNull { item ->
     when (item) {
-        is Movie -> item.apply { itemType = if (tv) AppAdapter.Type.MOVIE_TV_ITEM else AppAdapter.Type.MOVIE_MOBILE_ITEM }
+        is Movie -> item.apply { itemType = if (tv) AppAdapter.Type.MOVIE_GRID_TV_ITEM else AppAdapter.Type.MOVIE_GRID_MOBILE_ITEM }
         is TvShow -> item.apply { itemType = if (tv) AppAdapter.Type.TV_SHOW_TV_ITEM else AppAdapter.Type.TV_SHOW_MOBILE_ITEM }
         is Genre -> item.apply { itemType = AppAdapter.Type.GENRE_GRID_MOBILE_ITEM }
         is Category -> item.apply {

@@ -16,7 +16,6 @@ import com.lanrevan.clonex.fragments.movies.MoviesTvFragment;
 import com.lanrevan.clonex.fragments.people.PeopleMobileFragment;
 import com.lanrevan.clonex.fragments.people.PeopleTvFragment;
 import com.lanrevan.clonex.fragments.player.PlayerMobileFragment;
-import com.lanrevan.clonex.fragments.player.PlayerTvFragment;
 import com.lanrevan.clonex.fragments.player.PlayerViewModel;
 import com.lanrevan.clonex.fragments.search.SearchMobileFragment;
 import com.lanrevan.clonex.fragments.search.SearchTvFragment;
@@ -41,7 +40,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Builds view models for every screen from one class: kind picks both the type source is cast to
  * and the model returned. Kinds 0–7 and 9–24 read a fragment's nav args and database (kind 8, the
- * library's initializer-array factory merged in here, is lifecycle's own and not built).
+ * library's initializer-array factory merged in here, is lifecycle's own and not built; kind 16,
+ * PlayerTvFragment's, waits in pending with that fragment).
  */
 public final class ViewModelFactory implements ViewModelProvider.Factory {
 
@@ -136,14 +136,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
             case 15: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 PlayerMobileFragment playerMobileFragment = (PlayerMobileFragment) this.source;
-                // The mobile fragment gives its database through a static accessor that takes the
-                // fragment. The TV fragment uses an instance method.
-                return new PlayerViewModel(playerMobileFragment.getArgs().getType(), playerMobileFragment.getArgs().getId(), PlayerMobileFragment.getDatabase(playerMobileFragment));
-            }
-            case 16: {
-                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
-                PlayerTvFragment playerTvFragment = (PlayerTvFragment) this.source;
-                return new PlayerViewModel(playerTvFragment.getArgs().getType(), playerTvFragment.getArgs().getId(), playerTvFragment.getDatabase());
+                return new PlayerViewModel(playerMobileFragment.getArgs().type, playerMobileFragment.getArgs().id, PlayerMobileFragment.getDatabase(playerMobileFragment));
             }
             case 17: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
