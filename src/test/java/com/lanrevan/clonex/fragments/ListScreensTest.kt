@@ -68,12 +68,14 @@ class ListScreensTest {
         return adapter!!
     }
 
-    private fun text(id: Int) = host.requireView().findViewById<TextView>(id).text.toString()
+    private fun <T : View> find(id: Int): T = host.requireView().findViewById<T>(id)!!
+
+    private fun text(id: Int) = find<TextView>(id).text.toString()
 
     @Test
     fun moviesGridShowsTheProvidersMovies() {
         val adapter = grid(R.id.rv_movies) { it.isNotEmpty() }
-        assertTrue(adapter.items.all { it is Movie && it.itemType == AppAdapter.Type.MOVIE_MOBILE_ITEM })
+        assertTrue(adapter.items.all { it is Movie && it.itemType == AppAdapter.Type.MOVIE_GRID_MOBILE_ITEM })
         assertEquals(kotlinx.coroutines.runBlocking { LaMovieProvider.getMovies(1) }.map { it.id }, adapter.items.map { (it as Movie).id })
     }
 
@@ -89,9 +91,10 @@ class ListScreensTest {
     fun aPersonTheProviderCannotListShowsItsErrorAndRetry() {
         // None of the built providers lists a person's filmography: the screen shows the answer.
         host.navController.navigate(R.id.people, bundleOf("id" to "p1"))
+        shadowOf(Looper.getMainLooper()).idle()
         repeat(200) { if (text(R.id.tv_is_loading_error).isEmpty()) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals("Not supported", text(R.id.tv_is_loading_error))
-        assertEquals(View.VISIBLE, host.requireView().findViewById<View>(R.id.btn_is_loading_retry).visibility)
+        assertEquals(View.VISIBLE, find<View>(R.id.btn_is_loading_retry).visibility)
     }
 
     @Test
@@ -99,6 +102,7 @@ class ListScreensTest {
         // FixLatam's search is still a TODO(): the screen answers with its error and retry.
         AppLayoutSetting.CURRENT_PROVIDER.setValue(com.lanrevan.clonex.providers.FixLatamProvider.name)
         host.navController.navigate(R.id.search)
+        shadowOf(Looper.getMainLooper()).idle()
         repeat(200) { if (text(R.id.tv_is_loading_error).isEmpty()) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() } }
         assertTrue(text(R.id.tv_is_loading_error).contains("Implementar"))
     }
@@ -108,7 +112,7 @@ class ListScreensTest {
         AppLayoutSetting.CURRENT_PROVIDER.setValue(FlixLatamProvider.name)
         host.navController.navigate(R.id.search)
         assertEquals(19, grid(R.id.rv_search) { it.isNotEmpty() }.items.filterIsInstance<Genre>().size)
-        val box = host.requireView().findViewById<TextView>(R.id.et_search)
+        val box = find<TextView>(R.id.et_search)
 
         box.text = "narcos"
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -118,7 +122,7 @@ class ListScreensTest {
         box.text = "zzz"
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         // The loading block goes once the answer is there: no hit leaves the grid empty.
-        val loading = host.requireView().findViewById<View>(R.id.is_loading)
+        val loading = find<View>(R.id.is_loading)
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (loading.visibility == View.GONE) break
@@ -132,8 +136,8 @@ class ListScreensTest {
     fun globalSearchGivesOneRowPerProviderThatFindsSomething() {
         host.navController.navigate(R.id.search)
         grid(R.id.rv_search) { it.isNotEmpty() }
-        host.requireView().findViewById<android.widget.CompoundButton>(R.id.sw_global_search).isChecked = true
-        val box = host.requireView().findViewById<TextView>(R.id.et_search)
+        find<android.widget.CompoundButton>(R.id.sw_global_search).isChecked = true
+        val box = find<TextView>(R.id.et_search)
         box.text = "narcos"
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val rows = grid(R.id.rv_search) { items -> items.any { it is Category } }.items.map { it as Category }
