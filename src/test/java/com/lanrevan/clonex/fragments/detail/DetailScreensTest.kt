@@ -38,6 +38,8 @@ class DetailScreensTest {
         this.activity = activity
     }
 
+    // The registry is static: a database another test left open points into that test's files.
+    @Before
     @After
     fun closeDatabases() {
         AppDatabase.registry.values.forEach { it.close() }

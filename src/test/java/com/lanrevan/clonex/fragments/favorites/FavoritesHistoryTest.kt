@@ -43,6 +43,8 @@ class FavoritesHistoryTest {
         ThemeUtils.settingsPrefs = activity.getSharedPreferences("com.lanrevan.clonex.preferences", 0)
     }
 
+    // The registry is static: a database another test left open points into that test's files.
+    @Before
     @After
     fun closeDatabases() {
         AppDatabase.registry.values.forEach { it.close() }
