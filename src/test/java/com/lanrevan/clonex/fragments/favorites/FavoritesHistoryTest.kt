@@ -15,7 +15,10 @@ import app.core.ThemeUtils
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.fragments.history.HistoryMobileFragment
+import com.lanrevan.clonex.models.Episode
 import com.lanrevan.clonex.models.Movie
+import com.lanrevan.clonex.models.Season
+import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.models.WatchItem
 import common.AppSettings
 import kotlinx.coroutines.Dispatchers
@@ -109,5 +112,18 @@ class FavoritesHistoryTest {
         val history = waitFor { (fragment.viewModel.value as HomeRowMapper).stateFlow.value as? HistoryLoaded }
         assertEquals(listOf("Después", "Antes"), history.movies.map { it.title })
         assertTrue("Después" in waitFor { texts(activity.findViewById(R.id.rv_history)!!).takeIf { "Después" in it } })
+    }
+
+    @Test
+    fun episodeMarkedWatchedLosesItsProgress() {
+        val episode = Episode("dark|201|1|1", 1, "Secretos", tvShow = TvShow("dark|201", "Dark"), season = Season("dark|201|1", 1))
+            .apply { watchHistory = WatchItem.WatchHistory(1_000L, 5L, 100L) }
+        val dialog = ShowOptionsDialog(activity, episode).apply { show() }
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.btn_option_program_clear)!!.visibility)
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.btn_option_show_favorite)!!.visibility)
+        dialog.findViewById<TextView>(R.id.btn_option_show_watched)!!.performClick()
+        val stored = waitFor { runBlocking(Dispatchers.IO) { database().getEpisodeDao().getById(episode.id) } }
+        assertTrue(stored.isWatched)
+        assertEquals(null, stored.watchHistory)
     }
 }
