@@ -80,6 +80,14 @@ class ListScreensTest {
     }
 
     @Test
+    fun tvShowsGridOnTheTvGraphShowsTheProvidersShows() {
+        host.navController.graph = host.navController.navInflater.inflate(R.xml.nav_main_graph).apply { startDestination = R.id.tv_shows }
+        val adapter = grid(R.id.vgv_tv_shows) { it.isNotEmpty() }
+        assertTrue(adapter.items.all { it.itemType == AppAdapter.Type.TV_SHOW_TV_ITEM })
+        assertEquals(kotlinx.coroutines.runBlocking { LaMovieProvider.getTvShows(1) }.map { it.id }, adapter.items.map { (it as TvShow).id })
+    }
+
+    @Test
     fun genreListsItsTitlesUnderItsName() {
         host.navController.navigate(R.id.genre, bundleOf("id" to "Terror", "name" to "Terror"))
         val adapter = grid(R.id.rv_genre) { it.isNotEmpty() }
