@@ -9,12 +9,12 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.core.loadPlayerUi
 import app.core.loadResumePosition
 import app.core.reportBuffering
+import app.core.ViewModelFactory
 import app.core.updateWatchStatusJob
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.C
@@ -63,11 +63,7 @@ class PlayerMobileFragment : Fragment() {
     @JvmField val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
 
     val playerViewModel: PlayerViewModel by lazy {
-        ViewModelProvider(this, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                PlayerViewModel(args.type, args.id, getDatabase(this@PlayerMobileFragment)) as T
-        }).get(PlayerViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory(15, this)).get(PlayerViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
