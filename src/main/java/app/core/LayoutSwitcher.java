@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lanrevan.clonex.activities.main.MainMobileActivity;
+import com.lanrevan.clonex.activities.main.MainTvActivity;
+
 /** The app's part of ArrayUtils.switchAppLayout: keeps the chosen UI and opens its main screen. */
 public final class LayoutSwitcher {
     private LayoutSwitcher() {
@@ -20,11 +23,7 @@ public final class LayoutSwitcher {
         if (currentLayout == newLayout) {
             return;
         }
-        // Named by class name: the main screens (activities.main) join the build with the main shell.
-        String activityClass = newLayout == AppLayoutType.TV
-                ? "com.lanrevan.clonex.activities.main.MainTvActivity"
-                : "com.lanrevan.clonex.activities.main.MainMobileActivity";
-        Intent intent = new Intent().setClassName(context, activityClass);
+        Intent intent = new Intent(context, newLayout == AppLayoutType.TV ? MainTvActivity.class : MainMobileActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         if (context instanceof Activity) {

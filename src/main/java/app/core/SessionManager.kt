@@ -9,6 +9,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.util.Base64
 import android.widget.Toast
+import com.lanrevan.clonex.LoginActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -284,7 +285,7 @@ object SessionManager {
         
         // Redirigir al login
         Handler(Looper.getMainLooper()).post {
-            val intent = Intent().setClassName(context, LOGIN_ACTIVITY)
+            val intent = Intent(context, LoginActivity::class.java)
             // CLEAR_TOP drops activities above an existing LoginActivity; NEW_TASK is required for
             // starting outside an activity task.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -323,7 +324,7 @@ object SessionManager {
             if (!reason.isNullOrBlank()) {
                 Toast.makeText(activity, reason, Toast.LENGTH_LONG).show()
             }
-            val intent = Intent().setClassName(activity, LOGIN_ACTIVITY)
+            val intent = Intent(activity, LoginActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             activity.startActivity(intent)
             activity.finish()
@@ -335,8 +336,6 @@ object SessionManager {
 
     /** The plain session preferences ("Pypref"), legacy secrets moved out first. */
     fun getPreferences(context: Context): SharedPreferences = getSessionPrefs(context)
-
-    private const val LOGIN_ACTIVITY = "com.lanrevan.clonex.LoginActivity"
 
     /**
      * Each call moves legacy plaintext credentials into the encrypted store, which is only filled
