@@ -96,6 +96,16 @@ class ListScreensTest {
     }
 
     @Test
+    fun aFavouriteSavedForTheProviderIsMarkedInTheGrid() {
+        val saved = Movie(id = "tiburon|102", title = "Tiburón").apply { isFavorite = true }
+        val context = host.requireContext()
+        kotlin.concurrent.thread { AppDatabase.versionInfo.getDatabaseFor(context, LaMovieProvider.name).itemDao.insert(saved) }.join()
+        host.navController.navigate(R.id.genre, bundleOf("id" to "Terror", "name" to "Terror"))
+        val adapter = grid(R.id.rv_genre) { items -> items.any { (it as Movie).isFavorite } }
+        assertTrue((adapter.items.single() as Movie).isFavorite)
+    }
+
+    @Test
     fun aPersonTheProviderCannotListShowsItsErrorAndRetry() {
         // None of the built providers lists a person's filmography: the screen shows the answer.
         host.navController.navigate(R.id.people, bundleOf("id" to "p1"))

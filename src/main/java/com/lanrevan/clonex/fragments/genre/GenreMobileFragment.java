@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.lanrevan.clonex.adapters.AppAdapter;
 import com.lanrevan.clonex.database.AppDatabase;
+import common.AppSettings;
 import com.lanrevan.clonex.databinding.FragmentGenreMobileBinding;
 
 import com.lanrevan.clonex.R;
@@ -39,7 +40,7 @@ import kotlinx.coroutines.CoroutineStart;
  * adapter is created once here, so it outlives every view inflated by onCreateView.
  */
 public final class GenreMobileFragment extends Fragment {
-    public final Lazy<AppDatabase> databaseLazy = LazyKt.lazy(() -> AppDatabase.getInstance(requireContext()));
+    public final Lazy<AppDatabase> databaseLazy = LazyKt.lazy(() -> AppDatabase.versionInfo.getDatabaseFor(requireContext(), AppSettings.getCurrentSource().getName()));
     public FragmentGenreMobileBinding binding;
     public final AppAdapter adapter;
     public final Lazy<GenreMobileArgs> args = LazyKt.lazy(() -> GenreMobileArgs.fromBundle(requireArguments()));

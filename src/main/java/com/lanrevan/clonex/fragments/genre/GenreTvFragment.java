@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.lanrevan.clonex.adapters.AppAdapter;
 import com.lanrevan.clonex.database.AppDatabase;
+import common.AppSettings;
 import com.lanrevan.clonex.databinding.FragmentGenreTvBinding;
 
 import com.lanrevan.clonex.R;
@@ -37,7 +38,7 @@ import kotlinx.coroutines.CoroutineStart;
  * views.
  */
 public final class GenreTvFragment extends Fragment {
-    public final Lazy<AppDatabase> databaseLazy = LazyKt.lazy(() -> AppDatabase.getInstance(requireContext()));
+    public final Lazy<AppDatabase> databaseLazy = LazyKt.lazy(() -> AppDatabase.versionInfo.getDatabaseFor(requireContext(), AppSettings.getCurrentSource().getName()));
     public FragmentGenreTvBinding binding;
     public final AppAdapter adapter;
     public final Lazy<GenreTvArgs> args = LazyKt.lazy(() -> GenreTvArgs.fromBundle(requireArguments()));

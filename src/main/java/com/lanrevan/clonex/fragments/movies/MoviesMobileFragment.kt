@@ -19,6 +19,7 @@ import app.core.observeMovies
 import app.core.showLoadState
 import com.lanrevan.clonex.adapters.AppAdapter
 import com.lanrevan.clonex.database.AppDatabase
+import common.AppSettings
 import com.lanrevan.clonex.databinding.FragmentMoviesMobileBinding
 import com.lanrevan.clonex.models.Movie
 import kotlinx.coroutines.launch
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
 /** The phone's movies grid: the current provider's movies, more pages as the grid reaches its end. */
 class MoviesMobileFragment : Fragment() {
     @JvmField
-    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
+    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.versionInfo.getDatabaseFor(requireContext(), AppSettings.getCurrentSource().name) }
 
     @JvmField
     val viewModel: Lazy<MoviesViewModel> =

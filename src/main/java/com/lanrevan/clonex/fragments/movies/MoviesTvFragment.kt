@@ -17,6 +17,7 @@ import app.core.showLoadState
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.adapters.AppAdapter
 import com.lanrevan.clonex.database.AppDatabase
+import common.AppSettings
 import com.lanrevan.clonex.databinding.FragmentMoviesTvBinding
 import com.lanrevan.clonex.models.Movie
 import kotlinx.coroutines.launch
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
 /** The TV's movies grid: the current provider's movies, more pages as the focus nears the end. */
 class MoviesTvFragment : Fragment() {
     @JvmField
-    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
+    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.versionInfo.getDatabaseFor(requireContext(), AppSettings.getCurrentSource().name) }
 
     @JvmField
     val viewModel: Lazy<MoviesViewModel> =

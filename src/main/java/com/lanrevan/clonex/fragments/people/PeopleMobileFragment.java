@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.lanrevan.clonex.adapters.AppAdapter;
 import com.lanrevan.clonex.database.AppDatabase;
+import common.AppSettings;
 import com.lanrevan.clonex.databinding.FragmentPeopleMobileBinding;
 import com.lanrevan.clonex.models.People;
 
@@ -40,7 +41,7 @@ public final class PeopleMobileFragment extends Fragment {
     public final AppAdapter filmographyAdapter;
 
     public PeopleMobileFragment() {
-        databaseLazy = LazyKt.lazy(() -> AppDatabase.getInstance(requireContext()));
+        databaseLazy = LazyKt.lazy(() -> AppDatabase.versionInfo.getDatabaseFor(requireContext(), AppSettings.getCurrentSource().getName()));
         // The fragment itself is the store owner; ViewModelFactory kind 13 builds the model.
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ItemViewModel.class),
                 this::getViewModelStore, () -> new ViewModelFactory(13, this));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrevan.clonex.adapters.AppAdapter;
 import com.lanrevan.clonex.database.AppDatabase;
+import common.AppSettings;
 import com.lanrevan.clonex.databinding.FragmentSearchMobileBinding;
 import com.lanrevan.clonex.models.Category;
 
@@ -46,7 +47,7 @@ public final class SearchMobileFragment extends Fragment {
     public AppAdapter resultsAdapter;
 
     public SearchMobileFragment() {
-        databaseLazy = LazyKt.lazy(() -> AppDatabase.getInstance(requireContext()));
+        databaseLazy = LazyKt.lazy(() -> AppDatabase.versionInfo.getDatabaseFor(requireContext(), AppSettings.getCurrentSource().getName()));
         // The MovieRepository view model is resolved lazily through viewModelLazy, on the first
         // getViewModel call.
         viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MovieRepository.class),

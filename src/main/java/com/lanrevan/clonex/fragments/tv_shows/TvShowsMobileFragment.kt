@@ -19,6 +19,7 @@ import app.core.TvShowsCollectCoroutine
 import app.core.showLoadState
 import com.lanrevan.clonex.adapters.AppAdapter
 import com.lanrevan.clonex.database.AppDatabase
+import common.AppSettings
 import com.lanrevan.clonex.databinding.FragmentTvShowsMobileBinding
 import com.lanrevan.clonex.models.TvShow
 import kotlinx.coroutines.launch
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
 /** The phone's TV-show grid: the current provider's shows, more pages as the grid reaches its end. */
 class TvShowsMobileFragment : Fragment() {
     @JvmField
-    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
+    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.versionInfo.getDatabaseFor(requireContext(), AppSettings.getCurrentSource().name) }
 
     @JvmField
     val viewModel: Lazy<ChannelViewModel> =

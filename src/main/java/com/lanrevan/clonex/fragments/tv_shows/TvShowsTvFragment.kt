@@ -16,6 +16,7 @@ import app.core.showLoadState
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.adapters.AppAdapter
 import com.lanrevan.clonex.database.AppDatabase
+import common.AppSettings
 import com.lanrevan.clonex.databinding.FragmentTvShowsTvBinding
 import com.lanrevan.clonex.models.TvShow
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
 /** The TV's show grid: the current provider's shows, more pages as the focus nears the end. */
 class TvShowsTvFragment : Fragment() {
     @JvmField
-    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
+    val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.versionInfo.getDatabaseFor(requireContext(), AppSettings.getCurrentSource().name) }
 
     @JvmField
     val viewModel: Lazy<ChannelViewModel> =
