@@ -151,6 +151,18 @@ class ListScreensTest {
     }
 
     @Test
+    fun tvSearchFindsAHit() {
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(FlixLatamProvider.name)
+        host.navController.graph = host.navController.navInflater.inflate(R.xml.nav_main_graph).apply { startDestination = R.id.search }
+        grid(R.id.vgv_search) { it.isNotEmpty() }
+        val box = find<TextView>(R.id.et_search)
+        box.text = "narcos"
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val hits = grid(R.id.vgv_search) { items -> items.any { it is TvShow } }
+        assertEquals(AppAdapter.Type.TV_SHOW_TV_ITEM, hits.items.single().itemType)
+    }
+
+    @Test
     fun globalSearchGivesOneRowPerProviderThatFindsSomething() {
         host.navController.navigate(R.id.search)
         grid(R.id.rv_search) { it.isNotEmpty() }
