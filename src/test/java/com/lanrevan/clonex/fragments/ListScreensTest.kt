@@ -80,11 +80,29 @@ class ListScreensTest {
     }
 
     @Test
+    fun tvShowsGridOnTheTvGraphShowsTheProvidersShows() {
+        host.navController.graph = host.navController.navInflater.inflate(R.xml.nav_main_graph).apply { startDestination = R.id.tv_shows }
+        val adapter = grid(R.id.vgv_tv_shows) { it.isNotEmpty() }
+        assertTrue(adapter.items.all { it.itemType == AppAdapter.Type.TV_SHOW_TV_ITEM })
+        assertEquals(kotlinx.coroutines.runBlocking { LaMovieProvider.getTvShows(1) }.map { it.id }, adapter.items.map { (it as TvShow).id })
+    }
+
+    @Test
     fun genreListsItsTitlesUnderItsName() {
         host.navController.navigate(R.id.genre, bundleOf("id" to "Terror", "name" to "Terror"))
         val adapter = grid(R.id.rv_genre) { it.isNotEmpty() }
         assertEquals("Género: Terror", text(R.id.tv_genre_name))
         assertEquals(listOf("tiburon|102"), adapter.items.map { (it as Movie).id })
+    }
+
+    @Test
+    fun aFavouriteSavedForTheProviderIsMarkedInTheGrid() {
+        val saved = Movie(id = "tiburon|102", title = "Tiburón").apply { isFavorite = true }
+        val context = host.requireContext()
+        kotlin.concurrent.thread { AppDatabase.versionInfo.getDatabaseFor(context, LaMovieProvider.name).itemDao.insert(saved) }.join()
+        host.navController.navigate(R.id.genre, bundleOf("id" to "Terror", "name" to "Terror"))
+        val adapter = grid(R.id.rv_genre) { items -> items.any { (it as Movie).isFavorite } }
+        assertTrue((adapter.items.single() as Movie).isFavorite)
     }
 
     @Test
@@ -130,6 +148,18 @@ class ListScreensTest {
         }
         assertEquals(View.GONE, loading.visibility)
         assertEquals(0, (host.childFragmentManager.primaryNavigationFragment as SearchMobileFragment).resultsAdapter.itemCount)
+    }
+
+    @Test
+    fun tvSearchFindsAHit() {
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(FlixLatamProvider.name)
+        host.navController.graph = host.navController.navInflater.inflate(R.xml.nav_main_graph).apply { startDestination = R.id.search }
+        grid(R.id.vgv_search) { it.isNotEmpty() }
+        val box = find<TextView>(R.id.et_search)
+        box.text = "narcos"
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val hits = grid(R.id.vgv_search) { items -> items.any { it is TvShow } }
+        assertEquals(AppAdapter.Type.TV_SHOW_TV_ITEM, hits.items.single().itemType)
     }
 
     @Test
