@@ -2,9 +2,11 @@ package common
 
 import android.content.SharedPreferences
 import app.core.AppLayoutSetting
+import app.core.DefaultProvider
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.providers.Provider
 import com.lanrevan.clonex.providers.ProviderRegistry
+import com.lanrevan.clonex.providers.TvProvider
 
 /** What the main screens read of the app's settings: theme, profile and the current provider. */
 object AppSettings {
@@ -38,12 +40,13 @@ object AppSettings {
     }
 
     /**
-     * The provider saved as CURRENT_PROVIDER; an unknown or missing name falls back to the first
-     * provider of the registry.
+     * The provider saved as CURRENT_PROVIDER: "PPV.TO" is DefaultProvider, any other name is looked
+     * up in the registry, and an unknown or missing name falls back to the live channels (TvProvider).
      */
     @JvmStatic
     fun getCurrentSource(): Provider {
         val name = AppLayoutSetting.CURRENT_PROVIDER.getValue()
-        return ProviderRegistry.providers.firstOrNull { it.name == name } ?: ProviderRegistry.providers.first()
+        if (name == "PPV.TO") return DefaultProvider.INSTANCE
+        return ProviderRegistry.providers.firstOrNull { it.name == name } ?: TvProvider
     }
 }

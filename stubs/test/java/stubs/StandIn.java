@@ -15,6 +15,8 @@
  *   streamtv.example       TvProvider: RSA public key, AES key, the AES-encrypted channel list and stream URLs
  *                          (only with an X-Signature that decrypts to the current AES key), channel details
  *   movies.streamtv.example TvProvider's Lumix API: /api/movies, /api/series, their details, a season's episodes
+ *   api.ppv.st             DefaultProvider ("EVENTOS 3"): /api/streams, the events grouped by category (JSON)
+ *   ppv.st                 DefaultProvider's event iframes: /embed/NAME, a player page naming its HLS playlist
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
  * (see surefire's argLine in pom.xml). Start it by hand: see the README.
@@ -54,7 +56,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,localhost";
+    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,localhost";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -160,6 +162,8 @@ public final class StandIn {
                     body = streamTv(path, q);
                     break;
                 case "movies.streamtv.example": body = lumix(path, q); break;
+                case "api.ppv.st": body = path.equals("/api/streams") ? ppvStreams() : null; break;
+                case "ppv.st": body = ppvEmbed(path); break;
                 default: body = null;
             }
         } catch (RuntimeException e) {
@@ -542,6 +546,39 @@ public final class StandIn {
                 return map("episodios", eps);
             }
         }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- api.ppv.st, ppv.st
+
+    /** category, id, name, uri_name, always_live (1) or starts in N seconds; "sin-senal" has an iframe without a playlist. */
+    static final Object[][] PPV = {
+            {"Basketball", 31, "Lakers vs Celtics", "lakers-celtics", 3600},
+            {"Football", 41, "Boca vs River", "boca-river", -600}, {"Football", 42, "Canal 24/7", "canal-24-7", 1},
+            {"Football", 43, "Sin nombre", "", 0}, {"Tennis", 51, "Sin señal", "sin-senal", -60},
+    };
+
+    private static Object ppvStreams() {
+        Map<String, List<Object>> byCategory = new LinkedHashMap<>();
+        long now = System.currentTimeMillis() / 1000;
+        for (Object[] e : PPV) {
+            int t = (int) e[4];
+            byCategory.computeIfAbsent((String) e[0], k -> new ArrayList<>()).add(map("id", e[1], "name", e[2], "uri_name", e[3],
+                    "poster", "https://ppv.st/posters/" + e[1] + ".png", "iframe", "https://ppv.st/embed/" + e[3],
+                    "starts_at", t == 1 ? 0 : now + t, "ends_at", t == 1 ? 0 : now + t + 7200, "always_live", t == 1 ? 1 : 0));
+        }
+        List<Object> categories = new ArrayList<>();
+        byCategory.forEach((c, streams) -> categories.add(map("category", c, "streams", streams)));
+        return map("success", true, "streams", categories);
+    }
+
+    private static Object ppvEmbed(String path) {
+        if (!path.startsWith("/embed/")) return null;
+        String name = path.substring(7);
+        for (Object[] e : PPV)
+            if (e[3].equals(name) && !name.isEmpty())
+                return name.equals("sin-senal") ? "<html><body>Evento no disponible</body></html>"
+                        : "<html><script>var player = new Clappr.Player({source: \"https://ppv.st/hls/" + name + "/index.m3u8\"});</script></html>";
         return null;
     }
 }

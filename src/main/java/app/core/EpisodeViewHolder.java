@@ -26,6 +26,7 @@ import com.lanrevan.clonex.models.TvShow;
 import com.lanrevan.clonex.models.Video;
 import com.lanrevan.clonex.providers.Provider;
 import com.lanrevan.clonex.providers.ProviderRegistry;
+import com.lanrevan.clonex.providers.TvProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -370,11 +371,11 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
             parseUrl = found;
             // An unknown or empty saved name falls back to StreamProvider2 as the active provider.
             if (found == null) {
-                parseUrl = null; // StreamProvider2 is not built
+                parseUrl = TvProvider.INSTANCE;
             }
         } else {
 
-            parseUrl = null; // the PPV provider (DefaultProvider) is not built
+            parseUrl = DefaultProvider.INSTANCE;
         }
         if (parseUrl == null || !Intrinsics.areEqual(streamUrl, parseUrl.getName())) {
             Iterator iterator = ProviderRegistry.INSTANCE.getProviders().iterator();

@@ -16,6 +16,7 @@ import com.lanrevan.clonex.models.Movie;
 import com.lanrevan.clonex.models.TvShow;
 import com.lanrevan.clonex.providers.Provider;
 import com.lanrevan.clonex.providers.ProviderRegistry;
+import com.lanrevan.clonex.providers.TvProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -57,7 +58,7 @@ public final class HomeFeedSource extends ViewModel {
         // and unknown names fall back to DefaultProvider, so this is never null.
         String str = AppLayoutSetting.CURRENT_PROVIDER.getValue();
         if (Intrinsics.areEqual(str, "PPV.TO")) {
-            contentProvider2 = null; // the PPV provider (StreamProvider2) is not built
+            contentProvider2 = TvProvider.INSTANCE;
         } else {
             contentProvider2 = null;
             Iterator iterator = ProviderRegistry.INSTANCE.getProviders().iterator();
@@ -72,7 +73,7 @@ public final class HomeFeedSource extends ViewModel {
                 }
             }
             if (contentProvider2 == null) {
-                contentProvider2 = null; // DefaultProvider (the PPV catalogue) is not built
+                contentProvider2 = DefaultProvider.INSTANCE;
             }
         }
 
@@ -184,7 +185,7 @@ public final class HomeFeedSource extends ViewModel {
             String str2 = setting.getValue();
             Provider contentProvider2 = null;
             if (Intrinsics.areEqual(str2, "PPV.TO")) {
-                contentProvider2 = null; // the PPV provider (StreamProvider2) is not built
+                contentProvider2 = TvProvider.INSTANCE;
             } else {
                 Iterator iterator = ProviderRegistry.INSTANCE.getProviders().iterator();
                 while (true) {
@@ -198,7 +199,7 @@ public final class HomeFeedSource extends ViewModel {
                     }
                 }
                 if (contentProvider2 == null) {
-                    contentProvider2 = null; // DefaultProvider (the PPV catalogue) is not built
+                    contentProvider2 = DefaultProvider.INSTANCE;
                 }
             }
             if (contentProvider2 != this.defaultProvider) {
@@ -209,7 +210,7 @@ public final class HomeFeedSource extends ViewModel {
             String str3 = setting.getValue();
             Provider contentProvider3 = null;
             if (Intrinsics.areEqual(str3, "PPV.TO")) {
-                contentProvider3 = null; // the PPV provider (StreamProvider2) is not built
+                contentProvider3 = TvProvider.INSTANCE;
             } else {
                 Iterator iterator2 = ProviderRegistry.INSTANCE.getProviders().iterator();
                 while (true) {
@@ -223,7 +224,7 @@ public final class HomeFeedSource extends ViewModel {
                     }
                 }
                 if (contentProvider3 == null) {
-                    contentProvider3 = null; // DefaultProvider (the PPV catalogue) is not built
+                    contentProvider3 = DefaultProvider.INSTANCE;
                 }
             }
             contentProvider = contentProvider3;

@@ -15,6 +15,9 @@ import com.lanrevan.clonex.activities.main.MainTvActivity;
 import com.lanrevan.clonex.databinding.ActivityMainTvBinding;
 import com.lanrevan.clonex.databinding.ContentHeaderMenuMainTvBinding;
 import com.lanrevan.clonex.providers.Provider;
+import com.lanrevan.clonex.providers.ProviderRegistry;
+import com.lanrevan.clonex.providers.TvProvider;
+import java.util.Iterator;
 import com.lanrevan.navigation.widget.NavigationSlideHeaderView;
 import com.lanrevan.navigation.widget.NavigationSlideView;
 
@@ -129,8 +132,46 @@ public final class NavigationMenuUpdater implements NavController.OnDestinationC
       }
 
       if (eventsItem != null) {
-         // Events are shown only for an event source (the current provider, as the other entries).
-         boolean showEvents = AppSettings.getCurrentSource() instanceof EventSource;
+         // Events visibility follows the stored provider setting, not getCurrentSource. The
+         // literal checked first resolves to DefaultProvider, which hides the item.
+         String providerSetting = AppLayoutSetting.CURRENT_PROVIDER.getValue();
+         Object selectedProvider;
+         if (Intrinsics.areEqual(providerSetting, "PPV.TO")) {
+            selectedProvider = DefaultProvider.INSTANCE;
+         } else {
+            // Linear search where the first provider whose name equals the setting wins. With no
+            // match, the code falls back to StreamProvider2 (the live channels), which shows events.
+            Iterator iterator = ProviderRegistry.INSTANCE.getProviders().iterator();
+
+            Object candidate;
+            while(true) {
+               if (!iterator.hasNext()) {
+                  candidate = null;
+                  break;
+               }
+
+               candidate = iterator.next();
+               String candidateName = ((Provider)candidate).getName();
+               if (Intrinsics.areEqual(candidateName, providerSetting)) {
+                  break;
+               }
+            }
+
+            Provider matchedProvider = (Provider)candidate;
+            if (matchedProvider == null) {
+               selectedProvider = TvProvider.INSTANCE;
+            } else {
+               selectedProvider = matchedProvider;
+            }
+         }
+
+         boolean showEvents;
+         // This is an identity check against the singleton, not a type check.
+         if (selectedProvider == TvProvider.INSTANCE) {
+            showEvents = true;
+         } else {
+            showEvents = false;
+         }
 
          eventsItem.setVisible(showEvents);
       }

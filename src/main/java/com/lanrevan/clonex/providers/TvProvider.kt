@@ -68,7 +68,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-object TvProvider : Provider {
+object TvProvider : Provider, common.EventSource {
     override val name = "CANALES DE TV"
     override val logo = "https://streamtv.example/login/tv_peliculas_series.png"
     override val language = "es"

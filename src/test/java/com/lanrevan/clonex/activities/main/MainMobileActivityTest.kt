@@ -21,8 +21,8 @@ class MainMobileActivityTest {
         val activity = Robolectric.buildActivity(MainMobileActivity::class.java).setup().get()
         val bar = activity.binding!!.bnvMain
         assertEquals(6, bar.menu.size())
-        // The built providers are no event or catalog source: no movies home entry.
-        assertFalse(bar.menu.findItem(R.id.movies_home).isVisible)
+        // With no provider saved the current one is the live channels (TvProvider): movies home shown.
+        assertTrue(bar.menu.findItem(R.id.movies_home).isVisible)
         assertTrue(bar.menu.findItem(R.id.tv_shows).isVisible)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
         assertEquals(R.id.home, host.navController.currentDestination!!.id)

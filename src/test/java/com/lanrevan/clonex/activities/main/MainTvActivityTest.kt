@@ -21,8 +21,8 @@ class MainTvActivityTest {
         val side = activity.binding!!.navMain
         assertEquals(9, side.getMenu().size())
         assertNotNull(side.getHeaderView())
-        // Events only for an event source; the built providers are none.
-        assertFalse(side.getMenu().findItem(R.id.events).isVisible)
+        // With no provider saved the current one is the live channels (TvProvider), an event source.
+        assertTrue(side.getMenu().findItem(R.id.events).isVisible)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
         assertEquals(R.id.home, host.navController.currentDestination!!.id)
         assertTrue(side.getMenu().findItem(R.id.home).isChecked)

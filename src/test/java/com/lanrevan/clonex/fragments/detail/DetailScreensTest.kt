@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.core.AppLayoutSetting
 import app.core.ThemeUtils
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.database.AppDatabase
@@ -14,6 +15,7 @@ import com.lanrevan.clonex.fragments.movie.MovieMobileFragment
 import com.lanrevan.clonex.fragments.season.SeasonMobileFragmentArgs
 import com.lanrevan.clonex.fragments.season.SeasonMobileFragment
 import com.lanrevan.clonex.fragments.tv_show.TvShowMobileFragment
+import com.lanrevan.clonex.providers.LaMovieProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +37,7 @@ class DetailScreensTest {
         StandIn.start()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         ThemeUtils.settingsPrefs = activity.getSharedPreferences("com.lanrevan.clonex.preferences", 0)
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(LaMovieProvider.name)
         this.activity = activity
     }
 

@@ -1,32 +1,37 @@
 package app.core;
 
+import com.lanrevan.clonex.models.Genre;
+import com.lanrevan.clonex.models.Movie;
+import com.lanrevan.clonex.models.TvShow;
 import com.lanrevan.clonex.models.Video;
+import com.lanrevan.clonex.providers.Provider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.Hh;
-import app.core.Kq;
-import app.core.OV;
-import app.core.Rh0;
-import app.core.Ze;
-import app.core.bX;
-import app.core.bh0;
-import app.core.cq;
-import app.core.eG;
-import app.core.fG;
-import app.core.j80;
-import app.core.jh0;
-import app.core.jn;
-import app.core.k70;
-import app.core.l80;
-import app.core.pt;
-import app.core.uq0;
-import app.core.yN;
-import app.core.z9;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.sync.Semaphore;
+import kotlinx.coroutines.sync.SemaphoreKt;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +41,7 @@ import org.json.JSONObject;
  * Content source backed by the ppv JSON API. Later lookups by id read the static maps that
  * parseStreams fills, keyed by the "ppv-" prefixed id.
  */
-public final class DefaultProvider implements ContentProvider {
+public final class DefaultProvider implements Provider {
     public static final DefaultProvider INSTANCE;
     private static final int MAX_CONCURRENT = 1;
     public static long lastFetchTime;
@@ -45,13 +50,13 @@ public final class DefaultProvider implements ContentProvider {
         INSTANCE = new DefaultProvider();
     }
 
-    public static final ConcurrencyLimiter concurrencyLimit = new ConcurrencyLimiter(MAX_CONCURRENT);
+    public static final Semaphore concurrencyLimit = SemaphoreKt.Semaphore(MAX_CONCURRENT, 0);
     /**
      * fetchFromApi tries these base URLs in this order and returns the first successful body.
      */
-    public static final List<String> apiBaseUrls = Ze.K(new String[]{"https://api.ppv.st/api", "https://api.ppv.cx/api"});
-    public static final Rh0 httpClientLazy = new Rh0(ServiceFactory2.HTTP_CLIENT_FACTORY);
-    public static List              cachedChannels = cq.l;
+    public static final List<String> apiBaseUrls = CollectionsKt.listOf("https://api.ppv.st/api", "https://api.ppv.cx/api");
+    public static final Lazy<OkHttpClient> httpClientLazy = LazyKt.lazy(OkHttpClient::new);
+    public static List              cachedChannels = CollectionsKt.emptyList();
     private static final String     firstBaseUrl   = apiBaseUrls.get(0);
     /**
      * These maps are filled only by parseStreams and are never cleared here, so entries from
@@ -70,107 +75,105 @@ public final class DefaultProvider implements ContentProvider {
     }
 
     @Override
-    public String m() {
+    public String getLanguage() {
         return "es";
 
     }
 
     @Override
-    public String f() {
+    public String getLogo() {
         return "https://upload.wikimedia.org/wikipedia/commons/thumb/4/47/FIFA_World_Cup_2026_logo.svg/400px-FIFA_World_Cup_2026_logo.svg.png";
 
     }
 
-    @Override
     public boolean l() {
         return true;
 
     }
 
     @Override
-    public Object g(Hh continuation) {
+    public Object getHome(Continuation continuation) {
 
-        return eG.J(jn.b, new StreamsFetcher(2, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new StreamsFetcher(2, null), continuation);
 
     }
 
     @Override
-    public Object h(String str, int i10, Hh continuation) {
+    public Object getGenre(String str, int i10, Continuation continuation) {
 
         return new Genre(str, str);
 
     }
 
     @Override
-    public Object a(String str, int i10, Hh continuation) {
+    public Object search(String str, int i10, Continuation continuation) {
 
-        return cq.l;
+        return CollectionsKt.emptyList();
 
     }
 
     @Override
-    public Object b(String str, Hh continuation) {
+    public Object getMovie(String str, Continuation continuation) {
 
         String name = channelNames.get(str);
         // An id that parseStreams never registered still yields a Movie, with the id itself used
         // as its title.
-        return new Movie(str, name == null ? str : name, null, null, null, null, null, null, null, null, null, null, null, null, null, 32764);
+        return new Movie(str, name == null ? str : name, null, null, null, null, null, null, null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyMap(), null);
 
     }
 
     @Override
-    public Object j(String str, Hh continuation) {
+    public Object getTvShow(String str, Continuation continuation) {
 
-        return new TvShow(str, str, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 65532);
-
-    }
-
-    @Override
-    public Object i(int i10, Hh continuation) {
-
-        return cq.l;
+        return new TvShow(str, str, null, null, null, null, null, null, null, null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), null);
 
     }
 
     @Override
-    public Object d(int i10, Hh continuation) {
+    public Object getMovies(int i10, Continuation continuation) {
 
-        return cq.l;
-
-    }
-
-    @Override
-    public Object k(String str, int i10, Hh continuation) throws Exception {
-
-        throw new Exception("Not implemented");
+        return CollectionsKt.emptyList();
 
     }
 
     @Override
-    public Object o(String str, Hh continuation) {
+    public Object getTvShows(int i10, Continuation continuation) {
 
-        return uq0.a;
-
-    }
-
-    @Override
-    public Object c(String str, String str2, Hh continuation) {
-
-        return cq.l;
+        return CollectionsKt.emptyList();
 
     }
 
     @Override
-    public Object e(Video.Type page, String str, Hh continuation) {
+    public Object getPeople(String str, int i10, Continuation continuation) {
 
-        return eG.J(jn.b, new PpvVideoLoader(str, null), continuation);
+        throw rethrow(new Exception("Not implemented"));
+
+    }
+
+    public Object o(String str, Continuation continuation) {
+
+        return Unit.INSTANCE;
 
     }
 
     @Override
-    public Object n(ChannelInfo channel, Hh continuation) {
+    public Object getEpisodesBySeason(String str, String str2, Continuation continuation) {
 
-        return eG.J(jn.b, new PpvExtractor(channel.url, channel.name, null), continuation);
+        return CollectionsKt.emptyList();
+
+    }
+
+    @Override
+    public Object getServers(String str, Video.Type page, Continuation continuation) {
+
+        return BuildersKt.withContext(Dispatchers.getIO(), new PpvVideoLoader(str, null), continuation);
+
+    }
+
+    @Override
+    public Object getVideo(Video.Server channel, Continuation continuation) {
+
+        return BuildersKt.withContext(Dispatchers.getIO(), new PpvExtractor(channel.getId(), channel.getName(), null), continuation);
 
     }
 
@@ -203,47 +206,52 @@ public final class DefaultProvider implements ContentProvider {
      * z9.g on both paths, together with the error on the failure path.
      */
     public static String httpGet(String url) {
-        Kq builder = new Kq();
-        builder.u(url);
-        builder.j("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/137.0.0.0 Safari/537.36");
-        builder.j("Accept", "application/json, text/plain, */*");
-        builder.j("Referer", "https://ppv.st/");
-        builder.j("Origin", "https://ppv.st");
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/137.0.0.0 Safari/537.36");
+        builder.header("Accept", "application/json, text/plain, */*");
+        builder.header("Referer", "https://ppv.st/");
+        builder.header("Origin", "https://ppv.st");
 
-        k70 request = builder.c();
-        OV client = (OV) httpClientLazy.getValue();
+        Request request = builder.build();
+        OkHttpClient client = httpClientLazy.getValue();
 
-        j80 response = client.c(request).g();
+        Response response;
+        try {
+            response = client.newCall(request).execute();
+        } catch (java.io.IOException error) {
+            throw rethrow(error);
+        }
         String content;
         try {
-            l80 body = response.r;
-            content = body != null ? body.q() : "";
-            if (response.p()) {
+            ResponseBody body = response.body();
+            content = body != null ? body.string() : "";
+            if (response.isSuccessful()) {
                 // A body that passes the "<!" check is an HTML page rather than JSON. It is
                 // reported as a block instead of being returned.
-                String text = bh0.H0(content).toString();
-                if (jh0.U(text, "<!", false)) {
+                String text = StringsKt.trim((CharSequence) content).toString();
+                if (StringsKt.startsWith(text, "<!", false)) {
                     throw new Exception("DDoS-Guard bloqueó la petición a " + url);
                 }
             } else {
-                throw new Exception("HTTP " + response.o_3 + " desde " + url);
+                throw new Exception("HTTP " + response.code() + " desde " + url);
             }
         } catch (Throwable error) {
-            z9.g(response, error);
+            CloseableKt.closeFinally(response, error);
             throw rethrow(error);
         }
-        z9.g(response, null);
+        CloseableKt.closeFinally(response, null);
         return content;
     }
 
     /**
-     * Builds one Movie per usable stream. A missing "streams" array gives the shared cq.l list. As
+     * Builds one Movie per usable stream. A missing "streams" array gives the shared CollectionsKt.emptyList() list. As
      * a side effect, each kept stream is registered in the static maps.
      */
     public static final List parseStreams(JSONObject root) throws JSONException {
         JSONArray streamsArray = root.optJSONArray("streams");
         if (streamsArray == null) {
-            return cq.l;
+            return CollectionsKt.emptyList();
         }
 
         ArrayList results = new ArrayList<>();
@@ -314,8 +322,8 @@ public final class DefaultProvider implements ContentProvider {
                     ? ((Boolean) alwaysLiveRaw).booleanValue()
                     : alwaysLiveRaw instanceof Number
                     ? ((Number) alwaysLiveRaw).intValue() == 1
-                    : fG.b(alwaysLiveRaw != null ? alwaysLiveRaw.toString() : null, "1")
-                    || jh0.N(alwaysLiveRaw != null ? alwaysLiveRaw.toString() : null, "true", true);
+                    : Intrinsics.areEqual(alwaysLiveRaw != null ? alwaysLiveRaw.toString() : null, "1")
+                    || StringsKt.equals(alwaysLiveRaw != null ? alwaysLiveRaw.toString() : null, "true", true);
 
             long nowSecs = System.currentTimeMillis() / 1000L;
             // Times are epoch seconds. An always-live stream is never flagged live, and ends_at is
@@ -324,23 +332,23 @@ public final class DefaultProvider implements ContentProvider {
             boolean isLive = !alwaysLive && startsAt > 0L && startsAt <= nowSecs;
 
             // ── ID y registro en cachés ───────────────────────────────────────
-            String movieId = HashUtil.n(idNum, "ppv-");
+            String movieId = "ppv-" + idNum;
 
             channelNames.put(movieId, name);
             channelUriNames.put(movieId, uriName);
             // A stream without an iframe is still listed, but loadStreams returns nothing for it.
             if (iframeUrl != null) iframeUrls.put(movieId, iframeUrl);
 
-            Map extra = yN.z(
-                    new bX("is_tv_channel",    true),
-                    new bX("is_live_channel",  Boolean.valueOf(isLive)),
-                    new bX("ppv_event_card",   true),
-                    new bX("ppv_starts_at",    Long.valueOf(startsAt)),
-                    new bX("ppv_ends_at",      Long.valueOf(endsAt)),
-                    new bX("ppv_always_live",  Boolean.valueOf(alwaysLive))
+            Map extra = MapsKt.mapOf(
+                    new Pair("is_tv_channel",    true),
+                    new Pair("is_live_channel",  Boolean.valueOf(isLive)),
+                    new Pair("ppv_event_card",   true),
+                    new Pair("ppv_starts_at",    Long.valueOf(startsAt)),
+                    new Pair("ppv_ends_at",      Long.valueOf(endsAt)),
+                    new Pair("ppv_always_live",  Boolean.valueOf(alwaysLive))
             );
 
-            results.add(new Movie(movieId, name, null, null, null, null, null, null, posterUrl, null, null, null, null, null, extra, 16124));
+            results.add(new Movie(movieId, name, null, null, null, null, null, null, posterUrl, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), extra, null));
         }
 
         return results;
@@ -354,8 +362,8 @@ public final class DefaultProvider implements ContentProvider {
         String streamUrl = iframeUrls.get(str);
 
         List result = streamUrl == null
-                ? cq.l
-                : pt.A(new ChannelInfo(streamUrl, (String) channelNames.get(str) != null ? (String) channelNames.get(str) : "Main", null, null, 60));
+                ? CollectionsKt.emptyList()
+                : CollectionsKt.listOf(new Video.Server(streamUrl, (String) channelNames.get(str) != null ? (String) channelNames.get(str) : "Main", "", null, null, null));
         return result;
     }
 

@@ -5,51 +5,46 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import com.lanrevan.clonex.models.Category;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.Hh;
-import app.core.Jp0;
-import app.core.Ph0;
-import app.core.Sy;
-import app.core.U9;
-import app.core.XF;
-import app.core.YF;
-import app.core.af;
-import app.core.fG;
-import app.core.gi;
-import app.core.jh0;
-import app.core.uq0;
 
 /**
  * Coroutine body that returns stream categories, reusing the last result for five minutes.
  */
-public final class StreamsFetcher extends Ph0 implements Sy {
+public final class StreamsFetcher implements Function2<Object, Object, Object> {
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Creates a fresh instance for each call and runs it with the unit value.
-        return ((StreamsFetcher) o((gi) obj, (Hh) obj2)).r(uq0.a);
+        return new StreamsFetcher(2, (Continuation) obj2).r(Unit.INSTANCE);
     }
 
-    @Override
-    public final Hh o(Object obj, Hh continuation) {
-        return new StreamsFetcher(2, continuation);
-    }
-
-    @Override
     public final Object r(Object obj) {
         try {
-            Jp0.O(obj);
+            ResultKt.throwOnFailure(obj);
             // the cached list stays valid for five minutes
-            if (!DefaultProvider.cachedStreams.isEmpty() && System.currentTimeMillis() - DefaultProvider.cacheTime < 5 * 60 * 1000) {
-                return DefaultProvider.cachedStreams;
+            if (!DefaultProvider.cachedChannels.isEmpty() && System.currentTimeMillis() - DefaultProvider.lastFetchTime < 5 * 60 * 1000) {
+                return DefaultProvider.cachedChannels;
             }
             // The lookup caches are emptied before the request, so they remain empty if the fetch
             // or parse throws.
-            DefaultProvider.cacheById.clear();
-            DefaultProvider.cacheByName.clear();
-            DefaultProvider.cacheByCategory.clear();
-            String liveUrl = DefaultProvider.fetchApi("streams");
+            DefaultProvider.iframeUrls.clear();
+            DefaultProvider.channelNames.clear();
+            DefaultProvider.channelUriNames.clear();
+            String liveUrl = DefaultProvider.fetchFromApi("streams");
             JSONObject json = new JSONObject(liveUrl);
             boolean success = json.optBoolean("success", false);
             // A missing success field counts as false and fails the whole fetch.
@@ -58,11 +53,11 @@ public final class StreamsFetcher extends Ph0 implements Sy {
             }
             JSONArray liveArray = json.getJSONArray("streams");
             int total = liveArray.length();
-            XF range = U9.L(0, total);
-            ArrayList allArr = new ArrayList(af.O(range, 10));
-            YF iterator = range.iterator();
-            while (iterator.n) {
-                int idx = iterator.a();
+            IntRange range = RangesKt.until(0, total);
+            ArrayList allArr = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+            IntIterator iterator = range.iterator();
+            while (iterator.hasNext()) {
+                int idx = iterator.nextInt();
                 JSONObject jsonObject = liveArray.getJSONObject(idx);
                 allArr.add(jsonObject);
             }
@@ -81,14 +76,14 @@ public final class StreamsFetcher extends Ph0 implements Sy {
                 JSONObject jo = (JSONObject) item;
                 // A missing category throws a JSONException and aborts the fetch.
                 String category = jo.getString("category");
-                boolean equals = jh0.N(category, "Football", true);
+                boolean equals = StringsKt.equals(category, "Football", true);
                 if (equals == true) {
                     footballItem = (JSONObject) item;
                     break;
                 }
             }
             if (footballItem != null) {
-                List events = DefaultProvider.parseItems(footballItem);
+                List events = DefaultProvider.parseStreams(footballItem);
                 boolean hasEvents = !events.isEmpty();
                 if (hasEvents) {
                     String str = "FOOTBALL";
@@ -108,7 +103,7 @@ public final class StreamsFetcher extends Ph0 implements Sy {
                 Object jsonObject2 = iterator3.next();
                 JSONObject jo2 = (JSONObject) jsonObject2;
                 String category3 = jo2.getString("category");
-                boolean isFootball = jh0.N(category3, "Football", true);
+                boolean isFootball = StringsKt.equals(category3, "Football", true);
                 boolean notFootball = !isFootball;
                 element = jsonObject2;
                 if (notFootball) {
@@ -116,29 +111,29 @@ public final class StreamsFetcher extends Ph0 implements Sy {
                 }
             }
             for (JSONObject jsonObject3 : (ArrayList<JSONObject>) other) {
-                DefaultProvider provider = DefaultProvider.instance;
-                fG.g(jsonObject3);
-                List events2 = DefaultProvider.parseItems(jsonObject3);
+                DefaultProvider provider = DefaultProvider.INSTANCE;
+                Intrinsics.checkNotNull(jsonObject3);
+                List events2 = DefaultProvider.parseStreams(jsonObject3);
                 boolean hasEvents2 = !events2.isEmpty();
                 // Categories with no parsed items are left out.
                 if (hasEvents2) {
                     String category4 = jsonObject3.getString("category");
-                    fG.i(category4, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(category4, "getString(...)");
                     // Locale.ROOT keeps upper-casing independent of the device locale, so an i in
                     // a category name always becomes I.
                     String nameUpper = category4.toUpperCase(Locale.ROOT);
-                    fG.i(nameUpper, "toUpperCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(nameUpper, "toUpperCase(...)");
                     Category category5 = new Category(nameUpper, events2);
                     categories.add(category5);
                 }
             }
             categories.size();
             for (Category category6 : (ArrayList<Category>) categories) {
-                category6.items.size();
+                category6.getItems().size();
             }
             // Cache time is updated only after the whole list has been built.
-            DefaultProvider.cachedStreams = categories;
-            DefaultProvider.cacheTime = System.currentTimeMillis();
+            DefaultProvider.cachedChannels = categories;
+            DefaultProvider.lastFetchTime = System.currentTimeMillis();
             return categories;
         } catch (Throwable thrown) {
             // The original exception is rethrown unwrapped, including checked ones.
@@ -146,8 +141,7 @@ public final class StreamsFetcher extends Ph0 implements Sy {
         }
     }
 
-    public StreamsFetcher(int arity, Hh continuation) {
-        super(arity, continuation);
+    public StreamsFetcher(int arity, Continuation continuation) {
     }
 
     // rethrows checked exceptions without declaring them
