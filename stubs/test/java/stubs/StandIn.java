@@ -17,6 +17,8 @@
  *   movies.streamtv.example TvProvider's Lumix API: /api/movies, /api/series, their details, a season's episodes
  *   api.ppv.st             DefaultProvider ("EVENTOS 3"): /api/streams, the events grouped by category (JSON)
  *   ppv.st                 DefaultProvider's event iframes: /embed/NAME, a player page naming its HLS playlist
+ *   www3.animeflv.net      AnimeFLVProvider: /browse (page, genre[], type[]=movie, q), /anime/SLUG, /ver/SLUG-N (HTML)
+ *   animeflv-api.example   AnimeFLVProvider's episode API: /api/anime/SLUG (JSON)
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
  * (see surefire's argLine in pom.xml). Start it by hand: see the README.
@@ -56,7 +58,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,localhost";
+    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,localhost";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -164,6 +166,8 @@ public final class StandIn {
                 case "movies.streamtv.example": body = lumix(path, q); break;
                 case "api.ppv.st": body = path.equals("/api/streams") ? ppvStreams() : null; break;
                 case "ppv.st": body = ppvEmbed(path); break;
+                case "www3.animeflv.net": body = animeFlv(path, q); break;
+                case "animeflv-api.example": body = animeApi(path); break;
                 default: body = null;
             }
         } catch (RuntimeException e) {
@@ -580,5 +584,48 @@ public final class StandIn {
                 return name.equals("sin-senal") ? "<html><body>Evento no disponible</body></html>"
                         : "<html><script>var player = new Clappr.Player({source: \"https://ppv.st/hls/" + name + "/index.m3u8\"});</script></html>";
         return null;
+    }
+
+    // ---------------------------------------------------------------- www3.animeflv.net, animeflv-api.example
+
+    /** slug, title, type, genres, episodes; a browse page holds 2. */
+    static final Object[][] ANIME = {
+            {"one-piece", "One Piece", "tv", "accion,comedia", 3}, {"dr-stone", "Dr. Stone", "tv", "ciencia-ficcion", 2},
+            {"kimi-no-na-wa", "Kimi no Na wa", "movie", "romance,drama", 1},
+    };
+
+    private static Object[] anime(String slug) {
+        for (Object[] a : ANIME) if (a[0].equals(slug)) return a;
+        return null;
+    }
+
+    private static Object animeFlv(String path, Map<String, List<String>> q) {
+        if (path.equals("/browse")) {
+            String genre = one(q, "genre[]", ""), type = one(q, "type[]", ""), text = one(q, "q", "").toLowerCase();
+            StringBuilder html = new StringBuilder("<html><body><ul class=\"ListAnimes\">");
+            for (Object[] a : page(filter(List.of(ANIME), a -> (genre.isEmpty() || ("," + a[3] + ",").contains("," + genre + ","))
+                    && (type.isEmpty() || a[2].equals(type)) && ((String) a[1]).toLowerCase().contains(text)), num(q, "page", 1), 2))
+                html.append("<li><article class=\"Anime\"><a href=\"/anime/").append(a[0]).append("\"><img src=\"/uploads/")
+                        .append(a[0]).append(".jpg\"><h3>").append(a[1]).append("</h3></a></article></li>");
+            return html.append("</ul></body></html>").toString();
+        }
+        Object[] a = path.startsWith("/anime/") ? anime(path.substring(7)) : null;
+        if (a != null)
+            return "<html><body><h1 class=\"Title\">" + a[1] + "</h1><div class=\"Image\"><img src=\"/uploads/" + a[0]
+                    + ".jpg\"></div><div class=\"Description\">Sinopsis de " + a[1] + "</div></body></html>";
+        java.util.regex.Matcher ep = java.util.regex.Pattern.compile("/ver/(.+)-(\\d+)").matcher(path);
+        if (!ep.matches() || (a = anime(ep.group(1))) == null || Integer.parseInt(ep.group(2)) > (int) a[4]) return null;
+        int n = Integer.parseInt(ep.group(2));
+        return "<html><body><script>var videos = {\"SUB\":[{\"server\":\"sw\",\"code\":\"https://dhtpre.com/e/" + (800 + n)
+                + "\"},{\"server\":\"stape\",\"url\":\"https://streamtape.com/e/" + a[0] + n + "\"}]};</script></body></html>";
+    }
+
+    private static Object animeApi(String path) {
+        Object[] a = path.startsWith("/api/anime/") ? anime(path.substring(11)) : null;
+        if (a == null) return null;
+        List<Object> eps = new ArrayList<>();
+        for (int n = (int) a[4]; n >= 1; n--) // newest first, as the provider sorts them
+            eps.add(map("slug", a[0] + "-" + n, "number", n, "url", "https://www3.animeflv.net/ver/" + a[0] + "-" + n));
+        return map("success", true, "data", map("title", a[1], "episodes", eps));
     }
 }

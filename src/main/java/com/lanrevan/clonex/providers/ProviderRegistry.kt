@@ -11,6 +11,7 @@ object ProviderRegistry {
         FixLatamProvider,
         AnyMovieProvider,
         SuperStreamProvider,
+        AnimeFLVProvider,
         TvProvider,
     )
 }

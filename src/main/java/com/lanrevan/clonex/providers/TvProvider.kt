@@ -68,6 +68,10 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
+/**
+ * The live channels. The first commit's callers of the current provider call it StreamProvider2: the fallback for a
+ * saved name that no provider has, and the event source the main menus show the events and movies-home entries for.
+ */
 object TvProvider : Provider, common.EventSource {
     override val name = "CANALES DE TV"
     override val logo = "https://streamtv.example/login/tv_peliculas_series.png"

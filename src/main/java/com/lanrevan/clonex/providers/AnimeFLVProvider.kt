@@ -1,8 +1,5 @@
 package com.lanrevan.clonex.providers
 
-import a2.j0
-import androidx.lifecycle.f1_2
-import c9.c_2
 import com.lanrevan.clonex.adapters.AppAdapter
 import com.lanrevan.clonex.extractors.MoflixExtractor
 import com.lanrevan.clonex.extractors.StreamWishExtractor
@@ -15,19 +12,18 @@ import com.lanrevan.clonex.models.People
 import com.lanrevan.clonex.models.Season
 import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.models.Video
-import com.lanrevan.clonex.utils.DnsManager
-import f9.f_2
-import f9.s_2
-import f9.t_2
-import f9.y_2
-import j8.w_2
-import j8.x_2
-import o8.j_2
+import app.core.DnsManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 import org.jsoup.nodes.Document
-import v7.c0_2
-import v7.k0_2
-import x6.g_2
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 import java.util.concurrent.TimeUnit
 
 /**
@@ -52,18 +48,16 @@ object AnimeFLVProvider : Provider {
     /**
      * HTTP client with custom DNS and 30 second timeouts, used for the JSON API requests.
      */
-    private val client: x_2 =
-        x_2(
-            w_2().apply {
-                h = true
-                i = true
+    private val client: OkHttpClient =
+            OkHttpClient.Builder().apply {
+                followRedirects(true)
+                followSslRedirects(true)
                 // Only the JSON API requests use this client and its DnsManager setting. Page
                 // scraping goes through the separate client built in AnimeFLVService.build().
                 DnsManager.applyDns(this)
-                d(30L, TimeUnit.SECONDS)
-                a(30L, TimeUnit.SECONDS)
-            }
-        )
+                readTimeout(30L, TimeUnit.SECONDS)
+                connectTimeout(30L, TimeUnit.SECONDS)
+            }.build()
 
     /**
      * AnimeFLV service instance for web scraping.
@@ -75,16 +69,16 @@ object AnimeFLVProvider : Provider {
      */
     private val genres =
         listOf(
-            g_2("accion", "Acción"),
-            g_2("ciencia-ficcion", "Ciencia Ficción"),
-            g_2("comedia", "Comedia"),
-            g_2("drama", "Drama"),
-            g_2("fantasia", "Fantasía"),
-            g_2("misterio", "Misterio"),
-            g_2("romance", "Romance"),
-            g_2("shonen", "Shonen"),
-            g_2("seinen", "Seinen"),
-            g_2("slice-of-life", "Slice of Life")
+            Pair("accion", "Acción"),
+            Pair("ciencia-ficcion", "Ciencia Ficción"),
+            Pair("comedia", "Comedia"),
+            Pair("drama", "Drama"),
+            Pair("fantasia", "Fantasía"),
+            Pair("misterio", "Misterio"),
+            Pair("romance", "Romance"),
+            Pair("shonen", "Shonen"),
+            Pair("seinen", "Seinen"),
+            Pair("slice-of-life", "Slice of Life")
         )
 
     /**
@@ -93,7 +87,7 @@ object AnimeFLVProvider : Provider {
      * Subsequent categories are based on predefined genres.
      */
     override suspend fun getHome(): List<Category> =
-        c0_2.w(k0_2.b) {
+        withContext(Dispatchers.IO) {
             println("Starting getHome() for AnimeFLV")
             val categories = mutableListOf<Category>()
 
@@ -109,8 +103,8 @@ object AnimeFLVProvider : Provider {
             for (genre in genres) {
                 // The first value of each entry is sent as the genre filter and the second becomes
                 // the category title.
-                val genreId = genre.i
-                val genreName = genre.j
+                val genreId = genre.first
+                val genreName = genre.second
                 println("Fetching animes for category: $genreName")
                 // Genres are fetched one after another, in list order, so getHome makes eleven
                 // page requests in total. An exception from any of them is not caught here and
@@ -148,14 +142,14 @@ object AnimeFLVProvider : Provider {
      * @return A list of [Movie] objects.
      */
     override suspend fun getMovies(page: Int): List<Movie> =
-        c0_2.w(k0_2.b) {
+        withContext(Dispatchers.IO) {
             println("Fetching movies for page: $page")
             val document = service.getMovies(page = page.toString())
             val animeElements = document.select("article.Anime")
 
             if (animeElements.isEmpty()) {
                 println("No se encontraron películas en la página de búsqueda.")
-                return@w emptyList()
+                return@withContext emptyList()
             }
 
             val movies =
@@ -197,7 +191,7 @@ object AnimeFLVProvider : Provider {
      * @return A [Movie] object containing the detailed information.
      */
     override suspend fun getMovie(id: String): Movie =
-        c0_2.w(k0_2.b) {
+        withContext(Dispatchers.IO) {
             println("Fetching movie with ID: $id")
             val document = service.getAnime(id = id)
 
@@ -226,14 +220,14 @@ object AnimeFLVProvider : Provider {
      * @return A list of [TvShow] objects.
      */
     override suspend fun getTvShows(page: Int): List<TvShow> =
-        c0_2.w(k0_2.b) {
+        withContext(Dispatchers.IO) {
             println("Fetching animes for page: $page")
             val document = service.getBrowse(page)
             val animeElements = document.select("article.Anime")
 
             if (animeElements.isEmpty()) {
                 println("No se encontraron animes en la página de búsqueda.")
-                return@w emptyList()
+                return@withContext emptyList()
             }
 
             val shows =
@@ -275,7 +269,7 @@ object AnimeFLVProvider : Provider {
      * @return A [TvShow] object containing the detailed information.
      */
     override suspend fun getTvShow(id: String): TvShow =
-        c0_2.w(k0_2.b) {
+        withContext(Dispatchers.IO) {
             println("Fetching anime with ID: $id")
             val document = service.getAnime(id = id)
 
@@ -322,9 +316,9 @@ object AnimeFLVProvider : Provider {
      */
     override suspend fun getEpisodesBySeason(
         seasonId: String,
-        seriesId: String?
+        seriesId: String
     ): List<Episode> =
-        c0_2.w(k0_2.b) {
+        withContext(Dispatchers.IO) {
             println("Fetching episodes for season: $seasonId, series: $seriesId")
 
             // substringBefore returns the whole string when "-season-" is absent, so a bare anime
@@ -336,7 +330,7 @@ object AnimeFLVProvider : Provider {
             // is an empty string.
             if (targetId.isEmpty()) {
                 println("Invalid series ID from seasonId: $seasonId or seriesId: $seriesId")
-                return@w emptyList()
+                return@withContext emptyList()
             }
 
             // The anime page is loaded only to read the poster that every returned episode
@@ -345,7 +339,7 @@ object AnimeFLVProvider : Provider {
             val animePoster = document.selectFirst("div.Image img")?.attr("src")
                 ?.let { if (it.startsWith("/")) "$BASE_URL$it" else it } ?: ""
 
-            return@w getEpisodesFromApi(targetId, animePoster) ?: emptyList()
+            return@withContext getEpisodesFromApi(targetId, animePoster) ?: emptyList()
         }
 
     /**
@@ -356,7 +350,7 @@ object AnimeFLVProvider : Provider {
         id: String,
         videoType: Video.Type
     ): List<Video.Server> =
-        c0_2.w(k0_2.b) {
+        withContext(Dispatchers.IO) {
             println("Fetching servers for ID: $id, videoType: $videoType")
 
             val episodeUrl =
@@ -367,40 +361,40 @@ object AnimeFLVProvider : Provider {
                         try {
                             // For movies there is no episode id, so the first episode reported by
                             // the JSON API stands in as the page to read servers from.
-                            val request = f1_2(5).apply {
-                                E("$API_URL/anime/$id")
-                                s("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
-                            }.e()
-                            val responseBody = j_2(client, request, false).f().o
+                            val request = Request.Builder().apply {
+                                url("$API_URL/anime/$id")
+                                header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
+                            }.build()
+                            val responseBody = client.newCall(request).execute().body
                             if (responseBody == null) {
                                 println("Empty response body for movie ID: $id")
-                                return@w emptyList()
+                                return@withContext emptyList()
                             }
 
                             // getBoolean and getJSONObject throw when a key is missing, and the
                             // catch below turns that into an empty list, so this branch never
                             // throws.
-                            val json = JSONObject(responseBody.B())
+                            val json = JSONObject(responseBody.string())
                             if (!json.getBoolean("success") || !json.getJSONObject("data").has("episodes")) {
                                 println("No valid episode data in API response for movie ID: $id")
-                                return@w emptyList()
+                                return@withContext emptyList()
                             }
                             val episodesArray = json.getJSONObject("data").getJSONArray("episodes")
                             if (episodesArray.length() <= 0) {
                                 println("No episodes found in API response for movie ID: $id")
-                                return@w emptyList()
+                                return@withContext emptyList()
                             }
                             // The API's url is used unchanged as the page address passed to
                             // getEpisode.
                             episodesArray.getJSONObject(0).getString("url")
                         } catch (e: Exception) {
                             println("Error fetching episode URL from API for movie ID: $id: ${e.message}")
-                            return@w emptyList()
+                            return@withContext emptyList()
                         }
                     }
                     else -> {
                         println("Invalid video type, returning empty list")
-                        return@w emptyList()
+                        return@withContext emptyList()
                     }
                 }
 
@@ -411,7 +405,7 @@ object AnimeFLVProvider : Provider {
                     service.getEpisode(episodeUrl)
                 } catch (e: Exception) {
                     println("Failed to fetch document: ${e.message}")
-                    return@w emptyList()
+                    return@withContext emptyList()
                 }
 
             val servers = mutableListOf<Video.Server>()
@@ -488,7 +482,7 @@ object AnimeFLVProvider : Provider {
      * Extracts the playable video of a server with the matching extractor.
      */
     override suspend fun getVideo(server: Video.Server): Video =
-        c0_2.w(k0_2.b) {
+        withContext(Dispatchers.IO) {
             println("Starting video extraction for server: ${server.name}, URL: ${server.id}")
             try {
                 val video =
@@ -514,12 +508,12 @@ object AnimeFLVProvider : Provider {
         query: String,
         page: Int
     ): List<AppAdapter.Item> =
-        c0_2.w(k0_2.b) {
+        withContext(Dispatchers.IO) {
             println("Search called with query: '$query', page: $page")
             // A blank query ignores the page argument and always returns the first browse page.
             if (query.isBlank()) {
                 println("No query provided, loading default home page content")
-                return@w getTvShows(1).map { it as AppAdapter.Item }
+                return@withContext getTvShows(1).map { it as AppAdapter.Item }
             }
 
             val document = service.search(query, page)
@@ -556,13 +550,13 @@ object AnimeFLVProvider : Provider {
      * Fetches the first page of anime for a genre.
      */
     private suspend fun getAnimesByGenre(genre: String): List<TvShow> =
-        c0_2.w(k0_2.b) {
+        withContext(Dispatchers.IO) {
             // Genre lists are always the first page in the default order.
             val animeElements = service.getAnimesByGenre(genre = genre, order = "default", page = "1").select("article.Anime")
 
             if (animeElements.isEmpty()) {
                 println("No animes found for genre: $genre")
-                return@w emptyList()
+                return@withContext emptyList()
             }
 
             val animes = animeElements.mapNotNull { element ->
@@ -599,21 +593,21 @@ object AnimeFLVProvider : Provider {
      * Returns null when the request fails or the response has no episodes.
      */
     private suspend fun getEpisodesFromApi(animeId: String, animePoster: String): List<Episode>? =
-        c0_2.w(k0_2.b) {
+        withContext(Dispatchers.IO) {
             println("Fetching episodes from API for $animeId")
             try {
-                val request = f1_2(5).apply {
-                    E("$API_URL/anime/$animeId")
-                    s("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
-                }.e()
+                val request = Request.Builder().apply {
+                    url("$API_URL/anime/$animeId")
+                    header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
+                }.build()
                 // The request sends a desktop browser User-Agent string to the JSON API.
-                val response = j_2(client, request, false).f()
-                val body = response.o
+                val response = client.newCall(request).execute()
+                val body = response.body
                 if (body == null) {
                     println("Empty response body for slug: $animeId")
-                    return@w null
+                    return@withContext null
                 }
-                val responseBody = body.B()
+                val responseBody = body.string()
 
                 val json = JSONObject(responseBody)
                 // Both a true "success" and an "episodes" key are required. Otherwise the result
@@ -654,33 +648,33 @@ object AnimeFLVProvider : Provider {
      * Retrofit service returning parsed AnimeFLV pages.
      */
     interface AnimeFLVService {
-        @f_2("anime/{id}")
-        suspend fun getAnime(@s_2("id") id: String): Document
+        @GET("anime/{id}")
+        suspend fun getAnime(@Path("id") id: String): Document
 
-        @f_2("browse")
+        @GET("browse")
         suspend fun getAnimesByGenre(
-            @t_2("genre[]") genre: String,
-            @t_2("order") order: String = "default",
-            @t_2("page") page: String = "1"
+            @Query("genre[]") genre: String,
+            @Query("order") order: String = "default",
+            @Query("page") page: String = "1"
         ): Document
 
-        @f_2("browse")
-        suspend fun getBrowse(@t_2("page") page: Int): Document
+        @GET("browse")
+        suspend fun getBrowse(@Query("page") page: Int): Document
 
-        @f_2
-        suspend fun getEpisode(@y_2 url: String): Document
+        @GET
+        suspend fun getEpisode(@Url url: String): Document
 
-        @f_2("browse")
+        @GET("browse")
         suspend fun getMovies(
-            @t_2("type[]") type: String = "movie",
-            @t_2("order") order: String = "default",
-            @t_2("page") page: String
+            @Query("type[]") type: String = "movie",
+            @Query("order") order: String = "default",
+            @Query("page") page: String
         ): Document
 
-        @f_2("browse")
+        @GET("browse")
         suspend fun search(
-            @t_2("q") query: String,
-            @t_2("page") page: Int
+            @Query("q") query: String,
+            @Query("page") page: Int
         ): Document
 
         companion object {
@@ -688,17 +682,15 @@ object AnimeFLVProvider : Provider {
                 // Page requests use this client, which has the same timeouts as the API client but
                 // does not go through DnsManager.applyDns.
                 val client =
-                    x_2(
-                        w_2().apply {
-                            d(30L, TimeUnit.SECONDS)
-                            a(30L, TimeUnit.SECONDS)
-                        }
-                    )
-                val builder = j0(4)
-                builder.r(BASE_URL)
-                builder.k(c_2(3))
-                builder.j = client
-                return builder.s().b(AnimeFLVService::class.java)
+                    OkHttpClient.Builder().apply {
+                        readTimeout(30L, TimeUnit.SECONDS)
+                        connectTimeout(30L, TimeUnit.SECONDS)
+                    }.build()
+                val builder = Retrofit.Builder()
+                builder.baseUrl(BASE_URL)
+                builder.addConverterFactory(JsoupConverterFactory())
+                builder.client(client)
+                return builder.build().create(AnimeFLVService::class.java)
             }
         }
     }
