@@ -202,8 +202,8 @@ public final class DefaultProvider implements Provider {
     }
 
     /**
-     * Blocking GET that returns the body text, or "" when there is no body. The response goes to
-     * z9.g on both paths, together with the error on the failure path.
+     * Blocking GET that returns the body text, or "" when there is no body. The response is closed
+     * (closeFinally) on both paths, together with the error on the failure path.
      */
     public static String httpGet(String url) {
         Request.Builder builder = new Request.Builder();
