@@ -1,6 +1,7 @@
 package app.core
 
-import androidx.lifecycle.whenStarted
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
 import com.lanrevan.clonex.fragments.favorites.FavoritesMobileFragment
 
 final class FavoritesCollector(
@@ -10,9 +11,8 @@ final class FavoritesCollector(
         val viewModel = fragment.viewModel.value as ChannelSource
         // Collection pauses while the view lifecycle is below STARTED, so nothing renders once the
         // view is stopped.
-        fragment.viewLifecycleOwner.lifecycle.whenStarted {
-            viewModel.uiState
-                .collect(FragmentStateRenderer(0, fragment))
-        }
+        viewModel.uiState
+            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .collect(FragmentStateRenderer(0, fragment))
     }
 }

@@ -1,6 +1,7 @@
 package app.core
 
-import androidx.lifecycle.whenStarted
+import androidx.lifecycle.Lifecycle.State as LifecycleState
+import androidx.lifecycle.flowWithLifecycle
 import com.lanrevan.clonex.fragments.genre.GenreTvFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,8 +15,8 @@ class GenreLifecycleCollector2(private val fragment: GenreTvFragment) :
      * there.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.lifecycle.whenStarted {
-            fragment.viewModel.value.state.collect { fragment.renderState(it) }
-        }
+        fragment.viewModel.value.state
+            .flowWithLifecycle(fragment.lifecycle, LifecycleState.STARTED)
+            .collect { fragment.renderState(it) }
     }
 }

@@ -1,15 +1,15 @@
 package app.core
 
-import androidx.lifecycle.whenStarted
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.fragments.movie.MovieTvFragment
 
 suspend fun MovieTvStateCollector(fragment: MovieTvFragment) {
     val lifecycle = fragment.lifecycle
-    // Collection pauses below STARTED (whenStarted) and resumes on each return to STARTED; a value that is not a
+    // Collection stops below STARTED and restarts on each return to STARTED; a value that is not a
     // UiState reaches the fragment as null.
-    lifecycle.whenStarted {
-        fragment.sharedViewModel.uiState
-            .collect { state -> fragment.observeSelectedMovie(state as? UiState<Movie>) }
-    }
+    fragment.sharedViewModel.uiState
+        .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        .collect { state -> fragment.observeSelectedMovie(state as? UiState<Movie>) }
 }

@@ -1,11 +1,12 @@
 package app.core
 
-import androidx.lifecycle.whenStarted
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
 import com.lanrevan.clonex.fragments.movies.MoviesMobileFragment
 
 internal suspend fun observeMovies(fragment: MoviesMobileFragment) {
     // Each emitted state replaces what the grid shows. Collection pauses below STARTED.
-    fragment.lifecycle.whenStarted {
-        fragment.viewModel.value.state.collect { fragment.renderState(it) }
-    }
+    fragment.viewModel.value.state
+        .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
+        .collect { fragment.renderState(it) }
 }
