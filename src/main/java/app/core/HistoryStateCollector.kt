@@ -1,6 +1,7 @@
 package app.core
 
-import androidx.lifecycle.whenStarted
+import androidx.lifecycle.Lifecycle.State as LifecycleState
+import androidx.lifecycle.flowWithLifecycle
 import com.lanrevan.clonex.fragments.history.HistoryMobileFragment
 
 class HistoryStateCollector(
@@ -9,9 +10,9 @@ class HistoryStateCollector(
     suspend fun collectState() {
         val viewModel = fragment.viewModel.value as HomeRowMapper
         val collectingFlow = viewModel.stateFlow
-        // Collection pauses while the view is below STARTED.
-        fragment.viewLifecycleOwner.lifecycle.whenStarted {
-            collectingFlow.collect(FragmentStateRenderer(2, fragment))
-        }
+        val registry = fragment.viewLifecycleOwner.lifecycle
+        val lifecycleFlow = collectingFlow.flowWithLifecycle(registry, LifecycleState.STARTED)
+
+        lifecycleFlow.collect(FragmentStateRenderer(2, fragment))
     }
 }
