@@ -11,7 +11,17 @@ enum class AppLayoutSetting(private val defaultValue: Any?) {
     /** ProxyConfig.providerCode of the proxy service chosen in the settings. */
     PROXY_PROVIDER(null),
     /** Country code of the proxy exit chosen in the settings. */
-    PROXY_COUNTRY(null);
+    PROXY_COUNTRY(null),
+    /** Height of the video quality fixed in the player settings; unset while Auto is chosen. */
+    QUALITY_HEIGHT(null),
+    /** Name of the subtitle track last chosen in the player settings; unset when subtitles are off. */
+    SUBTITLE_NAME(null),
+    /** The subtitle style chosen in the player settings (CaptionStyleCompat's colours and edge). */
+    CAPTION_STYLE_FONT_COLOR(null),
+    CAPTION_STYLE_BACKGROUND_COLOR(null),
+    CAPTION_STYLE_WINDOW_COLOR(null),
+    CAPTION_STYLE_EDGE_TYPE(null),
+    CAPTION_STYLE_EDGE_COLOR(null);
 
     /** The stored value as text, or the default when nothing is stored. */
     fun getValue(): String? = (ThemeUtils.settingsPrefs.all[name] ?: defaultValue)?.toString()

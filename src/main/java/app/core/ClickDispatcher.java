@@ -10,6 +10,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.lanrevan.clonex.R;
+import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsMobileView;
 import com.lanrevan.clonex.SettingsActivity;
 import com.lanrevan.clonex.fragments.genre.GenreMobileFragment;
 import com.lanrevan.clonex.fragments.genre.GenreTvFragment;
@@ -137,12 +138,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((ItemViewModel) peopleTvFragment.viewModel.getValue()).load(((PeopleTvArgs) peopleTvFragment.args.getValue()).id);
                 break;
             case 18:
-                // The phone player's settings panel closes itself: PlayerSettingsMobileView.hide() (the
-                // class stays in pending with the player settings; nothing passes action 18 until it
-                // builds) stops its update runnable and hides the view.
-                View settingsView = (View) this.this$0;
+                // The phone player's settings panel closes itself: hide() stops its update runnable
+                // and hides the view.
+                PlayerSettingsMobileView settingsView = (PlayerSettingsMobileView) this.this$0;
                 Intrinsics.checkNotNullParameter(settingsView, "this$0");
-                settingsView.setVisibility(View.GONE);
+                settingsView.hide();
                 break;
             case 19:
                 ProvidersMobileFragment providersMobileFragment = (ProvidersMobileFragment) this.this$0;

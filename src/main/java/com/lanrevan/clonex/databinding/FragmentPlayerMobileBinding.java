@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.lanrevan.clonex.R;
-import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView;
+import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsMobileView;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
@@ -30,11 +30,11 @@ public final class FragmentPlayerMobileBinding implements ViewBinding {
   public final PlayerView pvPlayer;
 
   @NonNull
-  public final PlayerSettingsView settings;
+  public final PlayerSettingsMobileView settings;
 
   private FragmentPlayerMobileBinding(@NonNull ConstraintLayout rootView,
       @NonNull OverlayNextEpisodeMobileBinding nextEpisodeOverlay, @NonNull PlayerView pvPlayer,
-      @NonNull PlayerSettingsView settings) {
+      @NonNull PlayerSettingsMobileView settings) {
     this.rootView = rootView;
     this.nextEpisodeOverlay = nextEpisodeOverlay;
     this.pvPlayer = pvPlayer;
@@ -88,7 +88,7 @@ public final class FragmentPlayerMobileBinding implements ViewBinding {
       id = R.id.settings;
       // The settings ID must resolve to a PlayerSettingsMobileView, or the cast throws
       // ClassCastException.
-      PlayerSettingsView settings = (PlayerSettingsView) ViewBindings.findChildViewById(rootView, id);
+      PlayerSettingsMobileView settings = (PlayerSettingsMobileView) ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;
       }

@@ -34,6 +34,7 @@ import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.databinding.ContentExoControllerMobileBinding
 import com.lanrevan.clonex.databinding.FragmentPlayerMobileBinding
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView
+import app.core.SettingsPage
 import com.lanrevan.clonex.models.Episode
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.utils.LegacyCodecSelector
@@ -102,6 +103,11 @@ class PlayerMobileFragment : Fragment() {
             updatePlayPauseIcon(controller.exoPlayPause)
         }
         controller.btnExoServerSwitch.setOnClickListener { switchToNextServer(this, newPlayer.currentPosition, "user") }
+        // The settings button opens the settings panel on its main page.
+        controller.exoSettings.setOnClickListener {
+            binding.settings.showSettings(SettingsPage.MAIN)
+            binding.settings.visibility = View.VISIBLE
+        }
 
         viewLifecycleOwner.lifecycleScope.launch {
             playerViewModel.eventFlow.collect { event ->

@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.core.Keyed
+import app.core.PlayerTrackHelper
 import app.core.SettingsPage
+import app.core.SubtitleEvent
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
@@ -29,18 +32,19 @@ open class PlayerSettingsView @JvmOverloads constructor(
     var subtitleView: SubtitleView? = null
     var currentSettings: SettingsPage = SettingsPage.MAIN
     var onServerSelected: ((Settings.Server) -> Unit)? = null
-    var onExtraBufferingSelected: ((Boolean) -> Unit)? = null
+    var onExtraBufferingListener: ((Boolean) -> Unit)? = null
 
     /** Setting the same player again does nothing; a new one fills the lists before it is kept. */
     var player: ExoPlayer? = null
         set(value) {
             if (field === value) return
             if (value != null) {
+                // Servers, track options and speed are loaded from the new player before it is kept.
                 Settings.Server.init(value)
-                Settings.Quality.init(value, resources)
-                Settings.Audio.init(value, resources)
-                Settings.Subtitle.init(value, resources)
-                Settings.Speed.refresh(value)
+                PlayerTrackHelper.QUALITY.populateTrackOptions(value, resources)
+                PlayerTrackHelper.AUDIO.populateTrackOptions(value, resources)
+                PlayerTrackHelper.SUBTITLES.populateTrackOptions(value, resources)
+                PlayerTrackHelper.SPEED.selectClosestSpeed(value)
                 value.addListener(listenerFor(value))
             }
             field = value
@@ -49,7 +53,7 @@ open class PlayerSettingsView @JvmOverloads constructor(
     open fun refresh() {}
 
     fun setOnExtraBufferingSelectedListener(listener: (Boolean) -> Unit) {
-        onExtraBufferingSelected = listener
+        onExtraBufferingListener = listener
     }
 
     /** Only onEvents works: one call can carry several flags and every matching list is rebuilt. */
@@ -58,15 +62,16 @@ open class PlayerSettingsView @JvmOverloads constructor(
             if (events.contains(Player.EVENT_PLAYLIST_METADATA_CHANGED)) Settings.Server.init(value)
             if (events.contains(Player.EVENT_MEDIA_ITEM_TRANSITION)) Settings.Server.refresh(value)
             if (events.contains(Player.EVENT_TRACKS_CHANGED)) {
-                Settings.Quality.init(value, resources)
-                Settings.Audio.init(value, resources)
-                Settings.Subtitle.init(value, resources)
+                PlayerTrackHelper.QUALITY.populateTrackOptions(value, resources)
+                PlayerTrackHelper.AUDIO.populateTrackOptions(value, resources)
+                PlayerTrackHelper.SUBTITLES.populateTrackOptions(value, resources)
             }
             if (events.contains(Player.EVENT_PLAYBACK_PARAMETERS_CHANGED)) Settings.Speed.refresh(value)
         }
     }
 
-    sealed class Settings {
+    /** The option rows of the settings pages. */
+    sealed class Settings : Keyed {
         abstract val isSelected: Boolean
 
         /** A server the player can switch to; the list comes from the playlist metadata. */
@@ -154,7 +159,7 @@ open class PlayerSettingsView @JvmOverloads constructor(
         }
 
         /** A subtitle track, ordered like the audio tracks. */
-        class Subtitle(val track: TrackInformation, override var isSelected: Boolean) : Settings() {
+        class Subtitle(val track: TrackInformation, override var isSelected: Boolean) : Settings(), SubtitleEvent {
             companion object {
                 val list = mutableListOf<Subtitle>()
 
@@ -169,6 +174,19 @@ open class PlayerSettingsView @JvmOverloads constructor(
 
         /** A playback speed; the one closest to the player's speed is selected. */
         class Speed(val value: Float, override var isSelected: Boolean = false) : Settings() {
+            /** The text of this speed in the list ("Normal" for 1x). */
+            val labelRes: Int
+                get() = when (value) {
+                    0.25f -> R.string.player_settings_speed_0_25
+                    0.5f -> R.string.player_settings_speed_0_5
+                    0.75f -> R.string.player_settings_speed_0_75
+                    1f -> R.string.player_settings_speed_normal
+                    1.25f -> R.string.player_settings_speed_1_25
+                    1.5f -> R.string.player_settings_speed_1_5
+                    1.75f -> R.string.player_settings_speed_1_75
+                    else -> R.string.player_settings_speed_2
+                }
+
             companion object {
                 val list = listOf(0.25f, 0.5f, 0.75f, 1f, 1.25f, 1.5f, 1.75f, 2f).map { Speed(it) }
 

@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for one channel row. The constructor only stores the references it is given; it
  * neither looks the views up nor checks them for null.
  */
-public final class ChannelRowBinding implements LayoutBinding {
+public final class ChannelRowBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final ImageView badgeView;

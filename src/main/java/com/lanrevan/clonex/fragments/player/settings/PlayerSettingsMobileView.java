@@ -16,35 +16,33 @@ import com.lanrevan.clonex.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.viewbinding.ViewBindings;
+
 import app.core.BackgroundColorEvent;
 import app.core.CaptionOpacity;
 import app.core.ChannelRowBinding;
 import app.core.ClickDispatcher;
-import app.core.CollectionsKt2;
-import app.core.ConfigEntry;
 import app.core.EdgeStyleEvent;
 import app.core.ExtraBufferingEvent;
 import app.core.FontColorEvent;
 import app.core.FontOpacityEvent;
 import app.core.GridSpacingDecoration;
-import app.core.IdentityRecord;
-import app.core.Interceptors;
-import app.core.Intrinsics;
 import app.core.MediaUtils;
 import app.core.NavItems;
-import app.core.NoWhenBranch;
 import app.core.OpenSubtitlesItem;
 import app.core.PlayerSettingsAdapter;
+import app.core.PlayerSettingsTvBinding;
 import app.core.PlayerTrackHelper;
-import app.core.QualityEvent;
 import app.core.SettingsPage;
-import app.core.SpeedEvent;
 import app.core.SubtitleEvent;
 import app.core.SubtitleSettingsLayout;
 import app.core.TextSizeEvent;
-import app.core.ViewClickDispatcher;
 import app.core.WindowColorEvent;
 import app.core.WindowOpacityEvent;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Player settings panel with one list whose adapter is swapped per SettingsPage, plus a header, a
@@ -84,8 +82,8 @@ public final class PlayerSettingsMobileView extends SubtitleSettingsLayout {
      * throws.
      */
     public PlayerSettingsMobileView(Context context, AttributeSet attributeSet) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
         
         // Inflated without attaching and then added explicitly, so rootView is the layout's own
         // ConstraintLayout rather than this view. The cast below relies on that.
@@ -94,29 +92,29 @@ public final class PlayerSettingsMobileView extends SubtitleSettingsLayout {
 
         // id tracks the lookup in progress, so the exception below names the first missing view.
         int id = R.id.barrier1;
-        Barrier barrier = (Barrier) Interceptors.requireView(rootView, id);
+        Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
         if (barrier != null) {
             id = R.id.btn_settings_back;
-            ImageView imageView = (ImageView) Interceptors.requireView(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 id = R.id.btn_settings_close;
-                ImageView imageView2 = (ImageView) Interceptors.requireView(rootView, id);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageView2 != null) {
                     id = R.id.rv_settings;
-                    RecyclerView recyclerView = (RecyclerView) Interceptors.requireView(rootView, id);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
                         id = R.id.tv_settings_header;
-                        TextView textView = (TextView) Interceptors.requireView(rootView, id);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (textView != null) {
                             ChannelRowBinding channelRowBinding = new ChannelRowBinding((ConstraintLayout) rootView, imageView, imageView2, recyclerView, textView);
                             this.binding = channelRowBinding;
                             
-                            ArrayList arrayList = QualityEvent.options;
+                            List arrayList = PlayerSettingsView.Settings.Quality.Companion.getList();
                             // Each sub-page adapter is built once here over its option list and
                             // reused every time that page is shown.
                             this.qualityAdapter = new PlayerSettingsAdapter(this, arrayList);
                             
-                            this.audioAdapter = new PlayerSettingsAdapter(this, ConfigEntry.registry);
+                            this.audioAdapter = new PlayerSettingsAdapter(this, PlayerSettingsView.Settings.Audio.Companion.getList());
                             
                             this.subtitlesAdapter = new PlayerSettingsAdapter(this, SubtitleEvent.options);
                             
@@ -143,10 +141,10 @@ public final class PlayerSettingsMobileView extends SubtitleSettingsLayout {
                             this.openSubtitlesAdapter = new PlayerSettingsAdapter(this, OpenSubtitlesItem.options);
                             
                             // speed, servers, extra buffer
-                            this.speedAdapter = new PlayerSettingsAdapter(this, SpeedEvent.options);
+                            this.speedAdapter = new PlayerSettingsAdapter(this, PlayerSettingsView.Settings.Speed.Companion.getList());
                             
                             // Servers
-                            this.serversAdapter = new PlayerSettingsAdapter(this, IdentityRecord.registry);
+                            this.serversAdapter = new PlayerSettingsAdapter(this, PlayerSettingsView.Settings.Server.Companion.getList());
                             
                             // Extra Buffer
                             this.extraBufferAdapter = new PlayerSettingsAdapter(this, ExtraBufferingEvent.options);
@@ -180,21 +178,21 @@ public final class PlayerSettingsMobileView extends SubtitleSettingsLayout {
         if (getCurrentSettings() != SettingsPage.MAIN) return;
         // Must stay the same entries, order and filter as case 0 in showSettings, otherwise the
         // index below points at a different row.
-        Iterable<?> items = CollectionsKt2.listOf(
-            new PlayerTrackHelper[]{ QualityEvent.category, ConfigEntry.EMPTY, SubtitleEvent.category, SpeedEvent.category, IdentityRecord.pool, ExtraBufferingEvent.category }
+        Iterable<?> items = CollectionsKt.listOf(
+            new Object[]{ PlayerTrackHelper.QUALITY, PlayerTrackHelper.AUDIO, PlayerTrackHelper.SUBTITLES, PlayerTrackHelper.SPEED, PlayerTrackHelper.SERVERS, PlayerTrackHelper.EXTRA_BUFFERING }
         );
         ArrayList<Object> destination = new ArrayList<>();
         
         for (Object element : items) {
             PlayerTrackHelper track = (PlayerTrackHelper) element;
             // Skip the extra buffer entry while it is disabled
-            if (track == ExtraBufferingEvent.category && !ExtraBufferingEvent.enabled) continue;
+            if (track == PlayerTrackHelper.EXTRA_BUFFERING && !ExtraBufferingEvent.enabled) continue;
             destination.add(element);
         }
         
         // With buffering enabled, the row is the sixth entry at index 5. While disabled it is
         // filtered out, indexOf gives -1, and nothing is notified.
-        int index = destination.indexOf(ExtraBufferingEvent.category);
+        int index = destination.indexOf(PlayerTrackHelper.EXTRA_BUFFERING);
         if (index >= 0) {
             RecyclerView.Adapter<?> adapter = this.binding.itemsList.getAdapter();
             if (adapter != null) {
@@ -233,7 +231,7 @@ public final class PlayerSettingsMobileView extends SubtitleSettingsLayout {
             case 16: text = header.getContext().getString(R.string.player_settings_servers_title); break;
             // Any ordinal without a branch throws here, so every SettingsPage needs a case in both
             // switches.
-            default: throw new NoWhenBranch();
+            default: throw new NoWhenBranchMatchedException();
         }
         header.setText(text);
         
@@ -241,7 +239,7 @@ public final class PlayerSettingsMobileView extends SubtitleSettingsLayout {
         Iterable<?> mainItems;
         
         ImageView backBtn = this.binding.badgeView;
-        backBtn.setOnClickListener(new ViewClickDispatcher(settingsPage, 6, this));
+        backBtn.setOnClickListener(clicked -> goBack(settingsPage));
         // 0 is View.VISIBLE and 8 is View.GONE, so the back button is hidden only on the main
         // page.
         backBtn.setVisibility(settingsPage != SettingsPage.MAIN ? 0 : 8);
@@ -254,14 +252,14 @@ public final class PlayerSettingsMobileView extends SubtitleSettingsLayout {
             case 0:
                 // The main page gets a fresh adapter on every call, so the current
                 // ExtraBufferingEvent.enabled value decides whether that row appears.
-                mainItems = CollectionsKt2.listOf(
-                    new PlayerTrackHelper[]{ QualityEvent.category, ConfigEntry.EMPTY, SubtitleEvent.category, SpeedEvent.category, IdentityRecord.pool, ExtraBufferingEvent.category }
+                mainItems = CollectionsKt.listOf(
+                    new Object[]{ PlayerTrackHelper.QUALITY, PlayerTrackHelper.AUDIO, PlayerTrackHelper.SUBTITLES, PlayerTrackHelper.SPEED, PlayerTrackHelper.SERVERS, PlayerTrackHelper.EXTRA_BUFFERING }
                 );
                 // Skip the extra buffer entry while it is disabled
                 ArrayList<Object> destination = new ArrayList<>();
                 for (Object element : mainItems) {
                      PlayerTrackHelper track = (PlayerTrackHelper) element;
-                     if (track == ExtraBufferingEvent.category && !ExtraBufferingEvent.enabled) continue;
+                     if (track == PlayerTrackHelper.EXTRA_BUFFERING && !ExtraBufferingEvent.enabled) continue;
                      destination.add(element);
                 }
                 adapter = new PlayerSettingsAdapter(this, destination);
@@ -283,9 +281,46 @@ public final class PlayerSettingsMobileView extends SubtitleSettingsLayout {
             case 14: adapter = this.speedAdapter; break;
             case 15: adapter = this.extraBufferAdapter; break;
             case 16: adapter = this.serversAdapter; break;
-            default: throw new NoWhenBranch();
+            default: throw new NoWhenBranchMatchedException();
         }
         rv.setAdapter(adapter);
+    }
+
+    /**
+     * The back button: goes from the page to its parent page. This relies on SettingsPage
+     * declaration order. Ordinal 0 hides the panel. Ordinals 1 to 3 and 14 to 16 return to MAIN, 4
+     * and 13 return to SUBTITLES, and 5 to 12 return to CAPTION_STYLE.
+     */
+    private void goBack(SettingsPage setting) {
+        switch (setting.ordinal()) {
+            case 0:
+                hide();
+                break;
+            case 1:
+            case 2:
+            case 3:
+            case 14:
+            case 15:
+            case 16:
+                showSettings(SettingsPage.MAIN);
+                break;
+            case 4:
+            case 13:
+                showSettings(SettingsPage.SUBTITLES);
+                break;
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+                showSettings(SettingsPage.CAPTION_STYLE);
+                break;
+            default:
+                break;
+        }
     }
 
     /**

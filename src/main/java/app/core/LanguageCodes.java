@@ -11,7 +11,7 @@ public abstract class LanguageCodes {
      * Keys must be lower-case and accent-free, because lookups happen only after the input is
      * lower-cased and its combining marks are removed.
      */
-    public static final Map<String, String> LANGUAGE_ALIASES = HeadersUtils.mapOf(new ValuePair("es", "es"), new ValuePair("spa", "es"), new ValuePair("esp", "es"), new ValuePair("spanish", "es"), new ValuePair("espanol", "es"), new ValuePair("castellano", "es"), new ValuePair("en", "en"), new ValuePair("eng", "en"), new ValuePair("english", "en"), new ValuePair("ingles", "en"), new ValuePair("pt", "pt"), new ValuePair("por", "pt"), new ValuePair("portuguese", "pt"), new ValuePair("portugues", "pt"), new ValuePair("fr", "fr"), new ValuePair("fra", "fr"), new ValuePair("fre", "fr"), new ValuePair("french", "fr"), new ValuePair("frances", "fr"), new ValuePair("de", "de"), new ValuePair("deu", "de"), new ValuePair("ger", "de"), new ValuePair("german", "de"), new ValuePair("aleman", "de"), new ValuePair("it", "it"), new ValuePair("ita", "it"), new ValuePair("italian", "it"), new ValuePair("italiano", "it"), new ValuePair("ru", "ru"), new ValuePair("rus", "ru"), new ValuePair("russian", "ru"), new ValuePair("ruso", "ru"), new ValuePair("ar", "ar"), new ValuePair("ara", "ar"), new ValuePair("arabic", "ar"), new ValuePair("arabe", "ar"), new ValuePair("ja", "ja"), new ValuePair("jpn", "ja"), new ValuePair("japanese", "ja"), new ValuePair("japones", "ja"), new ValuePair("ko", "ko"), new ValuePair("kor", "ko"), new ValuePair("korean", "ko"), new ValuePair("coreano", "ko"), new ValuePair("zh", "zh"), new ValuePair("zho", "zh"), new ValuePair("chi", "zh"), new ValuePair("chinese", "zh"), new ValuePair("chino", "zh"), new ValuePair("nl", "nl"), new ValuePair("nld", "nl"), new ValuePair("dut", "nl"), new ValuePair("dutch", "nl"), new ValuePair("neerlandes", "nl"), new ValuePair("pl", "pl"), new ValuePair("pol", "pl"), new ValuePair("polish", "pl"), new ValuePair("polaco", "pl"), new ValuePair("tr", "tr"), new ValuePair("tur", "tr"), new ValuePair("turkish", "tr"), new ValuePair("turco", "tr"));
+    public static final Map<String, String> LANGUAGE_ALIASES = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("es", "es"), new kotlin.Pair("spa", "es"), new kotlin.Pair("esp", "es"), new kotlin.Pair("spanish", "es"), new kotlin.Pair("espanol", "es"), new kotlin.Pair("castellano", "es"), new kotlin.Pair("en", "en"), new kotlin.Pair("eng", "en"), new kotlin.Pair("english", "en"), new kotlin.Pair("ingles", "en"), new kotlin.Pair("pt", "pt"), new kotlin.Pair("por", "pt"), new kotlin.Pair("portuguese", "pt"), new kotlin.Pair("portugues", "pt"), new kotlin.Pair("fr", "fr"), new kotlin.Pair("fra", "fr"), new kotlin.Pair("fre", "fr"), new kotlin.Pair("french", "fr"), new kotlin.Pair("frances", "fr"), new kotlin.Pair("de", "de"), new kotlin.Pair("deu", "de"), new kotlin.Pair("ger", "de"), new kotlin.Pair("german", "de"), new kotlin.Pair("aleman", "de"), new kotlin.Pair("it", "it"), new kotlin.Pair("ita", "it"), new kotlin.Pair("italian", "it"), new kotlin.Pair("italiano", "it"), new kotlin.Pair("ru", "ru"), new kotlin.Pair("rus", "ru"), new kotlin.Pair("russian", "ru"), new kotlin.Pair("ruso", "ru"), new kotlin.Pair("ar", "ar"), new kotlin.Pair("ara", "ar"), new kotlin.Pair("arabic", "ar"), new kotlin.Pair("arabe", "ar"), new kotlin.Pair("ja", "ja"), new kotlin.Pair("jpn", "ja"), new kotlin.Pair("japanese", "ja"), new kotlin.Pair("japones", "ja"), new kotlin.Pair("ko", "ko"), new kotlin.Pair("kor", "ko"), new kotlin.Pair("korean", "ko"), new kotlin.Pair("coreano", "ko"), new kotlin.Pair("zh", "zh"), new kotlin.Pair("zho", "zh"), new kotlin.Pair("chi", "zh"), new kotlin.Pair("chinese", "zh"), new kotlin.Pair("chino", "zh"), new kotlin.Pair("nl", "nl"), new kotlin.Pair("nld", "nl"), new kotlin.Pair("dut", "nl"), new kotlin.Pair("dutch", "nl"), new kotlin.Pair("neerlandes", "nl"), new kotlin.Pair("pl", "pl"), new kotlin.Pair("pol", "pl"), new kotlin.Pair("polish", "pl"), new kotlin.Pair("polaco", "pl"), new kotlin.Pair("tr", "tr"), new kotlin.Pair("tur", "tr"), new kotlin.Pair("turkish", "tr"), new kotlin.Pair("turco", "tr"));
 
     /**
      * Returns a two-letter language code, optionally followed by an upper-case region, or null for
@@ -24,11 +24,11 @@ public abstract class LanguageCodes {
             return null;
         }
         // Underscores become hyphens so "pt_BR" and "pt-BR" split the same way.
-        String replaced = StringJvmOps.replace(StringOps.trim(str).toString(), '_', '-');
+        String replaced = kotlin.text.StringsKt.trim(str).toString().replace('_', '-');
         if (replaced.length() <= 0) {
             return null;
         }
-        String trim = StringOps.trim(replaced).toString();
+        String trim = kotlin.text.StringsKt.trim(replaced).toString();
         Locale locale = Locale.ROOT;
         String lowerCase = trim.toLowerCase(locale);
         // NFD splits accented letters into a base letter plus a mark, so stripping the marks turns
@@ -42,24 +42,24 @@ public abstract class LanguageCodes {
         if (str22 != null) {
             return str22;
         }
-        Iterable parts = StringOps.split(replaceAll, new char[]{'-'}, 0, 6);
-        ArrayList<String> arrayList2 = new ArrayList<>(IterableOps.collectionSizeOrDefault(parts, 10));
+        Iterable parts = kotlin.text.StringsKt.split(replaceAll, new char[]{'-'}, false, 0);
+        ArrayList<String> arrayList2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : (Iterable<String>) parts) {
-            arrayList2.add(StringOps.trim(part).toString());
+            arrayList2.add(kotlin.text.StringsKt.trim(part).toString());
         }
         ArrayList<String> nonBlank = new ArrayList<>();
         for (String next : arrayList2) {
-            if (!StringJvmOps.isBlank(next)) {
+            if (!kotlin.text.StringsKt.isBlank(next)) {
                 nonBlank.add(next);
             }
         }
         if (nonBlank.isEmpty()) {
             return null;
         }
-        String first = (String) ListOps.first(nonBlank);
+        String first = (String) kotlin.collections.CollectionsKt.first(nonBlank);
         // Drops anything after a space or '(' so "english (us)" is looked up as "english".
-        String beforeSpace = StringOps.substringBefore(first, ' ', first);
-        String code = StringOps.trim(StringOps.substringBefore(beforeSpace, '(', beforeSpace)).toString();
+        String beforeSpace = kotlin.text.StringsKt.substringBefore(first, ' ', first);
+        String code = kotlin.text.StringsKt.trim(kotlin.text.StringsKt.substringBefore(beforeSpace, '(', beforeSpace)).toString();
         String str3 = LANGUAGE_ALIASES.get(code);
         if (str3 == null) {
             // unknown names are only accepted as two-letter codes
@@ -77,7 +77,7 @@ public abstract class LanguageCodes {
         }
         // Only the second part is considered and later ones are ignored. A second part that is not
         // two letters is dropped, so "en-latn" gives "en".
-        String str4 = (String) ListOps.getOrNull(1, nonBlank);
+        String str4 = (String) kotlin.collections.CollectionsKt.getOrNull(nonBlank, 1);
         if (str4 != null) {
             // a second two-letter part becomes the region
             boolean twoLetters = str4.length() == 2;
@@ -106,7 +106,7 @@ public abstract class LanguageCodes {
         if (str == null) {
             return null;
         }
-        String trim = StringOps.trim(str).toString();
+        String trim = kotlin.text.StringsKt.trim(str).toString();
         if (trim == null) {
             return null;
         }
@@ -124,7 +124,7 @@ public abstract class LanguageCodes {
             if (trim.length() > 0) {
                 StringBuilder stringBuilder = new StringBuilder();
                 char charAt = trim.charAt(0);
-                String str2 = Character.isLowerCase(charAt) ? ViewModelScopes.uppercase(charAt, new Locale("es")) : String.valueOf(charAt);
+                String str2 = Character.isLowerCase(charAt) ? String.valueOf(charAt).toUpperCase(new Locale("es")) : String.valueOf(charAt);
                 stringBuilder.append(str2);
                 str = trim.substring(1);
                 stringBuilder.append(str);
@@ -135,14 +135,14 @@ public abstract class LanguageCodes {
         displayLanguage = Locale.forLanguageTag(str).getDisplayLanguage(new Locale("es"));
         // Locale returns the code itself when it has no localized name, so an echo of the code
         // counts as no name.
-        if (StringJvmOps.isBlank(displayLanguage) || StringJvmOps.equals(displayLanguage, str, true)) {
+        if (kotlin.text.StringsKt.isBlank(displayLanguage) || kotlin.text.StringsKt.equals(displayLanguage, str, true)) {
             displayLanguage = null;
         }
         String result = displayLanguage != null ? displayLanguage : trim;
         if (result.length() > 0) {
             StringBuilder stringBuilder2 = new StringBuilder();
             char charAt2 = result.charAt(0);
-            String first = Character.isLowerCase(charAt2) ? ViewModelScopes.uppercase(charAt2, new Locale("es")) : String.valueOf(charAt2);
+            String first = Character.isLowerCase(charAt2) ? String.valueOf(charAt2).toUpperCase(new Locale("es")) : String.valueOf(charAt2);
             stringBuilder2.append(first);
             str = result.substring(1);
             stringBuilder2.append(str);

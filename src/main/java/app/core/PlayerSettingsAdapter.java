@@ -4,23 +4,26 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrevan.clonex.R;
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsMobileView;
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsTvView;
-
-import j$.util.concurrent.ConcurrentHashMap;
+import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView.Settings;
+import com.lanrevan.clonex.utils.DnsProvider;
 
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * mobile player settings (1) and TV player settings (2). Settings rows are either category rows,
  * which are PlayerTrackHelper values, or option and navigation rows.
  */
-public final class PlayerSettingsAdapter extends ItemAdapter {
+public final class PlayerSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Object settingsView;
 
@@ -39,11 +42,11 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
      * items[position] a Keyed. Every view of the row is set on every bind, because the row may be
      * recycled from any other item.
      */
-    private final void bindMobileItem(BaseViewHolder holder, int position) {
+    private final void bindMobileItem(RecyclerView.ViewHolder holder, int position) {
         PlayerSettingsController playerSettingsController = (PlayerSettingsController) holder;
         Keyed item = (Keyed) items.get(position);
         Intrinsics.checkNotNullParameter(item, "item");
-        MobileAppLayoutItemBinding mobileAppLayoutItemBinding = playerSettingsController.state;
+        PlayerSettingsItemBinding mobileAppLayoutItemBinding = playerSettingsController.state;
         ConstraintLayout constraintLayout = mobileAppLayoutItemBinding.container;
         CaptionStyleKey defaults = NavItems.defaults;
         // Despite its name, this holds a View visibility value: 0 is VISIBLE and 8 is GONE. It
@@ -57,22 +60,22 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
             Intrinsics.checkNotNull(constraintLayout);
             Context context = constraintLayout.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            MediaUtils.setVerticalMargins(constraintLayout, null, MediaUtils.dpToPx(context, 6), 7);
+            setVerticalMargins(constraintLayout, 0, MediaUtils.dpToPx(context, 6));
         } else if (Intrinsics.areEqual(item, LocalSubtitlesItem.INSTANCE)) {
             Intrinsics.checkNotNull(constraintLayout);
             Context context2 = constraintLayout.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-            MediaUtils.setVerticalMargins(constraintLayout, MediaUtils.dpToPx(context2, 6), null, 13);
+            setVerticalMargins(constraintLayout, MediaUtils.dpToPx(context2, 6), 0);
         } else {
             Intrinsics.checkNotNull(constraintLayout);
             // Both margins are cleared so that a row which earlier showed a header or the
             // local-subtitles item loses its extra gap.
-            MediaUtils.setVerticalMargins(constraintLayout, 0, 0, 5);
+            setVerticalMargins(constraintLayout, 0, 0);
         }
         ImageView imageViewAction = mobileAppLayoutItemBinding.icon;
         // A new listener bound to this item replaces the old one on each bind, so a recycled row
         // never dispatches clicks for the item it showed before.
-        constraintLayout.setOnClickListener(new ViewClickDispatcher(item, 7, playerSettingsController));
+        constraintLayout.setOnClickListener(clicked -> PlayerSettingsController.onItemClicked(item, playerSettingsController.settingsView));
 
         // Computed once and reused by the title, summary and divider steps. Each of those steps
         // tests this flag before any per-type check, so a category row is never handled as an
@@ -80,24 +83,24 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
         boolean z = item instanceof PlayerTrackHelper;
         if (z) {
             PlayerTrackHelper category = (PlayerTrackHelper) item;
-            if (Intrinsics.areEqual(category, QualityEvent.INSTANCE)) {
-                imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_quality));
-            } else if (Intrinsics.areEqual(category, ConfigEntry.EMPTY)) {
-                imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_audio));
-            } else if (Intrinsics.areEqual(category, SubtitleEvent.INSTANCE)) {
+            if (Intrinsics.areEqual(category, PlayerTrackHelper.QUALITY)) {
+                imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_quality));
+            } else if (Intrinsics.areEqual(category, PlayerTrackHelper.AUDIO)) {
+                imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_audio));
+            } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SUBTITLES)) {
                 // The subtitles icon follows the active subtitle option. It is "on" only when that
                 // option is a SubtitleTrack, and "off" for SubtitleOff or anything else.
-                if (PlayerTrackHelper.getActiveSubtitleOption() instanceof SubtitleTrack) {
-                    imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_subtitle_on));
+                if (PlayerTrackHelper.getActiveSubtitleOption() instanceof Settings.Subtitle) {
+                    imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_subtitle_on));
                 } else {
-                    imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_subtitle_off));
+                    imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_subtitle_off));
                 }
-            } else if (Intrinsics.areEqual(category, SpeedEvent.INSTANCE)) {
-                imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_playback_speed));
-            } else if (Intrinsics.areEqual(category, IdentityRecord.pool)) {
-                imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_servers));
-            } else if (Intrinsics.areEqual(category, ExtraBufferingEvent.INSTANCE)) {
-                imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_player_settings_extra_buffer));
+            } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SPEED)) {
+                imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_playback_speed));
+            } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SERVERS)) {
+                imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_servers));
+            } else if (Intrinsics.areEqual(category, PlayerTrackHelper.EXTRA_BUFFERING)) {
+                imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_player_settings_extra_buffer));
             }
             // Only category rows show an icon. padding is still 0 here, so this makes the icon
             // visible.
@@ -131,18 +134,18 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
         String titleText = "";
         if (z) {
             PlayerTrackHelper category = (PlayerTrackHelper) item;
-            if (Intrinsics.areEqual(category, QualityEvent.INSTANCE)) {
+            if (Intrinsics.areEqual(category, PlayerTrackHelper.QUALITY)) {
                 titleText = textViewTitle.getContext().getString(R.string.player_settings_quality_label);
-            } else if (Intrinsics.areEqual(category, ConfigEntry.EMPTY)) {
+            } else if (Intrinsics.areEqual(category, PlayerTrackHelper.AUDIO)) {
                 titleText = textViewTitle.getContext().getString(R.string.player_settings_audio_label);
-            } else if (Intrinsics.areEqual(category, SubtitleEvent.INSTANCE)) {
+            } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SUBTITLES)) {
                 titleText = textViewTitle.getContext().getString(R.string.player_settings_subtitles_label);
-            } else if (Intrinsics.areEqual(category, SpeedEvent.INSTANCE)) {
+            } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SPEED)) {
                 titleText = textViewTitle.getContext().getString(R.string.player_settings_speed_label);
-            } else if (Intrinsics.areEqual(category, IdentityRecord.pool)) {
+            } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SERVERS)) {
                 titleText = textViewTitle.getContext().getString(R.string.player_settings_servers_label);
             } else {
-                if (!Intrinsics.areEqual(category, ExtraBufferingEvent.INSTANCE)) {
+                if (!Intrinsics.areEqual(category, PlayerTrackHelper.EXTRA_BUFFERING)) {
                     // A category outside the six listed ones fails here with
                     // NoWhenBranchMatchedException. Adding a category means adding it to the icon,
                     // title and summary steps of both the mobile and the TV binder.
@@ -151,32 +154,31 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                 titleText = textViewTitle.getContext().getString(R.string.player_settings_extra_buffer_server_label);
             }
         } else {
-            if (item instanceof QualityEvent) {
-                QualityEvent quality = (QualityEvent) item;
-                if (quality instanceof QualityAuto) {
+            if (item instanceof Settings.Quality) {
+                Settings.Quality quality = (Settings.Quality) item;
+                if (quality instanceof Settings.Quality.Auto) {
                     // When Auto is selected and it has picked a fixed quality, the title carries
                     // that height. For example, a picked QualityFixed of height 720 formats the
                     // auto-selected string with 720. If nothing has been picked yet, or Auto is
                     // not selected, the plain auto label is used.
                     if (quality.isSelected()) {
-                        QualityAuto auto = (QualityAuto) item;
-                        QualityFixed selected = QualityAuto.getSelected();
+                                                Settings.Quality.VideoTrackInformation selected = PlayerTrackHelper.getAutoSelected();
                         titleText = selected == null ? textViewTitle.getContext().getString(R.string.player_settings_quality_auto) : textViewTitle.getContext().getString(R.string.player_settings_quality_auto_selected,
-                                Integer.valueOf(selected.height));
+                                Integer.valueOf(selected.getHeight()));
                     } else {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_quality_auto);
                     }
                 } else {
-                    if (!(quality instanceof QualityFixed)) {
+                    if (!(quality instanceof Settings.Quality.VideoTrackInformation)) {
                         // QualityAuto and QualityFixed are the only QualityEvent rows accepted;
                         // any other subtype throws.
                         throw new NoWhenBranchMatchedException();
                     }
                     titleText = textViewTitle.getContext().getString(R.string.player_settings_quality,
-                            Integer.valueOf(((QualityFixed) item).height));
+                            Integer.valueOf(((Settings.Quality.VideoTrackInformation) item).getHeight()));
                 }
-            } else if (item instanceof ConfigEntry) {
-                titleText = ((ConfigEntry) item).label;
+            } else if (item instanceof Settings.Audio) {
+                titleText = ((Settings.Audio) item).getTrack().getName();
             } else {
                 if (item instanceof SubtitleEvent) {
                     SubtitleEvent subtitle = (SubtitleEvent) item;
@@ -187,8 +189,8 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_label);
                     } else if (subtitle instanceof SubtitleOff) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_subtitles_off);
-                    } else if (subtitle instanceof SubtitleTrack) {
-                        titleText = ((SubtitleTrack) item).label;
+                    } else if (subtitle instanceof Settings.Subtitle) {
+                        titleText = ((Settings.Subtitle) item).getTrack().getName();
                     } else if (Intrinsics.areEqual(subtitle, LocalSubtitlesItem.INSTANCE)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_local_subtitles_label);
                     } else {
@@ -203,22 +205,22 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                     NavItems nav = (NavItems) item;
                     if (Intrinsics.areEqual(nav, ResetStyleItem.INSTANCE)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_reset_style_label);
-                    } else if (Intrinsics.areEqual(nav, FontColorEvent.options)) {
+                    } else if (Intrinsics.areEqual(nav, FontColorEvent.INSTANCE)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_font_color_label);
-                    } else if (Intrinsics.areEqual(nav, TextSizeEvent.options)) {
+                    } else if (Intrinsics.areEqual(nav, TextSizeEvent.INSTANCE)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_text_size_label);
-                    } else if (Intrinsics.areEqual(nav, FontOpacityEvent.options)) {
+                    } else if (Intrinsics.areEqual(nav, FontOpacityEvent.INSTANCE)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_font_opacity_label);
-                    } else if (Intrinsics.areEqual(nav, EdgeStyleEvent.options)) {
+                    } else if (Intrinsics.areEqual(nav, EdgeStyleEvent.INSTANCE)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_edge_style_label);
-                    } else if (Intrinsics.areEqual(nav, BackgroundColorEvent.options)) {
+                    } else if (Intrinsics.areEqual(nav, BackgroundColorEvent.INSTANCE)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_background_color_label);
-                    } else if (Intrinsics.areEqual(nav, CaptionOpacity.options)) {
+                    } else if (Intrinsics.areEqual(nav, CaptionOpacity.INSTANCE)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_background_opacity_label);
-                    } else if (Intrinsics.areEqual(nav, WindowColorEvent.options)) {
+                    } else if (Intrinsics.areEqual(nav, WindowColorEvent.INSTANCE)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_window_color_label);
                     } else {
-                        if (!Intrinsics.areEqual(nav, WindowOpacityEvent.options)) {
+                        if (!Intrinsics.areEqual(nav, WindowOpacityEvent.INSTANCE)) {
                             // Each caption-style navigation row is matched against the options
                             // field of its setting type. A NavItems value equal to none of them
                             // throws.
@@ -247,9 +249,9 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                     // and speed and extra-buffering rows take theirs from their label resources.
                     // Server rows use their name. Anything else gets an empty title rather than
                     // throwing.
-                    titleText = item instanceof OpenSubtitlesItem ? ((OpenSubtitlesItem) item).settingsView.getTitle()
-                            : item instanceof SpeedEvent ? textViewTitle.getContext().getString(((SpeedEvent) item).labelRes) : item instanceof ExtraBufferingEvent ?
-                            textViewTitle.getContext().getString(((ExtraBufferingEvent) item).getLabelRes()) : item instanceof IdentityRecord ? ((IdentityRecord) item).name : "";
+                    titleText = item instanceof OpenSubtitlesItem ? ((OpenSubtitlesItem) item).title
+                            : item instanceof Settings.Speed ? textViewTitle.getContext().getString(((Settings.Speed) item).getLabelRes()) : item instanceof ExtraBufferingEvent ?
+                            textViewTitle.getContext().getString(((ExtraBufferingEvent) item).labelRes) : item instanceof Settings.Server ? ((Settings.Server) item).getName() : "";
                 }
             }
         }
@@ -259,26 +261,25 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
         String summaryText = "";
         if (z) {
             PlayerTrackHelper category = (PlayerTrackHelper) item;
-            if (Intrinsics.areEqual(category, QualityEvent.INSTANCE)) {
-                QualityEvent activeQuality = PlayerTrackHelper.getActiveAudioOption();
-                if (activeQuality instanceof QualityAuto) {
-                    QualityAuto auto = (QualityAuto) activeQuality;
-                    QualityFixed selected = QualityAuto.getSelected();
+            if (Intrinsics.areEqual(category, PlayerTrackHelper.QUALITY)) {
+                Settings.Quality activeQuality = PlayerTrackHelper.getActiveQualityOption();
+                if (activeQuality instanceof Settings.Quality.Auto) {
+                                        Settings.Quality.VideoTrackInformation selected = PlayerTrackHelper.getAutoSelected();
                     summaryText = selected == null ? textViewSummary.getContext().getString(R.string.player_settings_quality_auto) : textViewSummary.getContext().getString(R.string.player_settings_quality_auto_selected,
-                            Integer.valueOf(selected.height));
+                            Integer.valueOf(selected.getHeight()));
                 } else {
-                    if (!(activeQuality instanceof QualityFixed)) {
+                    if (!(activeQuality instanceof Settings.Quality.VideoTrackInformation)) {
                         throw new NoWhenBranchMatchedException();
                     }
                     summaryText = textViewSummary.getContext().getString(R.string.player_settings_quality,
-                            Integer.valueOf(((QualityFixed) activeQuality).height));
+                            Integer.valueOf(((Settings.Quality.VideoTrackInformation) activeQuality).getHeight()));
                 }
-            } else if (Intrinsics.areEqual(category, ConfigEntry.EMPTY)) {
+            } else if (Intrinsics.areEqual(category, PlayerTrackHelper.AUDIO)) {
                 // The audio summary is the label of the first registry entry whose
                 // kind.selected[flags] is true, in registry iteration order. flags must be a valid
                 // index into kind.selected, or this throws. With no match the summary is null,
                 // which leaves the text empty and hides the summary below.
-                Iterator isEnabled = ConfigEntry.registry.iterator();
+                Iterator isEnabled = Settings.Audio.Companion.getList().iterator();
                 Object next;
                 while (true) {
                     if (!isEnabled.hasNext()) {
@@ -286,49 +287,49 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                         break;
                     }
                     next = isEnabled.next();
-                    ConfigEntry it = (ConfigEntry) next;
-                    if (it.kind.selected[it.flags]) {
+                    Settings.Audio it = (Settings.Audio) next;
+                    if (it.isSelected()) {
                         break;
                     }
                 }
-                ConfigEntry enabled = (ConfigEntry) next;
+                Settings.Audio enabled = (Settings.Audio) next;
                 if (enabled != null) {
-                    summaryText = enabled.label;
+                    summaryText = enabled.getTrack().getName();
                 } else {
                     summaryText = null;
                 }
-            } else if (Intrinsics.areEqual(category, SubtitleEvent.INSTANCE)) {
+            } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SUBTITLES)) {
                 SubtitleEvent activeSub = PlayerTrackHelper.getActiveSubtitleOption();
-                if (activeSub instanceof SubtitleTrack) {
-                    summaryText = ((SubtitleTrack) activeSub).label;
+                if (activeSub instanceof Settings.Subtitle) {
+                    summaryText = ((Settings.Subtitle) activeSub).getTrack().getName();
                 } else {
                     summaryText = textViewSummary.getContext().getString(R.string.player_settings_subtitles_off);
                     // SubtitleOff and any other option that is not a track both show the "off"
                     // string.
                     Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
                 }
-            } else if (Intrinsics.areEqual(category, SpeedEvent.INSTANCE)) {
+            } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SPEED)) {
                 // The speed summary is the label of whichever speed option is currently active.
-                summaryText = textViewSummary.getContext().getString(PlayerTrackHelper.getActiveSpeedOption().labelRes);
-            } else if (Intrinsics.areEqual(category, IdentityRecord.pool)) {
+                summaryText = textViewSummary.getContext().getString(PlayerTrackHelper.getActiveSpeedOption().getLabelRes());
+            } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SERVERS)) {
                 // The servers summary is the name of the first enabled IdentityRecord, in registry
                 // order. If none is enabled, or its name is null, the summary becomes empty and is
                 // hidden.
-                Iterator isEnabled2 = IdentityRecord.registry.iterator();
-                IdentityRecord identityRecord = null;
+                Iterator isEnabled2 = Settings.Server.Companion.getList().iterator();
+                Settings.Server identityRecord = null;
                 while (isEnabled2.hasNext()) {
                     Object next2 = isEnabled2.next();
-                    if (((IdentityRecord) next2).enabled) {
-                        identityRecord = (IdentityRecord) next2;
+                    if (((Settings.Server) next2).isSelected()) {
+                        identityRecord = (Settings.Server) next2;
                         break;
                     }
                 }
-                summaryText = identityRecord != null ? identityRecord.name : null;
+                summaryText = identityRecord != null ? identityRecord.getName() : null;
                 if (summaryText == null) {
                     summaryText = "";
                 }
             } else {
-                if (!Intrinsics.areEqual(category, ExtraBufferingEvent.INSTANCE)) {
+                if (!Intrinsics.areEqual(category, PlayerTrackHelper.EXTRA_BUFFERING)) {
                     throw new NoWhenBranchMatchedException();
                 }
                 Context context3 = textViewSummary.getContext();
@@ -340,8 +341,8 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                 SubtitleEvent subText = (SubtitleEvent) item;
                 if (Intrinsics.areEqual(subText, defaults)) {
                     summaryText = textViewSummary.getContext().getString(R.string.player_settings_caption_style_sub_label);
-                } else if (subText instanceof SubtitleTrack) {
-                    String value = ((SubtitleTrack) item).summary;
+                } else if (subText instanceof Settings.Subtitle) {
+                    String value = ((Settings.Subtitle) item).getTrack().getLanguage();
                     // A track without a summary shows an empty one, which hides the line. Other
                     // SubtitleEvent rows, such as Off or local subtitles, keep the initial empty
                     // summary.
@@ -351,39 +352,39 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                 NavItems navText = (NavItems) item;
                 if (Intrinsics.areEqual(navText, ResetStyleItem.INSTANCE)) {
                     summaryText = "";
-                } else if (Intrinsics.areEqual(navText, FontColorEvent.options)) {
+                } else if (Intrinsics.areEqual(navText, FontColorEvent.INSTANCE)) {
                     // The summary of each caption-style entry is the label of the instance
                     // returned by the matching options type.
-                    summaryText = textViewSummary.getContext().getString(FontColorOptions.getInstance().labelRes);
+                    summaryText = textViewSummary.getContext().getString(FontColorEvent.getCurrent().labelRes);
                     Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
-                } else if (Intrinsics.areEqual(navText, TextSizeEvent.options)) {
-                    summaryText = textViewSummary.getContext().getString(TextSizeOptions.getInstance().labelRes);
+                } else if (Intrinsics.areEqual(navText, TextSizeEvent.INSTANCE)) {
+                    summaryText = textViewSummary.getContext().getString(TextSizeEvent.getCurrent().labelRes);
                     Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
-                } else if (Intrinsics.areEqual(navText, FontOpacityEvent.options)) {
-                    summaryText = textViewSummary.getContext().getString(FontOpacityOptions.getInstance().labelRes);
+                } else if (Intrinsics.areEqual(navText, FontOpacityEvent.INSTANCE)) {
+                    summaryText = textViewSummary.getContext().getString(FontOpacityEvent.getCurrent().labelRes);
                     Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
-                } else if (Intrinsics.areEqual(navText, EdgeStyleEvent.options)) {
-                    summaryText = textViewSummary.getContext().getString(EdgeStyleOptions.getInstance().labelRes);
+                } else if (Intrinsics.areEqual(navText, EdgeStyleEvent.INSTANCE)) {
+                    summaryText = textViewSummary.getContext().getString(EdgeStyleEvent.getCurrent().labelRes);
                     Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
-                } else if (Intrinsics.areEqual(navText, BackgroundColorEvent.options)) {
-                    summaryText = textViewSummary.getContext().getString(BackgroundColorOptions.getInstance().labelRes);
+                } else if (Intrinsics.areEqual(navText, BackgroundColorEvent.INSTANCE)) {
+                    summaryText = textViewSummary.getContext().getString(BackgroundColorEvent.getCurrent().labelRes);
                     Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
-                } else if (Intrinsics.areEqual(navText, CaptionOpacity.options)) {
-                    summaryText = textViewSummary.getContext().getString(BackgroundOpacityOptions.getInstance().labelRes);
+                } else if (Intrinsics.areEqual(navText, CaptionOpacity.INSTANCE)) {
+                    summaryText = textViewSummary.getContext().getString(CaptionOpacity.getCurrent().labelRes);
                     Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
-                } else if (Intrinsics.areEqual(navText, WindowColorEvent.options)) {
-                    summaryText = textViewSummary.getContext().getString(WindowColorOptions.getInstance().labelRes);
+                } else if (Intrinsics.areEqual(navText, WindowColorEvent.INSTANCE)) {
+                    summaryText = textViewSummary.getContext().getString(WindowColorEvent.getCurrent().labelRes);
                     Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
                 } else {
-                    if (!Intrinsics.areEqual(navText, WindowOpacityEvent.options)) {
+                    if (!Intrinsics.areEqual(navText, WindowOpacityEvent.INSTANCE)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    summaryText = textViewSummary.getContext().getString(WindowOpacityOptions.getInstance().labelRes);
+                    summaryText = textViewSummary.getContext().getString(WindowOpacityEvent.getCurrent().labelRes);
                     Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
                 }
             } else if (item instanceof OpenSubtitlesItem) {
                 // The OpenSubtitles row takes its summary from its own settingsView.
-                summaryText = ((OpenSubtitlesItem) item).settingsView.openSubtitlesAdapter();
+                summaryText = ((OpenSubtitlesItem) item).summary;
             }
         }
         textViewSummary.setText(summaryText);
@@ -398,11 +399,11 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
         // Audio entries and subtitle tracks index their selected arrays by flags or index, edge
         // styles compare against the live caption style, and servers use enabled. Rows matching
         // none of these types keep it hidden.
-        if (item instanceof QualityEvent) {
-            checkIcon.setVisibility(((QualityEvent) item).isSelected() ? 0 : 8);
-        } else if (item instanceof ConfigEntry) {
-            ConfigEntry config = (ConfigEntry) item;
-            checkIcon.setVisibility(config.kind.selected[config.flags] ? 0 : 8);
+        if (item instanceof Settings.Quality) {
+            checkIcon.setVisibility(((Settings.Quality) item).isSelected() ? 0 : 8);
+        } else if (item instanceof Settings.Audio) {
+            Settings.Audio config = (Settings.Audio) item;
+            checkIcon.setVisibility(config.isSelected() ? 0 : 8);
         } else {
             if (item instanceof SubtitleEvent) {
                 SubtitleEvent subOption = (SubtitleEvent) item;
@@ -411,8 +412,8 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                 } else {
                     // For a SubtitleTrack, entry.selected[index] decides the check mark, so index
                     // must lie within entry.selected.
-                    checkIcon.setVisibility((subOption instanceof SubtitleTrack
-                            && ((SubtitleTrack) item).entry.selected[((SubtitleTrack) item).index]) ? 0 : 8);
+                    checkIcon.setVisibility((subOption instanceof Settings.Subtitle
+                            && ((Settings.Subtitle) item).isSelected()) ? 0 : 8);
                 }
             } else if (item instanceof FontColorEvent) {
                 checkIcon.setVisibility(((FontColorEvent) item).isSelected() ? 0 : 8);
@@ -424,7 +425,7 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                 EdgeStyleEvent edgeStyle = (EdgeStyleEvent) item;
                 // Edge style rows have no isSelected here. A row is checked when its edgeType
                 // equals the edgeType of the current caption style.
-                checkIcon.setVisibility(edgeStyle.edgeType == ThemeUtils.getCaptionStyle().edgeType ? 0 : 8);
+                checkIcon.setVisibility(edgeStyle.edgeType == PlayerConfig.getCaptionStyle().edgeType ? 0 : 8);
             } else if (item instanceof BackgroundColorEvent) {
                 checkIcon.setVisibility(((BackgroundColorEvent) item).isSelected() ? 0 : 8);
             } else if (item instanceof CaptionOpacity) {
@@ -433,12 +434,12 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                 checkIcon.setVisibility(((WindowColorEvent) item).isSelected() ? 0 : 8);
             } else if (item instanceof WindowOpacityEvent) {
                 checkIcon.setVisibility(((WindowOpacityEvent) item).isSelected() ? 0 : 8);
-            } else if (item instanceof SpeedEvent) {
-                checkIcon.setVisibility(((SpeedEvent) item).selected ? 0 : 8);
+            } else if (item instanceof Settings.Speed) {
+                checkIcon.setVisibility(((Settings.Speed) item).isSelected() ? 0 : 8);
             } else if (item instanceof ExtraBufferingEvent) {
                 checkIcon.setVisibility(((ExtraBufferingEvent) item).isSelected() ? 0 : 8);
             } else {
-                checkIcon.setVisibility(((item instanceof IdentityRecord ? ((IdentityRecord) item).enabled : false) ? 0 : 8));
+                checkIcon.setVisibility(((item instanceof Settings.Server ? ((Settings.Server) item).isSelected() : false) ? 0 : 8));
             }
         }
 
@@ -451,7 +452,7 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
             if (item instanceof SubtitleEvent) {
                 SubtitleEvent subOption = (SubtitleEvent) item;
                 if (!Intrinsics.areEqual(subOption, defaults)) {
-                    if (!(subOption instanceof SubtitleOff) && !(subOption instanceof SubtitleTrack)) {
+                    if (!(subOption instanceof SubtitleOff) && !(subOption instanceof Settings.Subtitle)) {
                         if (!Intrinsics.areEqual(subOption, LocalSubtitlesItem.INSTANCE) && !Intrinsics.areEqual(subOption, OpenSubtitlesItem.INSTANCE)) {
                             // Any other SubtitleEvent throws, matching the title step.
                             throw new NoWhenBranchMatchedException();
@@ -484,7 +485,7 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
         // As in bindMobileItem, this holds a visibility value (0 VISIBLE, 8 GONE), not a size. In
         // the TV branch it must still be 0 when the icon and color swatch are shown, since both
         // read it.
@@ -494,7 +495,6 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                 DnsProviderViewHolder dnsProviderViewHolder = (DnsProviderViewHolder) baseViewHolder;
                 DnsProvider provider = (DnsProvider) this.items.get(i);
                 Intrinsics.checkNotNullParameter(provider, "provider");
-                ConcurrentHashMap providers = DnsManager.providers;
                 DnsProvider current = DnsManager.currentProvider;
                 dnsProviderViewHolder.nameView.setText(provider.name);
                 dnsProviderViewHolder.descriptionView.setText(provider.description);
@@ -514,45 +514,45 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                 TvSettingsViewHolder tvSettingsViewHolder = (TvSettingsViewHolder) baseViewHolder;
                 Keyed item = (Keyed) this.items.get(i);
                 Intrinsics.checkNotNullParameter(item, "item");
-                TvAppLayoutItemBinding tvAppLayoutItemBinding = tvSettingsViewHolder.binding;
+                PlayerSettingsItemBinding tvAppLayoutItemBinding = tvSettingsViewHolder.binding;
                 ConstraintLayout constraintLayout = tvAppLayoutItemBinding.container;
                 CaptionStyleKey defaults = NavItems.defaults;
                 if (Intrinsics.areEqual(item, defaults) || Intrinsics.areEqual(item, ResetStyleItem.INSTANCE)) {
                     Intrinsics.checkNotNull(constraintLayout);
                     Context context = constraintLayout.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    MediaUtils.setVerticalMargins(constraintLayout, null, MediaUtils.dpToPx(context, 6), 7);
+                    setVerticalMargins(constraintLayout, 0, MediaUtils.dpToPx(context, 6));
                 } else if (Intrinsics.areEqual(item, LocalSubtitlesItem.INSTANCE)) {
                     Intrinsics.checkNotNull(constraintLayout);
                     Context context2 = constraintLayout.getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-                    MediaUtils.setVerticalMargins(constraintLayout, MediaUtils.dpToPx(context2, 6), null, 13);
+                    setVerticalMargins(constraintLayout, MediaUtils.dpToPx(context2, 6), 0);
                 } else {
                     Intrinsics.checkNotNull(constraintLayout);
-                    MediaUtils.setVerticalMargins(constraintLayout, 0, 0, 5);
+                    setVerticalMargins(constraintLayout, 0, 0);
                 }
                 ImageView imageViewAction = tvAppLayoutItemBinding.icon;
                 // A new listener per bind, so a recycled TV row never dispatches clicks for its
                 // previous item.
-                constraintLayout.setOnClickListener(new ViewClickDispatcher(item, 8, tvSettingsViewHolder));
+                constraintLayout.setOnClickListener(clicked -> PlayerSettingsController.onItemClicked(item, tvSettingsViewHolder.settingsView));
                 if (item instanceof PlayerTrackHelper) {
                     PlayerTrackHelper category = (PlayerTrackHelper) item;
-                    if (Intrinsics.areEqual(category, QualityEvent.INSTANCE)) {
-                        imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_quality));
-                    } else if (Intrinsics.areEqual(category, ConfigEntry.EMPTY)) {
-                        imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_audio));
-                    } else if (Intrinsics.areEqual(category, SubtitleEvent.INSTANCE)) {
-                        if (PlayerTrackHelper.getActiveSubtitleOption() instanceof SubtitleTrack) {
-                            imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_subtitle_on));
+                    if (Intrinsics.areEqual(category, PlayerTrackHelper.QUALITY)) {
+                        imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_quality));
+                    } else if (Intrinsics.areEqual(category, PlayerTrackHelper.AUDIO)) {
+                        imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_audio));
+                    } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SUBTITLES)) {
+                        if (PlayerTrackHelper.getActiveSubtitleOption() instanceof Settings.Subtitle) {
+                            imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_subtitle_on));
                         } else {
-                            imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_subtitle_off));
+                            imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_subtitle_off));
                         }
-                    } else if (Intrinsics.areEqual(category, SpeedEvent.INSTANCE)) {
-                        imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_playback_speed));
-                    } else if (Intrinsics.areEqual(category, IdentityRecord.pool)) {
-                        imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_servers));
-                    } else if (Intrinsics.areEqual(category, ExtraBufferingEvent.INSTANCE)) {
-                        imageViewAction.setImageDrawable(Drawables.getDrawable(imageViewAction.getContext(), R.drawable.ic_player_settings_extra_buffer));
+                    } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SPEED)) {
+                        imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_playback_speed));
+                    } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SERVERS)) {
+                        imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_settings_servers));
+                    } else if (Intrinsics.areEqual(category, PlayerTrackHelper.EXTRA_BUFFERING)) {
+                        imageViewAction.setImageDrawable(ContextCompat.getDrawable(imageViewAction.getContext(), R.drawable.ic_player_settings_extra_buffer));
                     }
                     imageViewAction.setVisibility(padding);
                 } else {
@@ -583,42 +583,41 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                 String titleText = "";
                 if (item instanceof PlayerTrackHelper) {
                     PlayerTrackHelper category = (PlayerTrackHelper) item;
-                    if (Intrinsics.areEqual(category, QualityEvent.INSTANCE)) {
+                    if (Intrinsics.areEqual(category, PlayerTrackHelper.QUALITY)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_quality_label);
-                    } else if (Intrinsics.areEqual(category, ConfigEntry.EMPTY)) {
+                    } else if (Intrinsics.areEqual(category, PlayerTrackHelper.AUDIO)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_audio_label);
-                    } else if (Intrinsics.areEqual(category, SubtitleEvent.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SUBTITLES)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_subtitles_label);
-                    } else if (Intrinsics.areEqual(category, SpeedEvent.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SPEED)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_speed_label);
-                    } else if (Intrinsics.areEqual(category, IdentityRecord.pool)) {
+                    } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SERVERS)) {
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_servers_label);
                     } else {
-                        if (!Intrinsics.areEqual(category, ExtraBufferingEvent.INSTANCE)) {
+                        if (!Intrinsics.areEqual(category, PlayerTrackHelper.EXTRA_BUFFERING)) {
                             throw new NoWhenBranchMatchedException();
                         }
                         titleText = textViewTitle.getContext().getString(R.string.player_settings_extra_buffer_server_label);
                     }
-                } else if (item instanceof ConfigEntry) {
-                    titleText = ((ConfigEntry) item).label;
+                } else if (item instanceof Settings.Audio) {
+                    titleText = ((Settings.Audio) item).getTrack().getName();
                 } else {
-                    if (item instanceof QualityEvent) {
-                        QualityEvent quality = (QualityEvent) item;
-                        if (quality instanceof QualityAuto) {
+                    if (item instanceof Settings.Quality) {
+                        Settings.Quality quality = (Settings.Quality) item;
+                        if (quality instanceof Settings.Quality.Auto) {
                             if (quality.isSelected()) {
-                                QualityAuto auto = (QualityAuto) item;
-                                QualityFixed selected = QualityAuto.getSelected();
+                                                                Settings.Quality.VideoTrackInformation selected = PlayerTrackHelper.getAutoSelected();
                                 titleText = selected == null ? textViewTitle.getContext().getString(R.string.player_settings_quality_auto) : textViewTitle.getContext().getString(R.string.player_settings_quality_auto_selected,
-                                        Integer.valueOf(selected.height));
+                                        Integer.valueOf(selected.getHeight()));
                             } else {
                                 titleText = textViewTitle.getContext().getString(R.string.player_settings_quality_auto);
                             }
                         } else {
-                            if (!(quality instanceof QualityFixed)) {
+                            if (!(quality instanceof Settings.Quality.VideoTrackInformation)) {
                                 throw new NoWhenBranchMatchedException();
                             }
                             titleText = textViewTitle.getContext().getString(R.string.player_settings_quality,
-                                    Integer.valueOf(((QualityFixed) item).height));
+                                    Integer.valueOf(((Settings.Quality.VideoTrackInformation) item).getHeight()));
                         }
                     } else {
                         if (item instanceof SubtitleEvent) {
@@ -627,8 +626,8 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                                 titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_label);
                             } else if (subtitle instanceof SubtitleOff) {
                                 titleText = textViewTitle.getContext().getString(R.string.player_settings_subtitles_off);
-                            } else if (subtitle instanceof SubtitleTrack) {
-                                titleText = ((SubtitleTrack) item).label;
+                            } else if (subtitle instanceof Settings.Subtitle) {
+                                titleText = ((Settings.Subtitle) item).getTrack().getName();
                             } else if (Intrinsics.areEqual(subtitle, LocalSubtitlesItem.INSTANCE)) {
                                 titleText = textViewTitle.getContext().getString(R.string.player_settings_local_subtitles_label);
                             } else {
@@ -641,22 +640,22 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                             NavItems nav = (NavItems) item;
                             if (Intrinsics.areEqual(nav, ResetStyleItem.INSTANCE)) {
                                 titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_reset_style_label);
-                            } else if (Intrinsics.areEqual(nav, FontColorEvent.options)) {
+                            } else if (Intrinsics.areEqual(nav, FontColorEvent.INSTANCE)) {
                                 titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_font_color_label);
-                            } else if (Intrinsics.areEqual(nav, TextSizeEvent.options)) {
+                            } else if (Intrinsics.areEqual(nav, TextSizeEvent.INSTANCE)) {
                                 titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_text_size_label);
-                            } else if (Intrinsics.areEqual(nav, FontOpacityEvent.options)) {
+                            } else if (Intrinsics.areEqual(nav, FontOpacityEvent.INSTANCE)) {
                                 titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_font_opacity_label);
-                            } else if (Intrinsics.areEqual(nav, EdgeStyleEvent.options)) {
+                            } else if (Intrinsics.areEqual(nav, EdgeStyleEvent.INSTANCE)) {
                                 titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_edge_style_label);
-                            } else if (Intrinsics.areEqual(nav, BackgroundColorEvent.options)) {
+                            } else if (Intrinsics.areEqual(nav, BackgroundColorEvent.INSTANCE)) {
                                 titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_background_color_label);
-                            } else if (Intrinsics.areEqual(nav, CaptionOpacity.options)) {
+                            } else if (Intrinsics.areEqual(nav, CaptionOpacity.INSTANCE)) {
                                 titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_background_opacity_label);
-                            } else if (Intrinsics.areEqual(nav, WindowColorEvent.options)) {
+                            } else if (Intrinsics.areEqual(nav, WindowColorEvent.INSTANCE)) {
                                 titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_window_color_label);
                             } else {
-                                if (!Intrinsics.areEqual(nav, WindowOpacityEvent.options)) {
+                                if (!Intrinsics.areEqual(nav, WindowOpacityEvent.INSTANCE)) {
                                     throw new NoWhenBranchMatchedException();
                                 }
                                 titleText = textViewTitle.getContext().getString(R.string.player_settings_caption_style_window_opacity_label);
@@ -678,9 +677,9 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                         } else if (item instanceof WindowOpacityEvent) {
                             titleText = textViewTitle.getContext().getString(((WindowOpacityEvent) item).labelRes);
                         } else {
-                            titleText = item instanceof OpenSubtitlesItem ? ((OpenSubtitlesItem) item).settingsView.getTitle()
-                                    : item instanceof SpeedEvent ? textViewTitle.getContext().getString(((SpeedEvent) item).labelRes) : item instanceof ExtraBufferingEvent ?
-                                    textViewTitle.getContext().getString(((ExtraBufferingEvent) item).getLabelRes()) : item instanceof IdentityRecord ? ((IdentityRecord) item).name : "";
+                            titleText = item instanceof OpenSubtitlesItem ? ((OpenSubtitlesItem) item).title
+                                    : item instanceof Settings.Speed ? textViewTitle.getContext().getString(((Settings.Speed) item).getLabelRes()) : item instanceof ExtraBufferingEvent ?
+                                    textViewTitle.getContext().getString(((ExtraBufferingEvent) item).labelRes) : item instanceof Settings.Server ? ((Settings.Server) item).getName() : "";
                         }
                     }
                 }
@@ -690,22 +689,21 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                 String summaryText = "";
                 if (item instanceof PlayerTrackHelper) {
                     PlayerTrackHelper category = (PlayerTrackHelper) item;
-                    if (Intrinsics.areEqual(category, QualityEvent.INSTANCE)) {
-                        QualityEvent activeQuality = PlayerTrackHelper.getActiveAudioOption();
-                        if (activeQuality instanceof QualityAuto) {
-                            QualityAuto auto = (QualityAuto) activeQuality;
-                            QualityFixed selected = QualityAuto.getSelected();
+                    if (Intrinsics.areEqual(category, PlayerTrackHelper.QUALITY)) {
+                        Settings.Quality activeQuality = PlayerTrackHelper.getActiveQualityOption();
+                        if (activeQuality instanceof Settings.Quality.Auto) {
+                                                        Settings.Quality.VideoTrackInformation selected = PlayerTrackHelper.getAutoSelected();
                             summaryText = selected == null ? textViewSummary.getContext().getString(R.string.player_settings_quality_auto) : textViewSummary.getContext().getString(R.string.player_settings_quality_auto_selected,
-                                    Integer.valueOf(selected.height));
+                                    Integer.valueOf(selected.getHeight()));
                         } else {
-                            if (!(activeQuality instanceof QualityFixed)) {
+                            if (!(activeQuality instanceof Settings.Quality.VideoTrackInformation)) {
                                 throw new NoWhenBranchMatchedException();
                             }
                             summaryText = textViewSummary.getContext().getString(R.string.player_settings_quality,
-                                    Integer.valueOf(((QualityFixed) activeQuality).height));
+                                    Integer.valueOf(((Settings.Quality.VideoTrackInformation) activeQuality).getHeight()));
                         }
-                    } else if (Intrinsics.areEqual(category, ConfigEntry.EMPTY)) {
-                        Iterator isEnabled = ConfigEntry.registry.iterator();
+                    } else if (Intrinsics.areEqual(category, PlayerTrackHelper.AUDIO)) {
+                        Iterator isEnabled = Settings.Audio.Companion.getList().iterator();
                         Object next;
                         while (true) {
                             if (!isEnabled.hasNext()) {
@@ -713,43 +711,43 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                                 break;
                             }
                             next = isEnabled.next();
-                            ConfigEntry it = (ConfigEntry) next;
-                            if (it.kind.selected[it.flags]) {
+                            Settings.Audio it = (Settings.Audio) next;
+                            if (it.isSelected()) {
                                 break;
                             }
                         }
-                        ConfigEntry enabled = (ConfigEntry) next;
+                        Settings.Audio enabled = (Settings.Audio) next;
                         if (enabled != null) {
-                            summaryText = enabled.label;
+                            summaryText = enabled.getTrack().getName();
                         } else {
                             summaryText = null;
                         }
-                    } else if (Intrinsics.areEqual(category, SubtitleEvent.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SUBTITLES)) {
                         SubtitleEvent activeSub = PlayerTrackHelper.getActiveSubtitleOption();
-                        if (activeSub instanceof SubtitleTrack) {
-                            summaryText = ((SubtitleTrack) activeSub).label;
+                        if (activeSub instanceof Settings.Subtitle) {
+                            summaryText = ((Settings.Subtitle) activeSub).getTrack().getName();
                         } else {
                             summaryText = textViewSummary.getContext().getString(R.string.player_settings_subtitles_off);
                             Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
                         }
-                    } else if (Intrinsics.areEqual(category, SpeedEvent.INSTANCE)) {
-                        summaryText = textViewSummary.getContext().getString(PlayerTrackHelper.getActiveSpeedOption().labelRes);
-                    } else if (Intrinsics.areEqual(category, IdentityRecord.pool)) {
-                        Iterator isEnabled2 = IdentityRecord.registry.iterator();
-                        IdentityRecord identityRecord = null;
+                    } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SPEED)) {
+                        summaryText = textViewSummary.getContext().getString(PlayerTrackHelper.getActiveSpeedOption().getLabelRes());
+                    } else if (Intrinsics.areEqual(category, PlayerTrackHelper.SERVERS)) {
+                        Iterator isEnabled2 = Settings.Server.Companion.getList().iterator();
+                        Settings.Server identityRecord = null;
                         while (isEnabled2.hasNext()) {
                             Object next2 = isEnabled2.next();
-                            if (((IdentityRecord) next2).enabled) {
-                                identityRecord = (IdentityRecord) next2;
+                            if (((Settings.Server) next2).isSelected()) {
+                                identityRecord = (Settings.Server) next2;
                                 break;
                             }
                         }
-                        summaryText = identityRecord != null ? identityRecord.name : null;
+                        summaryText = identityRecord != null ? identityRecord.getName() : null;
                         if (summaryText == null) {
                             summaryText = "";
                         }
                     } else {
-                        if (!Intrinsics.areEqual(category, ExtraBufferingEvent.INSTANCE)) {
+                        if (!Intrinsics.areEqual(category, PlayerTrackHelper.EXTRA_BUFFERING)) {
                             throw new NoWhenBranchMatchedException();
                         }
                         Context context3 = textViewSummary.getContext();
@@ -761,44 +759,44 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                         SubtitleEvent subText = (SubtitleEvent) item;
                         if (Intrinsics.areEqual(subText, defaults)) {
                             summaryText = textViewSummary.getContext().getString(R.string.player_settings_caption_style_sub_label);
-                        } else if (subText instanceof SubtitleTrack) {
-                            String value = ((SubtitleTrack) item).summary;
+                        } else if (subText instanceof Settings.Subtitle) {
+                            String value = ((Settings.Subtitle) item).getTrack().getLanguage();
                             summaryText = value == null ? "" : value;
                         }
                     } else if (item instanceof NavItems) {
                         NavItems navText = (NavItems) item;
                         if (Intrinsics.areEqual(navText, ResetStyleItem.INSTANCE)) {
                             summaryText = "";
-                        } else if (Intrinsics.areEqual(navText, FontColorEvent.options)) {
-                            summaryText = textViewSummary.getContext().getString(FontColorOptions.getInstance().labelRes);
+                        } else if (Intrinsics.areEqual(navText, FontColorEvent.INSTANCE)) {
+                            summaryText = textViewSummary.getContext().getString(FontColorEvent.getCurrent().labelRes);
                             Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
-                        } else if (Intrinsics.areEqual(navText, TextSizeEvent.options)) {
-                            summaryText = textViewSummary.getContext().getString(TextSizeOptions.getInstance().labelRes);
+                        } else if (Intrinsics.areEqual(navText, TextSizeEvent.INSTANCE)) {
+                            summaryText = textViewSummary.getContext().getString(TextSizeEvent.getCurrent().labelRes);
                             Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
-                        } else if (Intrinsics.areEqual(navText, FontOpacityEvent.options)) {
-                            summaryText = textViewSummary.getContext().getString(FontOpacityOptions.getInstance().labelRes);
+                        } else if (Intrinsics.areEqual(navText, FontOpacityEvent.INSTANCE)) {
+                            summaryText = textViewSummary.getContext().getString(FontOpacityEvent.getCurrent().labelRes);
                             Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
-                        } else if (Intrinsics.areEqual(navText, EdgeStyleEvent.options)) {
-                            summaryText = textViewSummary.getContext().getString(EdgeStyleOptions.getInstance().labelRes);
+                        } else if (Intrinsics.areEqual(navText, EdgeStyleEvent.INSTANCE)) {
+                            summaryText = textViewSummary.getContext().getString(EdgeStyleEvent.getCurrent().labelRes);
                             Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
-                        } else if (Intrinsics.areEqual(navText, BackgroundColorEvent.options)) {
-                            summaryText = textViewSummary.getContext().getString(BackgroundColorOptions.getInstance().labelRes);
+                        } else if (Intrinsics.areEqual(navText, BackgroundColorEvent.INSTANCE)) {
+                            summaryText = textViewSummary.getContext().getString(BackgroundColorEvent.getCurrent().labelRes);
                             Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
-                        } else if (Intrinsics.areEqual(navText, CaptionOpacity.options)) {
-                            summaryText = textViewSummary.getContext().getString(BackgroundOpacityOptions.getInstance().labelRes);
+                        } else if (Intrinsics.areEqual(navText, CaptionOpacity.INSTANCE)) {
+                            summaryText = textViewSummary.getContext().getString(CaptionOpacity.getCurrent().labelRes);
                             Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
-                        } else if (Intrinsics.areEqual(navText, WindowColorEvent.options)) {
-                            summaryText = textViewSummary.getContext().getString(WindowColorOptions.getInstance().labelRes);
+                        } else if (Intrinsics.areEqual(navText, WindowColorEvent.INSTANCE)) {
+                            summaryText = textViewSummary.getContext().getString(WindowColorEvent.getCurrent().labelRes);
                             Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
                         } else {
-                            if (!Intrinsics.areEqual(navText, WindowOpacityEvent.options)) {
+                            if (!Intrinsics.areEqual(navText, WindowOpacityEvent.INSTANCE)) {
                                 throw new NoWhenBranchMatchedException();
                             }
-                            summaryText = textViewSummary.getContext().getString(WindowOpacityOptions.getInstance().labelRes);
+                            summaryText = textViewSummary.getContext().getString(WindowOpacityEvent.getCurrent().labelRes);
                             Intrinsics.checkNotNullExpressionValue(summaryText, "getString(...)");
                         }
                     } else if (item instanceof OpenSubtitlesItem) {
-                        summaryText = ((OpenSubtitlesItem) item).settingsView.openSubtitlesAdapter();
+                        summaryText = ((OpenSubtitlesItem) item).summary;
                     }
                 }
                 textViewSummary.setText(summaryText);
@@ -807,19 +805,19 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                 textViewSummary.setVisibility(summary.length() == 0 ? 8 : 0);
 
                 View checkIcon = tvAppLayoutItemBinding.checkIcon;
-                if (item instanceof QualityEvent) {
-                    checkIcon.setVisibility(((QualityEvent) item).isSelected() ? 0 : 8);
-                } else if (item instanceof ConfigEntry) {
-                    ConfigEntry config = (ConfigEntry) item;
-                    checkIcon.setVisibility(config.kind.selected[config.flags] ? 0 : 8);
+                if (item instanceof Settings.Quality) {
+                    checkIcon.setVisibility(((Settings.Quality) item).isSelected() ? 0 : 8);
+                } else if (item instanceof Settings.Audio) {
+                    Settings.Audio config = (Settings.Audio) item;
+                    checkIcon.setVisibility(config.isSelected() ? 0 : 8);
                 } else {
                     if (item instanceof SubtitleEvent) {
                         SubtitleEvent subOption = (SubtitleEvent) item;
                         if (subOption instanceof SubtitleOff) {
                             checkIcon.setVisibility(((SubtitleOff) item).isSelected() ? 0 : 8);
                         } else {
-                            checkIcon.setVisibility((subOption instanceof SubtitleTrack
-                                    && ((SubtitleTrack) item).entry.selected[((SubtitleTrack) item).index]) ? 0 : 8);
+                            checkIcon.setVisibility((subOption instanceof Settings.Subtitle
+                                    && ((Settings.Subtitle) item).isSelected()) ? 0 : 8);
                         }
                     } else if (item instanceof FontColorEvent) {
                         checkIcon.setVisibility(((FontColorEvent) item).isSelected() ? 0 : 8);
@@ -829,7 +827,7 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                         checkIcon.setVisibility(((FontOpacityEvent) item).isSelected() ? 0 : 8);
                     } else if (item instanceof EdgeStyleEvent) {
                         EdgeStyleEvent edgeStyle = (EdgeStyleEvent) item;
-                        checkIcon.setVisibility(edgeStyle.edgeType == ThemeUtils.getCaptionStyle().edgeType ? 0 : 8);
+                        checkIcon.setVisibility(edgeStyle.edgeType == PlayerConfig.getCaptionStyle().edgeType ? 0 : 8);
                     } else if (item instanceof BackgroundColorEvent) {
                         checkIcon.setVisibility(((BackgroundColorEvent) item).isSelected() ? 0 : 8);
                     } else if (item instanceof CaptionOpacity) {
@@ -838,12 +836,12 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                         checkIcon.setVisibility(((WindowColorEvent) item).isSelected() ? 0 : 8);
                     } else if (item instanceof WindowOpacityEvent) {
                         checkIcon.setVisibility(((WindowOpacityEvent) item).isSelected() ? 0 : 8);
-                    } else if (item instanceof SpeedEvent) {
-                        checkIcon.setVisibility(((SpeedEvent) item).selected ? 0 : 8);
+                    } else if (item instanceof Settings.Speed) {
+                        checkIcon.setVisibility(((Settings.Speed) item).isSelected() ? 0 : 8);
                     } else if (item instanceof ExtraBufferingEvent) {
                         checkIcon.setVisibility(((ExtraBufferingEvent) item).isSelected() ? 0 : 8);
                     } else {
-                        checkIcon.setVisibility(((item instanceof IdentityRecord ? ((IdentityRecord) item).enabled : false) ? 0 : 8));
+                        checkIcon.setVisibility(((item instanceof Settings.Server ? ((Settings.Server) item).isSelected() : false) ? 0 : 8));
                     }
                 }
 
@@ -852,7 +850,7 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
                     if (item instanceof SubtitleEvent) {
                         SubtitleEvent subOption = (SubtitleEvent) item;
                         if (!Intrinsics.areEqual(subOption, defaults)) {
-                            if (!(subOption instanceof SubtitleOff) && !(subOption instanceof SubtitleTrack)) {
+                            if (!(subOption instanceof SubtitleOff) && !(subOption instanceof Settings.Subtitle)) {
                                 if (!Intrinsics.areEqual(subOption, LocalSubtitlesItem.INSTANCE) && !Intrinsics.areEqual(subOption, OpenSubtitlesItem.INSTANCE)) {
                                     throw new NoWhenBranchMatchedException();
                                 }
@@ -876,14 +874,14 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
      * Type 0 lists DNS providers. items starts empty, so no rows appear until the public field is
      * replaced.
      */
-    public PlayerSettingsAdapter(io.sentry.android.replay.v settingsView) {
+    public PlayerSettingsAdapter(Function1 settingsView) {
         this.viewType = 0;
         this.settingsView = settingsView;
-        this.items = EmptyList.INSTANCE;
+        this.items = CollectionsKt.emptyList();
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(int i, RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // The holder type follows the viewType set by the constructor, not the i argument, so one
         // adapter only ever produces one kind of holder.
         switch (this.viewType) {
@@ -902,7 +900,7 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
             case 1:
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater fromMobile = LayoutInflater.from(parent.getContext());
-                MobileAppLayoutItemBinding inflate = MobileAppLayoutItemBinding.inflate(fromMobile, parent, false);
+                PlayerSettingsItemBinding inflate = PlayerSettingsItemBinding.inflate(fromMobile, parent, R.layout.item_player_settings_mobile);
                 // settingsView is cast to the view type that matches viewType. The type-1 and
                 // type-2 constructors are what guarantee this match.
                 PlayerSettingsMobileView view = (PlayerSettingsMobileView) this.settingsView;
@@ -913,12 +911,22 @@ public final class PlayerSettingsAdapter extends ItemAdapter {
             default:
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater fromTv = LayoutInflater.from(parent.getContext());
-                TvAppLayoutItemBinding inflate2 = TvAppLayoutItemBinding.inflate(fromTv, parent, false);
+                PlayerSettingsItemBinding inflate2 = PlayerSettingsItemBinding.inflate(fromTv, parent, R.layout.item_player_settings_tv);
                 PlayerSettingsTvView view2 = (PlayerSettingsTvView) this.settingsView;
 
                 TvSettingsViewHolder tvSettingsViewHolder = new TvSettingsViewHolder(view2, inflate2);
 
                 return tvSettingsViewHolder;
+        }
+    }
+
+    /** Top and bottom margins of a row, in pixels; both are set on every bind. */
+    private static void setVerticalMargins(View view, int top, int bottom) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        if (params != null) {
+            params.topMargin = top;
+            params.bottomMargin = bottom;
+            view.setLayoutParams(params);
         }
     }
 

@@ -2,34 +2,39 @@ package app.core
 
 import android.content.Context
 import android.content.res.Resources
-import androidx.media3.common.C
-import androidx.media3.common.Player
-import androidx.media3.ui.DefaultTrackNameProvider
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.ui.DefaultTrackNameProvider
 import com.lanrevan.clonex.R
-import com.lanrevan.clonex.utils.MediaServer
+import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView.Settings
 import java.util.Locale
 import kotlin.math.abs
 
 /**
+ * One category row of the player settings' main page, and the section that fills its options.
  * type picks the menu: 0 builds audio options, 2 builds video qualities, and any other value
- * builds subtitles.
+ * builds subtitles. The options are the PlayerSettingsView.Settings lists.
  */
-class PlayerTrackHelper(private val type: Int) : TrackMenuSource {
+class PlayerTrackHelper(private val type: Int) : Keyed {
 
-    override fun populateTrackOptions(player: Player, resources: Resources) {
+    /** The formats of one track group, in track order. */
+    private fun formatsOf(trackGroup: Tracks.Group) = (0 until trackGroup.length).map { trackGroup.getTrackFormat(it) }
+
+    fun populateTrackOptions(player: ExoPlayer, resources: Resources) {
         when (type) {
             // Audio tracks
             0 -> {
                 // The shared registry is rebuilt on every call, so it lists only the player's
                 // current tracks.
-                ConfigEntry.registry.clear()
+                Settings.Audio.list.clear()
                 // Forced tracks are left out. Entries are deduplicated by label, group id and
                 // index, then sorted by label and then index.
                 val audioOptions = player.currentTracks
                     .groups
                     .filter { it.type == C.TRACK_TYPE_AUDIO }
                     .flatMap { trackGroup ->
-                        TrackUtils.formatsOf(trackGroup)
+                        formatsOf(trackGroup)
                             .filter { (it.selectionFlags and C.SELECTION_FLAG_FORCED) == 0 }
                             .mapIndexed { trackIndex, format ->
                                 val language = format.language
@@ -75,18 +80,23 @@ class PlayerTrackHelper(private val type: Int) : TrackMenuSource {
                                     }
                                 }
 
-                                ConfigEntry(label, language, trackGroup, trackIndex)
+                                val selected = trackGroup.isTrackSelected(trackIndex)
+                                Settings.Audio(
+                                    Settings.TrackInformation(label, language, trackGroup.mediaTrackGroup, trackIndex, selected),
+                                    selected,
+                                )
                             }
                     }
-                    .distinctBy { "${it.name}-${it.group.mediaTrackGroup.id}-${it.index}" }
-                    .sortedWith(compareBy<ConfigEntry>({ it.name }, { it.index }))
+                    .distinctBy { "${it.track.name}-${it.track.trackGroup.id}-${it.track.trackIndex}" }
+                    .sortedWith(compareBy<Settings.Audio>({ it.track.name }, { it.track.trackIndex }))
 
-                ConfigEntry.registry.addAll(audioOptions)
+                Settings.Audio.list.addAll(audioOptions)
             }
             // Video qualities
             2 -> {
-                QualityEvent.options.clear()
-                QualityEvent.options.add(QualityAuto)
+                Settings.Quality.list.clear()
+                Settings.Quality.list.add(Settings.Quality.Auto())
+                autoSelected = null
 
                 // Each group gives one option per width and height, with forced tracks excluded.
                 // Options run from the highest height down, and the higher bitrate comes first on
@@ -95,36 +105,39 @@ class PlayerTrackHelper(private val type: Int) : TrackMenuSource {
                     .groups
                     .filter { it.type == C.TRACK_TYPE_VIDEO }
                     .flatMap { trackGroup ->
-                        TrackUtils.formatsOf(trackGroup)
-                            .filter { (it.selectionFlags and C.SELECTION_FLAG_FORCED) == 0 }
-                            .distinctBy { Pair(it.width, it.height) }
-                            .map { format ->
-                                QualityFixed(
+                        (0 until trackGroup.length)
+                            .filter { (trackGroup.getTrackFormat(it).selectionFlags and C.SELECTION_FLAG_FORCED) == 0 }
+                            .distinctBy { Pair(trackGroup.getTrackFormat(it).width, trackGroup.getTrackFormat(it).height) }
+                            .map { index ->
+                                val format = trackGroup.getTrackFormat(index)
+                                val option = Settings.Quality.VideoTrackInformation(
                                     DefaultTrackNameProvider(resources).getTrackName(format),
                                     format.height,
-                                    format.bitrate,
-                                    player,
+                                    trackGroup.mediaTrackGroup,
+                                    index,
+                                    player.trackSelectionParameters.overrides[trackGroup.mediaTrackGroup]?.trackIndices?.contains(index) == true,
                                 )
+                                // The track the player is playing is what Auto has picked.
+                                if (trackGroup.isTrackSelected(index)) autoSelected = option
+                                Pair(option, format.bitrate)
                             }
                     }
-                    .sortedWith(compareByDescending<QualityFixed> { it.height }.thenByDescending { it.bitrate })
+                    .sortedWith(compareByDescending<Pair<Settings.Quality.VideoTrackInformation, Int>> { it.first.height }.thenByDescending { it.second })
+                    .map { it.first }
 
-                QualityEvent.options.addAll(videoOptions)
+                Settings.Quality.list.addAll(videoOptions)
+                (Settings.Quality.list[0] as Settings.Quality.Auto).isSelected = videoOptions.none { it.isSelected }
 
                 // The saved height applies only when a track of exactly that height exists. It
                 // caps the bitrate at that track's bitrate and forces the highest supported
                 // bitrate under the cap.
-                val desiredHeight = AppLayoutSetting.QUALITY_HEIGHT.value()
-                val desiredQuality = QualityEvent.options
-                    .filterIsInstance<QualityFixed>()
+                val desiredHeight = AppLayoutSetting.QUALITY_HEIGHT.get()?.toInt()
+                val desiredQuality = Settings.Quality.list
+                    .filterIsInstance<Settings.Quality.VideoTrackInformation>()
                     .firstOrNull { desiredHeight != null && it.height == desiredHeight }
 
-                if (desiredQuality != null) {
-                    player.trackSelectionParameters = player.trackSelectionParameters
-                        .buildUpon()
-                        .setMaxVideoBitrate(desiredQuality.bitrate)
-                        .setForceHighestSupportedBitrate(true)
-                        .build()
+                if (desiredQuality != null && !desiredQuality.isSelected) {
+                    Settings.Quality.select(player, desiredQuality)
                 }
             }
             // Subtitles
@@ -132,8 +145,9 @@ class PlayerTrackHelper(private val type: Int) : TrackMenuSource {
                 // Order is fixed: the two entries added here, then tracks sorted by name, then the
                 // local and OpenSubtitles entries.
                 SubtitleEvent.options.clear()
-                SubtitleEvent.options.add(NavItems)
-                SubtitleEvent.options.add(SubtitleOff)
+                Settings.Subtitle.list.clear()
+                SubtitleEvent.options.add(NavItems.defaults)
+                SubtitleEvent.options.add(SubtitleOff.INSTANCE)
 
                 // Only handled tracks are listed. The numbered fallback name uses the track's
                 // 1-based position across all text groups before sorting.
@@ -143,10 +157,10 @@ class PlayerTrackHelper(private val type: Int) : TrackMenuSource {
                     .flatMap { trackGroup ->
                         (0 until trackGroup.length)
                             .filter { trackGroup.getTrackSupport(it) == C.FORMAT_HANDLED }
-                            .map { TrackRef(trackGroup, it) }
+                            .map { Pair(trackGroup, it) }
                     }
                     .mapIndexed { index, track ->
-                        val format = track.group.getTrackFormat(track.index)
+                        val format = track.first.getTrackFormat(track.second)
                         val trackName = DefaultTrackNameProvider(resources).getTrackName(format)
                         val rawLanguage = format.language
                             ?.takeIf { !it.equals("und", ignoreCase = true) }
@@ -174,37 +188,56 @@ class PlayerTrackHelper(private val type: Int) : TrackMenuSource {
                             )
                         }
 
-                        SubtitleTrack(
+                        // trackName is the sort key; the summary is the language when the label
+                        // does not already say it.
+                        Pair(
                             trackName,
-                            resolvedLabel,
-                            language?.takeUnless { resolvedLabel.equals(it, ignoreCase = true) },
-                            languageCode,
-                            track.group,
-                            track.index,
+                            Settings.Subtitle(
+                                Settings.TrackInformation(
+                                    resolvedLabel,
+                                    language?.takeUnless { resolvedLabel.equals(it, ignoreCase = true) },
+                                    track.first.mediaTrackGroup,
+                                    track.second,
+                                    track.first.isTrackSelected(track.second),
+                                ),
+                                track.first.isTrackSelected(track.second),
+                            ),
                         )
                     }
-                    .sortedBy { it.name }
+                    .sortedBy { it.first }
+                    .map { it.second }
 
+                Settings.Subtitle.list.addAll(subtitleOptions)
                 SubtitleEvent.options.addAll(subtitleOptions)
 
-                SubtitleEvent.options.add(LocalSubtitlesItem)
-                SubtitleEvent.options.add(OpenSubtitlesItem)
+                SubtitleEvent.options.add(LocalSubtitlesItem.INSTANCE)
+                SubtitleEvent.options.add(OpenSubtitlesItem.INSTANCE)
             }
         }
     }
 
-    fun selectClosestSpeed(player: Player) {
+    fun selectClosestSpeed(player: ExoPlayer) {
         // At most one speed is selected: the one nearest the current speed, the first one on a
         // tie, and none if the list is empty.
-        SpeedEvent.options.forEach { it.selected = false }
+        Settings.Speed.list.forEach { it.isSelected = false }
 
-        val speeds = SpeedEvent.options
+        val speeds = Settings.Speed.list
         val currentSpeed = player.playbackParameters.speed
-        val closest = speeds.minByOrNull { abs(currentSpeed - it.speed) }
-        closest?.selected = true
+        val closest = speeds.minByOrNull { abs(currentSpeed - it.value) }
+        closest?.isSelected = true
     }
 
     companion object {
+        // The category rows of the main page, in its order.
+        @JvmField val QUALITY = PlayerTrackHelper(2)
+        @JvmField val AUDIO = PlayerTrackHelper(0)
+        @JvmField val SUBTITLES = PlayerTrackHelper(1)
+        @JvmField val SPEED = PlayerTrackHelper(3)
+        @JvmField val SERVERS = PlayerTrackHelper(4)
+        @JvmField val EXTRA_BUFFERING = PlayerTrackHelper(5)
+
+        /** The video track Auto is playing, from the last quality list built; null before one plays. */
+        @JvmStatic var autoSelected: Settings.Quality.VideoTrackInformation? = null
 
         @JvmStatic
         fun isExtraBufferingEnabled(): Boolean {
@@ -223,39 +256,21 @@ class PlayerTrackHelper(private val type: Int) : TrackMenuSource {
         }
 
         @JvmStatic
-        fun getActiveQualityOption(): QualityEvent = QualityEvent.options.firstOrNull { it.isAvailable() }
-            ?: QualityAuto
+        fun getActiveQualityOption(): Settings.Quality = Settings.Quality.list.firstOrNull { it.isSelected }
+            ?: Settings.Quality.Auto()
 
         @JvmStatic
-        fun getActiveSpeedOption(): SpeedEvent = SpeedEvent.options.firstOrNull { it.selected }
-            ?: SpeedEvent.options.firstOrNull { it.speed == 1f }
-            ?: SpeedEvent.normal
+        fun getActiveSpeedOption(): Settings.Speed = Settings.Speed.list.firstOrNull { it.isSelected }
+            ?: Settings.Speed.list.first { it.value == 1f }
 
         @JvmStatic
         fun getActiveSubtitleOption(): SubtitleEvent = SubtitleEvent.options.firstOrNull {
             when (it) {
-                is SubtitleOff -> it.isActive()
-                is SubtitleTrack -> it.group.isTrackSelected(it.index)
+                is SubtitleOff -> it.isSelected()
+                is Settings.Subtitle -> it.isSelected
                 else -> false
             }
-        } ?: SubtitleOff
-
-        @JvmStatic
-        fun loadMediaServers(player: Player) {
-            IdentityRecord.registry.clear()
-            // Missing extras or a missing "mediaServers" array give an empty list. Every element
-            // must be a MediaServer, or the cast throws.
-            val servers = player.playlistMetadata.extras
-                ?.getParcelableArray("mediaServers")
-                ?.map { it as MediaServer }
-                .orEmpty()
-                .map { IdentityRecord(id = it.id, label = it.name) }
-
-            IdentityRecord.registry.addAll(servers)
-            if (IdentityRecord.registry.isNotEmpty()) {
-                IdentityRecord.registry[0].enabled = true
-            }
-        }
+        } as SubtitleEvent? ?: SubtitleOff.INSTANCE
 
         @JvmStatic
         fun shouldUseExtraBuffering(): Boolean {
@@ -275,7 +290,7 @@ class PlayerTrackHelper(private val type: Int) : TrackMenuSource {
         @JvmStatic
         fun describeExtraBufferProfile(context: Context): String {
             val label = context.getString(
-                (if (shouldUseExtraBuffering()) ExtraBufferOn else ExtraBufferOff).titleRes(),
+                (if (shouldUseExtraBuffering()) ExtraBufferingEvent.ON else ExtraBufferingEvent.OFF).labelRes,
             )
             val profile = if (shouldUseExtraBuffering()) {
                 ExtraBufferingEvent.liveProfile

@@ -14,33 +14,31 @@ import com.lanrevan.clonex.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AudioTrackItem;
-import app.core.BackgroundColorItem;
-import app.core.BackgroundOpacityItem;
-import app.core.CaptionStyleItem;
-import app.core.CollectionsKt2;
-import app.core.EdgeStyleItem;
-import app.core.ExtraBufferItem;
-import app.core.FontColorItem;
-import app.core.FontOpacityItem;
+import androidx.viewbinding.ViewBindings;
+
+import app.core.BackgroundColorEvent;
+import app.core.CaptionOpacity;
+import app.core.EdgeStyleEvent;
+import app.core.ExtraBufferingEvent;
+import app.core.FontColorEvent;
+import app.core.FontOpacityEvent;
 import app.core.GridSpacingDecoration;
-import app.core.Interceptors;
 import app.core.MediaUtils;
-import app.core.NoWhenBranch;
+import app.core.NavItems;
 import app.core.OpenSubtitlesItem;
-import app.core.PlaybackSpeedItem;
 import app.core.PlayerSettingsAdapter;
 import app.core.PlayerSettingsTvBinding;
-import app.core.QualityItem;
-import app.core.RecyclerAdapter;
-import app.core.ServerItem;
-import app.core.SettingCategory;
+import app.core.PlayerTrackHelper;
 import app.core.SettingsPage;
-import app.core.SubtitleItem;
+import app.core.SubtitleEvent;
 import app.core.SubtitleSettingsLayout;
-import app.core.TextSizeItem;
-import app.core.WindowColorItem;
-import app.core.WindowOpacityItem;
+import app.core.TextSizeEvent;
+import app.core.WindowColorEvent;
+import app.core.WindowOpacityEvent;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * TV settings panel built from a header and a single list. showSettings swaps the header text and
@@ -75,36 +73,36 @@ public final class PlayerSettingsTvView extends SubtitleSettingsLayout {
         // i always holds the id being looked up, so the exception below names the first required
         // child that is missing.
         int i = R.id.rv_settings;
-        RecyclerView rvSettings = (RecyclerView) Interceptors.findChildViewById(view, R.id.rv_settings);
+        RecyclerView rvSettings = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_settings);
         if (rvSettings != null) {
             i = R.id.tv_settings_header;
-            TextView tvSettingsHeader = (TextView) Interceptors.findChildViewById(view, R.id.tv_settings_header);
+            TextView tvSettingsHeader = (TextView) ViewBindings.findChildViewById(view, R.id.tv_settings_header);
             if (tvSettingsHeader != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 this.binding = new PlayerSettingsTvBinding(root, rvSettings, tvSettingsHeader);
 
                 // Initialize adapters
-                this.qualityAdapter = new PlayerSettingsAdapter(this, QualityItem.options);
-                this.audioAdapter = new PlayerSettingsAdapter(this, AudioTrackItem.options);
-                this.subtitlesAdapter = new PlayerSettingsAdapter(this, SubtitleItem.options);
-                this.captionStyleAdapter = new PlayerSettingsAdapter(this, CaptionStyleItem.options);
-                this.fontColorAdapter = new PlayerSettingsAdapter(this, FontColorItem.options);
-                this.textSizeAdapter = new PlayerSettingsAdapter(this, TextSizeItem.options);
-                this.fontOpacityAdapter = new PlayerSettingsAdapter(this, FontOpacityItem.options);
-                this.edgeStyleAdapter = new PlayerSettingsAdapter(this, EdgeStyleItem.options);
-                this.backgroundColorAdapter = new PlayerSettingsAdapter(this, BackgroundColorItem.options);
-                this.backgroundOpacityAdapter = new PlayerSettingsAdapter(this, BackgroundOpacityItem.options);
-                this.windowColorAdapter = new PlayerSettingsAdapter(this, WindowColorItem.options);
-                this.windowOpacityAdapter = new PlayerSettingsAdapter(this, WindowOpacityItem.options);
+                this.qualityAdapter = new PlayerSettingsAdapter(this, PlayerSettingsView.Settings.Quality.Companion.getList());
+                this.audioAdapter = new PlayerSettingsAdapter(this, PlayerSettingsView.Settings.Audio.Companion.getList());
+                this.subtitlesAdapter = new PlayerSettingsAdapter(this, SubtitleEvent.options);
+                this.captionStyleAdapter = new PlayerSettingsAdapter(this, NavItems.ALL_ITEMS);
+                this.fontColorAdapter = new PlayerSettingsAdapter(this, FontColorEvent.options);
+                this.textSizeAdapter = new PlayerSettingsAdapter(this, TextSizeEvent.options);
+                this.fontOpacityAdapter = new PlayerSettingsAdapter(this, FontOpacityEvent.options);
+                this.edgeStyleAdapter = new PlayerSettingsAdapter(this, EdgeStyleEvent.options);
+                this.backgroundColorAdapter = new PlayerSettingsAdapter(this, BackgroundColorEvent.options);
+                this.backgroundOpacityAdapter = new PlayerSettingsAdapter(this, CaptionOpacity.options);
+                this.windowColorAdapter = new PlayerSettingsAdapter(this, WindowColorEvent.options);
+                this.windowOpacityAdapter = new PlayerSettingsAdapter(this, WindowOpacityEvent.options);
                 this.openSubtitlesAdapter = new PlayerSettingsAdapter(this, OpenSubtitlesItem.options);
-                this.speedAdapter = new PlayerSettingsAdapter(this, PlaybackSpeedItem.options);
-                this.serversAdapter = new PlayerSettingsAdapter(this, ServerItem.options);
-                this.extraBufferAdapter = new PlayerSettingsAdapter(this, ExtraBufferItem.options);
+                this.speedAdapter = new PlayerSettingsAdapter(this, PlayerSettingsView.Settings.Speed.Companion.getList());
+                this.serversAdapter = new PlayerSettingsAdapter(this, PlayerSettingsView.Settings.Server.Companion.getList());
+                this.extraBufferAdapter = new PlayerSettingsAdapter(this, ExtraBufferingEvent.options);
 
                 // Spacing between list cells, given as 6 and passed through MediaUtils.dpToPx with
                 // this view's context.
                 int gridSpacing = MediaUtils.dpToPx(context, 6);
-                rvSettings.g(new GridSpacingDecoration(gridSpacing));
+                rvSettings.addItemDecoration(new GridSpacingDecoration(gridSpacing));
 
                 return;
             }
@@ -141,22 +139,22 @@ public final class PlayerSettingsTvView extends SubtitleSettingsLayout {
             return;
         }
         // With the extra buffer enabled, all six categories are listed and it sits at index 5.
-        Iterable<SettingCategory> categories = CollectionsKt2.listOf(new SettingCategory[]{QualityItem.category, AudioTrackItem.category, SubtitleItem.category, PlaybackSpeedItem.category, ServerItem.category, ExtraBufferItem.category});
-        List<SettingCategory> filtered = new ArrayList<>();
+        Iterable<?> categories = CollectionsKt.listOf(new Object[]{PlayerTrackHelper.QUALITY, PlayerTrackHelper.AUDIO, PlayerTrackHelper.SUBTITLES, PlayerTrackHelper.SPEED, PlayerTrackHelper.SERVERS, PlayerTrackHelper.EXTRA_BUFFERING});
+        List<Object> filtered = new ArrayList<>();
         for (Object element : categories) {
-            SettingCategory category = (SettingCategory) element;
+            Object category = element;
             // The extra buffer entry is only listed while it is enabled
-            if (category == ExtraBufferItem.category && !ExtraBufferItem.enabled) {
+            if (category == PlayerTrackHelper.EXTRA_BUFFERING && !ExtraBufferingEvent.enabled) {
                 continue;
             }
             filtered.add(category);
         }
-        int index = filtered.indexOf(ExtraBufferItem.category);
+        int index = filtered.indexOf(PlayerTrackHelper.EXTRA_BUFFERING);
         // A disabled extra buffer is filtered out, so indexOf gives -1 and nothing is notified.
         if (index < 0) {
             return;
         }
-        RecyclerAdapter adapter = this.binding.rvSettings.getAdapter();
+        RecyclerView.Adapter<?> adapter = this.binding.rvSettings.getAdapter();
         if (adapter != null) {
             adapter.notifyItemChanged(index);
         }
@@ -229,7 +227,7 @@ public final class PlayerSettingsTvView extends SubtitleSettingsLayout {
                 title = tvSettingsHeader.getContext().getString(R.string.player_settings_servers_title);
                 break;
             default:
-                throw new NoWhenBranch();
+                throw new NoWhenBranchMatchedException();
         }
         tvSettingsHeader.setText(title);
 
@@ -238,12 +236,12 @@ public final class PlayerSettingsTvView extends SubtitleSettingsLayout {
         switch (page.ordinal()) {
             case 0:
                 // Rebuilt on every visit, so the main list reflects the current value of
-                // ExtraBufferItem.enabled.
-                Iterable<SettingCategory> categories = CollectionsKt2.listOf(new SettingCategory[]{QualityItem.category, AudioTrackItem.category, SubtitleItem.category, PlaybackSpeedItem.category, ServerItem.category, ExtraBufferItem.category});
-                List<SettingCategory> filtered = new ArrayList<>();
+                // ExtraBufferingEvent.enabled.
+                Iterable<?> categories = CollectionsKt.listOf(new Object[]{PlayerTrackHelper.QUALITY, PlayerTrackHelper.AUDIO, PlayerTrackHelper.SUBTITLES, PlayerTrackHelper.SPEED, PlayerTrackHelper.SERVERS, PlayerTrackHelper.EXTRA_BUFFERING});
+                List<Object> filtered = new ArrayList<>();
                 for (Object element : categories) {
-                    SettingCategory category = (SettingCategory) element;
-                    if (category == ExtraBufferItem.category && !ExtraBufferItem.enabled) {
+                    Object category = element;
+                    if (category == PlayerTrackHelper.EXTRA_BUFFERING && !ExtraBufferingEvent.enabled) {
                         continue;
                     }
                     filtered.add(category);
@@ -299,7 +297,7 @@ public final class PlayerSettingsTvView extends SubtitleSettingsLayout {
                 adapter = this.serversAdapter;
                 break;
             default:
-                throw new NoWhenBranch();
+                throw new NoWhenBranchMatchedException();
         }
 
         RecyclerView rvSettings = binding.rvSettings;
