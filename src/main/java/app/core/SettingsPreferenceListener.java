@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Intent;
 
+import com.lanrevan.clonex.DnsConfigActivity;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.Preference;
@@ -42,8 +44,7 @@ public final class SettingsPreferenceListener
     @Override
     public boolean onPreferenceClick(Preference preference) {
         if (kind == 2) {
-            // Named by class name: DnsConfigActivity waits for its TV list (PlayerSettingsAdapter).
-            fragment.startActivity(new Intent().setClassName(fragment.requireContext(), "com.lanrevan.clonex.DnsConfigActivity"));
+            fragment.startActivity(new Intent(fragment.requireContext(), DnsConfigActivity.class));
         } else {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT, (scope, continuation) -> ClearCacheJobKt.clearCacheJob(fragment, continuation));

@@ -1,66 +1,63 @@
 package com.lanrevan.clonex.fragments.settings;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrevan.clonex.R;
-
-import io.sentry.android.replay.v;
-
-import j$.util.concurrent.ConcurrentHashMap;
+import com.lanrevan.clonex.utils.DnsProvider;
 
 import java.util.List;
 
 import app.core.DnsManager;
-import app.core.Initializer;
-import app.core.KeyHandler;
 import app.core.PlayerSettingsAdapter;
-import app.core.cx;
-import app.core.fG;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the DNS providers in a vertical list for TV. A inflates the layout and K wires the list,
  * the adapter and the key handling.
  */
-public final class DnsConfigTvFragment extends cx {
+public final class DnsConfigTvFragment extends Fragment {
         public RecyclerView recyclerView;
         public PlayerSettingsAdapter adapter;
 
         @Override
-        public final View A(LayoutInflater inflater, ViewGroup container,
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
-                fG.j(inflater, "inflater");
+                Intrinsics.checkNotNullParameter(inflater, "inflater");
 
                 return inflater.inflate(R.layout.fragment_dns_config_tv, container, false);
         }
 
         @Override
-        public final void K(View view, Bundle savedInstanceState) {
-                fG.j(view, "view");
+        public final void onViewCreated(View view, Bundle savedInstanceState) {
+                Intrinsics.checkNotNullParameter(view, "view");
 
                 View viewById = view.findViewById(R.id.dns_grid_view);
-                fG.i(viewById, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
                 this.recyclerView = (RecyclerView) viewById;
 
-                Q();
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
                 RecyclerView recyclerView = this.recyclerView;
                 // The field is checked again before every use, and the branch ends in a throw, so
                 // a missing list view stops setup here instead of running on.
                 if (recyclerView == null) {
-                        fG.U("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                 }
                 recyclerView.setLayoutManager(linearLayoutManager);
 
                 View view2 = this.recyclerView;
                 if (view2 == null) {
-                        fG.U("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                 }
                 // With the list unfocusable and its descendants blocked, no row ever takes focus.
@@ -70,34 +67,36 @@ public final class DnsConfigTvFragment extends cx {
 
                 RecyclerView recyclerView2 = this.recyclerView;
                 if (recyclerView2 == null) {
-                        fG.U("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                 }
                 recyclerView2.setDescendantFocusability(262144); // FOCUS_BLOCK_DESCENDANTS
 
-                v v3 = new v(4, this);
-                PlayerSettingsAdapter playerSettingsAdapter = new PlayerSettingsAdapter(v3);
+                // A chosen row becomes the DNS of the app.
+                PlayerSettingsAdapter playerSettingsAdapter = new PlayerSettingsAdapter(provider -> {
+                        selectProvider((DnsProvider) provider);
+                        return Unit.INSTANCE;
+                });
                 this.adapter = playerSettingsAdapter;
 
                 RecyclerView recyclerView3 = this.recyclerView;
                 if (recyclerView3 == null) {
-                        fG.U("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                 }
                 recyclerView3.setAdapter(playerSettingsAdapter);
 
                 RecyclerView recyclerView4 = this.recyclerView;
                 if (recyclerView4 == null) {
-                        fG.U("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                 }
                 recyclerView4.setNestedScrollingEnabled(false);
 
-                ConcurrentHashMap cache = DnsManager.cache;
                 List providers = DnsManager.providers();
                 PlayerSettingsAdapter adapter = this.adapter;
                 if (adapter == null) {
-                        fG.U("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                 }
                 // The whole provider list replaces the items after the adapter is already
@@ -105,17 +104,47 @@ public final class DnsConfigTvFragment extends cx {
                 // old rows.
                 adapter.items = providers;
                 // Notifica al adaptador que los datos cambiaron
-                adapter.a_3.b();
+                adapter.notifyDataSetChanged();
 
                 RecyclerView recyclerView5 = this.recyclerView;
                 if (recyclerView5 == null) {
-                        fG.U("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                 }
                 // Posting defers this until after the current layout pass, when rows for the new
                 // provider list can exist.
-                recyclerView5.post(new Initializer(15, this));
+                // The list blocks its rows' focus: the screen takes the keys, once the list is laid out.
+                recyclerView5.post(() -> {
+                        view.requestFocus();
+                        recyclerView5.scrollToPosition(DnsManager.providers().indexOf(DnsManager.currentProvider));
+                });
 
-                view.setOnKeyListener(new KeyHandler(0, this));
+                view.setOnKeyListener((v, keyCode, event) -> onKey(keyCode, event));
+        }
+
+        /** Up and down choose the previous and next DNS of the list. */
+        private boolean onKey(int keyCode, KeyEvent event) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return false;
+                }
+                int step = keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? 1 : keyCode == KeyEvent.KEYCODE_DPAD_UP ? -1 : 0;
+                if (step == 0) {
+                        return false;
+                }
+                List providers = DnsManager.providers();
+                int index = providers.indexOf(DnsManager.currentProvider) + step;
+                if (index < 0 || index >= providers.size()) {
+                        return true;
+                }
+                selectProvider((DnsProvider) providers.get(index));
+                recyclerView.scrollToPosition(index);
+                return true;
+        }
+
+        /** Stores the DNS, shows it checked and says so. */
+        private void selectProvider(DnsProvider provider) {
+                DnsManager.setProvider(provider);
+                adapter.notifyDataSetChanged();
+                Toast.makeText(requireContext(), "DNS configurado: " + provider.getDisplayName(), Toast.LENGTH_SHORT).show();
         }
 }

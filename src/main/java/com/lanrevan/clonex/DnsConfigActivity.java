@@ -2,27 +2,24 @@ package com.lanrevan.clonex;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.lanrevan.clonex.fragments.settings.DnsConfigMobileFragment;
 import com.lanrevan.clonex.fragments.settings.DnsConfigTvFragment;
 
 import app.core.AppLayoutSetting;
-import app.core.ConfigSource;
-import app.core.DnsConfigMobileFragment;
-import app.core.HostActivity;
 import app.core.ThemeColors;
 import app.core.ThemeUtils;
-import app.core.UnhandledKeyDispatcher;
-import app.core.F7;
-import app.core.Ol0;
-import app.core.cx;
-import app.core.fG;
-import app.core.ow0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the DNS settings screen, choosing a TV or touch fragment for the device.
  */
-public final class DnsConfigActivity extends HostActivity {
+public final class DnsConfigActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         finish();
@@ -30,9 +27,9 @@ public final class DnsConfigActivity extends HostActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        cx fragment;
+        Fragment fragment;
         AppLayoutSetting appLayoutSetting = AppLayoutSetting.SELECTED_THEME;
-        String theme = appLayoutSetting.getString();
+        String theme = appLayoutSetting.getValue();
         if (theme == null) {
             theme = "default";
         }
@@ -40,7 +37,7 @@ public final class DnsConfigActivity extends HostActivity {
         // An unset value falls back to "default".
         setTheme(ThemeUtils.getThemeResId(theme));
         super.onCreate(savedInstanceState);
-        String colorsTheme = appLayoutSetting.getString();
+        String colorsTheme = appLayoutSetting.getValue();
         if (colorsTheme == null) {
             colorsTheme = "default";
         }
@@ -57,36 +54,24 @@ public final class DnsConfigActivity extends HostActivity {
             } else {
                 fragment = new DnsConfigMobileFragment();
             }
-            ConfigSource fragmentManager = u();
-            fG.i(fragmentManager, "getSupportFragmentManager(...)");
-            F7 backStackRecord = new F7(fragmentManager);
-            backStackRecord.h(R.id.fragment_container, fragment, null);
-            backStackRecord.e(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+            backStackRecord.replace(R.id.fragment_container, fragment, null);
+            backStackRecord.commit();
         }
-        ow0 actionBar = x();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            Ol0 ol0 = (Ol0) actionBar.h;
-            ol0.g = true;
-            ol0.h = "Configuración DNS";
-            if ((ol0.b & 8) != 0) {
-                Toolbar toolbar = ol0.a;
-                toolbar.setTitle("Configuración DNS");
-                if (ol0.g) {
-                    UnhandledKeyDispatcher.q(toolbar.getRootView(), "Configuración DNS");
-                }
-            }
+            actionBar.setTitle("Configuración DNS");
         }
-        ow0 actionBar2 = x();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            Ol0 ol02 = (Ol0) actionBar2.h;
-            int displayOptions = ol02.b;
-            actionBar2.k = true;
-            ol02.a((displayOptions & (-5)) | 4);
+            actionBar2.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         finish();
         return true;
     }
