@@ -36,3 +36,6 @@ android_resource_apk=$t/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_custom_package=com.lanrevan.clonex
 PROPS
+# The stand-in's hosts file, on the loopback address that this run's stand-in serves on (pom's stubs.addr).
+mkdir -p "$t/stubs"
+sed "s/^127\.0\.0\.1 /${STUBS_ADDR:-127.0.0.1} /" stubs/hosts > "$t/stubs/hosts"

@@ -1,6 +1,6 @@
 /*
  * StandIn: the stand-in for the providers' sites on this machine (tests and local runs; no machine
- * here reaches the internet). One HTTPS server on 127.0.0.1:443 (-Dstubs.port to change) with its
+ * here reaches the internet). One HTTPS server on 127.0.0.1:443 (-Dstubs.addr, -Dstubs.port to change) with its
  * own self-signed certificate, made with keytool on first start into target/stubs/standin.p12
  * (password "changeit"; -Dstubs.keystore to change). It answers by Host header, from the catalogue
  * held below, in the shape each provider parses: list pages are paged, a search filters by the
@@ -90,7 +90,7 @@ public final class StandIn {
         // Another JVM on this machine (another checkout's test run) may hold the port: wait for it.
         for (long end = System.currentTimeMillis() + 300_000; ; Thread.sleep(500)) {
             try {
-                server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                server = HttpsServer.create(new InetSocketAddress(System.getProperty("stubs.addr", "127.0.0.1"), port), 0);
                 break;
             } catch (java.net.BindException e) {
                 if (System.currentTimeMillis() > end) throw e;
