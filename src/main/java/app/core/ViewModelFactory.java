@@ -16,6 +16,7 @@ import com.lanrevan.clonex.fragments.movies.MoviesTvFragment;
 import com.lanrevan.clonex.fragments.people.PeopleMobileFragment;
 import com.lanrevan.clonex.fragments.people.PeopleTvFragment;
 import com.lanrevan.clonex.fragments.player.PlayerMobileFragment;
+import com.lanrevan.clonex.fragments.player.PlayerTvFragment;
 import com.lanrevan.clonex.fragments.player.PlayerViewModel;
 import com.lanrevan.clonex.fragments.search.SearchMobileFragment;
 import com.lanrevan.clonex.fragments.search.SearchTvFragment;
@@ -31,6 +32,8 @@ import com.lanrevan.clonex.models.TvShow;
 
 import java.util.Collections;
 
+import core.PlayerTvViewModel;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -40,8 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Builds view models for every screen from one class: kind picks both the type source is cast to
  * and the model returned. Kinds 0–7 and 9–24 read a fragment's nav args and database (kind 8, the
- * library's initializer-array factory merged in here, is lifecycle's own and not built; kind 16,
- * PlayerTvFragment's, waits in pending with that fragment).
+ * library's initializer-array factory merged in here, is lifecycle's own and not built).
  */
 public final class ViewModelFactory implements ViewModelProvider.Factory {
 
@@ -137,6 +139,11 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 PlayerMobileFragment playerMobileFragment = (PlayerMobileFragment) this.source;
                 return new PlayerViewModel(playerMobileFragment.getArgs().type, playerMobileFragment.getArgs().id, PlayerMobileFragment.getDatabase(playerMobileFragment));
+            }
+            case 16: {
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+                PlayerTvFragment playerTvFragment = (PlayerTvFragment) this.source;
+                return new PlayerTvViewModel(playerTvFragment.getArgs().type, playerTvFragment.getArgs().id, playerTvFragment.getDatabase());
             }
             case 17: {
                 Intrinsics.checkNotNullParameter(modelClass, "modelClass");

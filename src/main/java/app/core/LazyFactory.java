@@ -10,6 +10,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * kind picks what invoke() produces: 0 the app database, 1 launches the subtitle picker and
  * returns Unit, 2 a FragmentTask, anything else a PerformanceProfile.
@@ -24,6 +30,11 @@ public final class LazyFactory extends LambdaBase implements Producer {
         this.fragment = fragment;
     }
 
+    /** A lazy value of [producer], made as [mode] says. */
+    public static LazyValue create(LazyMode mode, Function0<?> producer) {
+        return new LazyValue(mode, (Function0<Object>) producer);
+    }
+
     @Override
     public final Object invoke() {
         switch (kind) {
@@ -35,7 +46,7 @@ public final class LazyFactory extends LambdaBase implements Producer {
                         "application/x-subrip"});
                 return Unit.INSTANCE;
             case 2:
-                return new FragmentTask(16, fragment);
+                return new ViewModelFactory(16, fragment);
             default:
                 {
                     String model = Build.MODEL;
@@ -63,7 +74,7 @@ public final class LazyFactory extends LambdaBase implements Producer {
                     // The four lowercased values are joined with spaces and searched as one
                     // string. A short token such as "h3" therefore matches inside any longer word
                     // too.
-                    String hints = CollectionsJoin.joinToString(ListBuilders.listOf(parts), " ", null, null, null, 62);
+                    String hints = CollectionsKt.joinToString(CollectionsKt.listOf(parts), " ", "", "", -1, "...", null);
                     Object systemService = fragment.requireContext().getSystemService("activity");
                     ActivityManager manager;
                     if (systemService instanceof ActivityManager) {
@@ -82,13 +93,13 @@ public final class LazyFactory extends LambdaBase implements Producer {
                         memoryClass = Integer.MAX_VALUE;
                     }
                     // SoC names matched against the combined build hints.
-                    List legacyChips = ListBuilders.listOf(new String[]{"rk3128", "rk3228", "rk3229", "s805", "s905w",
+                    List legacyChips = CollectionsKt.listOf(new String[]{"rk3128", "rk3228", "rk3229", "s805", "s905w",
                             "sun8i", "h3", "h313"});
                     boolean legacyChip = false;
                     if (!legacyChips.isEmpty()) {
                         Iterator iterator = legacyChips.iterator();
                         while (iterator.hasNext()) {
-                            if (StringSearch.contains(hints, (CharSequence) iterator.next(), false)) {
+                            if (StringsKt.contains(hints, (CharSequence) iterator.next(), false)) {
                                 legacyChip = true;
                                 break;
                             }
@@ -98,18 +109,18 @@ public final class LazyFactory extends LambdaBase implements Producer {
                     // The weak-chip list is searched only when no legacy chip matched. A legacy
                     // chip always counts as weak too.
                     if (!legacyChip) {
-                        List weakChips = ListBuilders.listOf(new String[]{"rk322", "rk331", "rk332", "rk3368",
+                        List weakChips = CollectionsKt.listOf(new String[]{"rk322", "rk331", "rk332", "rk3368",
                                 "rk3399", "s905", "s905x", "s912", "amlogic", "allwinner", "sun50i", "h6"});
                         if (!weakChips.isEmpty()) {
                             Iterator iterator = weakChips.iterator();
                             while (iterator.hasNext()) {
-                                if (StringSearch.contains(hints, (CharSequence) iterator.next(), false)) {
+                                if (StringsKt.contains(hints, (CharSequence) iterator.next(), false)) {
                                     weakChip = true;
                                     break;
                                 }
                             }
                         }
-                        if (!weakChip && StringSearch.contains(manufacturerLower, "rockchip", false)) {
+                        if (!weakChip && StringsKt.contains(manufacturerLower, "rockchip", false)) {
                             weakChip = true;
                         }
                     } else {

@@ -5,30 +5,42 @@ import android.widget.Toast;
 
 import com.lanrevan.clonex.R;
 import com.lanrevan.clonex.fragments.player.PlayerTvFragment;
+import com.lanrevan.clonex.models.Movie;
+import com.lanrevan.clonex.models.Video;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Switches the TV player to another channel by replacing the current player destination.
  */
-public final class SwitchChannelContinuation extends SuspendBlock implements TwoArgFunction {
+public final class SwitchChannelContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Movie channel;
 
     public final PlayerTvFragment fragment;
 
-    public SwitchChannelContinuation(PlayerTvFragment playerTvFragment, Movie movie, ContinuationHandle continuation) {
+    public SwitchChannelContinuation(PlayerTvFragment playerTvFragment, Movie movie, Continuation continuation) {
         super(2, continuation);
         this.fragment = playerTvFragment;
         this.channel = movie;
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SwitchChannelContinuation(this.fragment, this.channel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SwitchChannelContinuation switchChannelContinuation = (SwitchChannelContinuation) create((TaskScope) obj, (ContinuationHandle) obj2);
-        UnitValue p = UnitValue.INSTANCE;
+        SwitchChannelContinuation switchChannelContinuation = (SwitchChannelContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit p = Unit.INSTANCE;
         switchChannelContinuation.invokeSuspend(p);
         // Always returns Unit, whatever invokeSuspend yields.
         return p;
@@ -37,29 +49,29 @@ public final class SwitchChannelContinuation extends SuspendBlock implements Two
     @Override
     public final Object invokeSuspend(Object result) {
         Movie movie = this.channel;
-        BaseFragment hostFragment = this.fragment;
-        ResultChecks.throwOnFailure(result);
+        Fragment hostFragment = this.fragment;
+        ResultKt.throwOnFailure(result);
 
         try {
             Bundle bundle = new Bundle();
-            String str = movie.title;
-            String summaryStr = movie.summary;
+            String str = movie.getTitle();
+            String summaryStr = movie.getPoster();
             // A null title or summary becomes an empty string, so neither the selection nor the
             // bundle carries null text.
             if (summaryStr == null) summaryStr = "";
-            ItemSelectionImpl videoType = new ItemSelectionImpl(movie.id, str == null ? "" : str, "", summaryStr);
+            Video.Type.Movie videoType = new Video.Type.Movie(movie.getId(), str == null ? "" : str, "", summaryStr);
             bundle.putParcelable("videoType", videoType);
-            bundle.putString("id", movie.id);
-            bundle.putString("title", movie.title != null ? movie.title : "");
+            bundle.putString("id", movie.getId());
+            bundle.putString("title", movie.getTitle() != null ? movie.getTitle() : "");
             bundle.putString("subtitle", "TV en Vivo");
             // The current destination is popped before navigating, so switching channels replaces
             // the player screen instead of stacking another one.
-            ItemChecks.findNavController(hostFragment).popBackStack();
-            ItemChecks.findNavController(hostFragment).navigate(R.id.player, bundle, null);
+            NavHostFragment.findNavController(hostFragment).popBackStack();
+            NavHostFragment.findNavController(hostFragment).navigate(R.id.player, bundle, null);
         } catch (Exception e) {
             Toast.makeText(hostFragment.requireContext(), "Error al cambiar de canal", Toast.LENGTH_SHORT).show();
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -64,7 +64,7 @@ import core.ControllerBinding
 import core.ControllerClickListener
 import core.ControllerVisibilityListener
 import core.CoroutineLauncher
-import app.core.DefaultProvider
+import core.DefaultProvider
 import core.DirectProvider
 import core.DismissListener
 import core.DnsResolver
@@ -141,7 +141,7 @@ import core.PlayerTvArgs
 import core.PlayerTvCallback
 import core.PlayerTvViewModel
 import core.PlayerUtils
-import app.core.PlayerWebClient
+import core.PlayerWebClient
 import core.PlaylistMetadata
 import core.PostedAction
 import core.PpvProvider
@@ -179,10 +179,10 @@ import app.core.VideoSource
 import core.WebViewHelper
 import core.WindowUtils
 import core.XuperProvider
-import io.sentry.android.replay.capture.e
-import io.sentry.android.replay.f
-import io.sentry.android.replay.p
-import io.sentry.c
+import core.ChannelPick as e
+import core.ListFocusAction as f
+import core.CategoryPick as p
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback as c
 import java.net.Proxy
 import java.util.Collections
 import java.util.Locale
@@ -411,8 +411,8 @@ class PlayerTvFragment : Fragment() {
         dialog.setOnDismissListener(DismissListener(1, this))
         dialog.show()
 
-        val rvCategories = dialog.findViewById<RecyclerView>(R.id.rv_categories)
-        val rvChannels = dialog.findViewById<RecyclerView>(R.id.rv_channels)
+        val rvCategories = dialog.findViewById<RecyclerView>(R.id.rv_categories)!!
+        val rvChannels = dialog.findViewById<RecyclerView>(R.id.rv_channels)!!
         rvCategories.layoutManager = LinearLayoutManager(1)
         rvChannels.layoutManager = LinearLayoutManager(1)
 
@@ -1023,7 +1023,7 @@ class PlayerTvFragment : Fragment() {
                             manager!!
                         }
                     } else {
-                        sessionManager = SessionManagerBase.UNSUPPORTED
+                        sessionManager = SessionManagerBase.DRM_UNSUPPORTED
                     }
                     mediaSource = ProgressiveSource(
                         mediaItem, dataSourceFactory, extractorsFactory, sessionManager, errorPolicy, 1048576
@@ -1440,9 +1440,20 @@ class PlayerTvFragment : Fragment() {
         }
     }
 
+    /** The subtitle file picker, under the name the lazy producers use. */
+    @JvmField val subtitlePicker: ResultLauncher = subtitleLauncher
+
+    fun getArgs(): PlayerTvArgs = getChannelArgs()
+
+    fun showNextEpisode(episode: Episode) = playNextEpisode(this, episode)
+
     companion object {
         @JvmField
         var playPauseId = R.id.exo_play_pause
+
+        /** The next-episode overlay's play-now button and its countdown's end. */
+        @JvmStatic
+        fun showNextEpisode(fragment: PlayerTvFragment, episode: Episode) = playNextEpisode(fragment, episode)
 
         /** Texto de subtítulo para un episodio (temporada y episodio) */
         @JvmStatic

@@ -14,8 +14,8 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.lanrevan.clonex.R;
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsTvView;
 
-import a.ViewBindings;
-import e2.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of fragment_player_tv; unlike the mobile layout it also carries its own loading overlay

@@ -1,0 +1,89 @@
+package core
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.ChannelInfo
+import com.lanrevan.clonex.database.AppDatabase
+import com.lanrevan.clonex.fragments.player.PlayerViewModel
+import com.lanrevan.clonex.models.Video
+import com.lanrevan.clonex.models.WatchItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import java.util.Calendar
+
+/**
+ * The TV player's view model (ViewModelFactory kind 16): the servers and the video come from the
+ * same resolver the phone player uses ([PlayerViewModel]); this adds the TV player's calls on it
+ * (switching sources, saving the position to the history).
+ */
+class PlayerTvViewModel(videoType: Video.Type, id: String, @JvmField val database: AppDatabase) : ViewModel() {
+    @JvmField val resolver = PlayerViewModel(videoType, id, database)
+
+    val eventFlow get() = resolver.eventFlow
+    val servers: List<ChannelInfo> get() = resolver.servers
+    val videoType: Video.Type get() = resolver.videoType
+
+    var streamJob: Job?
+        get() = resolver.streamJob
+        set(value) { resolver.streamJob = value }
+
+    /** The job resolving a server's video. */
+    var resolveJob: Job?
+        get() = resolver.serverJob
+        set(value) { resolver.serverJob = value }
+
+    var resumeTime: Long
+        get() = resolver.resumeTime
+        set(value) { resolver.resumeTime = value }
+
+    fun currentProvider() = resolver.currentProvider()
+
+    fun setVideo(type: Video.Type, id: String) = resolver.setVideo(type, id)
+
+    /** Plays [server] from [position]. */
+    fun switchToSource(server: ChannelInfo, position: Long) = resolver.playServer(server, position)
+
+    /** Plays the first of [servers] that resolves, from [position]. */
+    fun switchToAnySource(servers: List<ChannelInfo>, position: Long) = resolver.loadServers(servers, position)
+
+    suspend fun nextEpisode() = resolver.nextEpisode()
+
+    /** Saves the position reached to the history of the stored movie or episode, as the phone player does. */
+    fun savePosition(position: Long, duration: Long) {
+        if (duration <= 0L) return
+        write { item ->
+            item.isWatched = false
+            item.watchedDate = null
+            item.watchHistory = WatchItem.WatchHistory(System.currentTimeMillis(), position, duration)
+        }
+    }
+
+    /** Marks the stored movie or episode watched and drops its position. */
+    fun saveWatched() = write { item ->
+        item.isWatched = true
+        item.watchedDate = Calendar.getInstance()
+        item.watchHistory = null
+    }
+
+    private fun write(change: (WatchItem) -> Unit) {
+        val type = videoType
+        viewModelScope.launch(Dispatchers.IO) {
+            when (type) {
+                is Video.Type.Movie -> database.getItemDao().getById(type.id)?.let {
+                    change(it)
+                    database.getItemDao().update(it)
+                }
+                is Video.Type.Episode -> database.getEpisodeDao().getById(type.id)?.let {
+                    change(it)
+                    database.getEpisodeDao().update(it)
+                }
+            }
+        }
+    }
+
+    override fun onCleared() {
+        resolver.streamJob?.cancel()
+        resolver.serverJob?.cancel()
+    }
+}

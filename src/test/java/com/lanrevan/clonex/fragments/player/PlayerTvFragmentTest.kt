@@ -1,0 +1,150 @@
+package com.lanrevan.clonex.fragments.player
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppLayoutSetting
+import app.core.PlayerLayoutBinding
+import app.core.ThemeUtils
+import com.google.android.exoplayer2.Player
+import com.lanrevan.clonex.R
+import com.lanrevan.clonex.activities.main.MainTvActivity
+import com.lanrevan.clonex.database.AppDatabase
+import com.lanrevan.clonex.models.Season
+import com.lanrevan.clonex.models.TvShow
+import com.lanrevan.clonex.models.Video
+import com.lanrevan.clonex.providers.LaMovieProvider
+import com.lanrevan.clonex.providers.TvProvider
+import core.InterceptorSets
+import core.ObservePlayerTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.StandIn
+import java.util.Collections
+
+/** The TV player from the TV screens, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerTvFragmentTest {
+    private val requests = Collections.synchronizedList(mutableListOf<okhttp3.Request>())
+    private val recorder = Interceptor { chain -> requests += chain.request(); chain.proceed(chain.request()) }
+    private lateinit var activity: MainTvActivity
+
+    @Before
+    fun start() {
+        StandIn.start()
+        AppLayoutSetting.APP_LAYOUT.setInt(1)
+        InterceptorSets.requestInterceptors += recorder
+    }
+
+    @After
+    fun reset() {
+        InterceptorSets.requestInterceptors -= recorder
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(null)
+        AppDatabase.registry.values.forEach { it.close() }
+        AppDatabase.registry.clear()
+    }
+
+    private fun open(provider: String): NavHostFragment {
+        activity = Robolectric.buildActivity(MainTvActivity::class.java).setup().get()
+        ThemeUtils.settingsPrefs = activity.getSharedPreferences("com.lanrevan.clonex.preferences", 0)
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(provider)
+        return activity.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
+    }
+
+    private fun <T> waitFor(what: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runCatching(what).getOrNull()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun player(host: NavHostFragment, id: String): PlayerTvFragment =
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? PlayerTvFragment)?.takeIf { it.getChannelArgs().id == id } }
+
+    private fun playing(fragment: PlayerTvFragment) = waitFor { fragment.player?.currentMediaItem?.localConfiguration?.uri?.toString() }
+
+    @Test
+    fun playsAMovieFromTheMovieScreenWithItsHeaders() {
+        val host = open(LaMovieProvider.name)
+        host.navController.navigate(R.id.movie, Bundle().apply { putString("id", "duna|101") })
+        waitFor { activity.findViewById<View>(R.id.btn_detail_play) }.performClick()
+        val fragment = player(host, "duna|101")
+        assertEquals("https://goodstream.one/hls/101/master.m3u8", playing(fragment))
+        // The app's request interceptors see each request again once the stream's headers are on it.
+        val request = waitFor { requests.lastOrNull { it.url.toString() == "https://goodstream.one/hls/101/master.m3u8" && it.header("Referer") != null } }
+        assertEquals("https://goodstream.one/", request.header("Referer"))
+        assertTrue(request.header("User-Agent")!!.startsWith("Mozilla/5.0"))
+    }
+
+    @Test
+    fun aServerThatFailsGivesWayToTheNext() {
+        // The Lumix movie's first server (goodstream) names a playlist the stand-in doesn't have.
+        val host = open(TvProvider.name)
+        runBlocking { TvProvider.getMovie("lumix-movie-12") }
+        host.navController.navigate(R.id.player, PlayerTvFragmentArgs("lumix-movie-12", "Roma", "2018",
+            Video.Type.Movie("lumix-movie-12", "Roma", "", "")).toBundle())
+        val fragment = player(host, "lumix-movie-12")
+        assertEquals("https://goodstream.one/hls/612/master.m3u8", playing(fragment))
+        val next = waitFor { playing(fragment).takeIf { it.contains("dhtpre.com") } }
+        assertEquals("https://dhtpre.com/e/612", fragment.currentChannel!!.id)
+        assertTrue(next.startsWith("https://dhtpre.com/"))
+    }
+
+    @Test
+    fun anEndedEpisodeOffersTheNextOneAndPlaysIt() {
+        val host = open(LaMovieProvider.name)
+        val show = TvShow(id = "dark|201", title = "Dark")
+        val episodes = runBlocking { LaMovieProvider.getEpisodesBySeason("dark|201|1", "dark|201") }
+            .onEach { it.tvShow = show; it.season = Season(id = "dark|201|1", number = 1, tvShow = show) }
+        runBlocking(Dispatchers.IO) { AppDatabase.getInstance(activity).getEpisodeDao().insertAll(episodes) }
+        val first = episodes.first()
+        host.navController.navigate(R.id.player, PlayerTvFragmentArgs(first.id, "Dark", "", Video.Type.Episode(
+            first.id, first.number, first.title, first.poster, Video.Type.Episode.TvShow("dark|201", "Dark", null, null),
+            Video.Type.Episode.Season(1, "Temporada 1"))).toBundle())
+        val fragment = player(host, first.id)
+        val firstUrl = playing(fragment)
+        ObservePlayerTask.Listener(fragment).onPlaybackStateChanged(Player.STATE_ENDED)
+        val overlay = fragment.viewBinding!!.nextEpisodeOverlay as PlayerLayoutBinding
+        waitFor { overlay.root.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(PlayerTvFragment.episodeSubtitle(fragment, episodes[1]), overlay.tvNextEpisodeTitle.text.toString())
+        overlay.btnPlayNow.performClick()
+        val nextUrl = waitFor { playing(fragment).takeIf { it != firstUrl } }
+        assertEquals(View.GONE, overlay.root.visibility)
+        assertTrue(nextUrl.startsWith("https://"))
+        assertEquals(episodes[1].id, (fragment.getChannelViewModel().videoType as Video.Type.Episode).id)
+    }
+
+    @Test
+    fun theChannelListSwitchesTheLiveChannel() {
+        val host = open(TvProvider.name)
+        runBlocking { TvProvider.getHome() }
+        host.navController.navigate(R.id.player, PlayerTvFragmentArgs("n1", "Noticias 24", "Canal en vivo",
+            Video.Type.Movie("n1", "Noticias 24", "", "")).toBundle())
+        val fragment = player(host, "n1")
+        assertEquals("https://goodstream.one/hls/501/master.m3u8", playing(fragment))
+        fragment.showChannelListDialog()
+        val dialog = ShadowDialog.getLatestDialog()
+        val channels = dialog.findViewById<RecyclerView>(R.id.rv_channels)!!
+        // Categories in name order: Deportes first, its second channel is d2.
+        waitFor { channels.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        val switched = player(host, "d2")
+        assertEquals("https://dhtpre.com/stream/702/index-v1.m3u8", playing(switched))
+        assertEquals(false, dialog.isShowing)
+    }
+}
