@@ -164,10 +164,49 @@ class PlaybackListener(private val fragment: PlayerTvFragment, private val isHls
     }
 }
 
-/** Kind 1: new tracks refresh the settings panel's lists. */
+/**
+ * Kind 1, on every player the fragment makes: new tracks refresh the settings panel; a source
+ * that plays hides the loading overlay (and takes the seek held for after loading); a failing
+ * server gives way to the next one; an ended episode offers the next.
+ */
 class TracksListener(@JvmField val kind: Int, private val fragment: PlayerTvFragment) : Player.Listener {
     override fun onTracksChanged(tracks: Tracks) {
         (fragment.viewBinding?.settings as PlayerSettingsTvView?)?.refresh()
+    }
+
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        val binding = fragment.viewBinding ?: return
+        when (playbackState) {
+            Player.STATE_READY -> {
+                (binding.loadingOverlay as android.widget.FrameLayout).visibility = View.GONE
+                fragment.sourceReady = true
+                fragment.playbackStarted = true
+                fragment.isSwitchingSource = false
+                PlaybackSession.ready = true
+                val seek = fragment.seekPosition
+                if (seek != com.google.android.exoplayer2.C.TIME_UNSET) {
+                    fragment.seekPosition = com.google.android.exoplayer2.C.TIME_UNSET
+                    fragment.player?.seekTo(seek)
+                }
+            }
+            Player.STATE_ENDED -> if (fragment.getChannelViewModel().videoType is com.lanrevan.clonex.models.Video.Type.Episode) {
+                fragment.getChannelViewModel().saveWatched()
+                CoroutineLauncher.launch(
+                    PlayerConfig.getCoroutineScope(fragment.viewLifecycleOwner), null, 0, NextEpisodeTask(fragment), 3
+                )
+            }
+        }
+    }
+
+    /** Live channels retry themselves (PlaybackListener); other videos try the next server, else say so. */
+    override fun onPlayerError(error: PlaybackException) {
+        if (fragment.viewBinding == null || fragment.isTvChannel()) return
+        if (fragment.canFailover()) {
+            PlayerTvFragment.switchToAlternateSource(fragment, error.errorCode, error.message)
+        } else {
+            (fragment.viewBinding?.loadingOverlay as android.widget.FrameLayout?)?.visibility = View.GONE
+            Toast.makeText(fragment.requireContext(), com.lanrevan.clonex.R.string.player_no_servers, Toast.LENGTH_LONG).show()
+        }
     }
 }
 

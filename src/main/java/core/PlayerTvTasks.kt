@@ -72,56 +72,24 @@ class ObserveEventsTask(private val fragment: PlayerTvFragment, completion: Cont
 }
 
 /**
- * Follows the player in use (the fragment makes a new one when its buffering changes): hides the
- * loading overlay once a source plays, switches servers when one fails, and offers the next
- * episode when an episode ends.
+ * Sets up the settings panel's server page: a server chosen there plays from the position
+ * reached. Then, while the view lives, saves the position to the history every 30 s of playback.
  */
 class ObservePlayerTask(private val fragment: PlayerTvFragment, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        var observed: Player? = null
+        val settings = fragment.viewBinding?.settings as com.lanrevan.clonex.fragments.player.settings.PlayerSettingsTvView? ?: return
+        settings.onServerSelected = { chosen ->
+            val server = fragment.servers.firstOrNull { it.id == chosen.id }
+            if (server != null) {
+                PlayerTvFragment.resetPlaybackState(fragment)
+                fragment.getChannelViewModel().switchToSource(server, fragment.player?.currentPosition ?: 0L)
+            }
+        }
         while (scope.isActive && fragment.viewBinding != null) {
-            val current = fragment.player
-            if (current != null && current !== observed) {
-                observed = current
-                current.addListener(Listener(fragment))
-            }
-            delay(200L)
-        }
-    }
-
-    class Listener(private val fragment: PlayerTvFragment) : Player.Listener {
-        override fun onPlaybackStateChanged(playbackState: Int) {
-            val binding = fragment.viewBinding ?: return
-            when (playbackState) {
-                Player.STATE_READY -> {
-                    (binding.loadingOverlay as FrameLayout).visibility = View.GONE
-                    fragment.sourceReady = true
-                    fragment.playbackStarted = true
-                    fragment.isSwitchingSource = false
-                    PlaybackSession.ready = true
-                    val seek = fragment.seekPosition
-                    if (seek != C.TIME_UNSET) {
-                        fragment.seekPosition = C.TIME_UNSET
-                        fragment.player?.seekTo(seek)
-                    }
-                }
-                Player.STATE_ENDED -> if (fragment.getChannelViewModel().videoType is Video.Type.Episode) {
-                    fragment.getChannelViewModel().saveWatched()
-                    CoroutineLauncher.launch(
-                        PlayerConfig.getCoroutineScope(fragment.viewLifecycleOwner), null, 0, NextEpisodeTask(fragment), 3
-                    )
-                }
-            }
-        }
-
-        /** Live channels retry themselves (PlaybackListener); other videos try the next server. */
-        override fun onPlayerError(error: PlaybackException) {
-            if (fragment.isTvChannel() || fragment.getChannelArgs().id.startsWith("claro")) return
-            if (fragment.canFailover()) {
-                PlayerTvFragment.switchToAlternateSource(fragment, error.errorCode, error.message)
-            } else {
-                (fragment.viewBinding?.loadingOverlay as FrameLayout?)?.visibility = View.GONE
-                Toast.makeText(fragment.requireContext(), R.string.player_no_servers, Toast.LENGTH_LONG).show()
+            delay(30_000L)
+            val player = fragment.player ?: continue
+            if (player.isPlaying && !fragment.isTvChannel()) {
+                fragment.getChannelViewModel().savePosition(player.currentPosition, player.duration)
             }
         }
     }

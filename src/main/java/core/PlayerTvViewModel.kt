@@ -10,6 +10,7 @@ import com.lanrevan.clonex.models.WatchItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Calendar
 
 /**
@@ -47,7 +48,17 @@ class PlayerTvViewModel(videoType: Video.Type, id: String, @JvmField val databas
     /** Plays the first of [servers] that resolves, from [position]. */
     fun switchToAnySource(servers: List<ChannelInfo>, position: Long) = resolver.loadServers(servers, position)
 
-    suspend fun nextEpisode() = resolver.nextEpisode()
+    /**
+     * The episode after the one playing: the resolver's pick by season number, else (stored rows
+     * keep only their season's id) the next number stored under the same season id.
+     */
+    suspend fun nextEpisode(): com.lanrevan.clonex.models.Episode? = resolver.nextEpisode() ?: withContext(Dispatchers.IO) {
+        val current = videoType as? Video.Type.Episode ?: return@withContext null
+        val seasonId = database.getEpisodeDao().getById(current.id)?.season?.id ?: return@withContext null
+        database.getEpisodeDao().getByTvShowId(current.tvShow.id)
+            .filter { it.season?.id == seasonId && it.number > current.number }
+            .minByOrNull { it.number }
+    }
 
     /** Saves the position reached to the history of the stored movie or episode, as the phone player does. */
     fun savePosition(position: Long, duration: Long) {

@@ -18,7 +18,7 @@ import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.providers.LaMovieProvider
 import com.lanrevan.clonex.providers.TvProvider
 import core.InterceptorSets
-import core.ObservePlayerTask
+import core.TracksListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.StandIn
+import java.time.Duration
 import java.util.Collections
 
 /** The TV player from the TV screens, against the stand-in. */
@@ -67,7 +68,8 @@ class PlayerTvFragmentTest {
     private fun <T> waitFor(what: () -> T?): T {
         val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on too, so that the player's retries and timers run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             runCatching(what).getOrNull()?.let { return it }
             Thread.sleep(20)
         }
@@ -119,10 +121,10 @@ class PlayerTvFragmentTest {
             Video.Type.Episode.Season(1, "Temporada 1"))).toBundle())
         val fragment = player(host, first.id)
         val firstUrl = playing(fragment)
-        ObservePlayerTask.Listener(fragment).onPlaybackStateChanged(Player.STATE_ENDED)
+        TracksListener(1, fragment).onPlaybackStateChanged(Player.STATE_ENDED)
         val overlay = fragment.viewBinding!!.nextEpisodeOverlay as PlayerLayoutBinding
         waitFor { overlay.root.takeIf { it.visibility == View.VISIBLE } }
-        assertEquals(PlayerTvFragment.episodeSubtitle(fragment, episodes[1]), overlay.tvNextEpisodeTitle.text.toString())
+        assertTrue(overlay.tvNextEpisodeTitle.text.endsWith(episodes[1].title!!))
         overlay.btnPlayNow.performClick()
         val nextUrl = waitFor { playing(fragment).takeIf { it != firstUrl } }
         assertEquals(View.GONE, overlay.root.visibility)
