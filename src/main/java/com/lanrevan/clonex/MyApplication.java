@@ -13,6 +13,7 @@ import android.provider.Settings;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.lanrevan.clonex.providers.InitExtractorsKt;
 import com.lanrevan.clonex.providers.SuperStreamProvider;
 import com.lanrevan.clonex.utils.RuntimeSecurityGuard;
 import com.lanrevan.clonex.utils.TamperGuard;
@@ -51,6 +52,9 @@ import app.core.SecurityThreat;
 import app.core.ThemeUtils;
 import app.core.ThreatType;
 import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -261,6 +265,11 @@ public final class MyApplication extends Application {
             AppContext.context = getApplicationContext();
             SuperStreamProvider.INSTANCE.init(this);
         } catch (Throwable th9) {
+        }
+        // The WebView extractors keep the application's context (providers/InitExtractors.kt).
+        try {
+            BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> InitExtractorsKt.initExtractors(this, continuation));
+        } catch (InterruptedException e) {
         }
     }
 

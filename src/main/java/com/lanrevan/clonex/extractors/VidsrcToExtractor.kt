@@ -1,15 +1,15 @@
 package com.lanrevan.clonex.extractors
 
 import com.lanrevan.clonex.models.Video
+import com.lanrevan.clonex.providers.extractOptimized
 
 /**
  * The VidsrcTo host, as TvProvider picks it by URL. The first commit names this class and holds no
- * code of it, so a link of this host fails here.
+ * parser of it: its page is extracted in the WebView, as the app does for a host it has no parser for.
  */
 class VidsrcToExtractor : Extractor() {
     override val name = "VidsrcTo"
     override val mainUrl = ""
 
-    override suspend fun extract(link: String): Video =
-        throw Exception("$name: no extractor for $link in this build")
+    override suspend fun extract(link: String): Video = extractOptimized(link)
 }

@@ -20,6 +20,10 @@ data class Video(
     val name: String? = null,
     val alternatives: List<Video>? = emptyList(),
 ) {
+    /** A stream by its URL, as WaawExtractor names it. */
+    constructor(url: String, headers: Map<String, String>?, type: String?, sourceUrl: String?) :
+        this(source = url, headers = headers, type = type, sourceUrl = sourceUrl)
+
     data class Subtitle(
         val label: String,
         val url: String,

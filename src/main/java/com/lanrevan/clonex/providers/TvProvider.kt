@@ -30,6 +30,7 @@ import com.lanrevan.clonex.extractors.VidsrcToExtractor
 import com.lanrevan.clonex.extractors.VimeosExtractor
 import com.lanrevan.clonex.extractors.VixcloudExtractor
 import com.lanrevan.clonex.extractors.VoeExtractor
+import com.lanrevan.clonex.extractors.WaawExtractor
 import com.lanrevan.clonex.extractors.YouTubeExtractor
 import com.lanrevan.clonex.models.Category
 import com.lanrevan.clonex.models.Episode
@@ -303,9 +304,7 @@ object TvProvider : Provider, common.EventSource {
             lowerUrl.contains("youtube.com") || lowerUrl.contains("youtu.be") -> YouTubeExtractor()
             // Yields null when init() has not stored a context. extractPreferDirect then throws
             // for these hosts instead of using the fallback.
-            // WaawExtractor(context) stays out of the build (pending/: its base class and helpers
-            // exist nowhere), so these hosts get no extractor and extractPreferDirect throws.
-            lowerUrl.contains("waaw") || lowerUrl.contains("netu") -> null
+            lowerUrl.contains("waaw") || lowerUrl.contains("netu") -> appContext?.let { WaawExtractor(it) }
             lowerUrl.contains("myfilestorage") -> MyFileStorageExtractor()
             else -> null
         }
