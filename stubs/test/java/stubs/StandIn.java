@@ -19,6 +19,7 @@
  *   ppv.st                 DefaultProvider's event iframes: /embed/NAME, a player page naming its HLS playlist
  *   www3.animeflv.net      AnimeFLVProvider: /browse (page, genre[], type[]=movie, q), /anime/SLUG, /ver/SLUG-N (HTML)
  *   animeflv-api.example   AnimeFLVProvider's episode API: /api/anime/SLUG (JSON)
+ *   video hosts            each extractor's pages (StandInHosts.java), listed by a Lumix movie and AnimeFLV's episodes
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
  * (see surefire's argLine in pom.xml). Start it by hand: see the README.
@@ -58,7 +59,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,localhost";
+    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,do7go.com,hlwish.com,streamruby.com,vimeos.net,filemoon.sx,ok.ru,www.ok.ru,www.youtube.com,voe.sx,streamtape.com,dokicloud.one,waaw.to,localhost";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -168,6 +169,9 @@ public final class StandIn {
                 case "ppv.st": body = ppvEmbed(path); break;
                 case "www3.animeflv.net": body = animeFlv(path, q); break;
                 case "animeflv-api.example": body = animeApi(path); break;
+                case "do7go.com": case "hlwish.com": case "streamruby.com": case "vimeos.net": case "filemoon.sx": case "ok.ru": case "www.ok.ru": case "www.youtube.com": case "voe.sx": case "streamtape.com": case "dokicloud.one": case "waaw.to": // the video hosts (StandInHosts.java)
+                    body = StandInHosts.answer(ex, host, path, q);
+                    break;
                 default: body = null;
             }
         } catch (RuntimeException e) {
@@ -284,7 +288,7 @@ public final class StandIn {
             }
             case "/player": {
                 String id = one(q, "postId", "");
-                if (!id.matches("\\d+")) return null;
+                if (!id.matches("\\d+") || !laHolds(Long.parseLong(id))) return null;
                 return map("error", false, "data", map(
                         "embeds", List.of(map("url", "https://goodstream.one/e/" + id, "server", "goodstream", "lang", "Latino", "quality", "1080p"),
                                 map("url", "https://dhtpre.com/e/" + id, "server", "vidhide")),
@@ -293,6 +297,13 @@ public final class StandIn {
             default:
                 return null;
         }
+    }
+
+    /** Whether the post id is a movie's or an episode's that la.movie holds (what /player plays). */
+    private static boolean laHolds(long id) {
+        for (Object[] p : LA_POSTS) if (p[4].equals("movies") && (long) p[0] == id) return true;
+        for (int[] e : LA_EPISODES) if (id == 201 * 100 + e[0] * 10 + e[1]) return true;
+        return id == 202 * 100 + 11;
     }
 
     private static Map<String, Object> laPost(Object[] p) {
@@ -385,8 +396,13 @@ public final class StandIn {
                 for (Map<String, Object> m : hubItems("movie", 1, 20)) if (m.get("id").equals(id)) return m;
                 return null;
             case "peliculas/get_movie_video":
-            case "series/url":
-                return id.isEmpty() ? null : map("url", "https%3A%2F%2Fcdn.streamhub.example%2F" + id + ".m3u8");
+            case "series/url": { // a movie's id, or an episode's (SEASON-eN of a show's season)
+                boolean held = false;
+                for (String[] h : HUB)
+                    held |= path.endsWith("get_movie_video") ? h[2].equals("movie") && h[0].equals(id)
+                            : h[2].equals("serie") && id.matches(h[0].replace("serie-", "") + "-e[12]");
+                return held ? map("url", "https%3A%2F%2Fcdn.streamhub.example%2F" + id + ".m3u8") : null;
+            }
             case "series/series": {
                 List<Map<String, Object>> all = hubItems("serie", num(q, "page", 1), 20);
                 for (Map<String, Object> s : all)
@@ -517,6 +533,7 @@ public final class StandIn {
     /** id, title, kind ("movies" or "series"); series hold seasons 1 and 2 of two episodes each. */
     static final Object[][] LUMIX = {
             {11, "Ciudad de Dios", "movies"}, {12, "Roma", "movies"}, {13, "Relatos salvajes", "movies"},
+            {StandInHosts.LUMIX_MOVIE, "Servidores", "movies"},
             {21, "La casa de papel", "series"}, {22, "Club de cuervos", "series"},
     };
 
@@ -533,6 +550,7 @@ public final class StandIn {
         for (Object[] m : LUMIX) {
             if (!m[2].equals(kind) || !String.valueOf(m[0]).equals(p[3])) continue;
             String img = "https://image.tmdb.org/t/p/original/" + m[0];
+            if (p.length == 4 && m[0].equals(StandInHosts.LUMIX_MOVIE)) return StandInHosts.lumixMovie();
             if (p.length == 4 && kind.equals("movies"))
                 return map("titulo", m[1], "poster_url", img + ".jpg", "backdrop_url", img + "-b.jpg", "servidores", List.of(
                         map("url", "https://goodstream.one/e/" + (600 + (int) m[0]), "nombre", "Goodstream", "idioma", "Latino", "calidad", "1080p"),
@@ -617,7 +635,8 @@ public final class StandIn {
         if (!ep.matches() || (a = anime(ep.group(1))) == null || Integer.parseInt(ep.group(2)) > (int) a[4]) return null;
         int n = Integer.parseInt(ep.group(2));
         return "<html><body><script>var videos = {\"SUB\":[{\"server\":\"sw\",\"code\":\"https://dhtpre.com/e/" + (800 + n)
-                + "\"},{\"server\":\"stape\",\"url\":\"https://streamtape.com/e/" + a[0] + n + "\"}]};</script></body></html>";
+                + "\"},{\"server\":\"stape\",\"url\":\"https://streamtape.com/e/" + a[0] + n
+                + "\"},{\"server\":\"okru\",\"code\":\"https://ok.ru/videoembed/" + (900 + n) + "\"}]};</script></body></html>";
     }
 
     private static Object animeApi(String path) {

@@ -15,15 +15,15 @@ abstract class Extractor {
     abstract suspend fun extract(link: String): Video
 
     companion object {
-        /** The extractors built into the app, each found by its host. */
-        private val extractors: List<Extractor> = listOf(
+        /** The extractors built into the app, each found by its host (made on first use, not at the app's start). */
+        private val extractors: List<Extractor> by lazy { listOf(
             DeporteLibreExtractor(),
             GoodstreamExtractor(),
             VidHideExtractor(),
             VimeosExtractor(),
             VoeExtractor(),
             YouTubeExtractor(),
-        )
+        ) }
 
         suspend fun extract(link: String, server: Video.Server? = null): Video {
             val extractor = extractors.find { extractor ->

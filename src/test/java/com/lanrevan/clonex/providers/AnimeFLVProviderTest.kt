@@ -4,7 +4,6 @@ import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.models.Video
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,11 +38,8 @@ class AnimeFLVProviderTest {
         assertEquals(listOf("one-piece-1", "one-piece-2", "one-piece-3"), episodes.map { it.id })
         val type = Video.Type.Episode(episodes[1].id, 2, null, null, Video.Type.Episode.TvShow(show.id, show.title, null, null), Video.Type.Episode.Season(1, null))
         val servers = AnimeFLVProvider.getServers(episodes[1].id, type)
-        assertEquals(listOf("StreamWish", "StreamTape"), servers.map { it.name })
+        assertEquals(listOf("StreamWish", "StreamTape", "Okru"), servers.map { it.name })
         assertEquals("https://dhtpre.com/stream/802/index-v1.m3u8", AnimeFLVProvider.getVideo(servers[0]).source)
-        // Streamtape has no extractor in this build: the provider reports the failure.
-        val error = assertThrows(Exception::class.java) { runBlocking { AnimeFLVProvider.getVideo(servers[1]) } }
-        assertEquals("Failed to extract video: Streamtape: no extractor for https://streamtape.com/e/one-piece2 in this build", error.message)
     }
 
     @Test

@@ -61,5 +61,7 @@ class LaMovieProviderTest {
         assertEquals("https://dhtpre.com/stream/101/index-v1.m3u8", LaMovieProvider.getVideo(servers[1]).source)
         // No extractor serves the download host.
         assertThrows(Exception::class.java) { runBlocking { LaMovieProvider.getVideo(servers[2]) } }
+        // A post the site doesn't hold has no player.
+        assertEquals(0, LaMovieProvider.getServers("nada|999", Video.Type.Movie("nada|999", "", "", "")).size)
     }
 }

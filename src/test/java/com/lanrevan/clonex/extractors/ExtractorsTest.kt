@@ -1,0 +1,86 @@
+package com.lanrevan.clonex.extractors
+
+import android.os.Looper
+import com.lanrevan.clonex.providers.AnimeFLVProvider
+import com.lanrevan.clonex.providers.TvProvider
+import com.lanrevan.clonex.models.Video
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.StandIn
+
+/** Each kind of extractor, reached from a provider's servers, resolves the stand-in's page of its host. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PageLoadingWebView::class])
+class ExtractorsTest {
+    private lateinit var servers: List<Video.Server>
+
+    @Before
+    fun lumixServers() = runBlocking {
+        StandIn.start()
+        // A Lumix movie of TvProvider lists a server of each host.
+        TvProvider.getMovie("lumix-movie-14")
+        servers = TvProvider.getServers("lumix-movie-14", Video.Type.Movie("lumix-movie-14", "Servidores", "", ""))
+    }
+
+    private fun server(host: String) = servers.first { it.id.contains(host) }
+
+    private suspend fun animeServer(name: String) = AnimeFLVProvider.getServers("one-piece-2",
+        Video.Type.Episode("one-piece-2", 2, null, null, Video.Type.Episode.TvShow("one-piece", "One Piece", null, null), Video.Type.Episode.Season(1, null)))
+        .first { it.name == name }
+
+    /** Runs the extraction off the main thread while the main looper, where the WebViews live, runs. */
+    private fun play(extract: suspend () -> Video): Video {
+        val job = CoroutineScope(Dispatchers.IO).async { extract() }
+        val end = System.currentTimeMillis() + 20_000
+        while (!job.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        check(job.isCompleted) { "no video in 20 s" }
+        return runBlocking { job.await() }
+    }
+
+    @Test
+    fun parsersReadTheirHostsPages() = runBlocking {
+        suspend fun source(host: String) = TvProvider.getVideo(server(host)).source
+        assertTrue(source("doodstream.com").startsWith("https://do7go.com/stream/614/video~"))
+        assertEquals("https://hlwish.com/hls/614/master.m3u8", source("hlwish.com"))
+        assertEquals("https://streamruby.com/hls/614/master.m3u8", source("streamruby.com"))
+        assertEquals("https://vimeos.net/hls2/614/master.m3u8", source("vimeos.net"))
+        assertEquals("https://ok.ru/stream/614/hd.mp4", source("ok.ru"))
+        assertEquals("https://www.youtube.com/hls/standInLive/index.m3u8", source("youtube.com"))
+        // voe.sx sends the browser on to its mirror by script; the page reached is the source.
+        assertEquals("https://thomasalthoughhear.com/e/614", source("voe.sx"))
+        // A Filemoon page is VidHide's kind: its master playlist's one variant.
+        assertEquals("https://filemoon.sx/stream/614/index-v1.m3u8", source("filemoon.sx"))
+        // AnimeFLV's ok.ru servers go through Moflix's call for ok.ru's player metadata.
+        assertEquals("https://ok.ru/stream/902/hd/ok.mp4?sig=902", AnimeFLVProvider.getVideo(animeServer("Okru")).source)
+    }
+
+    @Test
+    fun hostsWithoutParserAreReadInTheWebView() {
+        // The WebView extractors have the app's context from its start (InitExtractors).
+        assertEquals("https://dokicloud.one/hls/614/master.m3u8", play { TvProvider.getVideo(server("dokicloud.one")) }.source)
+        val streamtape = play { AnimeFLVProvider.getVideo(runBlocking { animeServer("StreamTape") }) }
+        assertEquals("https://streamtape.com/hls/one-piece2/master.m3u8", streamtape.source)
+        assertEquals("https://streamtape.com/e/one-piece2", streamtape.headers?.get("Referer"))
+    }
+
+    @Test
+    fun waawFindsThePlaylistInItsPlayerFrame() {
+        val video = play { TvProvider.getVideo(server("waaw.to")) }
+        assertEquals("https://waaw.to/hls/614/master.m3u8", video.source)
+        assertEquals("https://waaw.to/e/614", video.headers?.get("Referer"))
+        assertEquals("https://waaw.to/watch/614", video.sourceUrl)
+    }
+}
