@@ -12,8 +12,8 @@
  *   www.ok.ru        MoflixExtractor (AnimeFLV's ok.ru servers): POST /dk cmd=videoPlayerMetadata&mid=ID, the videos
  *   www.youtube.com  YouTubeExtractor: POST /youtubei/v1/player {videoId}, a playable answer with its HLS manifest
  *   voe.sx           VoeExtractor: /e/ID sends the browser on by script to the VOE mirror (thomasalthoughhear.com)
- *   streamtape.com, dokicloud.one  hosts without a parser (the WebView extracts them): /e/ID, a page whose video
- *                    element plays an HLS playlist
+ *   streamtape.com, dokicloud.one, deporte-libre.click (la.movie's post 103)  hosts read in the WebView: /e/ID, a
+ *                    page whose video element plays an HLS playlist
  *   waaw.to          WaawExtractor: /watch/ID holds the player frame /e/ID, whose video element plays an HLS playlist
  */
 package stubs;
@@ -104,6 +104,7 @@ final class StandInHosts {
             case "streamtape.com":
                 if (id == null && path.matches("/e/[a-z-]+\\d+")) id = path.substring(3);
             case "dokicloud.one":
+            case "deporte-libre.click":
                 return id == null ? null : "<html><head></head><body><video src=\"https://" + host + "/hls/" + id + "/master.m3u8\"></video></body></html>";
             case "waaw.to":
                 if (id == null) return null;

@@ -2,6 +2,7 @@ package com.lanrevan.clonex.extractors
 
 import android.os.Looper
 import com.lanrevan.clonex.providers.AnimeFLVProvider
+import com.lanrevan.clonex.providers.LaMovieProvider
 import com.lanrevan.clonex.providers.TvProvider
 import com.lanrevan.clonex.models.Video
 import kotlinx.coroutines.CoroutineScope
@@ -74,6 +75,10 @@ class ExtractorsTest {
         val streamtape = play { AnimeFLVProvider.getVideo(runBlocking { animeServer("StreamTape") }) }
         assertEquals("https://streamtape.com/hls/one-piece2/master.m3u8", streamtape.source)
         assertEquals("https://streamtape.com/e/one-piece2", streamtape.headers?.get("Referer"))
+        // DeporteLibre, one of the extractors found by the link's start, hands its page to WebViewExtractor.
+        val deporte = runBlocking { LaMovieProvider.getServers("toy-story|103", Video.Type.Movie("toy-story|103", "", "", "")) }
+            .first { it.id.startsWith("https://deporte-libre.click/") }
+        assertEquals("https://deporte-libre.click/hls/103/master.m3u8", play { LaMovieProvider.getVideo(deporte) }.source)
     }
 
     @Test
