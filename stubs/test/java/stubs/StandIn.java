@@ -9,7 +9,8 @@
  *   goodstream.one         GoodstreamExtractor: /e/ID embed page with the player's sources
  *   dhtpre.com             VidHideExtractor: /e/ID page with a P.A.C.K.E.R.-packed player script, its master playlist
  *   api.streamhub.example  SuperStreamProvider: /api/... JSON, only with the session cookie
- *   thomasalthoughhear.com VoeExtractor (SuperStream's VOE host): /e/ID page whose script sends the browser to /v/ID
+ *   thomasalthoughhear.com VoeExtractor's mirror (voe.sx sends the browser here; SuperStream names it): /e/ID page
+ *                          whose script sends the browser to /v/ID
  *   flixlatam.com          FixLatamProvider (/pelicula/page/N/, /pelicula/slug/) and FlixLatamProvider (/peliculas,
  *                          /series, /generos/g, /?s=q, /pelicula/slug, /player/slug): HTML pages
  *   streamtv.example       TvProvider: RSA public key, AES key, the AES-encrypted channel list and stream URLs
