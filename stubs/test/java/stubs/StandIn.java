@@ -148,7 +148,7 @@ public final class StandIn {
                     break;
                 case "goodstream.one":
                     body = path.matches("/e/\\d+") ? "<html><script>jwplayer('v').setup({sources: [{file:\"https://goodstream.one/hls/"
-                            + path.substring(3) + "/master.m3u8\"}]});</script></html>" : null;
+                            + path.substring(3) + "/master.m3u8\"}]});</script></html>" : StandInPlayer.playlist(path);
                     break;
                 case "dhtpre.com": body = vidHide(path); break;
                 case "thomasalthoughhear.com": // SuperStream's VOE host: the embed page sends the browser on by script

@@ -7,7 +7,9 @@ package app.core
 interface UiState<out T> {
     object Loading : UiState<Nothing>
 
-    data class Success<T>(val data: T) : UiState<T>
+    // Not data classes: each answer is a new state, so a state flow passes on a second answer equal
+    // to the first (the search screen shows its spinner and waits for the next state).
+    class Success<T>(val data: T) : UiState<T>
 
-    data class Error(val error: Exception) : UiState<Nothing>
+    class Error(val error: Exception) : UiState<Nothing>
 }

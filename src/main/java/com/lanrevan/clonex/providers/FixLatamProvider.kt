@@ -124,6 +124,8 @@ object FixLatamProvider : Provider {
                     )
                 } catch (_: Exception) { }
             }
+            // The movies row, named as the other providers name theirs.
+            if (movies.isNotEmpty()) categories.add(Category("Películas", movies))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -175,4 +175,23 @@ class ListScreensTest {
         assertTrue(rows.none { it.name == LaMovieProvider.name })
         assertEquals(listOf("Narcos"), rows.single { it.name == FlixLatamProvider.name }.items.map { (it as TvShow).title })
     }
+
+    @Test
+    fun twoSearchesWithoutHitsInARowEndWithTheSpinnerOff() {
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(FlixLatamProvider.name)
+        host.navController.navigate(R.id.search)
+        grid(R.id.rv_search) { it.isNotEmpty() }
+        val box = find<TextView>(R.id.et_search)
+        val spinner = find<View>(R.id.pb_is_loading)
+        for (query in listOf("zzzqx", "qqqzy")) {
+            box.text = query
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            for (i in 0 until 200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (spinner.visibility == View.GONE) break
+                Thread.sleep(25)
+            }
+            assertEquals(query, View.GONE, spinner.visibility)
+        }
+    }
 }

@@ -36,10 +36,12 @@ import com.lanrevan.clonex.databinding.FragmentPlayerMobileBinding
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView
 import app.core.SettingsPage
 import com.lanrevan.clonex.models.Episode
+import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.utils.LegacyCodecSelector
 import com.lanrevan.clonex.utils.MediaServer
 import com.lanrevan.clonex.utils.PlaybackSecurityWorkaround
+import common.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -61,7 +63,10 @@ class PlayerMobileFragment : Fragment() {
 
     val args: PlayerMobileFragmentArgs by lazy { PlayerMobileFragmentArgs.fromBundle(requireArguments()) }
     val channelArgs: PlayerMobileFragmentArgs get() = args
-    @JvmField val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
+    /** The current provider's database, which the detail, season, favourites and history screens read. */
+    @JvmField val databaseLazy: Lazy<AppDatabase> = lazy {
+        AppDatabase.versionInfo.getDatabaseFor(requireContext(), AppSettings.getCurrentSource().name)
+    }
 
     val playerViewModel: PlayerViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(15, this)).get(PlayerViewModel::class.java)
@@ -169,7 +174,23 @@ class PlayerMobileFragment : Fragment() {
         if (p.duration == C.TIME_UNSET || p.duration <= 0L) return
         val position = p.currentPosition
         val duration = p.duration
-        lifecycleScope.launch(Dispatchers.IO) { updateWatchStatusJob(this@PlayerMobileFragment, !completed, completed, position, duration) }
+        lifecycleScope.launch(Dispatchers.IO) {
+            storeMovie()
+            updateWatchStatusJob(this@PlayerMobileFragment, !completed, completed, position, duration)
+        }
+    }
+
+    /**
+     * The movie screen only updates a stored row, and the watch status job writes only to one: a
+     * movie played for the first time is stored from the player's arguments. (Episodes are stored
+     * by the season screen.)
+     */
+    fun storeMovie() {
+        val type = args.type as? Video.Type.Movie ?: return
+        val dao = databaseLazy.value.getItemDao()
+        if (dao.getById(type.id) == null) {
+            dao.insert(Movie(id = type.id, title = type.title, released = type.releaseDate.ifEmpty { null }, poster = type.poster.ifEmpty { null }))
+        }
     }
 
     fun updatePlayPauseIcon(playPauseIcon: ImageView?) {

@@ -1,11 +1,10 @@
 package com.lanrevan.clonex.fragments.player
 
 import androidx.lifecycle.ViewModel
-import app.core.AppLayoutSetting
 import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.providers.Provider
-import com.lanrevan.clonex.providers.ProviderRegistry
+import common.AppSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -55,11 +54,11 @@ class PlayerViewModel(
         setVideo(videoType, id)
     }
 
-    /** The provider saved as current, else the first one the app has. */
-    fun currentProvider(): Provider {
-        val name = AppLayoutSetting.CURRENT_PROVIDER.getValue()
-        return ProviderRegistry.providers.firstOrNull { it.name == name } ?: ProviderRegistry.providers.first()
-    }
+    /**
+     * The current provider by the rule of the screens that open the player
+     * (AppSettings.getCurrentSource): "PPV.TO" is DefaultProvider, nothing saved TvProvider.
+     */
+    fun currentProvider(): Provider = AppSettings.getCurrentSource()
 
     /** Switches to another video (the next episode, say) and loads its servers again. */
     fun setVideo(newVideoType: Video.Type, newId: String) {
@@ -110,10 +109,16 @@ class PlayerViewModel(
         eventChannel.trySend(Event.Failed("parallel_extraction", lastError))
     }
 
-    /** The stored episode that follows the one playing, or null for a movie or a last episode. */
+    /**
+     * The stored episode that follows the one playing, or null for a movie or a last episode. The
+     * episode rows name their season by id: its number comes from the stored seasons.
+     */
     suspend fun nextEpisode(): com.lanrevan.clonex.models.Episode? = withContext(Dispatchers.IO) {
         val current = videoType as? Video.Type.Episode ?: return@withContext null
-        nextEpisodeOf(current, database.getEpisodeDao().getByTvShowId(current.tvShow.id))
+        val seasons = database.getMediaLoader().getSeasonsByTvShow(current.tvShow.id).associateBy { it.id }
+        val episodes = database.getEpisodeDao().getByTvShowId(current.tvShow.id)
+        episodes.forEach { episode -> episode.season?.let { seasons[it.id] }?.let { episode.season = it } }
+        nextEpisodeOf(current, episodes)
     }
 
     private fun cancelJobs() {

@@ -70,6 +70,14 @@ class HomeMobileFragmentTest {
     }
 
     @Test
+    fun fixLatamHomeShowsItsMovies() {
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(com.lanrevan.clonex.providers.FixLatamProvider.name)
+        val rows = showHome(R.xml.nav_main_graph_mobile).items.map { it as Category }
+        assertEquals(listOf("Películas"), rows.map { it.name })
+        assertEquals(listOf("Coco", "Up"), rows.single().items.map { (it as com.lanrevan.clonex.models.Movie).title })
+    }
+
+    @Test
     fun tvShowsTheSameRows() {
         val adapter = showHome(R.xml.nav_main_graph)
         assertEquals(5, adapter.itemCount)

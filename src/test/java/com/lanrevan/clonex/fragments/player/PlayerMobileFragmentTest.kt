@@ -1,15 +1,27 @@
 package com.lanrevan.clonex.fragments.player
 
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import app.core.AppLayoutSetting
+import app.core.HistoryLoaded
+import app.core.HomeRowMapper
 import app.core.ThemeUtils
+import app.core.loadPlayerUi
 import com.lanrevan.clonex.database.AppDatabase
+import com.lanrevan.clonex.fragments.history.HistoryMobileFragment
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView
+import com.lanrevan.clonex.fragments.season.SeasonMobileFragment
+import com.lanrevan.clonex.fragments.season.SeasonMobileFragmentArgs
+import com.lanrevan.clonex.fragments.tv_show.TvShowMobileFragment
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.models.WatchItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import com.lanrevan.clonex.providers.LaMovieProvider
 import org.junit.After
@@ -20,14 +32,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubs.StandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PlayerMobileFragmentTest {
+    private lateinit var controller: ActivityController<AppCompatActivity>
+    private val activity get() = controller.get()
+
     @Before
-    fun standIn() = StandIn.start()
+    fun standIn() {
+        StandIn.start()
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        ThemeUtils.settingsPrefs = activity.getSharedPreferences("com.lanrevan.clonex.preferences", 0)
+    }
 
     @After
     fun reset() {
@@ -36,25 +56,34 @@ class PlayerMobileFragmentTest {
         AppDatabase.registry.clear()
     }
 
-    private fun play(until: (PlayerMobileFragment) -> Boolean, before: (AppCompatActivity) -> Unit = {}): PlayerMobileFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        ThemeUtils.settingsPrefs = activity.getSharedPreferences("com.lanrevan.clonex.preferences", 0)
-        AppLayoutSetting.CURRENT_PROVIDER.setValue(LaMovieProvider.name)
-        before(activity)
-        val fragment = PlayerMobileFragment()
-        fragment.arguments = PlayerMobileFragmentArgs("duna|101", "Duna", "", Video.Type.Movie("duna|101", "Duna", "2020-01-01", "")).toBundle()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    private val duna = PlayerMobileFragmentArgs("duna|101", "Duna", "", Video.Type.Movie("duna|101", "Duna", "2020-01-01", ""))
+
+    private fun <T> waitFor(read: () -> T?): T {
         val deadline = System.currentTimeMillis() + 30_000
-        while (!until(fragment) && System.currentTimeMillis() < deadline) {
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
             Thread.sleep(20)
         }
+        throw AssertionError("timed out")
+    }
+
+    private fun show(fragment: Fragment, arguments: Bundle? = null): Fragment {
+        fragment.arguments = arguments
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun play(args: PlayerMobileFragmentArgs = duna, provider: String? = LaMovieProvider.name): PlayerMobileFragment {
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(provider)
+        val fragment = show(PlayerMobileFragment(), args.toBundle()) as PlayerMobileFragment
+        waitFor { fragment.player?.currentMediaItem }
         return fragment
     }
 
     @Test
     fun resolvesTheMovieServersAndHandsTheStreamToThePlayer() {
-        val fragment = play({ it.player?.currentMediaItem != null })
+        val fragment = play()
         assertEquals("https://goodstream.one/e/101", fragment.playerViewModel.servers.first().id)
         val item = fragment.player!!.currentMediaItem!!
         assertEquals("https://goodstream.one/hls/101/master.m3u8", item.localConfiguration!!.uri.toString())
@@ -66,11 +95,54 @@ class PlayerMobileFragmentTest {
     }
 
     @Test
+    fun playsATvProviderChannelWithNothingSaved() {
+        // As the channel rows open it: a channel is a movie type of the live-channel provider.
+        val channel = PlayerMobileFragmentArgs("n1", "Noticias 24", "Canal en vivo", Video.Type.Movie("n1", "Noticias 24", "", ""))
+        val fragment = play(channel, provider = null)
+        assertEquals("https://goodstream.one/hls/501/master.m3u8", fragment.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
     fun resumesTenSecondsBeforeTheSavedPosition() {
-        val fragment = play({ it.player?.currentPosition == 60_000L }) { activity ->
-            val movie = Movie(id = "duna|101", title = "Duna").apply { watchHistory = WatchItem.WatchHistory(1L, 70_000L, 120_000L) }
-            runBlocking(Dispatchers.IO) { AppDatabase.getInstance(activity).itemDao.save(movie) }
-        }
-        assertEquals(60_000L, fragment.player!!.currentPosition)
+        val movie = Movie(id = "duna|101", title = "Duna").apply { watchHistory = WatchItem.WatchHistory(1L, 70_000L, 120_000L) }
+        runBlocking(Dispatchers.IO) { AppDatabase.versionInfo.getDatabaseFor(activity, LaMovieProvider.name).itemDao.save(movie) }
+        val fragment = play()
+        waitFor { fragment.player!!.currentPosition.takeIf { it == 60_000L } }
+    }
+
+    @Test
+    fun historyListsAPlayedMovieWithItsPosition() {
+        val fragment = play()
+        waitFor { fragment.player!!.duration.takeIf { it > 0 } }
+        fragment.player!!.seekTo(30_000L)
+        controller.pause()
+        val database = AppDatabase.versionInfo.getDatabaseFor(activity, LaMovieProvider.name)
+        waitFor { runBlocking(Dispatchers.IO) { database.itemDao.getById("duna|101")?.watchHistory } }
+        controller.resume()
+
+        val history = show(HistoryMobileFragment()) as HistoryMobileFragment
+        val loaded = waitFor { ((history.viewModel.value as HomeRowMapper).stateFlow.value as? HistoryLoaded)?.takeIf { it.movies.isNotEmpty() } }
+        assertEquals(listOf("Duna"), loaded.movies.map { it.title })
+        assertEquals(30_000L, loaded.movies.single().watchHistory!!.lastPlaybackPositionMillis)
+    }
+
+    @Test
+    fun theNextEpisodeIsOfferedFromTheProvidersSeason() {
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(LaMovieProvider.name)
+        // The show and season screens store the seasons and the episodes in the provider's database.
+        val database = AppDatabase.versionInfo.getDatabaseFor(activity, LaMovieProvider.name)
+        show(TvShowMobileFragment(), Bundle().apply { putString("id", "dark|201") })
+        waitFor { runBlocking(Dispatchers.IO) { database.getMediaLoader().getSeasonsByTvShow("dark|201") }.takeIf { it.size == 2 } }
+        show(SeasonMobileFragment(), SeasonMobileFragmentArgs("dark|201", "Dark", null, null, "dark|201|1", 1, "Temporada 1").toBundle())
+        waitFor { runBlocking(Dispatchers.IO) { database.getEpisodeDao().getByTvShowId("dark|201") }.takeIf { it.size == 3 } }
+
+        val episode = Video.Type.Episode("ep-201-1x1|20111", 1, "Episodio 1", null,
+            Video.Type.Episode.TvShow("dark|201", "Dark", null, null), Video.Type.Episode.Season(1, "Temporada 1"))
+        val fragment = play(PlayerMobileFragmentArgs(episode.id, "Dark", "Temporada 1", episode))
+        // What the player runs when an episode ends.
+        fragment.viewLifecycleOwner.lifecycleScope.launch { loadPlayerUi(fragment, this) }
+        val overlay = fragment.binding!!.nextEpisodeOverlay
+        waitFor { overlay.overlayNextEpisode.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("T1 E2 • Episodio 2", overlay.tvNextEpisodeTitle.text.toString())
     }
 }
