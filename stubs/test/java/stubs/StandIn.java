@@ -58,7 +58,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,localhost";
+    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,localhost,rest.opensubtitles.org";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -142,6 +142,7 @@ public final class StandIn {
         try {
             switch (host) {
                 case "la.movie": body = laMovie(path, q); break;
+                case StandInSubtitles.HOST: StandInSubtitles.serve(ex, path); return;
                 case "api.streamhub.example":
                     if (!SESSION_COOKIE.equals(ex.getRequestHeaders().getFirst("Cookie"))) { send(ex, 401, "{\"error\":\"no session\"}"); return; }
                     body = streamHub(path, q);

@@ -14,9 +14,27 @@ public final class OpenSubtitlesItem implements Keyed {
 
     public final String title;
     public final String summary;
+    /** The found subtitle this row stands for (null for rows of no search). */
+    public final Subtitle2 subtitle;
 
     public OpenSubtitlesItem(String title, String summary) {
         this.title = title;
         this.summary = summary;
+        this.subtitle = null;
+    }
+
+    /** A row of a search hit: its file name over its language. */
+    public OpenSubtitlesItem(Subtitle2 subtitle) {
+        this.title = subtitle.getSubFileName();
+        this.summary = SubtitleSearchKt.getLabel(subtitle);
+        this.subtitle = subtitle;
+    }
+
+    /** Lists [subtitles] (a search's hits) on the OPEN_SUBTITLES page. */
+    public static void show(List<Subtitle2> subtitles) {
+        options.clear();
+        for (Subtitle2 subtitle : subtitles) {
+            options.add(new OpenSubtitlesItem(subtitle));
+        }
     }
 }

@@ -35,6 +35,11 @@ import com.lanrevan.clonex.databinding.ContentExoControllerMobileBinding
 import com.lanrevan.clonex.databinding.FragmentPlayerMobileBinding
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView
 import app.core.SettingsPage
+import app.core.OpenSubtitlesItem
+import app.core.PlayerCallbackFunction
+import app.core.Subtitle2
+import app.core.label
+import java.io.File
 import com.lanrevan.clonex.models.Episode
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.Video
@@ -60,6 +65,13 @@ class PlayerMobileFragment : Fragment() {
     @JvmField var isPlaybackActive = false
     @JvmField var serverSwitchJob: Job? = null
     @JvmField var serverSwitchInProgress = false
+    /** The servers of the video, as the view model loaded them (the settings panel picks among them). */
+    @JvmField var servers: List<Video.Server> = emptyList()
+    /** Set when the user picks a server: until then a switch is the user's, not the buffering watcher's. */
+    @JvmField var serverSwitchDeadline = 0L
+    /** The video playing, and the subtitle files fetched for it from the subtitle search. */
+    @JvmField var currentVideo: Video? = null
+    @JvmField val loadedSubtitles = mutableListOf<MediaItem.SubtitleConfiguration>()
 
     val args: PlayerMobileFragmentArgs by lazy { PlayerMobileFragmentArgs.fromBundle(requireArguments()) }
     val channelArgs: PlayerMobileFragmentArgs get() = args
@@ -96,6 +108,11 @@ class PlayerMobileFragment : Fragment() {
         binding.pvPlayer.player = newPlayer
         binding.settings.player = newPlayer
         binding.settings.subtitleView = binding.pvPlayer.subtitleView
+        @Suppress("UNCHECKED_CAST")
+        binding.settings.onServerSelected = PlayerCallbackFunction(this, 1) as (PlayerSettingsView.Settings.Server) -> Unit
+        binding.settings.onOpenSubtitleSelected = PlayerCallbackFunction(this, 0)
+        playerViewModel.subtitlesDir = File(requireContext().cacheDir, "subtitles")
+        playerViewModel.foundSubtitles?.let { showFoundSubtitles(it) }
         newPlayer.addListener(playbackListener)
 
         val controller = controller()
@@ -117,11 +134,19 @@ class PlayerMobileFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             playerViewModel.eventFlow.collect { event ->
                 when (event) {
-                    is PlayerViewModel.Event.ServersLoaded -> publishServerList(event.servers)
+                    is PlayerViewModel.Event.ServersLoaded -> {
+                        servers = event.servers
+                        publishServerList(event.servers)
+                    }
                     is PlayerViewModel.Event.VideoReady -> startPlayback(event.video, event.server, event.startPositionMs)
                     is PlayerViewModel.Event.Failed ->
                         Toast.makeText(requireContext(), R.string.player_no_servers, Toast.LENGTH_LONG).show()
-                    PlayerViewModel.Event.ServersRequested -> Unit
+                    is PlayerViewModel.Event.SubtitlesLoaded -> showFoundSubtitles(event.subtitles)
+                    is PlayerViewModel.Event.SubtitlesError -> showFoundSubtitles(emptyList())
+                    is PlayerViewModel.Event.SubtitleLoaded -> addSubtitle(event.subtitle, event.uri)
+                    is PlayerViewModel.Event.SubtitleLoadFailed ->
+                        Toast.makeText(requireContext(), event.error.message ?: event.error.toString(), Toast.LENGTH_LONG).show()
+                    else -> Unit
                 }
             }
         }
@@ -150,12 +175,49 @@ class PlayerMobileFragment : Fragment() {
             .setUserAgent(headers.remove("User-Agent") ?: USER_AGENT)
             .setDefaultRequestProperties(headers)
         val sourceFactory = DefaultMediaSourceFactory(DefaultDataSource.Factory(requireContext(), httpFactory))
-        val mediaItem = buildMediaItem(video, server, args.title)
+        currentVideo = video
+        val built = buildMediaItem(video, server, args.title)
+        val mediaItem = built.buildUpon()
+            .setSubtitleConfigurations(built.localConfiguration!!.subtitleConfigurations + loadedSubtitles)
+            .build()
         activePlayer.setMediaSource(sourceFactory.createMediaSource(mediaItem))
         activePlayer.prepare()
         activePlayer.playWhenReady = true
         isPlaybackActive = true
         loadResumePosition(startPositionMs)
+    }
+
+    /** Lists a subtitle search's hits on the settings panel's OpenSubtitles page. */
+    fun showFoundSubtitles(subtitles: List<Subtitle2>) {
+        playerViewModel.foundSubtitles = subtitles
+        binding?.settings?.openSubtitles = subtitles
+        OpenSubtitlesItem.show(subtitles)
+    }
+
+    /** Plays on with a fetched subtitle file added to the video, shown at once. */
+    fun addSubtitle(subtitle: Subtitle2, uri: Uri) {
+        val video = currentVideo ?: return
+        val server = currentServer ?: return
+        loadedSubtitles += MediaItem.SubtitleConfiguration.Builder(uri)
+            .setLabel(subtitle.label)
+            .setLanguage(subtitle.iso639 ?: subtitle.subLanguageId)
+            .setMimeType(if (subtitle.subFormat == "vtt") MimeTypes.TEXT_VTT else MimeTypes.APPLICATION_SUBRIP)
+            .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
+            .build()
+        startPlayback(video, server, player?.currentPosition ?: 0L)
+    }
+
+    /** Whether the stream playing is live (a channel). */
+    fun isLiveChannel(): Boolean = player?.isCurrentMediaItemLive == true
+
+    /** Drops the pending switch of the buffering watcher. */
+    fun resetRetryState() {
+        serverSwitchJob?.cancel()
+        serverSwitchJob = null
+    }
+
+    fun resetServerSwitchState() {
+        serverSwitchInProgress = false
     }
 
     /** Seeks to the position the resume loader found; zero starts from the beginning. */

@@ -1,8 +1,13 @@
 package com.lanrevan.clonex.fragments.player
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
+import app.core.Subtitle2
+import app.core.SubtitleSearchApi
+import app.core.VideoContentLoader
 import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.models.Video
+import com.lanrevan.clonex.models.WatchItem
 import com.lanrevan.clonex.providers.Provider
 import common.AppSettings
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +20,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.zip.GZIPInputStream
 
 /**
  * Resolves what the player plays: the current provider's servers for the video, then the first
@@ -32,10 +43,20 @@ class PlayerViewModel(
         data class ServersLoaded(val servers: List<Video.Server>) : Event()
         data class VideoReady(val video: Video, val server: Video.Server, val startPositionMs: Long) : Event()
         data class Failed(val stage: String, val error: Throwable) : Event()
+
+        /** The subtitle search of the video (VideoContentLoader): under way, its hits, its failure. */
+        object SubtitlesLoading : Event()
+        data class SubtitlesLoaded(val subtitles: List<Subtitle2>) : Event()
+        data class SubtitlesError(val error: Exception) : Event()
+
+        /** One found subtitle fetched for the player (uriLoadJob): under way, its file, its failure. */
+        object SubtitleLoading : Event()
+        data class SubtitleLoaded(val subtitle: Subtitle2, val uri: Uri) : Event()
+        data class SubtitleLoadFailed(val error: Exception, val subtitle: Subtitle2) : Event()
     }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val eventChannel = Channel<Event>(Channel.UNLIMITED)
+    val eventChannel = Channel<Event>(Channel.UNLIMITED)
     val eventFlow: Flow<Event> = eventChannel.receiveAsFlow()
 
     /** Kept across server switches; only a non-null time passed in replaces it. */
@@ -48,6 +69,12 @@ class PlayerViewModel(
         private set
     var serverJob: Job? = null
     var streamJob: Job? = null
+
+    /** The subtitle search's hits for the video, once it answered (kept for a recreated player view). */
+    var foundSubtitles: List<Subtitle2>? = null
+
+    /** Where fetched subtitle files go (the player sets its cache folder). */
+    var subtitlesDir: File = File(System.getProperty("java.io.tmpdir"), "subtitles")
 
     init {
         eventChannel.trySend(Event.ServersRequested)
@@ -65,6 +92,8 @@ class PlayerViewModel(
         cancelJobs()
         videoType = newVideoType
         videoId = newId
+        // The subtitle search runs beside the servers' load, and nothing cancels it.
+        scope.launch { VideoContentLoader(newVideoType, this@PlayerViewModel) }
         streamJob = scope.launch {
             val found = try {
                 withContext(Dispatchers.IO) { currentProvider().getServers(newId, newVideoType) }
@@ -121,6 +150,53 @@ class PlayerViewModel(
         nextEpisodeOf(current, episodes)
     }
 
+    /** Fetches a found subtitle's file for the player: SubtitleLoading, then SubtitleLoaded or SubtitleLoadFailed. */
+    suspend fun uriLoadJob(subtitle2: Subtitle2) {
+        eventChannel.send(Event.SubtitleLoading)
+        try {
+            val uri = withContext(Dispatchers.IO) { subtitleUri(subtitle2) }
+            eventChannel.send(Event.SubtitleLoaded(subtitle2, uri))
+        } catch (e: Exception) {
+            eventChannel.send(Event.SubtitleLoadFailed(e, subtitle2))
+        }
+    }
+
+    /** The subtitle file, downloaded (the service gzips it) into [subtitlesDir]. */
+    private fun subtitleUri(subtitle2: Subtitle2): Uri {
+        val client = SubtitleSearchApi.lazyDownloader.value as OkHttpClient
+        val request = Request.Builder().url(subtitle2.subDownloadLink).build()
+        client.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
+            val body = response.body ?: throw IOException("Respuesta vacía")
+            subtitlesDir.mkdirs()
+            val name = (subtitle2.idSubtitleFile ?: subtitle2.subFileName.hashCode().toString()) + "." + (subtitle2.subFormat ?: "srt")
+            val file = File(subtitlesDir, name.replace('/', '_'))
+            val gzipped = subtitle2.subDownloadLink.endsWith(".gz")
+            (if (gzipped) GZIPInputStream(body.byteStream()) else body.byteStream()).use { input ->
+                FileOutputStream(file).use { output -> SubtitleSearchApi.copyWithLimit(input, output, MAX_SUBTITLE_BYTES) }
+            }
+            return Uri.fromFile(file)
+        }
+    }
+
+    /** Keeps the position the player reached and saves it as the stored video's watch progress. */
+    fun updateProgress(position: Long, duration: Long) {
+        resumeTime = maxOf(position, 0L)
+        val type = videoType
+        scope.launch(Dispatchers.IO) {
+            val item: WatchItem = when (type) {
+                is Video.Type.Movie -> database.getItemDao().getById(type.id)
+                is Video.Type.Episode -> database.getEpisodeDao().getById(type.id)
+            } ?: return@launch
+            if (duration <= 0L) return@launch
+            item.watchHistory = WatchItem.WatchHistory(System.currentTimeMillis(), position, duration)
+            when (item) {
+                is com.lanrevan.clonex.models.Movie -> database.getItemDao().update(item)
+                is com.lanrevan.clonex.models.Episode -> database.getEpisodeDao().update(item)
+            }
+        }
+    }
+
     private fun cancelJobs() {
         streamJob?.cancel()
         streamJob = null
@@ -133,6 +209,8 @@ class PlayerViewModel(
     }
 
     companion object {
+        const val MAX_SUBTITLE_BYTES = 5L * 1024 * 1024
+
         /**
          * The next episode after [current] among [episodes]: the next number in the same season,
          * else the lowest number of the nearest later season.

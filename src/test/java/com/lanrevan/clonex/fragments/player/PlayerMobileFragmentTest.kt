@@ -3,6 +3,9 @@ package com.lanrevan.clonex.fragments.player
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lanrevan.clonex.R
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -26,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import com.lanrevan.clonex.providers.LaMovieProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +104,8 @@ class PlayerMobileFragmentTest {
         val channel = PlayerMobileFragmentArgs("n1", "Noticias 24", "Canal en vivo", Video.Type.Movie("n1", "Noticias 24", "", ""))
         val fragment = play(channel, provider = null)
         assertEquals("https://goodstream.one/hls/501/master.m3u8", fragment.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // The subtitle service finds nothing for it.
+        assertEquals(emptyList<Any>(), waitFor { fragment.playerViewModel.foundSubtitles })
     }
 
     @Test
@@ -144,5 +150,30 @@ class PlayerMobileFragmentTest {
         val overlay = fragment.binding!!.nextEpisodeOverlay
         waitFor { overlay.overlayNextEpisode.takeIf { it.visibility == View.VISIBLE } }
         assertEquals("T1 E2 • Episodio 2", overlay.tvNextEpisodeTitle.text.toString())
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 3000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun row(list: RecyclerView, title: String) = rows(list).first { it.findViewById<TextView>(R.id.title)!!.text.toString() == title }
+
+    @Test
+    fun aSubtitleSearchHitIsListedAndLoaded() {
+        val fragment = play()
+        waitFor { fragment.playerViewModel.foundSubtitles }
+        // Settings, Subtítulos, Buscar en OpenSubtitles: the service's hits for the title.
+        fragment.controller().exoSettings.performClick()
+        val list = fragment.binding!!.settings.binding.itemsList
+        row(list, "Subtítulos").performClick()
+        row(list, "Buscar en OpenSubtitles").performClick()
+        assertEquals(listOf("Duna.eng.srt", "Duna.spa.srt"), rows(list).map { it.findViewById<TextView>(R.id.title)!!.text.toString() })
+        row(list, "Duna.spa.srt").performClick()
+
+        val subtitle = waitFor { fragment.player!!.currentMediaItem!!.localConfiguration!!.subtitleConfigurations.singleOrNull() }
+        assertEquals("Spanish", subtitle.label)
+        assertTrue(java.io.File(subtitle.uri.path!!).readText().contains("El durmiente debe despertar."))
     }
 }

@@ -1,6 +1,8 @@
 package app.core;
 
-import app.core.fG;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of 57 fields: each is final and set once in the constructor, and copy and
@@ -10,93 +12,93 @@ import app.core.fG;
 public final class Subtitle2 {
 
     // ---- MATCHING / MOVIE ----
-    @JsonField("MatchedBy")            private final String matchedBy;
-    @JsonField("IDSubMovieFile")       private final String idSubMovieFile;
-    @JsonField("MovieHash")            private final String movieHash;
+    @SerializedName("MatchedBy")            private final String matchedBy;
+    @SerializedName("IDSubMovieFile")       private final String idSubMovieFile;
+    @SerializedName("MovieHash")            private final String movieHash;
     /**
      * Numeric-looking values such as sizes, times, counts and ratings are kept as String, so any
      * ordering or arithmetic needs parsing by the caller, and empty or non-numeric text has to be
      * expected.
      */
-    @JsonField("MovieByteSize")        private final String movieByteSize;
-    @JsonField("MovieTimeMS")          private final String movieTimeMs;
+    @SerializedName("MovieByteSize")        private final String movieByteSize;
+    @SerializedName("MovieTimeMS")          private final String movieTimeMs;
 
     // ---- SUBTITLE FILE ----
-    @JsonField("IDSubtitleFile")       private final String idSubtitleFile;
-    @JsonField("SubFileName")          private final String subFileName;
-    @JsonField("SubActualCD")          private final String subActualCd;
-    @JsonField("SubSize")              private final String subSize;
-    @JsonField("SubHash")              private final String subHash;
-    @JsonField("SubLastTS")            private final String subLastTs;
-    @JsonField("SubTSGroup")           private final String subTsGroup;
+    @SerializedName("IDSubtitleFile")       private final String idSubtitleFile;
+    @SerializedName("SubFileName")          private final String subFileName;
+    @SerializedName("SubActualCD")          private final String subActualCd;
+    @SerializedName("SubSize")              private final String subSize;
+    @SerializedName("SubHash")              private final String subHash;
+    @SerializedName("SubLastTS")            private final String subLastTs;
+    @SerializedName("SubTSGroup")           private final String subTsGroup;
 
     // ---- METADATA / INFO ----
-    @JsonField("InfoReleaseGroup")     private final String infoReleaseGroup;
-    @JsonField("InfoFormat")           private final String infoFormat;
-    @JsonField("InfoOther")            private final String infoOther;
+    @SerializedName("InfoReleaseGroup")     private final String infoReleaseGroup;
+    @SerializedName("InfoFormat")           private final String infoFormat;
+    @SerializedName("InfoOther")            private final String infoOther;
 
     // ---- SUBTITLE & USER ----
-    @JsonField("IDSubtitle")           private final String idSubtitle;
-    @JsonField("UserID")               private final String userId;
-    @JsonField("SubLanguageID")        private final String subLanguageId;
-    @JsonField("SubFormat")            private final String subFormat;
-    @JsonField("SubSumCD")             private final String subSumCd;
-    @JsonField("SubAuthorComment")     private final String subAuthorComment;
+    @SerializedName("IDSubtitle")           private final String idSubtitle;
+    @SerializedName("UserID")               private final String userId;
+    @SerializedName("SubLanguageID")        private final String subLanguageId;
+    @SerializedName("SubFormat")            private final String subFormat;
+    @SerializedName("SubSumCD")             private final String subSumCd;
+    @SerializedName("SubAuthorComment")     private final String subAuthorComment;
 
     // ---- STATS ----
-    @JsonField("SubAddDate")           private final String subAddDate;
-    @JsonField("SubBad")               private final String subBad;
-    @JsonField("SubRating")            private final String subRating;
-    @JsonField("SubSumVotes")          private final String subSumVotes;
+    @SerializedName("SubAddDate")           private final String subAddDate;
+    @SerializedName("SubBad")               private final String subBad;
+    @SerializedName("SubRating")            private final String subRating;
+    @SerializedName("SubSumVotes")          private final String subSumVotes;
     /**
      * The annotation key "SubDownloadsCnt" differs from the field name subDownloadsCount. Both
      * spellings appear in the getters (getSubDownloadsCount and getSubDownloadsCntAlt).
      */
-    @JsonField("SubDownloadsCnt")      private final String subDownloadsCount;
+    @SerializedName("SubDownloadsCnt")      private final String subDownloadsCount;
 
     // ---- MOVIE META ----
-    @JsonField("MovieReleaseName")     private final String movieReleaseName;
-    @JsonField("MovieFPS")             private final String movieFps;
-    @JsonField("IDMovie")              private final String idMovie;
-    @JsonField("IDMovieImdb")          private final String idMovieImdb;
-    @JsonField("MovieName")            private final String movieName;
-    @JsonField("MovieNameEng")         private final String movieNameEng;
-    @JsonField("MovieYear")            private final String movieYear;
-    @JsonField("MovieImdbRating")      private final String movieImdbRating;
+    @SerializedName("MovieReleaseName")     private final String movieReleaseName;
+    @SerializedName("MovieFPS")             private final String movieFps;
+    @SerializedName("IDMovie")              private final String idMovie;
+    @SerializedName("IDMovieImdb")          private final String idMovieImdb;
+    @SerializedName("MovieName")            private final String movieName;
+    @SerializedName("MovieNameEng")         private final String movieNameEng;
+    @SerializedName("MovieYear")            private final String movieYear;
+    @SerializedName("MovieImdbRating")      private final String movieImdbRating;
 
     // ---- EXTRA ----
-    @JsonField("SubFeatured")          private final String subFeatured;
-    @JsonField("UserNickName")         private final String userNickName;
-    @JsonField("SubTranslator")        private final String subTranslator;
-    @JsonField("ISO639")               private final String iso639;
-    @JsonField("LanguageName")         private final String languageName;
-    @JsonField("SubComments")          private final String subComments;
-    @JsonField("SubHearingImpaired")   private final String subHearingImpaired;
-    @JsonField("UserRank")             private final String userRank;
-    @JsonField("SeriesSeason")         private final String seriesSeason;
-    @JsonField("SeriesEpisode")        private final String seriesEpisode;
-    @JsonField("MovieKind")            private final String movieKind;
-    @JsonField("SubHD")                private final String subHd;
-    @JsonField("SeriesIMDBParent")     private final String seriesImdbParent;
-    @JsonField("SubEncoding")          private final String subEncoding;
-    @JsonField("SubAutoTranslation")   private final String subAutoTranslation;
-    @JsonField("SubForeignPartsOnly")  private final String subForeignPartsOnly;
-    @JsonField("SubFromTrusted")       private final String subFromTrusted;
+    @SerializedName("SubFeatured")          private final String subFeatured;
+    @SerializedName("UserNickName")         private final String userNickName;
+    @SerializedName("SubTranslator")        private final String subTranslator;
+    @SerializedName("ISO639")               private final String iso639;
+    @SerializedName("LanguageName")         private final String languageName;
+    @SerializedName("SubComments")          private final String subComments;
+    @SerializedName("SubHearingImpaired")   private final String subHearingImpaired;
+    @SerializedName("UserRank")             private final String userRank;
+    @SerializedName("SeriesSeason")         private final String seriesSeason;
+    @SerializedName("SeriesEpisode")        private final String seriesEpisode;
+    @SerializedName("MovieKind")            private final String movieKind;
+    @SerializedName("SubHD")                private final String subHd;
+    @SerializedName("SeriesIMDBParent")     private final String seriesImdbParent;
+    @SerializedName("SubEncoding")          private final String subEncoding;
+    @SerializedName("SubAutoTranslation")   private final String subAutoTranslation;
+    @SerializedName("SubForeignPartsOnly")  private final String subForeignPartsOnly;
+    @SerializedName("SubFromTrusted")       private final String subFromTrusted;
     /**
      * queryCached and score are the only non-String fields. Both are boxed types, so they may be
      * null, and the no-arg constructor leaves them null.
      */
-    @JsonField("QueryCached")          private final Integer queryCached;
+    @SerializedName("QueryCached")          private final Integer queryCached;
 
     // ---- LINKS / SCORE ----
-    @JsonField("SubDownloadLink")      private final String subDownloadLink;
-    @JsonField("ZipDownloadLink")      private final String zipDownloadLink;
-    @JsonField("SubtitlesLink")        private final String subtitlesLink;
-    @JsonField("QueryNumber")          private final String queryNumber;
+    @SerializedName("SubDownloadLink")      private final String subDownloadLink;
+    @SerializedName("ZipDownloadLink")      private final String zipDownloadLink;
+    @SerializedName("SubtitlesLink")        private final String subtitlesLink;
+    @SerializedName("QueryNumber")          private final String queryNumber;
     /**
      * score is hashed as a Double object, and a null score adds 0 at its hashCode step.
      */
-    @JsonField("Score")                private final Double score;
+    @SerializedName("Score")                private final Double score;
 
 
 
@@ -635,8 +637,8 @@ public final class Subtitle2 {
         // subFileName and subDownloadLink are the only parameters passed to fG.j with their names.
         // They are also the only fields hashCode dereferences without a null guard. Every other
         // parameter is stored as given and may be null.
-        fG.j(subFileName, "subFileName");
-        fG.j(subDownloadLink, "subDownloadLink");
+        Intrinsics.checkNotNullParameter(subFileName, "subFileName");
+        Intrinsics.checkNotNullParameter(subDownloadLink, "subDownloadLink");
         this.matchedBy = matchedBy;
         this.idSubMovieFile = idSubMovieFile;
         this.movieHash = movieHash;
@@ -737,71 +739,71 @@ public final class Subtitle2 {
         Subtitle2 o = (Subtitle2) other;
 
         // All fields, line‑by‑line
-        if (!fG.b(matchedBy, o.matchedBy)) return false;
-        if (!fG.b(idSubMovieFile, o.idSubMovieFile)) return false;
-        if (!fG.b(movieHash, o.movieHash)) return false;
-        if (!fG.b(movieByteSize, o.movieByteSize)) return false;
-        if (!fG.b(movieTimeMs, o.movieTimeMs)) return false;
+        if (!Intrinsics.areEqual(matchedBy, o.matchedBy)) return false;
+        if (!Intrinsics.areEqual(idSubMovieFile, o.idSubMovieFile)) return false;
+        if (!Intrinsics.areEqual(movieHash, o.movieHash)) return false;
+        if (!Intrinsics.areEqual(movieByteSize, o.movieByteSize)) return false;
+        if (!Intrinsics.areEqual(movieTimeMs, o.movieTimeMs)) return false;
 
-        if (!fG.b(idSubtitleFile, o.idSubtitleFile)) return false;
-        if (!fG.b(subFileName, o.subFileName)) return false;
-        if (!fG.b(subActualCd, o.subActualCd)) return false;
-        if (!fG.b(subSize, o.subSize)) return false;
-        if (!fG.b(subHash, o.subHash)) return false;
-        if (!fG.b(subLastTs, o.subLastTs)) return false;
-        if (!fG.b(subTsGroup, o.subTsGroup)) return false;
+        if (!Intrinsics.areEqual(idSubtitleFile, o.idSubtitleFile)) return false;
+        if (!Intrinsics.areEqual(subFileName, o.subFileName)) return false;
+        if (!Intrinsics.areEqual(subActualCd, o.subActualCd)) return false;
+        if (!Intrinsics.areEqual(subSize, o.subSize)) return false;
+        if (!Intrinsics.areEqual(subHash, o.subHash)) return false;
+        if (!Intrinsics.areEqual(subLastTs, o.subLastTs)) return false;
+        if (!Intrinsics.areEqual(subTsGroup, o.subTsGroup)) return false;
 
-        if (!fG.b(infoReleaseGroup, o.infoReleaseGroup)) return false;
-        if (!fG.b(infoFormat, o.infoFormat)) return false;
-        if (!fG.b(infoOther, o.infoOther)) return false;
+        if (!Intrinsics.areEqual(infoReleaseGroup, o.infoReleaseGroup)) return false;
+        if (!Intrinsics.areEqual(infoFormat, o.infoFormat)) return false;
+        if (!Intrinsics.areEqual(infoOther, o.infoOther)) return false;
 
-        if (!fG.b(idSubtitle, o.idSubtitle)) return false;
-        if (!fG.b(userId, o.userId)) return false;
-        if (!fG.b(subLanguageId, o.subLanguageId)) return false;
-        if (!fG.b(subFormat, o.subFormat)) return false;
-        if (!fG.b(subSumCd, o.subSumCd)) return false;
-        if (!fG.b(subAuthorComment, o.subAuthorComment)) return false;
+        if (!Intrinsics.areEqual(idSubtitle, o.idSubtitle)) return false;
+        if (!Intrinsics.areEqual(userId, o.userId)) return false;
+        if (!Intrinsics.areEqual(subLanguageId, o.subLanguageId)) return false;
+        if (!Intrinsics.areEqual(subFormat, o.subFormat)) return false;
+        if (!Intrinsics.areEqual(subSumCd, o.subSumCd)) return false;
+        if (!Intrinsics.areEqual(subAuthorComment, o.subAuthorComment)) return false;
 
-        if (!fG.b(subAddDate, o.subAddDate)) return false;
-        if (!fG.b(subBad, o.subBad)) return false;
-        if (!fG.b(subRating, o.subRating)) return false;
-        if (!fG.b(subSumVotes, o.subSumVotes)) return false;
-        if (!fG.b(subDownloadsCount, o.subDownloadsCount)) return false;
+        if (!Intrinsics.areEqual(subAddDate, o.subAddDate)) return false;
+        if (!Intrinsics.areEqual(subBad, o.subBad)) return false;
+        if (!Intrinsics.areEqual(subRating, o.subRating)) return false;
+        if (!Intrinsics.areEqual(subSumVotes, o.subSumVotes)) return false;
+        if (!Intrinsics.areEqual(subDownloadsCount, o.subDownloadsCount)) return false;
 
-        if (!fG.b(movieReleaseName, o.movieReleaseName)) return false;
-        if (!fG.b(movieFps, o.movieFps)) return false;
-        if (!fG.b(idMovie, o.idMovie)) return false;
-        if (!fG.b(idMovieImdb, o.idMovieImdb)) return false;
-        if (!fG.b(movieName, o.movieName)) return false;
-        if (!fG.b(movieNameEng, o.movieNameEng)) return false;
-        if (!fG.b(movieYear, o.movieYear)) return false;
-        if (!fG.b(movieImdbRating, o.movieImdbRating)) return false;
+        if (!Intrinsics.areEqual(movieReleaseName, o.movieReleaseName)) return false;
+        if (!Intrinsics.areEqual(movieFps, o.movieFps)) return false;
+        if (!Intrinsics.areEqual(idMovie, o.idMovie)) return false;
+        if (!Intrinsics.areEqual(idMovieImdb, o.idMovieImdb)) return false;
+        if (!Intrinsics.areEqual(movieName, o.movieName)) return false;
+        if (!Intrinsics.areEqual(movieNameEng, o.movieNameEng)) return false;
+        if (!Intrinsics.areEqual(movieYear, o.movieYear)) return false;
+        if (!Intrinsics.areEqual(movieImdbRating, o.movieImdbRating)) return false;
 
-        if (!fG.b(subFeatured, o.subFeatured)) return false;
-        if (!fG.b(userNickName, o.userNickName)) return false;
-        if (!fG.b(subTranslator, o.subTranslator)) return false;
-        if (!fG.b(iso639, o.iso639)) return false;
-        if (!fG.b(languageName, o.languageName)) return false;
-        if (!fG.b(subComments, o.subComments)) return false;
-        if (!fG.b(subHearingImpaired, o.subHearingImpaired)) return false;
-        if (!fG.b(userRank, o.userRank)) return false;
-        if (!fG.b(seriesSeason, o.seriesSeason)) return false;
-        if (!fG.b(seriesEpisode, o.seriesEpisode)) return false;
-        if (!fG.b(movieKind, o.movieKind)) return false;
-        if (!fG.b(subHd, o.subHd)) return false;
-        if (!fG.b(seriesImdbParent, o.seriesImdbParent)) return false;
-        if (!fG.b(subEncoding, o.subEncoding)) return false;
-        if (!fG.b(subAutoTranslation, o.subAutoTranslation)) return false;
-        if (!fG.b(subForeignPartsOnly, o.subForeignPartsOnly)) return false;
-        if (!fG.b(subFromTrusted, o.subFromTrusted)) return false;
-        if (!fG.b(queryCached, o.queryCached)) return false;
+        if (!Intrinsics.areEqual(subFeatured, o.subFeatured)) return false;
+        if (!Intrinsics.areEqual(userNickName, o.userNickName)) return false;
+        if (!Intrinsics.areEqual(subTranslator, o.subTranslator)) return false;
+        if (!Intrinsics.areEqual(iso639, o.iso639)) return false;
+        if (!Intrinsics.areEqual(languageName, o.languageName)) return false;
+        if (!Intrinsics.areEqual(subComments, o.subComments)) return false;
+        if (!Intrinsics.areEqual(subHearingImpaired, o.subHearingImpaired)) return false;
+        if (!Intrinsics.areEqual(userRank, o.userRank)) return false;
+        if (!Intrinsics.areEqual(seriesSeason, o.seriesSeason)) return false;
+        if (!Intrinsics.areEqual(seriesEpisode, o.seriesEpisode)) return false;
+        if (!Intrinsics.areEqual(movieKind, o.movieKind)) return false;
+        if (!Intrinsics.areEqual(subHd, o.subHd)) return false;
+        if (!Intrinsics.areEqual(seriesImdbParent, o.seriesImdbParent)) return false;
+        if (!Intrinsics.areEqual(subEncoding, o.subEncoding)) return false;
+        if (!Intrinsics.areEqual(subAutoTranslation, o.subAutoTranslation)) return false;
+        if (!Intrinsics.areEqual(subForeignPartsOnly, o.subForeignPartsOnly)) return false;
+        if (!Intrinsics.areEqual(subFromTrusted, o.subFromTrusted)) return false;
+        if (!Intrinsics.areEqual(queryCached, o.queryCached)) return false;
 
-        if (!fG.b(subDownloadLink, o.subDownloadLink)) return false;
+        if (!Intrinsics.areEqual(subDownloadLink, o.subDownloadLink)) return false;
 
-        if (!fG.b(zipDownloadLink, o.zipDownloadLink)) return false;
-        if (!fG.b(subtitlesLink, o.subtitlesLink)) return false;
-        if (!fG.b(queryNumber, o.queryNumber)) return false;
-        if (!fG.b(score, o.score)) return false;
+        if (!Intrinsics.areEqual(zipDownloadLink, o.zipDownloadLink)) return false;
+        if (!Intrinsics.areEqual(subtitlesLink, o.subtitlesLink)) return false;
+        if (!Intrinsics.areEqual(queryNumber, o.queryNumber)) return false;
+        if (!Intrinsics.areEqual(score, o.score)) return false;
 
         return true;
     }
@@ -1138,8 +1140,8 @@ public final class Subtitle2 {
             Double score
     ) {
         // The same two arguments are passed to fG.j again by the constructor called below.
-        fG.j(subFileName, "subFileName");
-        fG.j(subDownloadLink, "subDownloadLink");
+        Intrinsics.checkNotNullParameter(subFileName, "subFileName");
+        Intrinsics.checkNotNullParameter(subDownloadLink, "subDownloadLink");
         // Reads nothing from this instance, so the result depends only on the arguments. A field
         // meant to stay unchanged must be passed back explicitly, which copy does through its
         // masks.

@@ -8,15 +8,23 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+
 public final class SubtitleSearchApi {
-   public static final LazyValue lazyClient;
-   public static final LazyValue lazyDownloader;
+   public static final Lazy lazyClient;
+   public static final Lazy lazyDownloader;
 
    static {
-      ServiceFactory2 factory = ServiceFactory2.SUBTITLE_API;
-      lazyClient = new LazyValue(factory);
-      factory = ServiceFactory2.EA_CLIENT;
-      lazyDownloader = new LazyValue(factory);
+      Function0 factory = SubtitleClients.SUBTITLE_API;
+      lazyClient = LazyKt.lazy(factory);
+      factory = SubtitleClients.EA_CLIENT;
+      lazyDownloader = LazyKt.lazy(factory);
    }
 
    /**
@@ -55,13 +63,13 @@ public final class SubtitleSearchApi {
       }
 
       // imdbid and sublanguageid are always null here, so the filter below always drops them.
-      ValuePair imdbId = new ValuePair("imdbid", null);
-      ValuePair queryPair = new ValuePair("query", query);
+      Pair imdbId = new Pair("imdbid", null);
+      Pair queryPair = new Pair("query", query);
       String seasonText = season != null ? season.toString() : null;
-      ValuePair seasonPair = new ValuePair("season", seasonText);
+      Pair seasonPair = new Pair("season", seasonText);
       String episodeText = episode != null ? episode.toString() : null;
-      Map params = MapUtils.mapOf(imdbId, queryPair, seasonPair, new ValuePair("episode", episodeText), new ValuePair("sublanguageid", null));
-      SubtitleService service = (SubtitleService)lazyClient.getValue();
+      Map params = MapsKt.mapOf(imdbId, queryPair, seasonPair, new Pair("episode", episodeText), new Pair("sublanguageid", null));
+      SearchService service = (SearchService)lazyClient.getValue();
       LinkedHashMap present = new LinkedHashMap();
 
       // Null parameters are dropped so no "key-null" segment is sent. present keeps the map's
@@ -82,6 +90,6 @@ public final class SubtitleSearchApi {
          segments.add(key + "-" + value);
       }
 
-      return service.search(CollectionUtils.joinToString(segments, "/", null, null, null, 62), continuation);
+      return service.search(CollectionsKt.joinToString(segments, "/", "", "", -1, "...", null), continuation);
    }
 }

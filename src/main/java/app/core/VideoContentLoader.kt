@@ -1,13 +1,14 @@
 package app.core
 
+import com.lanrevan.clonex.fragments.player.PlayerViewModel
 import com.lanrevan.clonex.models.Video
 
 suspend fun VideoContentLoader(type: Video.Type, viewModel: PlayerViewModel): Unit {
         val t = type
-        if (t !is VideoType) {
+        if (t !is Video.Type.Episode) {
             // Movie summaries with one of these id prefixes get an empty subtitle list and no
             // search.
-            if (t is MovieSummary && (
+            if (t is Video.Type.Movie && (
                     t.id.startsWith("tv-") || t.id.startsWith("claroar-") ||
                             t.id.startsWith("claroandina-") || t.id.startsWith("tigo-") ||
                             t.id.startsWith("claro-") || t.id.startsWith("fctvevent-") ||
@@ -22,8 +23,8 @@ suspend fun VideoContentLoader(type: Video.Type, viewModel: PlayerViewModel): Un
         viewModel.eventChannel.send(SubtitlesLoading)
         try {
             val infos = when (t) {
-                is VideoType -> SubtitleSearch.searchSubtitles(t.show.title, t.season.number, t.number)
-                is MovieSummary -> SubtitleSearch.searchSubtitles(t.title)
+                is Video.Type.Episode -> SubtitleSearch.searchSubtitles(t.tvShow.title, t.season.number, t.number)
+                is Video.Type.Movie -> SubtitleSearch.searchSubtitles(t.title)
             }
             // Results are sorted by title, then by label.
             viewModel.eventChannel.send(SubtitlesLoaded(infos.sortedWith(compareBy({ it.title }, { it.label }))))
