@@ -65,7 +65,8 @@ class ObserveEventsTask(private val fragment: PlayerTvFragment, completion: Cont
                     (fragment.viewBinding?.loadingOverlay as FrameLayout?)?.visibility = View.GONE
                     Toast.makeText(fragment.requireContext(), R.string.player_no_servers, Toast.LENGTH_LONG).show()
                 }
-                PlayerViewModel.Event.ServersRequested -> Unit
+                // Subtitle search results go to the settings panel's own page.
+                else -> Unit
             }
         }
     }
