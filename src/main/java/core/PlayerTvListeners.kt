@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import app.core.ChannelInfo
-import app.core.Episode
 import app.core.Movie
 import app.core.SettingsPage
 import com.google.android.exoplayer2.MediaItem
@@ -121,22 +120,10 @@ class ControllerClickListener(private val fragment: PlayerTvFragment, @JvmField 
 }
 
 /**
- * The play/pause button (kind 9: toggles, then its icon follows) and the next-episode overlay's
- * play-now button (kind 10: the countdown stops and the episode plays).
+ * The play/pause button (ViewClickDispatcher 9: toggles, then its icon follows) and the
+ * next-episode overlay's play-now button (10: the countdown stops and the episode plays).
  */
-class PlayPauseClickListener(private val fragment: PlayerTvFragment, @JvmField val kind: Int, private val argument: Any) :
-    View.OnClickListener {
-    override fun onClick(v: View?) {
-        if (kind == 10) {
-            fragment.cancelSwitchJob()
-            PlayerTvFragment.showNextEpisode(fragment, argument as Episode)
-            return
-        }
-        val player = fragment.player ?: return
-        if (player.isPlaying) player.pause() else player.play()
-        fragment.updatePlayPauseIcon(argument as ImageView)
-    }
-}
+typealias PlayPauseClickListener = app.core.ViewClickDispatcher
 
 /** Kind 2: the play/pause icon follows the player. */
 class PlayPauseListener(private val fragment: PlayerTvFragment, private val icon: ImageView?, @JvmField val kind: Int) :

@@ -103,7 +103,7 @@ class NextEpisodeTask(private val fragment: PlayerTvFragment) : suspend (Corouti
         val overlay = fragment.viewBinding?.nextEpisodeOverlay as PlayerLayoutBinding? ?: return
         overlay.tvNextEpisodeTitle.text = PlayerTvFragment.episodeSubtitle(fragment, next)
         Glide.with(overlay.root).load(next.poster).into(overlay.ivNextEpisodeThumbnail)
-        overlay.btnPlayNow.setOnClickListener(PlayPauseClickListener(fragment, 10, next))
+        overlay.btnPlayNow.setOnClickListener(app.core.ViewClickDispatcher(fragment, 10, next))
         overlay.btnCancel.setOnClickListener {
             fragment.cancelSwitchJob()
             overlay.root.visibility = View.GONE

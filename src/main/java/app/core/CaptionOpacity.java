@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /** A subtitle background opacity. Only the alpha is chosen here; the RGB stays as stored. */
-public final class CaptionOpacity implements Keyed {
+public final class CaptionOpacity implements Keyed, BackgroundOpacityItem {
     /** The caption style row that opens this page. */
     public static final NavItems INSTANCE = new NavItems() {
     };

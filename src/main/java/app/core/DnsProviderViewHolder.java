@@ -7,11 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrevan.clonex.R;
 
-import kotlin.jvm.functions.Function1;
-
 /**
  * A DNS provider row of the TV list (item_dns_provider_tv). A click hands the row's provider to
- * the adapter's callback.
+ * the adapter's callback (ViewClickDispatcher 1).
  */
 public final class DnsProviderViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
@@ -23,11 +21,6 @@ public final class DnsProviderViewHolder extends RecyclerView.ViewHolder {
         this.nameView = view.findViewById(R.id.dns_provider_name);
         this.descriptionView = view.findViewById(R.id.dns_provider_description);
         this.checkView = view.findViewById(R.id.dns_provider_check);
-        view.setOnClickListener(clicked -> {
-            int position = getAdapterPosition();
-            if (position != RecyclerView.NO_POSITION) {
-                ((Function1) adapter.settingsView).invoke(adapter.items.get(position));
-            }
-        });
+        view.setOnClickListener(new ViewClickDispatcher(this, 1, adapter));
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /** A subtitle edge type (CaptionStyleCompat.EDGE_TYPE_*); the edge colour stays as stored. */
-public final class EdgeStyleEvent implements Keyed {
+public final class EdgeStyleEvent implements Keyed, EdgeStyleItem {
     /** The caption style row that opens this page. */
     public static final NavItems INSTANCE = new NavItems() {
     };

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
  * The two rows of the extra buffering page, and the state they show: whether the main page lists
  * the row (enabled), the overrides PlayerTrackHelper reads and the buffer profiles it describes.
  */
-public final class ExtraBufferingEvent implements Keyed {
+public final class ExtraBufferingEvent implements Keyed, ExtraBufferItem {
     public static final ExtraBufferingEvent ON = new ExtraBufferingEvent(R.string.player_settings_extra_buffer_on);
     public static final ExtraBufferingEvent OFF = new ExtraBufferingEvent(R.string.player_settings_extra_buffer_off);
     public static final List<ExtraBufferingEvent> options = CollectionsKt.listOf(ON, OFF);

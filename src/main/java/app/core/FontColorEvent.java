@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /** A subtitle text colour. Only the RGB is chosen here; the alpha stays as stored. */
-public final class FontColorEvent implements Keyed {
+public final class FontColorEvent implements Keyed, FontColorItem {
     /** The caption style row that opens this page. */
     public static final NavItems INSTANCE = new NavItems() {
     };

@@ -297,38 +297,18 @@ public final class MoreOptionsDialog extends BottomSheetDialog {
                                                                                                                                                     // above.
                                                                                                                                                     if (eventsCallback != null) {
                                                                                                                                                         View view = this.binding.infoLayout;
-                                                                                                                                                        view.setOnClickListener(clicked -> {
-                                                                                                                                                        // The sheet closes before the action runs.
-                                                                                                                                                        dismiss();
-                                                                                                                                                        eventsCallback.invoke();
-                                                                                                                                                    });
+                                                                                                                                                        view.setOnClickListener(new ViewClickDispatcher(this, 2, eventsCallback));
                                                                                                                                                     }
                                                                                                                                                     View view2 = this.binding.castLayout;
                                                                                                                                                     // The remaining four entries always get a listener,
                                                                                                                                                     // whatever value their callback holds.
-                                                                                                                                                    view2.setOnClickListener(clicked -> {
-                                                                                                                                                        // The sheet closes before the action runs.
-                                                                                                                                                        dismiss();
-                                                                                                                                                        this.onMoreFavorites.invoke();
-                                                                                                                                                    });
+                                                                                                                                                    view2.setOnClickListener(new ViewClickDispatcher(this, 2, this.onMoreFavorites));
                                                                                                                                                     View view3 = this.binding.genreLayout;
-                                                                                                                                                    view3.setOnClickListener(clicked -> {
-                                                                                                                                                        // The sheet closes before the action runs.
-                                                                                                                                                        dismiss();
-                                                                                                                                                        this.onMoreHistory.invoke();
-                                                                                                                                                    });
+                                                                                                                                                    view3.setOnClickListener(new ViewClickDispatcher(this, 2, this.onMoreHistory));
                                                                                                                                                     View view4 = this.binding.actionLayout;
-                                                                                                                                                    view4.setOnClickListener(clicked -> {
-                                                                                                                                                        // The sheet closes before the action runs.
-                                                                                                                                                        dismiss();
-                                                                                                                                                        this.onMoreSettings.invoke();
-                                                                                                                                                    });
+                                                                                                                                                    view4.setOnClickListener(new ViewClickDispatcher(this, 2, this.onMoreSettings));
                                                                                                                                                     View view5 = this.binding.ratingLayout;
-                                                                                                                                                    view5.setOnClickListener(clicked -> {
-                                                                                                                                                        // The sheet closes before the action runs.
-                                                                                                                                                        dismiss();
-                                                                                                                                                        this.onMoreLogout.invoke();
-                                                                                                                                                    });
+                                                                                                                                                    view5.setOnClickListener(new ViewClickDispatcher(this, 2, this.onMoreLogout));
                                                                                                                                                     return;
                                                                                                                                                 }
                                                                                                                                             }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-public abstract class NavItems implements Keyed {
+public abstract class NavItems implements Keyed, CaptionStyleItem {
     public static final CaptionStyleKey defaults = new CaptionStyleKey();
     public static final CaptionStyleCompat defaultStyle;
     public static final List ALL_ITEMS;

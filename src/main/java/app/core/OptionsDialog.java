@@ -201,10 +201,11 @@ public final class OptionsDialog extends Dialog {
                 btnOptionEpisodeOpenTvShow.setVisibility(View.GONE);
 
                 btnOptionShowFavorite.setOnClickListener(
-                        clicked -> {
-                            TvShowFavoriteToggle.toggle((AppDatabase) this.binding, tvShow);
-                            hide();
-                        }
+                        new ViewClickDispatcher(
+                                this,
+                                14,
+                                tvShow
+                        )
                 );
                 btnOptionShowFavorite.setText(
                         (tvShow.isFavorite() ?

@@ -116,13 +116,3 @@ class MovieOptionListener(
         dialog.hide()
     }
 }
-
-/** The show options' "favourite" button: the show's favourite flag flips and is stored (off the main thread). */
-object TvShowFavoriteToggle {
-    @JvmStatic
-    fun toggle(database: AppDatabase, tvShow: com.lanrevan.clonex.models.TvShow) {
-        val copy = tvShow.copy()
-        copy.isFavorite = !tvShow.isFavorite
-        CoroutineScope(Dispatchers.IO).launch { database.getShowDao().save(copy) }
-    }
-}

@@ -75,7 +75,7 @@ public final class PlayerSettingsAdapter extends RecyclerView.Adapter<RecyclerVi
         ImageView imageViewAction = mobileAppLayoutItemBinding.icon;
         // A new listener bound to this item replaces the old one on each bind, so a recycled row
         // never dispatches clicks for the item it showed before.
-        constraintLayout.setOnClickListener(clicked -> PlayerSettingsController.onItemClicked(item, playerSettingsController.settingsView));
+        constraintLayout.setOnClickListener(new ViewClickDispatcher(item, 7, playerSettingsController));
 
         // Computed once and reused by the title, summary and divider steps. Each of those steps
         // tests this flag before any per-type check, so a category row is never handled as an
@@ -534,7 +534,7 @@ public final class PlayerSettingsAdapter extends RecyclerView.Adapter<RecyclerVi
                 ImageView imageViewAction = tvAppLayoutItemBinding.icon;
                 // A new listener per bind, so a recycled TV row never dispatches clicks for its
                 // previous item.
-                constraintLayout.setOnClickListener(clicked -> PlayerSettingsController.onItemClicked(item, tvSettingsViewHolder.settingsView));
+                constraintLayout.setOnClickListener(new ViewClickDispatcher(item, 8, tvSettingsViewHolder));
                 if (item instanceof PlayerTrackHelper) {
                     PlayerTrackHelper category = (PlayerTrackHelper) item;
                     if (Intrinsics.areEqual(category, PlayerTrackHelper.QUALITY)) {

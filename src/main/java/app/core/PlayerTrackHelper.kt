@@ -16,7 +16,7 @@ import kotlin.math.abs
  * type picks the menu: 0 builds audio options, 2 builds video qualities, and any other value
  * builds subtitles. The options are the PlayerSettingsView.Settings lists.
  */
-class PlayerTrackHelper(private val type: Int) : Keyed {
+class PlayerTrackHelper(private val type: Int) : Keyed, SettingCategory {
 
     /** The formats of one track group, in track order. */
     private fun formatsOf(trackGroup: Tracks.Group) = (0 until trackGroup.length).map { trackGroup.getTrackFormat(it) }

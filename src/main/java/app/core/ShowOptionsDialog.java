@@ -202,10 +202,7 @@ public final class ShowOptionsDialog extends BaseDialog {
 
                                                 btnOptionEpisodeOpenTvShow.setVisibility(8);
 
-                                                btnOptionShowFavorite.setOnClickListener(clicked -> {
-                                                    TvShowFavoriteToggle.toggle(this.database, tvShow);
-                                                    hide();
-                                                });
+                                                btnOptionShowFavorite.setOnClickListener(new ViewClickDispatcher(this, 13, tvShow));
                                                 btnOptionShowFavorite.setText(tvShow.isFavorite() ? btnOptionShowFavorite.getContext().getString(R.string.option_show_unfavorite) : btnOptionShowFavorite.getContext().getString(R.string.option_show_favorite));
                                                 btnOptionShowFavorite.setVisibility(0);
 

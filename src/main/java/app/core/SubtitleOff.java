@@ -3,7 +3,7 @@ package app.core;
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView;
 
 /** The "subtitles off" row: selected while no subtitle track is. */
-public final class SubtitleOff implements SubtitleEvent {
+public final class SubtitleOff implements SubtitleEvent, SubtitlesOffItem {
     public static final SubtitleOff INSTANCE = new SubtitleOff();
 
     private SubtitleOff() {

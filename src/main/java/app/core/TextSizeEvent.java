@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /** A subtitle text size, as a factor of the player's default fractional size. */
-public final class TextSizeEvent implements Keyed {
+public final class TextSizeEvent implements Keyed, TextSizeItem {
     /** The caption style row that opens this page. */
     public static final NavItems INSTANCE = new NavItems() {
     };

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /** A subtitle window opacity. Only the alpha is chosen here; the RGB stays as stored. */
-public final class WindowOpacityEvent implements Keyed {
+public final class WindowOpacityEvent implements Keyed, WindowOpacityItem {
     /** The caption style row that opens this page. */
     public static final NavItems INSTANCE = new NavItems() {
     };

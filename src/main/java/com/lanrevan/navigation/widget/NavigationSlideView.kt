@@ -22,6 +22,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.ui.NavigationUI
 import app.core.NavigationFocusListener
+import app.core.ViewClickDispatcher
 import com.lanrevan.clonex.R
 import java.lang.ref.WeakReference
 
@@ -79,10 +80,7 @@ class NavigationSlideView @JvmOverloads constructor(
                 isFocusable = true
                 isClickable = true
                 onFocusChangeListener = NavigationFocusListener(this@NavigationSlideView, 1)
-                setOnClickListener {
-                    // The entry is checked only when the listener takes it.
-                    if (!menu.performItemAction(item, presenter, 0)) item.isChecked = true
-                }
+                setOnClickListener(ViewClickDispatcher(this@NavigationSlideView, 3, item))
             }
             itemViews[item] = view
             menuView.addView(view)

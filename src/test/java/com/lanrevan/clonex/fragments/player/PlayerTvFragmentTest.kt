@@ -92,6 +92,10 @@ class PlayerTvFragmentTest {
         val request = waitFor { requests.lastOrNull { it.url.toString() == "https://goodstream.one/hls/101/master.m3u8" && it.header("Referer") != null } }
         assertEquals("https://goodstream.one/", request.header("Referer"))
         assertTrue(request.header("User-Agent")!!.startsWith("Mozilla/5.0"))
+        // The controller's play/pause button (ViewClickDispatcher 9) plays a paused player again.
+        fragment.player!!.pause()
+        fragment.requireView().findViewById<View>(R.id.exo_play_pause)!!.performClick()
+        assertTrue(fragment.player!!.playWhenReady)
     }
 
     @Test

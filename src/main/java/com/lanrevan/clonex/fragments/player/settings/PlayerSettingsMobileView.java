@@ -39,6 +39,7 @@ import app.core.SubtitleSettingsLayout;
 import app.core.TextSizeEvent;
 import app.core.WindowColorEvent;
 import app.core.WindowOpacityEvent;
+import app.core.ViewClickDispatcher;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -239,7 +240,7 @@ public final class PlayerSettingsMobileView extends SubtitleSettingsLayout {
         Iterable<?> mainItems;
         
         ImageView backBtn = this.binding.badgeView;
-        backBtn.setOnClickListener(clicked -> goBack(settingsPage));
+        backBtn.setOnClickListener(new ViewClickDispatcher(settingsPage, 6, this));
         // 0 is View.VISIBLE and 8 is View.GONE, so the back button is hidden only on the main
         // page.
         backBtn.setVisibility(settingsPage != SettingsPage.MAIN ? 0 : 8);
@@ -284,43 +285,6 @@ public final class PlayerSettingsMobileView extends SubtitleSettingsLayout {
             default: throw new NoWhenBranchMatchedException();
         }
         rv.setAdapter(adapter);
-    }
-
-    /**
-     * The back button: goes from the page to its parent page. This relies on SettingsPage
-     * declaration order. Ordinal 0 hides the panel. Ordinals 1 to 3 and 14 to 16 return to MAIN, 4
-     * and 13 return to SUBTITLES, and 5 to 12 return to CAPTION_STYLE.
-     */
-    private void goBack(SettingsPage setting) {
-        switch (setting.ordinal()) {
-            case 0:
-                hide();
-                break;
-            case 1:
-            case 2:
-            case 3:
-            case 14:
-            case 15:
-            case 16:
-                showSettings(SettingsPage.MAIN);
-                break;
-            case 4:
-            case 13:
-                showSettings(SettingsPage.SUBTITLES);
-                break;
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-                showSettings(SettingsPage.CAPTION_STYLE);
-                break;
-            default:
-                break;
-        }
     }
 
     /**

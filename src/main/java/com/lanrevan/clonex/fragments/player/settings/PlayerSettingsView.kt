@@ -75,7 +75,7 @@ open class PlayerSettingsView @JvmOverloads constructor(
         abstract val isSelected: Boolean
 
         /** A server the player can switch to; the list comes from the playlist metadata. */
-        class Server(val id: String, val name: String, override var isSelected: Boolean = false) : Settings() {
+        class Server(val id: String, val name: String, override var isSelected: Boolean = false) : Settings(), app.core.ServerItem {
             companion object {
                 val list = mutableListOf<Server>()
 
@@ -97,7 +97,7 @@ open class PlayerSettingsView @JvmOverloads constructor(
         }
 
         /** Auto, or one video height the user fixes (highest first). */
-        sealed class Quality : Settings() {
+        sealed class Quality : Settings(), app.core.QualityItem {
             class Auto(override var isSelected: Boolean = true) : Quality()
             class VideoTrackInformation(
                 val name: String,
@@ -145,7 +145,7 @@ open class PlayerSettingsView @JvmOverloads constructor(
         }
 
         /** An audio track, ordered by language (its name when it has none). */
-        class Audio(val track: TrackInformation, override var isSelected: Boolean) : Settings() {
+        class Audio(val track: TrackInformation, override var isSelected: Boolean) : Settings(), app.core.AudioTrackItem {
             companion object {
                 val list = mutableListOf<Audio>()
 
@@ -159,7 +159,7 @@ open class PlayerSettingsView @JvmOverloads constructor(
         }
 
         /** A subtitle track, ordered like the audio tracks. */
-        class Subtitle(val track: TrackInformation, override var isSelected: Boolean) : Settings(), SubtitleEvent {
+        class Subtitle(val track: TrackInformation, override var isSelected: Boolean) : Settings(), SubtitleEvent, app.core.SubtitleTrackItem {
             companion object {
                 val list = mutableListOf<Subtitle>()
 
@@ -173,7 +173,7 @@ open class PlayerSettingsView @JvmOverloads constructor(
         }
 
         /** A playback speed; the one closest to the player's speed is selected. */
-        class Speed(val value: Float, override var isSelected: Boolean = false) : Settings() {
+        class Speed(val value: Float, override var isSelected: Boolean = false) : Settings(), app.core.PlaybackSpeedItem {
             /** The text of this speed in the list ("Normal" for 1x). */
             val labelRes: Int
                 get() = when (value) {

@@ -8,14 +8,37 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.Player;
 
 import com.lanrevan.clonex.database.AppDatabase;
+import com.lanrevan.clonex.database.dao.TvShowDao;
+import com.lanrevan.clonex.databinding.ItemGenreGridTvBinding;
+import com.lanrevan.clonex.fragments.home.HomeMobileFragmentDirections;
 import com.lanrevan.clonex.fragments.home.MoviesHomeMobileFragment;
 import com.lanrevan.clonex.fragments.player.PlayerMobileFragment;
 import com.lanrevan.clonex.fragments.player.PlayerTvFragment;
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsMobileView;
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsTvView;
+import com.lanrevan.clonex.fragments.search.SearchMobileFragmentDirections;
+import com.lanrevan.clonex.models.Episode;
+import com.lanrevan.clonex.models.Genre;
+import com.lanrevan.clonex.models.Movie;
+import com.lanrevan.clonex.models.Show;
+import com.lanrevan.clonex.models.TvShow;
+import com.lanrevan.clonex.utils.ActivityExtensionsKt;
 import com.lanrevan.navigation.widget.NavigationSlideView;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes many click handlers through one listener. actionId picks the branch, and target and
@@ -45,37 +68,37 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The checkNotNull calls throw as soon as a branch receives a null target or
                 // argument, before any navigation or state change.
                 Intrinsics.checkNotNullParameter(textView, "$this_apply");
-                final Marker selected = (Marker) this.argument;
+                final Show selected = (Show) this.argument;
                 Intrinsics.checkNotNullParameter(selected, "$selected");
-                final NavAction navAction;
+                final NavDirections navAction;
                 // The marker must be a Movie or a TvShow. Any other subtype throws
                 // NoWhenBranchException instead of navigating.
                 if (selected instanceof Movie) {
-                    final String id = ((Movie) selected).id;
+                    final String id = ((Movie) selected).getId();
                     Intrinsics.checkNotNullParameter(id, "id");
-                    navAction = new HomeToMovieAction(id);
+                    navAction = HomeMobileFragmentDirections.Companion.actionHomeToMovie(id);
                 } else {
                     if (!(selected instanceof TvShow)) {
-                        throw new NoWhenBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
-                    final String id = ((TvShow) selected).id;
+                    final String id = ((TvShow) selected).getId();
                     Intrinsics.checkNotNullParameter(id, "id");
-                    navAction = new HomeToTvShowAction(id);
+                    navAction = HomeMobileFragmentDirections.Companion.actionHomeToTvShow(id);
                 }
                 MediaUtils.tryNavigateFromView(textView, navAction);
                 return;
             }
             case 1: {
-                final PlayerSettingsItemHolder holder = (PlayerSettingsItemHolder) this.target;
+                final DnsProviderViewHolder holder = (DnsProviderViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 final PlayerSettingsAdapter adapter = (PlayerSettingsAdapter) this.argument;
                 Intrinsics.checkNotNullParameter(adapter, "this$1");
                 // An adapterPosition() of -1 means the holder has no current position. Calling
                 // get(-1) would throw, so the click is dropped.
-                final int position = holder.adapterPosition();
+                final int position = holder.getAdapterPosition();
                 if (position != -1) {
                     final Object value = adapter.items.get(position);
-                    ((SettingsCallback) adapter.onItemClick).accept(value);
+                    ((Function1) adapter.settingsView).invoke(value);
                 }
                 return;
             }
@@ -106,13 +129,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // player is read and checked again before every use. An unset player throws
                 // UninitializedPropertyAccessException rather than ignoring the tap.
-                final PlayerSession player = fragment.player;
+                final Player player = fragment.player;
                 if (player == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("player");
                     throw null;
                 }
                 if (player.isPlaying()) {
-                    final PlayerSession player2 = fragment.player;
+                    final Player player2 = fragment.player;
                     if (player2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("player");
                         throw null;
@@ -120,7 +143,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     player2.pause();
                 }
                 else {
-                    final PlayerSession player3 = fragment.player;
+                    final Player player3 = fragment.player;
                     if (player3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("player");
                         throw null;
@@ -186,7 +209,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 7: {
                 final SettingItem item = (SettingItem) this.target;
                 Intrinsics.checkNotNullParameter(item, "$item");
-                final MobileSettingsViewHolder holder = (MobileSettingsViewHolder) this.argument;
+                final PlayerSettingsController holder = (PlayerSettingsController) this.argument;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // Category entries are tested first, so a SettingCategory only opens a sub-page.
                 // It never reaches a selection callback below, even if it would also match a later
@@ -215,11 +238,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 else if (item instanceof QualityItem) {
                     // Quality, audio, track and speed choices close the panel after the callback
                     // runs.
-                    holder.settingsView.getOnQualitySelected().accept(item);
+                    holder.settingsView.getOnQualitySelected().invoke(item);
                     holder.settingsView.hide();
                 }
                 else if (item instanceof AudioTrackItem) {
-                    holder.settingsView.getOnAudioSelected().accept(item);
+                    holder.settingsView.getOnAudioSelected().invoke(item);
                     holder.settingsView.hide();
                 }
                 else if (item instanceof SubtitleItem) {
@@ -230,7 +253,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         holder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                     }
                     else if (subtitleItem instanceof SubtitlesOffItem || subtitleItem instanceof SubtitleTrackItem) {
-                        holder.settingsView.getOnSubtitleSelected().accept(item);
+                        holder.settingsView.getOnSubtitleSelected().invoke(item);
                         holder.settingsView.hide();
                     }
                     else if (Intrinsics.areEqual(subtitleItem, LocalSubtitlesItem.INSTANCE)) {
@@ -251,8 +274,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // Reset sends two callbacks, text size first and then the whole default
                     // caption style, and then closes the panel.
                     if (Intrinsics.areEqual(captionStyleItem, ResetStyleItem.INSTANCE)) {
-                        holder.settingsView.getOnTextSizeSelected().accept(TextSizeItem.DEFAULT);
-                        holder.settingsView.getOnCaptionStyleChanged().accept(CaptionStyleItem.DEFAULT_STYLE);
+                        holder.settingsView.getOnTextSizeSelected().invoke(TextSizeItem.DEFAULT);
+                        holder.settingsView.getOnCaptionStyleChanged().invoke(CaptionStyleItem.DEFAULT_STYLE);
                         holder.settingsView.hide();
                     }
                     else if (Intrinsics.areEqual(captionStyleItem, FontColorItem.Companion)) {
@@ -283,58 +306,58 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 else if (item instanceof FontColorItem) {
                     // A caption value returns to the caption style page instead of hiding, so
                     // other style values stay one tap away.
-                    holder.settingsView.getOnFontColorSelected().accept(item);
+                    holder.settingsView.getOnFontColorSelected().invoke(item);
                     holder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item instanceof TextSizeItem) {
-                    holder.settingsView.getOnTextSizeSelected().accept(item);
+                    holder.settingsView.getOnTextSizeSelected().invoke(item);
                     holder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item instanceof FontOpacityItem) {
-                    holder.settingsView.getOnFontOpacitySelected().accept(item);
+                    holder.settingsView.getOnFontOpacitySelected().invoke(item);
                     holder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item instanceof EdgeStyleItem) {
-                    holder.settingsView.getOnEdgeStyleSelected().accept(item);
+                    holder.settingsView.getOnEdgeStyleSelected().invoke(item);
                     holder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item instanceof BackgroundColorItem) {
-                    holder.settingsView.getOnBackgroundColorSelected().accept(item);
+                    holder.settingsView.getOnBackgroundColorSelected().invoke(item);
                     holder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item instanceof BackgroundOpacityItem) {
-                    holder.settingsView.getOnBackgroundOpacitySelected().accept(item);
+                    holder.settingsView.getOnBackgroundOpacitySelected().invoke(item);
                     holder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item instanceof WindowColorItem) {
-                    holder.settingsView.getOnWindowColorSelected().accept(item);
+                    holder.settingsView.getOnWindowColorSelected().invoke(item);
                     holder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item instanceof WindowOpacityItem) {
-                    holder.settingsView.getOnWindowOpacitySelected().accept(item);
+                    holder.settingsView.getOnWindowOpacitySelected().invoke(item);
                     holder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item instanceof OpenSubtitlesItem) {
                     // The open subtitle and server callbacks may be null. The panel still hides.
-                    final SettingsCallback onOpenSubtitleSelected = holder.settingsView.getOnOpenSubtitleSelected();
+                    final Function1 onOpenSubtitleSelected = holder.settingsView.getOnOpenSubtitleSelected();
                     if (onOpenSubtitleSelected != null) {
-                        onOpenSubtitleSelected.accept(item);
+                        onOpenSubtitleSelected.invoke(item);
                     }
                     holder.settingsView.hide();
                 }
                 else if (item instanceof PlaybackSpeedItem) {
-                    holder.settingsView.getOnSpeedSelected().accept(item);
+                    holder.settingsView.getOnSpeedSelected().invoke(item);
                     holder.settingsView.hide();
                 }
                 else if (item instanceof ExtraBufferItem) {
                     // Extra buffering returns to MAIN rather than closing the panel.
-                    holder.settingsView.getOnExtraBufferingSelected().accept(item);
+                    holder.settingsView.getOnExtraBufferingSelected().invoke(item);
                     holder.settingsView.showSettings(SettingsPage.MAIN);
                 }
                 else if (item instanceof ServerItem) {
-                    final SettingsCallback onServerSelected = holder.settingsView.getOnServerSelected();
+                    final Function1 onServerSelected = holder.settingsView.getOnServerSelected();
                     if (onServerSelected != null) {
-                        onServerSelected.accept(item);
+                        onServerSelected.invoke(item);
                     }
                     holder.settingsView.hide();
                 }
@@ -370,11 +393,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     }
                 }
                 else if (item2 instanceof QualityItem) {
-                    tvHolder.settingsView.getOnQualitySelected().accept(item2);
+                    tvHolder.settingsView.getOnQualitySelected().invoke(item2);
                     tvHolder.settingsView.hide();
                 }
                 else if (item2 instanceof AudioTrackItem) {
-                    tvHolder.settingsView.getOnAudioSelected().accept(item2);
+                    tvHolder.settingsView.getOnAudioSelected().invoke(item2);
                     tvHolder.settingsView.hide();
                 }
                 else if (item2 instanceof SubtitleItem) {
@@ -383,7 +406,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         tvHolder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                     }
                     else if (subtitleItem2 instanceof SubtitlesOffItem || subtitleItem2 instanceof SubtitleTrackItem) {
-                        tvHolder.settingsView.getOnSubtitleSelected().accept(item2);
+                        tvHolder.settingsView.getOnSubtitleSelected().invoke(item2);
                         tvHolder.settingsView.hide();
                     }
                     else if (Intrinsics.areEqual(subtitleItem2, LocalSubtitlesItem.INSTANCE)) {
@@ -400,8 +423,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 else if (item2 instanceof CaptionStyleItem) {
                     final CaptionStyleItem captionStyleItem2 = (CaptionStyleItem) item2;
                     if (Intrinsics.areEqual(captionStyleItem2, ResetStyleItem.INSTANCE)) {
-                        tvHolder.settingsView.getOnTextSizeSelected().accept(TextSizeItem.DEFAULT);
-                        tvHolder.settingsView.getOnCaptionStyleChanged().accept(CaptionStyleItem.DEFAULT_STYLE);
+                        tvHolder.settingsView.getOnTextSizeSelected().invoke(TextSizeItem.DEFAULT);
+                        tvHolder.settingsView.getOnCaptionStyleChanged().invoke(CaptionStyleItem.DEFAULT_STYLE);
                         tvHolder.settingsView.hide();
                     }
                     else if (Intrinsics.areEqual(captionStyleItem2, FontColorItem.Companion)) {
@@ -430,56 +453,56 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     }
                 }
                 else if (item2 instanceof FontColorItem) {
-                    tvHolder.settingsView.getOnFontColorSelected().accept(item2);
+                    tvHolder.settingsView.getOnFontColorSelected().invoke(item2);
                     tvHolder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item2 instanceof TextSizeItem) {
-                    tvHolder.settingsView.getOnTextSizeSelected().accept(item2);
+                    tvHolder.settingsView.getOnTextSizeSelected().invoke(item2);
                     tvHolder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item2 instanceof FontOpacityItem) {
-                    tvHolder.settingsView.getOnFontOpacitySelected().accept(item2);
+                    tvHolder.settingsView.getOnFontOpacitySelected().invoke(item2);
                     tvHolder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item2 instanceof EdgeStyleItem) {
-                    tvHolder.settingsView.getOnEdgeStyleSelected().accept(item2);
+                    tvHolder.settingsView.getOnEdgeStyleSelected().invoke(item2);
                     tvHolder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item2 instanceof BackgroundColorItem) {
-                    tvHolder.settingsView.getOnBackgroundColorSelected().accept(item2);
+                    tvHolder.settingsView.getOnBackgroundColorSelected().invoke(item2);
                     tvHolder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item2 instanceof BackgroundOpacityItem) {
-                    tvHolder.settingsView.getOnBackgroundOpacitySelected().accept(item2);
+                    tvHolder.settingsView.getOnBackgroundOpacitySelected().invoke(item2);
                     tvHolder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item2 instanceof WindowColorItem) {
-                    tvHolder.settingsView.getOnWindowColorSelected().accept(item2);
+                    tvHolder.settingsView.getOnWindowColorSelected().invoke(item2);
                     tvHolder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item2 instanceof WindowOpacityItem) {
-                    tvHolder.settingsView.getOnWindowOpacitySelected().accept(item2);
+                    tvHolder.settingsView.getOnWindowOpacitySelected().invoke(item2);
                     tvHolder.settingsView.showSettings(SettingsPage.CAPTION_STYLE);
                 }
                 else if (item2 instanceof OpenSubtitlesItem) {
-                    final SettingsCallback onOpenSubtitleSelected2 = tvHolder.settingsView.getOnOpenSubtitleSelected();
+                    final Function1 onOpenSubtitleSelected2 = tvHolder.settingsView.getOnOpenSubtitleSelected();
                     if (onOpenSubtitleSelected2 != null) {
-                        onOpenSubtitleSelected2.accept(item2);
+                        onOpenSubtitleSelected2.invoke(item2);
                     }
                     tvHolder.settingsView.hide();
                 }
                 else if (item2 instanceof PlaybackSpeedItem) {
-                    tvHolder.settingsView.getOnSpeedSelected().accept(item2);
+                    tvHolder.settingsView.getOnSpeedSelected().invoke(item2);
                     tvHolder.settingsView.hide();
                 }
                 else if (item2 instanceof ExtraBufferItem) {
-                    tvHolder.settingsView.getOnExtraBufferingSelected().accept(item2);
+                    tvHolder.settingsView.getOnExtraBufferingSelected().invoke(item2);
                     tvHolder.settingsView.showSettings(SettingsPage.MAIN);
                 }
                 else if (item2 instanceof ServerItem) {
-                    final SettingsCallback onServerSelected2 = tvHolder.settingsView.getOnServerSelected();
+                    final Function1 onServerSelected2 = tvHolder.settingsView.getOnServerSelected();
                     if (onServerSelected2 != null) {
-                        onServerSelected2.accept(item2);
+                        onServerSelected2.invoke(item2);
                     }
                     tvHolder.settingsView.hide();
                 }
@@ -488,7 +511,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 9: {
                 final PlayerTvFragment tvFragment = (PlayerTvFragment) this.target;
                 Intrinsics.checkNotNullParameter(tvFragment, "this$0");
-                final PlayerSession player4 = tvFragment.player;
+                final Player player4 = tvFragment.player;
                 // Unlike case 4, a missing player makes this a no-op, and the icon is left
                 // unchanged.
                 if (player4 != null) {
@@ -515,29 +538,29 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(genreHolder, "this$0");
                 final Genre genre = (Genre) this.argument;
                 Intrinsics.checkNotNullParameter(genre, "$genre");
-                final Allocator binding = genreHolder.binding;
-                final Context context = ((ConstraintLayout) binding.root).getContext();
+                final ItemGenreGridTvBinding binding = genreHolder.binding;
+                final Context context = binding.getRoot().getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                final HostActivity hostActivity = MediaUtils.asHostActivity(context);
+                final FragmentActivity hostActivity = ActivityExtensionsKt.toActivity(context);
                 // The generic GenreAction is used when the context is not a host activity or when
                 // the current fragment is anything but MoviesHomeMobileFragment.
                 final boolean isMoviesHome = (hostActivity != null ? MediaUtils.findCurrentFragment(hostActivity) : null) instanceof MoviesHomeMobileFragment;
-                final ConstraintLayout constraintLayout = (ConstraintLayout) binding.root;
-                final String name = genre.name;
-                final String id = genre.id;
+                final ConstraintLayout constraintLayout = binding.getRoot();
+                final String name = genre.getName();
+                final String id = genre.getId();
                 if (isMoviesHome) {
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
-                    final Router router = MigrationUtil.findNavController(constraintLayout);
+                    final NavController router = Navigation.findNavController(constraintLayout);
                     Intrinsics.checkNotNullParameter(id, "id");
                     Intrinsics.checkNotNullParameter(name, "name");
-                    router.navigate(new MoviesGenreAction(id, name));
+                    router.navigate(new MoviesHomeToGenreAction(id, name));
                 }
                 else {
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
-                    final Router router2 = MigrationUtil.findNavController(constraintLayout);
+                    final NavController router2 = Navigation.findNavController(constraintLayout);
                     Intrinsics.checkNotNullParameter(id, "id");
                     Intrinsics.checkNotNullParameter(name, "name");
-                    router2.navigate(new GenreAction(id, name));
+                    router2.navigate(SearchMobileFragmentDirections.Companion.actionSearchToGenre(id, name));
                 }
                 return;
             }
@@ -556,13 +579,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(showOptionsDialog, "this$0");
                 final TvShow tvShow = (TvShow) this.argument;
                 Intrinsics.checkNotNullParameter(tvShow, "$tvShow");
-                final ShowDao showDao = showOptionsDialog.database.tvShowDao();
-                final TvShow copy = TvShow.copy(tvShow, null, null, null, null, null, null, 65535);
+                final TvShowDao showDao = showOptionsDialog.database.getShowDao();
+                final TvShow copy = tvShow.copy(tvShow.getId(), tvShow.getTitle(), tvShow.getOverview(), tvShow.getBanner(), tvShow.getSeasons(), tvShow.getRecommendations());
                 // The flag is flipped from the argument's value, not from copy's.
-                copy.favorite = !tvShow.favorite;
+                copy.setFavorite(!tvShow.isFavorite());
                 // Update the stored show when present, otherwise insert it
+                // (on the database's query executor: Room refuses the main thread).
+                showOptionsDialog.database.getQueryExecutor().execute(() -> {
                 Unit updated;
-                if (showDao.find(copy.id) != null) {
+                if (showDao.getById(copy.getId()) != null) {
                     showDao.update(copy);
                     updated = Unit.INSTANCE;
                 }
@@ -574,6 +599,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (updated == null) {
                     showDao.insert(copy);
                 }
+                });
                 showOptionsDialog.hide();
                 return;
             }
@@ -583,11 +609,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 final TvShow tvShow2 = (TvShow) this.argument;
                 Intrinsics.checkNotNullParameter(tvShow2, "$tvShow");
                 // Same toggle as case 13, except the DAO comes from binding cast to AppDatabase.
-                final ShowDao showDao2 = ((AppDatabase) optionsDialog.binding).tvShowDao();
-                final TvShow copy2 = TvShow.copy(tvShow2, null, null, null, null, null, null, 65535);
-                copy2.favorite = !tvShow2.favorite;
+                final TvShowDao showDao2 = ((AppDatabase) optionsDialog.binding).getShowDao();
+                final TvShow copy2 = tvShow2.copy(tvShow2.getId(), tvShow2.getTitle(), tvShow2.getOverview(), tvShow2.getBanner(), tvShow2.getSeasons(), tvShow2.getRecommendations());
+                copy2.setFavorite(!tvShow2.isFavorite());
+                ((AppDatabase) optionsDialog.binding).getQueryExecutor().execute(() -> {
                 Unit updated2;
-                if (showDao2.find(copy2.id) != null) {
+                if (showDao2.getById(copy2.getId()) != null) {
                     showDao2.update(copy2);
                     updated2 = Unit.INSTANCE;
                 }
@@ -597,15 +624,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (updated2 == null) {
                     showDao2.insert(copy2);
                 }
+                });
                 optionsDialog.hide();
                 return;
             }
             case 15: {
-                final ChoiceViewHolder choiceHolder = (ChoiceViewHolder) this.target;
+                final RecyclerView.ViewHolder choiceHolder = (RecyclerView.ViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(choiceHolder, "this$0");
                 final ChoiceAdapter choiceAdapter = (ChoiceAdapter) this.argument;
                 Intrinsics.checkNotNullParameter(choiceAdapter, "this$1");
-                final int position2 = choiceHolder.adapterPosition();
+                final int position2 = choiceHolder.getAdapterPosition();
                 if (position2 != -1) {
                     // Removing the pending runnable first keeps an earlier scheduled action from
                     // firing after this choice.
@@ -621,20 +649,20 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     choiceAdapter.notifyItem(choiceAdapter.selectedIndex);
                     final Object value = choiceAdapter.items.get(position2);
                     // onSelected receives the value before onDismiss runs.
-                    choiceAdapter.onSelected.accept(value);
+                    choiceAdapter.onSelected.invoke(value);
                     choiceAdapter.onDismiss.invoke();
                 }
                 return;
             }
             case 16: {
-                final NavViewHolder navHolder = (NavViewHolder) this.target;
+                final RecyclerView.ViewHolder navHolder = (RecyclerView.ViewHolder) this.target;
                 Intrinsics.checkNotNullParameter(navHolder, "this$0");
                 final NavAdapter navAdapter = (NavAdapter) this.argument;
                 Intrinsics.checkNotNullParameter(navAdapter, "this$1");
-                final int position3 = navHolder.adapterPosition();
+                final int position3 = navHolder.getAdapterPosition();
                 if (position3 != -1) {
                     final Object value = navAdapter.items.get(position3);
-                    navAdapter.onSelected.accept(value);
+                    navAdapter.onSelected.invoke(value);
                 }
                 return;
             }
@@ -653,9 +681,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("tvShow");
                     throw null;
                 }
-                final String showId = currentShow.id;
+                final String showId = currentShow.getId();
                 Intrinsics.checkNotNullParameter(showId, "id");
-                MediaUtils.tryNavigateFromView(textView2, new ShowDetailsAction(showId));
+                MediaUtils.tryNavigateFromView(textView2, HomeMobileFragmentDirections.Companion.actionHomeToTvShow(showId));
                 return;
             }
         }

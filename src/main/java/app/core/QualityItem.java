@@ -1,0 +1,6 @@
+package app.core;
+
+/** A quality option (PlayerSettingsView.Settings.Quality); INSTANCE is its category row. */
+public interface QualityItem {
+    PlayerTrackHelper INSTANCE = PlayerTrackHelper.QUALITY;
+}
