@@ -37,6 +37,20 @@ class Movie(
      */
     override lateinit var itemType: AppAdapter.Type
 
+    /** A movie as PoseidonExtractor names it: its overview, year and length in minutes. */
+    constructor(
+        id: String,
+        title: String,
+        description: String?,
+        poster: String?,
+        banner: String?,
+        year: String?,
+        duration: Int?,
+        rating: Double?,
+        extra: Map<String, Any?> = mapOf(),
+    ) : this(id = id, title = title, overview = description, released = year, runtime = duration, rating = rating,
+        poster = poster, banner = banner, extra = extra)
+
     fun copy(
         id: String = this.id,
         title: String = this.title,

@@ -28,6 +28,19 @@ class TvShow(
 ) : Show {
     // Propiedades que no forman parte del constructor principal
     val released: Calendar? = released?.toCalendar()
+
+    /** A show as PoseidonExtractor names it: its overview and year. */
+    constructor(
+        id: String,
+        title: String,
+        description: String?,
+        poster: String?,
+        banner: String?,
+        year: String?,
+        rating: Double?,
+        seasons: List<Season>,
+    ) : this(id = id, title = title, overview = description, released = year, rating = rating, poster = poster,
+        banner = banner, seasons = seasons)
     /**
      * Part of equals and hashCode, so changing it while the show is a key in a hash-based
      * collection makes that key hard to find.

@@ -3,6 +3,8 @@ package app.core;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * body may be null and then hashes as 0. headers must be non-null for hashCode.
  */

@@ -7,8 +7,8 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.core.bh0;
-import app.core.fG;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ConsoleWebChromeClient extends WebChromeClient {
     @Override
@@ -16,13 +16,13 @@ public final class ConsoleWebChromeClient extends WebChromeClient {
         String msg = "";
         if (consoleMessage != null) {
             msg = consoleMessage.message();
-            fG.i(msg, "message(...)");
+            Intrinsics.checkNotNullExpressionValue(msg, "message(...)");
             // Checks for error or exception in the message text, passing true to bh0.W.
-            boolean isError = bh0.W(msg, "error", true);
+            boolean isError = StringsKt.contains(msg, "error", true);
             if (!isError) {
                 msg = consoleMessage.message();
-                fG.i(msg, "message(...)");
-                boolean isException = bh0.W(msg, "exception", true);
+                Intrinsics.checkNotNullExpressionValue(msg, "message(...)");
+                boolean isException = StringsKt.contains(msg, "exception", true);
                 isError = isException;
             }
             if (isError) {

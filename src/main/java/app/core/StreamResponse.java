@@ -3,7 +3,7 @@ package app.core;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.core.fG;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StreamResponse {
     public final Map headers;
@@ -14,8 +14,8 @@ public final class StreamResponse {
      * Keeps the headers map as passed.
      */
     public StreamResponse(String url, String type, LinkedHashMap headers) {
-        fG.j(url, "url");
-        fG.j(type, "type");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.url = url;
         this.type = type;
         this.headers = headers;
@@ -30,7 +30,7 @@ public final class StreamResponse {
             return false;
         }
         StreamResponse streamResponse = (StreamResponse) obj;
-        return fG.b(this.url, streamResponse.url) && fG.b(this.type, streamResponse.type) && fG.b(this.headers, streamResponse.headers);
+        return Intrinsics.areEqual(this.url, streamResponse.url) && Intrinsics.areEqual(this.type, streamResponse.type) && Intrinsics.areEqual(this.headers, streamResponse.headers);
     }
 
     @Override
