@@ -60,7 +60,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,do7go.com,hlwish.com,streamruby.com,vimeos.net,filemoon.sx,ok.ru,www.ok.ru,www.youtube.com,voe.sx,streamtape.com,dokicloud.one,deporte-libre.click,waaw.to,localhost";
+    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,do7go.com,hlwish.com,streamruby.com,vimeos.net,filemoon.sx,ok.ru,www.ok.ru,www.youtube.com,voe.sx,streamtape.com,dokicloud.one,deporte-libre.click,waaw.to,yadi.sk,localhost";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -170,7 +170,7 @@ public final class StandIn {
                 case "ppv.st": body = ppvEmbed(path); break;
                 case "www3.animeflv.net": body = animeFlv(path, q); break;
                 case "animeflv-api.example": body = animeApi(path); break;
-                case "do7go.com": case "hlwish.com": case "streamruby.com": case "vimeos.net": case "filemoon.sx": case "ok.ru": case "www.ok.ru": case "www.youtube.com": case "voe.sx": case "streamtape.com": case "dokicloud.one": case "deporte-libre.click": case "waaw.to": // the video hosts (StandInHosts.java)
+                case "do7go.com": case "hlwish.com": case "streamruby.com": case "vimeos.net": case "filemoon.sx": case "ok.ru": case "www.ok.ru": case "www.youtube.com": case "voe.sx": case "streamtape.com": case "dokicloud.one": case "deporte-libre.click": case "waaw.to": case "yadi.sk": // the video hosts (StandInHosts.java)
                     body = StandInHosts.answer(ex, host, path, q);
                     break;
                 default: body = null;
@@ -293,6 +293,7 @@ public final class StandIn {
                 List<Object> embeds = new ArrayList<>(List.of(map("url", "https://goodstream.one/e/" + id, "server", "goodstream", "lang", "Latino", "quality", "1080p"),
                         map("url", "https://dhtpre.com/e/" + id, "server", "vidhide")));
                 if (id.equals("103")) embeds.add(map("url", "https://deporte-libre.click/e/" + id, "server", "deportelibre")); // read in the WebView
+                if (id.equals("103")) embeds.add(map("url", "https://yadi.sk/i/" + id, "server", "yandex"));
                 return map("error", false, "data", map(
                         "embeds", embeds,
                         "downloads", List.of(map("url", "https://la.movie/d/" + id, "server", "mega"))));

@@ -15,6 +15,8 @@
  *   streamtape.com, dokicloud.one, deporte-libre.click (la.movie's post 103)  hosts read in the WebView: /e/ID, a
  *                    page whose video element plays an HLS playlist
  *   waaw.to          WaawExtractor: /watch/ID holds the player frame /e/ID, whose video element plays an HLS playlist
+ *   yadi.sk          app/core StreamProvider, kind 1 (Yandex Disk; la.movie's post 103): /i/ID, a page whose data names the
+ *                    video's streams (MP4s by height, and the adaptive HLS one)
  */
 package stubs;
 
@@ -110,6 +112,15 @@ final class StandInHosts {
                 if (id == null) return null;
                 return path.startsWith("/watch/") ? "<html><head></head><body><iframe src=\"/e/" + id + "\"></iframe></body></html>"
                         : "<html><head></head><body><video src=\"https://waaw.to/hls/" + id + "/master.m3u8\"></video></body></html>";
+            case "yadi.sk": {
+                Matcher i = Pattern.compile("/i/(\\d+)").matcher(path);
+                if (!i.matches()) return null;
+                String v = "https://yadi.sk/video/" + i.group(1);
+                Object streams = map("videos", List.of(map("dimension", "360p", "url", v + "/360.mp4", "size", map("width", 640, "height", 360)),
+                        map("dimension", "720p", "url", v + "/720.mp4", "size", map("width", 1280, "height", 720)),
+                        map("dimension", "adaptive", "url", v + "/master.m3u8")));
+                return "<html><body><script>var video = {\"videoStreams\":" + GSON.toJson(streams) + "};</script></body></html>";
+            }
             default:
                 return null;
         }

@@ -1,5 +1,6 @@
 package com.lanrevan.clonex.extractors
 
+import app.core.StreamProvider
 import com.lanrevan.clonex.models.Video
 
 /**
@@ -23,6 +24,8 @@ abstract class Extractor {
             VimeosExtractor(),
             VoeExtractor(),
             YouTubeExtractor(),
+            DoodLaExtractor(),
+            StreamProvider(1), // Yandex Disk
         ) }
 
         suspend fun extract(link: String, server: Video.Server? = null): Video {

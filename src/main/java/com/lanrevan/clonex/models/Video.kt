@@ -24,6 +24,10 @@ data class Video(
     constructor(url: String, headers: Map<String, String>?, type: String?, sourceUrl: String?) :
         this(source = url, headers = headers, type = type, sourceUrl = sourceUrl)
 
+    /** A stream with its type, as app/core's StreamProvider names it. */
+    constructor(source: String, headers: Map<String, String>?, type: String?) :
+        this(source = source, headers = headers, type = type, sourceUrl = null)
+
     data class Subtitle(
         val label: String,
         val url: String,

@@ -66,6 +66,9 @@ class ExtractorsTest {
         assertEquals("https://filemoon.sx/stream/614/index-v1.m3u8", source("filemoon.sx"))
         // AnimeFLV's ok.ru servers go through Moflix's call for ok.ru's player metadata.
         assertEquals("https://ok.ru/stream/902/hd/ok.mp4?sig=902", AnimeFLVProvider.getVideo(animeServer("Okru")).source)
+        // la.movie's Yandex Disk server (app/core StreamProvider, found by the link's start): the adaptive stream wins over the MP4s.
+        val yandex = LaMovieProvider.getServers("toy-story|103", Video.Type.Movie("toy-story|103", "", "", "")).first { it.id.startsWith("https://yadi.sk/") }
+        assertEquals("https://yadi.sk/video/103/master.m3u8", LaMovieProvider.getVideo(yandex).source)
     }
 
     @Test

@@ -4,10 +4,11 @@ import java.io.Serializable
 import java.util.Random
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import app.core.Request
+import okhttp3.Request
 import org.json.JSONObject
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import com.lanrevan.clonex.providers.JsoupConverterFactory
 
 /**
  * kind 0 selects DoodStream and kind 1 selects Yandex; extra and holder hold different types per
