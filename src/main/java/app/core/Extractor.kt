@@ -39,3 +39,6 @@ interface DoodApi {
     @GET
     suspend fun fetchText(@Url url: String, @Header("Referer") referer: String): String
 }
+
+/** Waits for the task's job, as ExtractorGroupAwaiter does for each extractor's. */
+suspend fun core.TaskJob.join() = job.join()

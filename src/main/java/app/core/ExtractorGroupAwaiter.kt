@@ -1,11 +1,12 @@
 package app.core
 
 import java.io.IOException
+import kotlinx.coroutines.CompletableDeferred
 import java.util.concurrent.atomic.AtomicReference
 
 class ExtractorGroupAwaiter(
     private val extractorJobs: List<ParentJob>,
-    private val mediaDeferred: PendingRequest,
+    private val mediaDeferred: CompletableDeferred<Any?>,
     private val lastException: AtomicReference<Throwable?>
 ) {
     suspend fun awaitAll() {
@@ -17,8 +18,8 @@ class ExtractorGroupAwaiter(
 
         if (!isCompletedSuccessfully) {
             val exception = IOException("Todos los extractores del grupo fallaron", lastException.get())
-            val jobScope: JobImpl = mediaDeferred as PendingRequestImpl
-            jobScope.completeWith(FailureResult(exception, false))
+            val jobScope = mediaDeferred
+            jobScope.completeExceptionally(exception)
         }
     }
 }
