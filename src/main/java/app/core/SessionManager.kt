@@ -145,6 +145,9 @@ object SessionManager {
                     sendLoginRequest(credentials.first, credentials.second)
                     markValidated(context)
                     LoginResponseFlags(true, "", "active", "SUCCESS", null, false)
+                } catch (e: SessionRefusedException) {
+                    // The server's refusal, with its own flags and message.
+                    e.flags
                 } catch (e: Exception) {
                     LoginResponseFlags(false, e.message ?: "Error de red", "error", "NETWORK_ERROR", null, false)
                 }
@@ -172,11 +175,11 @@ object SessionManager {
             .method("POST", json.toString().toRequestBody("application/json".toMediaTypeOrNull()))
             .build()
 
-        // The response is closed at once to release the connection; its body is not read.
+        // The answer is read and closed: a refusal throws SessionRefusedException.
         HttpClientFactory.create(false)
             .newCall(request)
             .execute()
-            .close()
+            .use(::checkSessionAnswer)
     }
 
     /**

@@ -38,12 +38,13 @@ object UpdateManager {
 
     /**
      * The release the user must install, or null when the installed version is current. Without
-     * [force] the result of an earlier check is reused.
+     * [force] the result of an earlier check is reused. The manifest is read on the IO dispatcher:
+     * its caller (LoginCheck) runs on the main thread, where Android forbids network calls.
      */
     suspend fun checkRequiredUpdate(force: Boolean): SessionInfo? {
         val cached = lastCheck
         if (!force && cached != null) return cached.release
-        val release = fetchManifest()
+        val release = withContext(Dispatchers.IO) { fetchManifest() }
         lastCheck = CachedUpdateCheck(SystemClock.elapsedRealtime(), release)
         return release
     }

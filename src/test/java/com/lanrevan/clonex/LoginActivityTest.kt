@@ -1,8 +1,13 @@
 package com.lanrevan.clonex
 
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
+import app.core.DnsManager
+import app.core.LoginIdle
 import app.core.LoginInitial
+import app.core.ReleaseRequirement
+import com.lanrevan.clonex.utils.DnsProvider
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -20,13 +25,92 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stubs.AndroidKeyStoreStandIn
+import stubs.StandIn
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
+    @Before
+    fun standIns() {
+        StandIn.start()
+        AndroidKeyStoreStandIn.install()
+        // The public resolvers are out of reach here: the user picks the system's DNS.
+        DnsManager.setProvider(DnsProvider.SystemDefault.INSTANCE)
+    }
+
+    /** Runs the main looper until [done], while the IO work it waits for goes on. */
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The login screen once its update check has answered. */
+    private fun checked(): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        settle { activity.prepared && activity.loginState !== LoginInitial }
+        return activity
+    }
+
+    @Test
+    fun theFormBecomesUsableAfterACurrentManifest() {
+        val activity = checked()
+        assertSame(LoginIdle, activity.loginState)
+        assertTrue(activity.usernameEditText.isEnabled && activity.passwordEditText.isEnabled && activity.loginButton.isEnabled)
+        assertEquals(View.GONE, activity.loadingText.visibility)
+        assertEquals(null, activity.updateDialog)
+    }
+
+    @Test
+    fun aRequiredUpdateShowsTheUpdateDialogAndItsDownloadIsChecked() {
+        System.setProperty("stubs.update.latest", "5.6.6,151")
+        val activity = try { checked() } finally { System.clearProperty("stubs.update.latest") }
+        assertEquals("5.6.6", (activity.loginState as ReleaseRequirement).release.versionName)
+        assertFalse(activity.loginButton.isEnabled)
+        val dialog = activity.updateDialog!!
+        assertTrue(dialog.isShowing)
+        assertEquals(activity.getString(R.string.login_update_required_message),
+            dialog.findViewById<TextView>(R.id.tv_update_message)!!.text.toString())
+        assertEquals("Mejoras de estabilidad y correcciones en el reproductor.",
+            dialog.findViewById<TextView>(R.id.tv_update_release_notes)!!.text.toString())
+        // Actualizar downloads the stand-in's APK; not signed with this app's key, the code refuses to install it.
+        val update = dialog.findViewById<Button>(R.id.btn_update)!!
+        update.performClick()
+        settle { ShadowToast.getLatestToast() != null }
+        assertEquals(activity.getString(R.string.login_update_download_error), ShadowToast.getTextOfLatestToast())
+        assertTrue(update.isEnabled && dialog.isShowing)
+    }
+
+    @Test
+    fun aSignInIsRefusedWithTheServersMessageAndTheFormComesBack() {
+        val activity = checked()
+        activity.usernameEditText.setText("ana")
+        activity.passwordEditText.setText("secreto")
+        activity.loginButton.performClick()
+        settle { ShadowToast.getLatestToast() != null }
+        assertEquals("Usuario o contraseña incorrectos.", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertEquals(View.GONE, activity.progressBar.visibility)
+        assertTrue(activity.loginButton.isEnabled && activity.passwordEditText.isEnabled)
+    }
+
+    @Test
+    fun anEmptyFieldGivesTheCodesMessage() {
+        val activity = checked()
+        activity.usernameEditText.setText("ana")
+        activity.loginButton.performClick()
+        assertEquals("Por favor, ingrese usuario y contraseña", ShadowToast.getTextOfLatestToast())
+    }
     @Test
     fun opensWithTheFormDisabledWhilePreparing() {
         // The preparing coroutine is queued on a test dispatcher, so the screen is seen before it runs.

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.core.DnsManager;
+import com.lanrevan.clonex.utils.DnsProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.AndroidKeyStoreStandIn;
+import stubs.StandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,12 +31,19 @@ import java.util.List;
 /**
  * The README's start command (not part of the test suite): starts the Application and then the manifest's launcher
  * activity under Robolectric, prints the view tree with ids and texts, and writes target/start-screen.png.
+ * As on a device: the device's keystore (stubs.AndroidKeyStoreStandIn) is there, the app's servers are played by
+ * stubs.StandIn, and the DNS choice is the system's (the public resolvers are out of reach here). The screen is
+ * shown once the login screen's update check has answered (or after 30 s). -Dstart.signin=USER:PASSWORD then
+ * types them in, taps Ingresar and prints the answer the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
     @Test
     public void start() throws Exception {
+        StandIn.start();
+        AndroidKeyStoreStandIn.install();
+        DnsManager.setProvider(DnsProvider.SystemDefault.INSTANCE);
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
@@ -38,7 +51,16 @@ public class StartScreen {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
-        ShadowLooper.idleMainLooper();
+        settle(activity, R.id.loadingText);
+        String signin = System.getProperty("start.signin");
+        if (signin != null && activity instanceof LoginActivity) {
+            LoginActivity login = (LoginActivity) activity;
+            login.usernameEditText.setText(signin.substring(0, signin.indexOf(':')));
+            login.passwordEditText.setText(signin.substring(signin.indexOf(':') + 1));
+            login.loginButton.performClick();
+            settle(activity, R.id.progressBar);
+            System.out.println("After Ingresar, the screen shows: \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -53,6 +75,15 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Runs the main looper while the app's IO work goes on, until the view [id] is gone (30 s at most). */
+    private static void settle(Activity activity, int id) throws InterruptedException {
+        View view = activity.findViewById(id);
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            if (view == null || view.getVisibility() == View.GONE) break;
+        }
     }
 
     private static void dump(View view, int depth, StringBuilder out) {
