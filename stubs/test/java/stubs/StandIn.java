@@ -20,6 +20,7 @@
  *   www3.animeflv.net      AnimeFLVProvider: /browse (page, genre[], type[]=movie, q), /anime/SLUG, /ver/SLUG-N (HTML)
  *   animeflv-api.example   AnimeFLVProvider's episode API: /api/anime/SLUG (JSON)
  *   backend-portal.example, session-api.example  the app's update and account servers (StandInAccount)
+ *   client.hola.org        the proxy service's API, and a local tunnel as its proxies (StandInProxy)
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
  * (see surefire's argLine in pom.xml). Start it by hand: see the README.
@@ -59,7 +60,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,localhost,backend-portal.example,session-api.example";
+    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,localhost,backend-portal.example,session-api.example,client.hola.org";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -170,6 +171,7 @@ public final class StandIn {
                 case "www3.animeflv.net": body = animeFlv(path, q); break;
                 case "animeflv-api.example": body = animeApi(path); break;
                 case "backend-portal.example": case "session-api.example": StandInAccount.handle(ex, host, path); return;
+                case "client.hola.org": StandInProxy.handle(ex, path, q); return;
                 default: body = null;
             }
         } catch (RuntimeException e) {

@@ -10,4 +10,11 @@ enum class ProxyConfig(
     @JvmField val countries: List<String>,
 ) {
     HOLA("Hola", "hola", listOf("US")),
+    ;
+
+    /** The service's name in the proxy's messages. */
+    val proxyName: String get() = label
 }
+
+/** The proxy service, under the name the proxy's connect (ConnectCoroutine) uses. */
+typealias ProxyProvider = ProxyConfig

@@ -1,8 +1,17 @@
 package app.core
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.lanrevan.clonex.MyApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import retrofit2.HttpException
 import java.io.IOException
 import java.net.Authenticator
 import java.net.PasswordAuthentication
@@ -11,6 +20,7 @@ import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
 import java.util.Locale
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -20,7 +30,7 @@ import java.util.concurrent.atomic.AtomicLong
  */
 object ProxyManager {
     @JvmField @Volatile var initialized = false
-    @JvmField @Volatile var appContext: Context? = null
+    @Volatile lateinit var appContext: Context
     @JvmField @Volatile var systemProxySelector: ProxySelector? = null
     @JvmField @Volatile var proxyEnabled = false
 
@@ -115,7 +125,10 @@ object ProxyManager {
             if (!enabled) {
                 primaryProxy = null
                 proxyVersion.incrementAndGet()
+                generation++
                 proxyState.value = ProxyDisabledState
+            } else {
+                connectInBackground(false)
             }
         }
     }
@@ -157,7 +170,10 @@ object ProxyManager {
             val resolved = resolveCountry(currentProvider(), country)
             AppLayoutSetting.PROXY_COUNTRY.setValue(resolved)
             val proxy = primaryProxy
-            if (proxy != null && !proxy.country.equals(resolved, ignoreCase = true)) dropPrimaryProxy()
+            if (proxy != null && !proxy.country.equals(resolved, ignoreCase = true)) {
+                dropPrimaryProxy()
+                if (proxyEnabled) connectInBackground(false)
+            }
         }
     }
 
@@ -167,7 +183,10 @@ object ProxyManager {
         synchronized(this) {
             AppLayoutSetting.PROXY_PROVIDER.setValue(providerCode)
             val proxy = primaryProxy
-            if (proxy != null && proxy.provider != currentProvider()) dropPrimaryProxy()
+            if (proxy != null && proxy.provider != currentProvider()) {
+                dropPrimaryProxy()
+                if (proxyEnabled) connectInBackground(false)
+            }
         }
     }
 
@@ -175,4 +194,132 @@ object ProxyManager {
         primaryProxy = null
         proxyVersion.incrementAndGet()
     }
+
+    // ---------------------------------------------------------------- the proxy service (Hola)
+
+    /** Bumped by each connect and by turning the proxy off, so an older connect's result is dropped. */
+    @JvmField @Volatile var generation = 0L
+
+    /** Waited on for a proxy; woken when a connect gives up. */
+    @JvmField val lock = Object()
+
+    /** The proxy in use ([primaryProxy]), under the name the connect uses. */
+    var activeProxy: ProxyCredentials?
+        get() = primaryProxy
+        set(value) { primaryProxy = value }
+
+    /** The service chosen in the settings. */
+    val selectedProvider: ProxyConfig get() = currentProvider()
+
+    /** Guards the one-time loading of the proxy identity (ProxyIdentityLoader). */
+    @JvmField val selectMutex = Mutex()
+    @JvmField @Volatile var identityReady = false
+
+    /** The proxy identity's encrypted preferences: the service's user id and session key. */
+    lateinit var prefs: SharedPreferences
+
+    /** The client the service's API is reached with: direct, never through the proxy. */
+    val remoteClient: OkHttpClient by lazy { MediaHelpers.createClient().build() }
+
+    /** The version the service's API is told (Hola's browser extension). */
+    const val HOLA_VERSION = "1.240.275"
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    @JvmStatic
+    fun normalizeCountry(provider: ProxyConfig, country: String?): String = resolveCountry(provider, country)
+
+    @JvmStatic
+    fun currentCountry(provider: ProxyConfig): String? = storedCountry(provider)
+
+    /** Starts a connect to the chosen service and country; the state shows it connecting. */
+    private fun connectInBackground(forceRefresh: Boolean) {
+        val myGeneration = ++generation
+        val provider = currentProvider()
+        val country = normalizeCountry(provider, currentCountry(provider))
+        val oldCreds = primaryProxy
+        proxyState.value = ProxyConnectingState
+        scope.launch { connectProxy(forceRefresh, provider, country, myGeneration, oldCreds) }
+    }
+
+    /**
+     * A proxy of [provider] exiting in [country] (the chosen ones when null): a session with the
+     * service (its key is kept; [forceRefresh] asks for a new one) and the first of its tunnels.
+     * [timeoutMs] caps each request; with [refreshing] the proxy in use shows as being renewed.
+     */
+    suspend fun fetchProxy(
+        forceRefresh: Boolean,
+        provider: ProxyConfig?,
+        country: String?,
+        timeoutMs: Long?,
+        refreshing: Boolean,
+    ): ProxyCredentials {
+        val service = provider ?: currentProvider()
+        val exit = normalizeCountry(service, country ?: currentCountry(service))
+        val held = primaryProxy
+        if (refreshing && held != null) {
+            proxyState.value = ProxyActiveState(service, held.exitIp, countryName(held.exitCountryCode), held.isp, held.hosting, true)
+        }
+        loadProxyIdentity()
+        return withContext(Dispatchers.IO) {
+            val hola = HolaSessionManager(prefs, remoteClient)
+            val userId = prefs.getString("hola_uuid", null)
+                ?: UUID.randomUUID().toString().replace("-", "").also { prefs.edit().putString("hola_uuid", it).commit() }
+            val saved = if (forceRefresh) null else prefs.getString("hola_session_key", null)
+            @Suppress("UNCHECKED_CAST")
+            val tunnels = try {
+                hola.fetchTunnels(userId, saved ?: hola.initSession(userId, HOLA_VERSION, timeoutMs), HOLA_VERSION, exit, timeoutMs)
+            } catch (e: IOException) {
+                // A kept session key may have lapsed: one new session, then the tunnels again.
+                if (saved == null) throw e
+                hola.fetchTunnels(userId, hola.initSession(userId, HOLA_VERSION, timeoutMs), HOLA_VERSION, exit, timeoutMs)
+            } as List<TunnelServer>
+            val tunnel = tunnels.first()
+            ProxyCredentials(service, tunnel.host, tunnel.port, tunnel.username, tunnel.password, tunnel.expiresAt,
+                exit, exit.lowercase(Locale.US), tunnel.host, tunnel.country, tunnel.vendor, tunnel.vendor, null, tunnel.vendor)
+        }
+    }
+
+    /** Puts [creds] in use: connections go through it and the state shows its exit. */
+    @JvmStatic
+    fun applyProxy(creds: ProxyCredentials) {
+        synchronized(this) {
+            primaryProxy = creds
+            proxyVersion.incrementAndGet()
+            setProxyOverride(creds)
+            proxyState.value = ProxyActiveState(creds.provider ?: currentProvider(), creds.exitIp,
+                countryName(creds.exitCountryCode), creds.isp, creds.hosting, false)
+        }
+    }
+
+    /** The shared text client's proxy ([secondaryProxy]): [proxy] when it exits in the US, else none. */
+    @JvmStatic
+    fun setProxyOverride(proxy: ProxyCredentials?) {
+        secondaryProxy = proxy?.takeIf { it.exitCountryCode.equals("US", ignoreCase = true) }
+    }
+
+    /**
+     * [creds] again, if they still serve: unexpired, and exiting in the country now chosen (the exit
+     * country the service reported; the first commit names no service that looks an exit up).
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun verifyProxyGeo(creds: ProxyCredentials, timeoutMs: Long?): ProxyCredentials {
+        if (creds.expiresAt <= System.currentTimeMillis()) throw IOException("El proxy guardado venció")
+        val service = creds.provider ?: currentProvider()
+        if (!creds.exitCountryCode.equals(normalizeCountry(service, currentCountry(service)), ignoreCase = true)) {
+            throw IOException("El proxy guardado sale por otro país")
+        }
+        return creds
+    }
+
+    private fun countryName(code: String): String = Locale("", code).getDisplayCountry(Locale("es"))
 }
+
+/** Posts [state] to the proxy's state, under the name the connect uses. */
+internal fun MutableStateFlow<ProxyState>.post(state: ProxyState) {
+    value = state
+}
+
+/** The HTTP status of a failed call, under the name the connect reads it by. */
+internal val HttpException.statusCode: Int get() = code()

@@ -1,7 +1,12 @@
 package app.core
 
 /** What ProxyManager.proxyState shows: the state of the app's own proxy. */
-sealed interface ProxyState
+sealed interface ProxyState {
+    companion object {
+        /** The error state, under the name the proxy's connect posts it by. */
+        fun Error(message: String): ProxyState = ProxyErrorState(message)
+    }
+}
 
 /** The proxy is off: connections go through the system's proxy selector. */
 object ProxyDisabledState : ProxyState

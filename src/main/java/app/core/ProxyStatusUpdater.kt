@@ -37,7 +37,7 @@ internal class ProxyStatusUpdater(
                         ProxyDisabledState -> context.getString(R.string.settings_proxy_disabled)
                         ProxyConnectingState -> context.getString(
                             R.string.settings_proxy_connecting,
-                            ProxyManager.currentProvider().name,
+                            ProxyManager.currentProvider().proxyName,
                         )
                         is ProxyActiveState -> {
                             val networkStatus = when (state.isHosting) {
@@ -55,7 +55,7 @@ internal class ProxyStatusUpdater(
                             // location, ISP, network status.
                             context.getString(
                                 statusTemplate,
-                                state.provider.name,
+                                state.provider.proxyName,
                                 state.ipAddress,
                                 state.location,
                                 state.isp.ifBlank {

@@ -1,5 +1,19 @@
 package app.core
 
+import app.core.ProxyManager.activeProxy
+import app.core.ProxyManager.applyProxy
+import app.core.ProxyManager.currentCountry
+import app.core.ProxyManager.fetchProxy
+import app.core.ProxyManager.generation
+import app.core.ProxyManager.lock
+import app.core.ProxyManager.normalizeCountry
+import app.core.ProxyManager.proxyEnabled as isProxyActive
+import app.core.ProxyManager.proxyState
+import app.core.ProxyManager.selectedProvider as currentProvider
+import app.core.ProxyManager.setProxyOverride
+import app.core.ProxyManager.verifyProxyGeo
+import retrofit2.HttpException as HttpStatusException
+
 private suspend fun connect(forceRefresh: Boolean, provider: ProxyProvider, country: String, myGeneration: Long, oldCreds: ProxyCredentials?) {
     try {
         val creds = fetchProxy(forceRefresh, provider, country, null, false)
@@ -34,3 +48,12 @@ private suspend fun connect(forceRefresh: Boolean, provider: ProxyProvider, coun
         }
     }
 }
+
+/** The way in to connect above (private to this file): ProxyManager runs it when the proxy is turned on. */
+internal suspend fun connectProxy(
+    forceRefresh: Boolean,
+    provider: ProxyProvider,
+    country: String,
+    myGeneration: Long,
+    oldCreds: ProxyCredentials?,
+) = connect(forceRefresh, provider, country, myGeneration, oldCreds)

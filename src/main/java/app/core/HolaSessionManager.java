@@ -11,6 +11,20 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 /**
@@ -19,9 +33,9 @@ import org.json.JSONObject;
  */
 public final class HolaSessionManager {
     public final SharedPreferences prefs;
-    public final HttpClient2 directClient;
+    public final OkHttpClient directClient;
 
-    public HolaSessionManager(final SharedPreferences prefs, final HttpClient2 directClient) {
+    public HolaSessionManager(final SharedPreferences prefs, final OkHttpClient directClient) {
         Intrinsics.checkNotNullParameter(directClient, "directClient");
         this.prefs = prefs;
         this.directClient = directClient;
@@ -39,7 +53,7 @@ public final class HolaSessionManager {
             jsonResult = ResultKt.createFailure(throwable);
         }
 
-        if (FailureChecks.exceptionOrNull(jsonResult) == null) {
+        if (jsonResult instanceof JSONObject) {
             return (JSONObject) jsonResult;
         } else {
             throw new IOException("Hola devolvió una respuesta inválida");
@@ -52,14 +66,14 @@ public final class HolaSessionManager {
      */
     public String requestBodyText(final Request request, final Long timeoutMs) {
         try {
-            final ClientBuilder builder = this.directClient.newBuilder();
+            final OkHttpClient.Builder builder = this.directClient.newBuilder();
             // The 20-second timeout is set on a derived client used only for this call.
-            builder.timeout(20L, TimeUnit.SECONDS);
-            final HttpClient2 timeoutClient = new HttpClient2(builder);
-            final Response response = MediaTypeKt.execute(timeoutClient, request, timeoutMs);
+            builder.callTimeout(20L, TimeUnit.SECONDS);
+            final OkHttpClient timeoutClient = builder.build();
+            final Response response = CallTimeouts.execute(timeoutClient, request, timeoutMs);
             String body;
             try {
-                final ResponseBody responseBody = response.body;
+                final ResponseBody responseBody = response.body();
                 if (responseBody != null) {
                     body = responseBody.string();
                 } else {
@@ -74,21 +88,21 @@ public final class HolaSessionManager {
                 // The status is checked after the body is read, so the body is consumed either
                 // way.
                 if (!response.isSuccessful()) {
-                    throw new IOException("Hola respondió HTTP " + response.code);
+                    throw new IOException("Hola respondió HTTP " + response.code());
                 }
 
-                if (StringUtils2.isBlank(body)) {
+                if (StringsKt.isBlank(body)) {
                     throw new IOException("Hola devolvió una respuesta vacía");
                 }
             } catch (final Throwable responseThrowable) {
                 try {
                     throw responseThrowable;
                 } finally {
-                    BoundaryCast.closeFinally(response, responseThrowable);
+                    CloseableKt.closeFinally(response, responseThrowable);
                 }
             }
             // The normal path closes here. The catch path closes with the failure attached.
-            BoundaryCast.closeFinally(response, null);
+            CloseableKt.closeFinally(response, null);
             return body;
         } catch (final Throwable throwable) {
             // Rethrows checked exceptions unwrapped even though no throws clause declares them.
@@ -108,18 +122,14 @@ public final class HolaSessionManager {
         final Long timeoutMs
     ) {
         try {
-            final HttpUrlBuilder builder = new HttpUrlBuilder();
-            builder.parse(null, "https://client.hola.org/client_cgi/zgettunnels");
-            final HttpUrlBuilder httpUrlBuilder = builder.build().newBuilder();
+            final HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https").host("client.hola.org").addPathSegments("client_cgi/zgettunnels");
+            final HttpUrl.Builder httpUrlBuilder = builder.build().newBuilder();
 
             final Locale usteds = Locale.US;
             // Lowercased with the US locale so locale-specific case rules cannot alter the code.
-            final String countryCode = ConnectionType.lowercase(
-                usteds,
-                "US",
-                country,
-                usteds,
-                "toLowerCase(...)"
+            final String countryCode = country.toLowerCase(
+                usteds
             );
             httpUrlBuilder.addQueryParameter("country", countryCode);
             httpUrlBuilder.addQueryParameter("limit", "5");
@@ -130,23 +140,23 @@ public final class HolaSessionManager {
             httpUrlBuilder.addQueryParameter("session_key", sessionKey);
             final HttpUrl url = httpUrlBuilder.build();
 
-            final EpisodeRepository requestBuilder = new EpisodeRepository();
-            requestBuilder.url = url;
-            requestBuilder.setHeader("User-Agent", "ExoStreamPlayer/3.11.23 (Linux;Android 8.0.0) ExoPlayerLib/2.9.3");
-            requestBuilder.setHeader("Accept", "application/json");
+            final Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.header("User-Agent", "ExoStreamPlayer/3.11.23 (Linux;Android 8.0.0) ExoPlayerLib/2.9.3");
+            requestBuilder.header("Accept", "application/json");
             final byte[] emptyBody = new byte[0];
             final long zero = 0;
             // Bounds check for an empty body: offset 0 and count 0 within length 0.
-            ArrayBounds.checkOffsetAndCount(zero, zero, zero);
-            requestBuilder.setMethod("POST", new ByteArrayRequestBody(0, 0, null, emptyBody));
-            final Request request = requestBuilder.buildRequest();
+            okhttp3.internal.Util.checkOffsetAndCount(zero, zero, zero);
+            requestBuilder.method("POST", RequestBody.create(emptyBody, null));
+            final Request request = requestBuilder.build();
 
             final JSONObject json = requestTunnelJson(request, timeoutMs);
             final String peerId = json.optString("agent_key");
             Intrinsics.checkNotNull(peerId);
             String peerIdValue;
             // A blank agent_key counts as absent.
-            if (StringUtils2.isBlank(peerId)) {
+            if (StringsKt.isBlank(peerId)) {
                 peerIdValue = null;
             } else {
                 peerIdValue = peerId;
@@ -154,16 +164,16 @@ public final class HolaSessionManager {
 
             if (peerIdValue == null) {
                 // First non-blank error text among the known error keys.
-                final FilterSequence candidates = SequenceUtil.map(
-                    SequenceUtil.sequenceOf(new String[]{"error", "message", "error_msg"}),
+                final Sequence candidates = SequencesKt.map(
+                    SequencesKt.sequenceOf(new String[]{"error", "message", "error_msg"}),
                     new ErrorMessageSelector(0, json)
                 );
                 Object found = null;
-                for (final Iterator iterator = candidates.source.iterator(); iterator.hasNext();) {
-                    final Object message = candidates.transformer.invoke(iterator.next());
+                for (final Iterator iterator = candidates.iterator(); iterator.hasNext();) {
+                    final Object message = iterator.next();
                     final String text = (String) message;
                     Intrinsics.checkNotNull(text);
-                    if (!StringUtils2.isBlank(text)) {
+                    if (!StringsKt.isBlank(text)) {
                         found = message;
                         break;
                     }
@@ -172,7 +182,7 @@ public final class HolaSessionManager {
                 final String errorMessage;
                 if (HolaErrorStr != null) {
                     // The error text is capped at 120 characters.
-                    errorMessage = StringUtils.take(120, HolaErrorStr);
+                    errorMessage = StringsKt.take(HolaErrorStr, 120);
                 } else {
                     errorMessage = "Hola no devolvió credenciales";
                 }
@@ -214,9 +224,9 @@ public final class HolaSessionManager {
                 while (keys.hasNext()) {
                     // Keys of ip_list also index the vendor object.
                     final String number = (String) keys.next();
-                    final String ipIpAddressStr = ConnectionType.optStringChecked(ipList, number, "optString(...)");
+                    final String ipIpAddressStr = ipList.optString(number);
                     // Blank addresses are skipped, and if all are blank the call fails below.
-                    if (!StringUtils2.isBlank(ipIpAddressStr)) {
+                    if (!StringsKt.isBlank(ipIpAddressStr)) {
                         String vendorName;
                         if (vendorNames != null) {
                             vendorName = vendorNames.optString(number);
@@ -244,7 +254,7 @@ public final class HolaSessionManager {
                         "Hola no devolvió servidores para ".concat(country)
                     );
                 } else {
-                    final List shuffaledResult = CollectionUtils.toMutableList(results);
+                    final List shuffaledResult = CollectionsKt.toMutableList(results);
                     // The order differs on each call.
                     Collections.shuffle(shuffaledResult);
                     return shuffaledResult;
@@ -269,26 +279,25 @@ public final class HolaSessionManager {
                 .put("login", "1")
                 .put("ver", userAgent);
 
-            final EpisodeRepository requestBuilder = new EpisodeRepository();
-            requestBuilder.setUrl("https://client.hola.org/client_cgi/background_init?uuid=".concat(userId));
-            requestBuilder.setHeader("User-Agent", "ExoStreamPlayer/3.11.23 (Linux;Android 8.0.0) ExoPlayerLib/2.9.3");
-            requestBuilder.setHeader("Accept", "application/json");
+            final Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://client.hola.org/client_cgi/background_init?uuid=".concat(userId));
+            requestBuilder.header("User-Agent", "ExoStreamPlayer/3.11.23 (Linux;Android 8.0.0) ExoPlayerLib/2.9.3");
+            requestBuilder.header("Accept", "application/json");
 
             final String payload = body.toString();
             Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
-            final Pattern mediaTypePattern = MediaType.e;
             final RequestBody requestBody = RequestBody.create(
                 payload,
-                Intrinsics.o("application/json; charset=utf-8")
+                MediaType.parse("application/json; charset=utf-8")
             );
-            requestBuilder.setMethod("POST", requestBody);
-            final Request request = requestBuilder.buildRequest();
+            requestBuilder.method("POST", requestBody);
+            final Request request = requestBuilder.build();
 
             final JSONObject json = requestTunnelJson(request, timeoutMs);
             final String key = json.optString("key");
             Intrinsics.checkNotNull(key);
             String keyValue = key;
-            if (StringUtils2.isBlank(key)) {
+            if (StringsKt.isBlank(key)) {
                 keyValue = null;
             }
 
