@@ -3,6 +3,8 @@ package app.core;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type that pairs an SSL socket factory with its trust manager.
  */

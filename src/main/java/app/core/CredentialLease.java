@@ -29,6 +29,6 @@ public final class CredentialLease {
         StringBuilder q = new StringBuilder("XuperCredentialLease(expiresAtEpochSeconds=");
         q.append(this.expiresAtEpochSeconds);
         q.append(", generation=");
-        return HashUtil.appendAndClose(q, this.generation, ")");
+        return q.append(this.generation).append(")").toString();
     }
 }
