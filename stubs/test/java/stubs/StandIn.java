@@ -9,7 +9,8 @@
  *   goodstream.one         GoodstreamExtractor: /e/ID embed page with the player's sources
  *   dhtpre.com             VidHideExtractor: /e/ID page with a P.A.C.K.E.R.-packed player script, its master playlist
  *   api.streamhub.example  SuperStreamProvider: /api/... JSON, only with the session cookie
- *   thomasalthoughhear.com VoeExtractor (SuperStream's VOE host): /e/ID page whose script sends the browser to /v/ID
+ *   thomasalthoughhear.com VoeExtractor's mirror (voe.sx sends the browser here; SuperStream names it): /e/ID page
+ *                          whose script sends the browser to /v/ID
  *   flixlatam.com          FixLatamProvider (/pelicula/page/N/, /pelicula/slug/) and FlixLatamProvider (/peliculas,
  *                          /series, /generos/g, /?s=q, /pelicula/slug, /player/slug): HTML pages
  *   streamtv.example       TvProvider: RSA public key, AES key, the AES-encrypted channel list and stream URLs
@@ -21,6 +22,7 @@
  *   animeflv-api.example   AnimeFLVProvider's episode API: /api/anime/SLUG (JSON)
  *   backend-portal.example, session-api.example  the app's update and account servers (StandInAccount)
  *   client.hola.org        the proxy service's API, and a local tunnel as its proxies (StandInProxy)
+ *   video hosts            each extractor's pages (StandInHosts.java), listed by a Lumix movie and AnimeFLV's episodes
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
  * (see surefire's argLine in pom.xml). Start it by hand: see the README.
@@ -60,7 +62,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,localhost,backend-portal.example,session-api.example,client.hola.org";
+    static final String HOSTS = hosts();
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -104,6 +106,20 @@ public final class StandIn {
         server.start();
     }
 
+    /** The host names of the hosts file that points them at this machine (stubs/hosts), which the certificate names. */
+    private static String hosts() {
+        try {
+            StringBuilder names = new StringBuilder("localhost");
+            for (String line : java.nio.file.Files.readAllLines(new File(System.getProperty("jdk.net.hosts.file", "stubs/hosts")).toPath())) {
+                String[] f = line.trim().split("\\s+");
+                if (f.length > 1 && !line.startsWith("#") && !f[1].equals("localhost")) names.append(',').append(f[1]);
+            }
+            return names.toString();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     private static KeyStore load(File ks) throws Exception {
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(ks)) {
@@ -144,13 +160,14 @@ public final class StandIn {
         try {
             switch (host) {
                 case "la.movie": body = laMovie(path, q); break;
+                case StandInSubtitles.HOST: StandInSubtitles.serve(ex, path); return;
                 case "api.streamhub.example":
                     if (!SESSION_COOKIE.equals(ex.getRequestHeaders().getFirst("Cookie"))) { send(ex, 401, "{\"error\":\"no session\"}"); return; }
                     body = streamHub(path, q);
                     break;
                 case "goodstream.one":
                     body = path.matches("/e/\\d+") ? "<html><script>jwplayer('v').setup({sources: [{file:\"https://goodstream.one/hls/"
-                            + path.substring(3) + "/master.m3u8\"}]});</script></html>" : null;
+                            + path.substring(3) + "/master.m3u8\"}]});</script></html>" : StandInPlayer.playlist(path);
                     break;
                 case "dhtpre.com": body = vidHide(path); break;
                 case "thomasalthoughhear.com": // SuperStream's VOE host: the embed page sends the browser on by script
@@ -172,6 +189,9 @@ public final class StandIn {
                 case "animeflv-api.example": body = animeApi(path); break;
                 case "backend-portal.example": case "session-api.example": StandInAccount.handle(ex, host, path); return;
                 case "client.hola.org": StandInProxy.handle(ex, path, q); return;
+                case "do7go.com": case "hlwish.com": case "streamruby.com": case "vimeos.net": case "filemoon.sx": case "ok.ru": case "www.ok.ru": case "www.youtube.com": case "voe.sx": case "streamtape.com": case "dokicloud.one": case "deporte-libre.click": case "waaw.to": // the video hosts (StandInHosts.java)
+                    body = StandInHosts.answer(ex, host, path, q);
+                    break;
                 default: body = null;
             }
         } catch (RuntimeException e) {
@@ -288,15 +308,24 @@ public final class StandIn {
             }
             case "/player": {
                 String id = one(q, "postId", "");
-                if (!id.matches("\\d+")) return null;
+                if (!id.matches("\\d+") || !laHolds(Long.parseLong(id))) return null;
+                List<Object> embeds = new ArrayList<>(List.of(map("url", "https://goodstream.one/e/" + id, "server", "goodstream", "lang", "Latino", "quality", "1080p"),
+                        map("url", "https://dhtpre.com/e/" + id, "server", "vidhide")));
+                if (id.equals("103")) embeds.add(map("url", "https://deporte-libre.click/e/" + id, "server", "deportelibre")); // read in the WebView
                 return map("error", false, "data", map(
-                        "embeds", List.of(map("url", "https://goodstream.one/e/" + id, "server", "goodstream", "lang", "Latino", "quality", "1080p"),
-                                map("url", "https://dhtpre.com/e/" + id, "server", "vidhide")),
+                        "embeds", embeds,
                         "downloads", List.of(map("url", "https://la.movie/d/" + id, "server", "mega"))));
             }
             default:
                 return null;
         }
+    }
+
+    /** Whether the post id is a movie's or an episode's that la.movie holds (what /player plays). */
+    private static boolean laHolds(long id) {
+        for (Object[] p : LA_POSTS) if (p[4].equals("movies") && (long) p[0] == id) return true;
+        for (int[] e : LA_EPISODES) if (id == 201 * 100 + e[0] * 10 + e[1]) return true;
+        return id == 202 * 100 + 11;
     }
 
     private static Map<String, Object> laPost(Object[] p) {
@@ -389,8 +418,13 @@ public final class StandIn {
                 for (Map<String, Object> m : hubItems("movie", 1, 20)) if (m.get("id").equals(id)) return m;
                 return null;
             case "peliculas/get_movie_video":
-            case "series/url":
-                return id.isEmpty() ? null : map("url", "https%3A%2F%2Fcdn.streamhub.example%2F" + id + ".m3u8");
+            case "series/url": { // a movie's id, or an episode's (SEASON-eN of a show's season)
+                boolean held = false;
+                for (String[] h : HUB)
+                    held |= path.endsWith("get_movie_video") ? h[2].equals("movie") && h[0].equals(id)
+                            : h[2].equals("serie") && id.matches(h[0].replace("serie-", "") + "-e[12]");
+                return held ? map("url", "https%3A%2F%2Fcdn.streamhub.example%2F" + id + ".m3u8") : null;
+            }
             case "series/series": {
                 List<Map<String, Object>> all = hubItems("serie", num(q, "page", 1), 20);
                 for (Map<String, Object> s : all)
@@ -521,6 +555,7 @@ public final class StandIn {
     /** id, title, kind ("movies" or "series"); series hold seasons 1 and 2 of two episodes each. */
     static final Object[][] LUMIX = {
             {11, "Ciudad de Dios", "movies"}, {12, "Roma", "movies"}, {13, "Relatos salvajes", "movies"},
+            {StandInHosts.LUMIX_MOVIE, "Servidores", "movies"},
             {21, "La casa de papel", "series"}, {22, "Club de cuervos", "series"},
     };
 
@@ -537,6 +572,7 @@ public final class StandIn {
         for (Object[] m : LUMIX) {
             if (!m[2].equals(kind) || !String.valueOf(m[0]).equals(p[3])) continue;
             String img = "https://image.tmdb.org/t/p/original/" + m[0];
+            if (p.length == 4 && m[0].equals(StandInHosts.LUMIX_MOVIE)) return StandInHosts.lumixMovie();
             if (p.length == 4 && kind.equals("movies"))
                 return map("titulo", m[1], "poster_url", img + ".jpg", "backdrop_url", img + "-b.jpg", "servidores", List.of(
                         map("url", "https://goodstream.one/e/" + (600 + (int) m[0]), "nombre", "Goodstream", "idioma", "Latino", "calidad", "1080p"),
@@ -621,7 +657,8 @@ public final class StandIn {
         if (!ep.matches() || (a = anime(ep.group(1))) == null || Integer.parseInt(ep.group(2)) > (int) a[4]) return null;
         int n = Integer.parseInt(ep.group(2));
         return "<html><body><script>var videos = {\"SUB\":[{\"server\":\"sw\",\"code\":\"https://dhtpre.com/e/" + (800 + n)
-                + "\"},{\"server\":\"stape\",\"url\":\"https://streamtape.com/e/" + a[0] + n + "\"}]};</script></body></html>";
+                + "\"},{\"server\":\"stape\",\"url\":\"https://streamtape.com/e/" + a[0] + n
+                + "\"},{\"server\":\"okru\",\"code\":\"https://ok.ru/videoembed/" + (900 + n) + "\"}]};</script></body></html>";
     }
 
     private static Object animeApi(String path) {
