@@ -67,6 +67,11 @@ public class StartScreen {
         root.layout(0, 0, 1080, 1920);
         StringBuilder tree = new StringBuilder("Screen of " + name + "\n");
         dump(root, 0, tree);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            tree.append("Dialog over it:\n");
+            dump(dialog.getWindow().getDecorView(), 1, tree);
+        }
         System.out.println(tree);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
