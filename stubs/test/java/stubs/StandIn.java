@@ -20,6 +20,8 @@
  *   ppv.st                 DefaultProvider's event iframes: /embed/NAME, a player page naming its HLS playlist
  *   www3.animeflv.net      AnimeFLVProvider: /browse (page, genre[], type[]=movie, q), /anime/SLUG, /ver/SLUG-N (HTML)
  *   animeflv-api.example   AnimeFLVProvider's episode API: /api/anime/SLUG (JSON)
+ *   backend-portal.example, session-api.example  the app's update and account servers (StandInAccount)
+ *   client.hola.org        the proxy service's API, and a local tunnel as its proxies (StandInProxy)
  *   video hosts            each extractor's pages (StandInHosts.java), listed by a Lumix movie and AnimeFLV's episodes
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
@@ -185,7 +187,10 @@ public final class StandIn {
                 case "ppv.st": body = ppvEmbed(path); break;
                 case "www3.animeflv.net": body = animeFlv(path, q); break;
                 case "animeflv-api.example": body = animeApi(path); break;
-                case "do7go.com": case "hlwish.com": case "streamruby.com": case "vimeos.net": case "filemoon.sx": case "ok.ru": case "www.ok.ru": case "www.youtube.com": case "voe.sx": case "streamtape.com": case "dokicloud.one": case "deporte-libre.click": case "waaw.to": case "yadi.sk": // the video hosts (StandInHosts.java)
+                case "backend-portal.example": case "session-api.example": StandInAccount.handle(ex, host, path); return;
+                case "client.hola.org": StandInProxy.handle(ex, path, q); return;
+                case "yadi.sk": // Yandex Disk, a video host too
+                case "do7go.com": case "hlwish.com": case "streamruby.com": case "vimeos.net": case "filemoon.sx": case "ok.ru": case "www.ok.ru": case "www.youtube.com": case "voe.sx": case "streamtape.com": case "dokicloud.one": case "deporte-libre.click": case "waaw.to": // the video hosts (StandInHosts.java)
                     body = StandInHosts.answer(ex, host, path, q);
                     break;
                 default: body = null;
