@@ -58,7 +58,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,localhost";
+    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,pelisflix1.link,localhost";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -168,6 +168,7 @@ public final class StandIn {
                 case "ppv.st": body = ppvEmbed(path); break;
                 case "www3.animeflv.net": body = animeFlv(path, q); break;
                 case "animeflv-api.example": body = animeApi(path); break;
+                case "pelisflix1.link": body = StandInCatalogs.pelisflix(path, q); break;
                 default: body = null;
             }
         } catch (RuntimeException e) {

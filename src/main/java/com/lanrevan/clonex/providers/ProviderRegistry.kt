@@ -12,6 +12,7 @@ object ProviderRegistry {
         AnyMovieProvider,
         SuperStreamProvider,
         AnimeFLVProvider,
+        app.core.PelisflixProvider,
         TvProvider,
     )
 }

@@ -2,7 +2,20 @@ package app.core
 
 import android.util.Base64
 import com.lanrevan.clonex.models.Video
-import app.core.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import com.lanrevan.clonex.adapters.AppAdapter
+import com.lanrevan.clonex.extractors.Extractor as Extractor2
+import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.models.Episode
+import com.lanrevan.clonex.models.Genre
+import com.lanrevan.clonex.models.Movie
+import com.lanrevan.clonex.models.People as CollectionItem
+import com.lanrevan.clonex.models.Season as SeasonItem
+import com.lanrevan.clonex.models.Show as Marker2
+import com.lanrevan.clonex.models.TvShow
+import com.lanrevan.clonex.models.Video.Server as ChannelInfo
+import com.lanrevan.clonex.providers.JsoupConverterFactory as ConverterFactory2
+import com.lanrevan.clonex.providers.Provider as ContentProvider
 import org.jsoup.nodes.TextNode
 import org.jsoup.select.Elements
 import java.net.URLDecoder
@@ -13,8 +26,8 @@ import java.util.concurrent.TimeUnit
 object PelisflixProvider : ContentProvider {
     override val name = "PelisflixHD"
     override val language = "es"
-    override val favicon = "https://s.pelisflix1.link/flix/imgs/cropped-1F17F-p-button-128-192x192.png"
-    override val isEnabled = true
+    override val logo = "https://s.pelisflix1.link/flix/imgs/cropped-1F17F-p-button-128-192x192.png"
+    val isEnabled = true
 
     private val service: ApiService
 
@@ -289,7 +302,7 @@ object PelisflixProvider : ContentProvider {
      * A section counts only if a direct child has class "Top", it has a non-blank title and at
      * least one item.
      */
-    override suspend fun getMainPage(): Any? {
+    override suspend fun getHome(): List<Category> {
         val document = service.fetchPage("https://pelisflix1.link/")
         return document.select(".TpRwCont main > section")
             .mapNotNull { section ->
@@ -304,7 +317,7 @@ object PelisflixProvider : ContentProvider {
     /**
      * A blank query returns the genre list instead of search results.
      */
-    override suspend fun search(query: String, page: Int): Any? {
+    override suspend fun search(query: String, page: Int): List<AppAdapter.Item> {
         return if (query.isBlank()) {
             getGenres()
         } else {
@@ -321,19 +334,19 @@ object PelisflixProvider : ContentProvider {
         }
     }
 
-    override suspend fun getMoviesPage(page: Int): Any? {
+    override suspend fun getMovies(page: Int): List<Movie> {
         val url = getSeriesPageUrl(page, "https://pelisflix1.link/peliculas-online/")
         val document = service.fetchPage(url)
         return parseItems(document.selectFirst(".TpRwCont main > section") ?: document).filterIsInstance<Movie>()
     }
 
-    override suspend fun getSeriesPage(page: Int): Any? {
+    override suspend fun getTvShows(page: Int): List<TvShow> {
         val url = getSeriesPageUrl(page, "https://pelisflix1.link/series-online/")
         val document = service.fetchPage(url)
         return parseItems(document.selectFirst(".TpRwCont main > section") ?: document).filterIsInstance<TvShow>()
     }
 
-    override suspend fun loadMovie(url: String): Any? {
+    override suspend fun getMovie(url: String): Movie {
         val normalizedUrl = normalizeUrl(url)
         val document = service.fetchPage(normalizedUrl)
         // If the detail block is missing, a Movie with only its id is returned rather than
@@ -356,7 +369,7 @@ object PelisflixProvider : ContentProvider {
         )
     }
 
-    override suspend fun loadSeries(url: String): Any? {
+    override suspend fun getTvShow(url: String): TvShow {
         val normalizedUrl = normalizeUrl(url)
         val document = service.fetchPage(normalizedUrl)
         val root = document.selectFirst("article.TPost.A .TPMvCn") ?: return TvShow(id = normalizedUrl)
@@ -376,8 +389,8 @@ object PelisflixProvider : ContentProvider {
                     ?: return@mapNotNull null
                 SeasonItem(
                     id = seasonUrl,
-                    season = number,
-                    name = "Temporada $number",
+                    number = number,
+                    title = "Temporada $number",
                     poster = poster
                 )
             }
@@ -401,7 +414,7 @@ object PelisflixProvider : ContentProvider {
         )
     }
 
-    override suspend fun loadEpisodes(url: String, season: String): Any? {
+    override suspend fun getEpisodesBySeason(url: String, season: String): List<Episode> {
         val normalizedUrl = normalizeUrl(url)
         val document = service.fetchPage(normalizedUrl)
         return document.select("section.SeasonBx .TPTblCn tr")
@@ -418,8 +431,8 @@ object PelisflixProvider : ContentProvider {
                     ?: return@mapNotNull null
                 Episode(
                     id = episodeUrl,
-                    episode = episodeNumber,
-                    name = anchor.text().trim().ifBlank { null },
+                    number = episodeNumber,
+                    title = anchor.text().trim().ifBlank { null },
                     released = row.selectFirst(".Date")?.text()?.trim(),
                     poster = extractImage(row.selectFirst(".MvTbImg img"))
                 )
@@ -428,7 +441,7 @@ object PelisflixProvider : ContentProvider {
             .sortedBy { it.episode }
     }
 
-    override suspend fun loadCollection(url: String, page: Int): Any? {
+    override suspend fun getPeople(url: String, page: Int): CollectionItem {
         val normalizedUrl = normalizeUrl(url)
         val pageUrl = getSeriesPageUrl(page, normalizedUrl)
         val document = service.fetchPage(pageUrl)
@@ -449,12 +462,12 @@ object PelisflixProvider : ContentProvider {
             ?: fallbackTitle
         return CollectionItem(
             id = normalizedUrl,
-            title = genreName,
-            items = parseItems(root).filterIsInstance<Marker2>()
+            name = genreName,
+            filmography = parseItems(root).filterIsInstance<Marker2>()
         )
     }
 
-    override suspend fun loadGenrePage(url: String, page: Int): Any? {
+    override suspend fun getGenre(url: String, page: Int): Genre {
         val normalizedUrl = normalizeUrl(url)
         val pageUrl = getSeriesPageUrl(page, normalizedUrl)
         val document = service.fetchPage(pageUrl)
@@ -468,11 +481,11 @@ object PelisflixProvider : ContentProvider {
         return Genre(
             id = normalizedUrl,
             name = name,
-            items = parseItems(root).filterIsInstance<Marker2>()
+            shows = parseItems(root).filterIsInstance<Marker2>()
         )
     }
 
-    override suspend fun loadLinks(video: Video.Type, data: String): Any? {
+    override suspend fun getServers(data: String, video: Video.Type): List<ChannelInfo> {
         val normalizedUrl = normalizeUrl(data)
         val document = service.fetchPage(normalizedUrl)
         val mirrors = mutableListOf<ChannelInfo>()
@@ -543,9 +556,9 @@ object PelisflixProvider : ContentProvider {
         return ChannelInfo(resolved, "$language - $host $fallbackIndex", resolved)
     }
 
-    override suspend fun loadSubtitles(data: String) = Unit
+    suspend fun loadSubtitles(data: String) = Unit
 
-    override suspend fun resolveLink(data: ChannelInfo): Any? {
+    override suspend fun getVideo(data: ChannelInfo): Video {
         return Extractor2.findExtractor(data.url, data)
     }
 
@@ -564,3 +577,9 @@ object PelisflixProvider : ContentProvider {
             .distinctBy { it.id }
     }
 }
+
+// The names this provider reads of the app's models.
+private val ChannelInfo.url get() = src
+private val SeasonItem.season get() = number
+private val Episode.episode get() = number
+private suspend fun Extractor2.Companion.findExtractor(url: String, server: ChannelInfo) = extract(url, server)
