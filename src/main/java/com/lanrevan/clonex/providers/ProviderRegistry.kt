@@ -13,6 +13,7 @@ object ProviderRegistry {
         SuperStreamProvider,
         AnimeFLVProvider,
         app.core.PelisflixProvider,
+        app.core.XuperCatalogProvider,
         TvProvider,
     )
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import com.lanrevan.clonex.models.TvShow
+
 suspend fun fetchSeriesList(page: Int): List<TvShow> {
     // The provider is initialized before every fetch; each fetched entry becomes one TvShow.
     XuperCatalogProvider.initialize()

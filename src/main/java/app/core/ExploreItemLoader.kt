@@ -1,5 +1,7 @@
 package app.core
 
+import com.lanrevan.clonex.models.Category
+
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 

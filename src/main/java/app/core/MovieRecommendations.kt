@@ -5,6 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.json.JSONObject
+import com.lanrevan.clonex.models.Movie
+import com.lanrevan.clonex.models.Show
 
 suspend fun CoroutineScope.movieRecommendations(movieId: String): Movie {
     val startedAt = SystemClock.elapsedRealtime()
@@ -26,3 +28,11 @@ suspend fun CoroutineScope.movieRecommendations(movieId: String): Movie {
     SystemClock.elapsedRealtime()
     return merged
 }
+
+// The movie's detail; null when it can't be had, so the cached asset stands in.
+private fun movieDetailBlock(id: String): JSONObject? =
+    runCatching { XuperCatalogProvider.fetchDetail(id, "1") }.getOrNull()
+
+// Titles like the movie; none when they can't be had.
+private fun movieRecommendationsBlock(id: String): List<Show> =
+    runCatching { XuperCatalogProvider.fetchSimilar(id, "1").mapNotNull(XuperCatalogProvider::parseItem) }.getOrDefault(emptyList())

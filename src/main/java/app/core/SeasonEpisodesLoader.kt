@@ -6,6 +6,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import org.json.JSONObject
+import com.lanrevan.clonex.models.Episode
+import app.core.XuperCatalogProvider as XuperClient
 
 class SeasonEpisodesLoader(private val seasonSpec: String) {
 
@@ -67,3 +69,8 @@ class SeasonEpisodesLoader(private val seasonSpec: String) {
             .sortedBy { it.number }
     }
 }
+
+// The season asked for: its id and its episode count.
+private class SeasonInfo(val id: String, val number: Int)
+
+private fun XuperClient.loadEpisodes(season: SeasonInfo, numbers: List<Int>) = fetchEpisodes(season.id, numbers)

@@ -3,6 +3,7 @@ package app.core
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import org.json.JSONObject
+import com.lanrevan.clonex.models.Category
 
 private suspend fun parseSection(semaphore: Semaphore, `object`: JSONObject): Category? {
     return semaphore.withPermit {
@@ -16,13 +17,18 @@ private suspend fun parseSection(semaphore: Semaphore, `object`: JSONObject): Ca
             val name = XuperCatalogProvider.nullIfBlank(`object`.optString("name"))
                 ?: XuperCatalogProvider.nullIfBlank(`object`.optString("alias"))
                 ?: return@runCatching null
-            val items = XuperCatalogProvider.fetchCatalogPage(id, page = 1, perPage = 10)
+            val items = XuperCatalogProvider.fetchCatalogPage(id, pageNum = 1, pageSize = 10)
                 .mapNotNull { XuperCatalogProvider.parseItem(it) }
             if (items.isEmpty()) return@runCatching null
-            Category(title = name, list = items).apply {
+            Category(name, items).apply {
                 label = "xuper-explore|$id|$name"
                 key = "xuper-explore-$id"
             }
         }.getOrNull()
     }
 }
+
+// A section's key is its slug.
+private var Category.key: String?
+    get() = slug
+    set(value) { slug = value }

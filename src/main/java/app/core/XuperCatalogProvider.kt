@@ -3,7 +3,20 @@ package app.core
 import android.content.Context
 import android.os.SystemClock
 import com.lanrevan.clonex.MyApplication
-import com.lanrevan.clonex.bridge.N7
+import com.lanrevan.clonex.bridge.N7.instance as N7
+import com.lanrevan.clonex.adapters.AppAdapter
+import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.models.Episode
+import com.lanrevan.clonex.models.Genre
+import com.lanrevan.clonex.models.Movie
+import com.lanrevan.clonex.models.TvShow
+import com.lanrevan.clonex.models.People as CollectionItem
+import com.lanrevan.clonex.models.Season as SeasonItem
+import com.lanrevan.clonex.models.Show as Marker
+import com.lanrevan.clonex.models.Video as PlaybackSource
+import com.lanrevan.clonex.models.Video.Server as ChannelInfo
+import com.lanrevan.clonex.models.Video.Subtitle as TrackEntry
+import app.core.XuperProtected as ContextUtils
 import com.lanrevan.clonex.models.Video.Type
 import java.text.Normalizer
 import java.util.concurrent.ConcurrentHashMap
@@ -15,7 +28,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import app.core.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -231,6 +244,30 @@ object XuperCatalogProvider : MediaProvider {
         source.source ?: sourceCache[source.channelName]
             ?: throw IllegalStateException("Este enlace ya no está disponible")
     }
+
+    // The app's Provider members, on this provider's own.
+    override val logo: String get() = logoUrl
+
+    override suspend fun search(query: String, page: Int): List<AppAdapter.Item> = getSearch(query, page)
+
+    override suspend fun getMovies(page: Int): List<Movie> = fetchMovieList(page)
+
+    override suspend fun getTvShows(page: Int): List<TvShow> = fetchSeriesList(page)
+
+    override suspend fun getMovie(id: String): Movie = coroutineScope { movieRecommendations(id) }
+
+    override suspend fun getTvShow(id: String): TvShow = getDetail(id) as TvShow
+
+    override suspend fun getEpisodesBySeason(seasonId: String, showId: String): List<Episode> =
+        SeasonEpisodesLoader(seasonId).load()
+
+    // Section ids end with their title ("xuper-section|<column>|<title>", "movies|year|2026").
+    override suspend fun getGenre(id: String, page: Int): Genre =
+        Genre(id, id.substringAfterLast('|'), getSection(id, page))
+
+    override suspend fun getServers(id: String, videoType: Type): List<ChannelInfo> = getStreams(id, null)
+
+    override suspend fun getVideo(server: ChannelInfo): PlaybackSource = resolveStream(server)
 
     fun buildCategoryOptions(): ArrayList<Genre> {
         val kids = ContextUtils.protectedInt(10)
@@ -605,7 +642,7 @@ object XuperCatalogProvider : MediaProvider {
                 }
                 // Files with an unrecognised fileType are skipped rather than added without a MIME
                 // type.
-                if (mimeType != null) subtitles.add(TrackEntry(label, subtitleUrl, false, mimeType))
+                if (mimeType != null) subtitles.add(TrackEntry(label, subtitleUrl))
             }
         }
         val channels = ArrayList<ChannelInfo>()
@@ -621,7 +658,7 @@ object XuperCatalogProvider : MediaProvider {
                 // Every stream of the asset gets the same subtitle list, with duplicate URLs
                 // removed.
                 val streamSubtitles = subtitles.distinctBy(TrackEntry::url)
-                val playbackSource = PlaybackSource(url, null, null, null, null, null, programType, null, null, streamSubtitles, false)
+                val playbackSource = PlaybackSource(url, subtitles = streamSubtitles)
                 sourceCache[sourceId] = playbackSource
                 channels += ChannelInfo(
                     sourceId,
@@ -780,3 +817,41 @@ object XuperCatalogProvider : MediaProvider {
         return asset.optString("name").ifBlank { asset.optString("alias") } to 1
     }
 }
+
+// The names the other build gave the app's models, as this provider calls them.
+private fun Movie(
+    url: String, title: String, description: String?, releaseDate: String?, min: Int?, service: String?, score: Double?,
+    filmThumb: String?, posterUrl: String?, localizedlevelSlug: List<Genre>, actors: List<CollectionItem>,
+) = Movie(
+    id = url, title = title, overview = description, released = releaseDate, runtime = min, quality = service,
+    rating = score, poster = filmThumb, banner = posterUrl, genres = localizedlevelSlug, directors = actors,
+)
+
+private fun TvShow(
+    url: String, title: String, description: String?, releaseDate: String?, min: Int?, service: String?, score: Double?,
+    filmThumb: String?, posterUrl: String?, totalSeasons: String, seasonEpisodes: List<SeasonItem>,
+    localizedlevelSlug: List<Genre>, actors: List<CollectionItem>,
+) = TvShow(
+    id = url, title = title, overview = description, released = releaseDate, runtime = min, quality = service,
+    rating = score, poster = filmThumb, banner = posterUrl, serieId = totalSeasons, seasons = seasonEpisodes,
+    genres = localizedlevelSlug, directors = actors,
+)
+
+private fun SeasonItem(url: String, seasonNumber: Int, nameEpisode: String, thumb: String?) =
+    SeasonItem(id = url, number = seasonNumber, title = nameEpisode, poster = thumb)
+
+// A show's note is its slug; a section's "more" key its label.
+private var TvShow.note: String?
+    get() = slug
+    set(value) { slug = value }
+
+private var Category.moreKey: String?
+    get() = label
+    set(value) { label = value }
+
+// buildStreams keeps each stream under its server's id ("xuper-source:<contentId>").
+private var ChannelInfo.source: PlaybackSource?
+    get() = XuperCatalogProvider.sourceCache[id]
+    set(value) { if (value != null) XuperCatalogProvider.sourceCache[id] = value }
+
+private val ChannelInfo.channelName get() = id

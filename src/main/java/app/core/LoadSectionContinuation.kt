@@ -3,6 +3,7 @@ package app.core
 import android.os.SystemClock
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import com.lanrevan.clonex.models.Category
 
 /**
  * Loads one catalog section while holding [mutex]; returns null when loading fails.
@@ -41,3 +42,12 @@ suspend fun loadSection(mutex: Mutex, request: SectionRequest, index: Int): Cate
     }
     result.getOrNull()
 }
+
+/** A home section to load: a catalog column, or else a type, order and year to filter by. */
+class SectionRequest(
+    val sectionId: Int?,
+    val title: String,
+    val itemType: String? = null,
+    val orderBy: String? = null,
+    val year: String? = null,
+)

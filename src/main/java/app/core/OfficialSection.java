@@ -1,6 +1,12 @@
 package app.core;
 
 public final class OfficialSection {
+    /**
+     * The provider's home sections. The first commit names none (their titles and column ids are
+     * not in it), so the home has no rows.
+     */
+    public static final java.util.List<OfficialSection> entries = java.util.Collections.emptyList();
+
     public final String title;
     public final int columnId;
 
@@ -20,7 +26,7 @@ public final class OfficialSection {
             return false;
         }
         OfficialSection other = (OfficialSection) obj;
-        return fG.b(this.title, other.title) && this.columnId == other.columnId;
+        return java.util.Objects.equals(this.title, other.title) && this.columnId == other.columnId;
     }
 
     public final int hashCode() {
