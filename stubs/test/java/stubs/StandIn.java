@@ -58,7 +58,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,pelisflix1.link,localhost";
+    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,pelisflix1.link,config-service-cdn.cms.api.canela.tv,localhost";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -169,6 +169,7 @@ public final class StandIn {
                 case "www3.animeflv.net": body = animeFlv(path, q); break;
                 case "animeflv-api.example": body = animeApi(path); break;
                 case "pelisflix1.link": body = StandInCatalogs.pelisflix(path, q); break;
+                case "config-service-cdn.cms.api.canela.tv": body = StandInCatalogs.canela(path, q); break;
                 default: body = null;
             }
         } catch (RuntimeException e) {

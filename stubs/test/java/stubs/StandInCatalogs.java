@@ -6,12 +6,16 @@
  *   pelisflix1.link   PelisflixProvider: home, /peliculas-online/, /series-online/, /genero/G/, /?s=Q (HTML,
  *                     page N under /page/N/), /pelicula/S/, /serie/S/, /temporada/S-N/, /episodio/S-NxE/,
  *                     /actor/A/; a title's mirrors are Base64 links to goodstream.one embeds
+ *   config-service-cdn.cms.api.canela.tv  VodProvider (Canela TV): /launch/config (its services, all on this
+ *                     host), the storefront, a title's metadata by type and slug, the search (JSON). Only the
+ *                     fields the provider names are served: the ones it reads under blank keys are not.
  */
 package stubs;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -156,5 +160,58 @@ final class StandInCatalogs {
         int e = Integer.parseInt(id.substring(x + 1));
         if (m == null || e < 1 || e > ((int[]) m[7])[Integer.parseInt(id.substring(dash + 1, x)) - 1]) return null;
         return pfPage(pfMirrors("4" + id.substring(dash + 1, x) + e));
+    }
+
+    // ---------------------------------------------------------------- config-service-cdn.cms.api.canela.tv
+
+    private static final String CANELA = "https://config-service-cdn.cms.api.canela.tv";
+
+    /** type ("movie" or "tvseries"), slug, title, synopsis, score. */
+    static final Object[][] CANELA_TITLES = {
+            {"movie", "amores-perros", "Amores perros", "Tres historias se cruzan en un choque.", 8.1},
+            {"movie", "el-infierno", "El Infierno", "Un deportado vuelve a su pueblo.", 7.6},
+            {"tvseries", "la-reina-del-sur", "La Reina del Sur", "Una mujer huye de Sinaloa.", 7.9},
+    };
+
+    static Object canela(String path, Map<String, List<String>> q) {
+        if (path.equals("/launch/config")) {
+            List<Object> config = new ArrayList<>();
+            String[][] values = {
+                    {"catalogURL", CANELA + "/catalog-svc"}, {"imageResizeURL", CANELA + "/image-svc"},
+                    {"vodMetaDataURL", CANELA + "/metadata-svc"}, {"oAuthURL", CANELA + "/oauth/token"},
+                    {"clientRegURL", CANELA + "/client-svc"}, {"contentAuthURL", CANELA + "/auth-svc"},
+                    {"clientID", "standin-client"}, {"clientSecret", "standin-secret"}, {"xClientId", "canela-standin"},
+                    {"guestFlatURL", CANELA + "/guest-svc"}, {"searchURL", CANELA + "/search-svc"},
+            };
+            for (String[] kv : values) config.add(Map.of("key", kv[0], "value", kv[1]));
+            return Map.of("config", config);
+        }
+        if (path.equals("/catalog-svc/catalog/storefront/landingscreen")) return ok(Map.of());
+        String meta = "/metadata-svc/content/urn/resource/catalog/";
+        if (path.startsWith(meta)) {
+            String[] typeSlug = path.substring(meta.length()).split("/");
+            for (Object[] t : CANELA_TITLES)
+                if (typeSlug.length == 2 && t[0].equals(typeSlug[0]) && t[1].equals(typeSlug[1])) return ok(canelaTitle(t));
+            return null;
+        }
+        if (path.equals("/search-svc/content/search")) {
+            String term = q.containsKey("term") ? q.get("term").get(0).toLowerCase() : "";
+            int page = q.containsKey("pageNumber") ? Integer.parseInt(q.get("pageNumber").get(0)) : 1;
+            List<Object> found = new ArrayList<>();
+            for (Object[] t : CANELA_TITLES) if (((String) t[2]).toLowerCase().contains(term)) found.add(canelaTitle(t));
+            return ok(page == 1 ? found : List.of());
+        }
+        return null;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("header", Map.of("code", 0));
+        body.put("data", data);
+        return body;
+    }
+
+    private static Map<String, Object> canelaTitle(Object[] t) {
+        return Map.of("lon", t[2], "lold", t[3], "score", t[4]);
     }
 }

@@ -14,6 +14,7 @@ object ProviderRegistry {
         AnimeFLVProvider,
         app.core.PelisflixProvider,
         app.core.XuperCatalogProvider,
+        app.core.VodProvider,
         TvProvider,
     )
 }

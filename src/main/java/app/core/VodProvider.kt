@@ -14,11 +14,24 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import app.core.FormBody
-import app.core.MediaType.Companion.toMediaType
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import app.core.Request
-import app.core.RequestBody.Companion.toRequestBody
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import com.lanrevan.clonex.adapters.AppAdapter
+import com.lanrevan.clonex.models.Episode
+import com.lanrevan.clonex.models.Genre
+import com.lanrevan.clonex.models.Movie
+import com.lanrevan.clonex.models.TvShow
+import com.lanrevan.clonex.models.Category as HomeSection
+import com.lanrevan.clonex.models.People as CollectionItem
+import com.lanrevan.clonex.models.Season as SeasonItem
+import com.lanrevan.clonex.models.Show as MediaItem
+import com.lanrevan.clonex.models.Video.Server as ChannelInfo
+import com.lanrevan.clonex.models.Video.Type.Movie as MovieType
+import com.lanrevan.clonex.providers.Provider as ContentProvider
+import app.core.MediaHelpers as HttpClients
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -59,15 +72,15 @@ object VodProvider : ContentProvider {
         Genre("thriller", "Suspenso", emptyList())
     )
 
-    override fun getName(): String = "Canela TV"
+    override val name: String = "Canela TV"
 
-    override fun getIconUrl(): String = "https://www.canela.tv/favicon.ico"
+    override val logo: String = "https://www.canela.tv/favicon.ico"
 
-    override fun getCountryCode(): String = ""
+    override val language: String = ""
 
-    override fun supportsSearch(): Boolean = true
+    fun supportsSearch(): Boolean = true
 
-    override suspend fun getCatalog(section: String, page: Int): List<CollectionItem> = coroutineScope {
+    suspend fun getCatalog(section: String, page: Int): List<CollectionItem> = coroutineScope {
         when (section) {
             "series" -> getSeries(page).map(TvShow::toCollectionItem)
             "genres" -> GENRES.map { genre ->
@@ -86,13 +99,19 @@ object VodProvider : ContentProvider {
         return movieFrom(data, config)
     }
 
-    override suspend fun getFeaturedMovies(page: Int): List<Movie> =
+    override suspend fun getMovies(page: Int): List<Movie> =
         fetchCatalogPage(page, "movies", "movie").filterIsInstance<Movie>()
 
-    override suspend fun getSeries(page: Int): List<TvShow> =
+    override suspend fun getTvShows(page: Int): List<TvShow> =
         fetchCatalogPage(page, "series", "tvseries").filterIsInstance<TvShow>()
 
-    override suspend fun getSeriesDetail(id: String): TvShow {
+    private suspend fun getSeries(page: Int) = getTvShows(page)
+
+    // Canela's code lists no genre's titles.
+    override suspend fun getGenre(id: String, page: Int): Genre =
+        throw UnsupportedOperationException("Genres not supported")
+
+    override suspend fun getTvShow(id: String): TvShow {
         val config = loadConfig()
         val slug = normalizeSlug(id)
         val data = fetchMetadata(contentType = "tvseries", slug = slug, config = config)
@@ -104,7 +123,7 @@ object VodProvider : ContentProvider {
         )
     }
 
-    override suspend fun getSeasonAndEpisodes(
+    override suspend fun getEpisodesBySeason(
         seasonId: String,
         seriesId: String
     ): List<Episode> {
@@ -153,7 +172,7 @@ object VodProvider : ContentProvider {
                     id = "tvepisode|$itemId",
                     number = episodeNumber,
                     title = localizedString(item, "lon") ?: "Episodio $episodeNumber",
-                    releaseDate = item.optString("").take(10).takeIf { it.length == 10 },
+                    released = item.optString("").take(10).takeIf { it.length == 10 },
                     poster = posterUrl(item, "", 640, config)
                 )
             }
@@ -161,7 +180,7 @@ object VodProvider : ContentProvider {
             .sortedBy(Episode::number)
     }
 
-    override suspend fun getLinks(type: Video.Type, id: String): List<ChannelInfo> {
+    override suspend fun getServers(id: String, type: Video.Type): List<ChannelInfo> {
         val prefix = id.substringBefore('|', id).takeIf { id.contains('|') }
         val catalogType = if (prefix != "movie" && (prefix == "tvepisode" || type !is MovieType)) {
             "tvepisode"
@@ -177,10 +196,10 @@ object VodProvider : ContentProvider {
         return listOf(ChannelInfo(url = "canela-play|$catalogType|$slug", name = "Canela TV", headers = headers))
     }
 
-    override suspend fun prepare(id: String) {
+    suspend fun prepare(id: String) {
     }
 
-    override suspend fun search(query: String, page: Int): List<Any> {
+    override suspend fun search(query: String, page: Int): List<AppAdapter.Item> {
         if (query.isBlank()) return GENRES
         val config = loadConfig()
         val encoded = URLEncoder.encode(query.trim(), "UTF-8")
@@ -197,7 +216,7 @@ object VodProvider : ContentProvider {
             .distinctBy(::contentKey)
     }
 
-    override suspend fun resolveStream(request: ChannelInfo): VideoSource {
+    override suspend fun getVideo(request: ChannelInfo): Video {
         if (request.url.startsWith("canela-play|")) {
             val parts = request.url.removePrefix("canela-play|").split(*charArrayOf(), limit = 2)
             if (parts.size != 2) {
@@ -228,7 +247,7 @@ object VodProvider : ContentProvider {
         )
     }
 
-    override suspend fun getHomeSections(): List<HomeSection> {
+    override suspend fun getHome(): List<HomeSection> {
         val config = loadConfig()
         val screens = JSONObject(config.rawJson).getJSONObject("data").optJSONArray("")
             ?.toObjectList()
@@ -253,7 +272,7 @@ object VodProvider : ContentProvider {
         return sections
     }
 
-    override suspend fun createDisplayItem(id: String, page: Int): CollectionItem = CollectionItem(
+    override suspend fun getPeople(id: String, page: Int): CollectionItem = CollectionItem(
         id = id,
         title = id.replace('-', ' ').replaceFirstChar { it.uppercase() }
     )
@@ -697,4 +716,39 @@ object VodProvider : ContentProvider {
         return config.value("imageResizeURL") + "/image/" + imageId + "/" + kind + ".jpg?width=" + width +
             "&updatedTime=" + updated + "&dt=Web"
     }
+}
+
+// What this provider's code reads of the app's models and of its own session, by its names.
+private class ClientConfig(
+    val values: Map<String, String>,
+    val countryCode: String,
+    val commercialRegion: String,
+    val appCatalogID: String,
+    val catalogIds: Map<String, String>,
+    val rawJson: String,
+) {
+    // loadConfig makes sure every key the provider reads is there.
+    fun value(key: String): String = values.getValue(key)
+}
+
+private class AccessToken(val expiresAt: Long, val token: String)
+
+private class DeviceSession(val expirySeconds: Long, val expiresAt: Long, val secret: String)
+
+private fun HttpClients.Companion.newBuilder() = createBaseClient()
+
+private fun CollectionItem(id: String, title: String) = CollectionItem(id = id, name = title)
+
+private fun ChannelInfo(url: String, name: String, headers: Map<String, String>) = ChannelInfo(url, name, url, headers)
+
+private val ChannelInfo.url get() = id
+
+private val ChannelInfo.playbackUrl get() = src
+
+private fun VideoSource(url: String, headers: Map<String, String>?, streamType: String?, referer: String? = null) =
+    Video(source = url, headers = headers, type = streamType, referer = referer)
+
+private fun MediaItem.toCollectionItem(): CollectionItem = when (this) {
+    is Movie -> CollectionItem(id, title)
+    is TvShow -> CollectionItem(id, title)
 }
