@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type; two episodes are equal only when all seven fields match.
  */
@@ -33,26 +35,26 @@ public final class SeriesEpisode {
             return false;
         }
         SeriesEpisode seriesEpisode = (SeriesEpisode) obj;
-        if (!EqualityUtils.areEqual(this.episodeId, seriesEpisode.episodeId)) {
+        if (!Intrinsics.areEqual(this.episodeId, seriesEpisode.episodeId)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.title, seriesEpisode.title)) {
+        if (!Intrinsics.areEqual(this.title, seriesEpisode.title)) {
             return false;
         }
         if (this.number != seriesEpisode.number) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.released, seriesEpisode.released)) {
+        if (!Intrinsics.areEqual(this.released, seriesEpisode.released)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.posterImageId, seriesEpisode.posterImageId)) {
+        if (!Intrinsics.areEqual(this.posterImageId, seriesEpisode.posterImageId)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.bannerImageId, seriesEpisode.bannerImageId)) {
+        if (!Intrinsics.areEqual(this.bannerImageId, seriesEpisode.bannerImageId)) {
             return false;
         }
         // List equality, so the order of videos matters.
-        if (!EqualityUtils.areEqual(this.videos, seriesEpisode.videos)) {
+        if (!Intrinsics.areEqual(this.videos, seriesEpisode.videos)) {
             return false;
         }
         return true;
@@ -62,7 +64,7 @@ public final class SeriesEpisode {
     public final int hashCode() {
         // episodeId and videos are dereferenced directly here, so a null in either makes hashCode
         // throw. The other strings hash to 0 when null.
-        int i = (HashUtils.mixString(this.episodeId.hashCode() * 31, this.title, 31) + this.number) * 31;
+        int i = ((this.episodeId.hashCode() * 31 + (this.title == null ? 0 : this.title.hashCode())) * 31 + this.number) * 31;
         String str = this.released;
         int i1 = (i + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.posterImageId;

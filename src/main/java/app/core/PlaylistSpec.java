@@ -2,8 +2,8 @@ package app.core;
 
 import java.util.Map;
 
-import app.core.fG;
-import app.core.jh0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class PlaylistSpec {
     public final boolean hidden;
@@ -18,9 +18,9 @@ public final class PlaylistSpec {
      * id, type and params must be non-null, because hashCode dereferences them without checks.
      */
     public PlaylistSpec(String str, String str2, String str3, String str4, String str5, Map map, boolean z) {
-        fG.j(str, "id");
-        fG.j(str2, "type");
-        fG.j(map, "params");
+        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(str2, "type");
+        Intrinsics.checkNotNullParameter(map, "params");
         this.id = str;
         this.type = str2;
         this.customTitle = str3;
@@ -35,12 +35,12 @@ public final class PlaylistSpec {
      */
     public final String resolveImageCut() {
         String str = this.imageCut;
-        if (str != null && !jh0.O(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             return str;
         }
         // A VerticalCard card type, in any case, gives mediumv. Every other combination gives
         // backdrop, TopBannerPlaylist included.
-        return jh0.N(this.cardType, "VerticalCard", true) ? "mediumv" : jh0.N(this.type, "TopBannerPlaylist", true) ? "backdrop" : "backdrop";
+        return StringsKt.equals(this.cardType, "VerticalCard", true) ? "mediumv" : StringsKt.equals(this.type, "TopBannerPlaylist", true) ? "backdrop" : "backdrop";
     }
 
     /**
@@ -54,22 +54,22 @@ public final class PlaylistSpec {
             return false;
         }
         PlaylistSpec other = (PlaylistSpec) obj;
-        if (!fG.b(this.id, other.id)) {
+        if (!Intrinsics.areEqual(this.id, other.id)) {
             return false;
         }
-        if (!fG.b(this.type, other.type)) {
+        if (!Intrinsics.areEqual(this.type, other.type)) {
             return false;
         }
-        if (!fG.b(this.customTitle, other.customTitle)) {
+        if (!Intrinsics.areEqual(this.customTitle, other.customTitle)) {
             return false;
         }
-        if (!fG.b(this.cardType, other.cardType)) {
+        if (!Intrinsics.areEqual(this.cardType, other.cardType)) {
             return false;
         }
-        if (!fG.b(this.imageCut, other.imageCut)) {
+        if (!Intrinsics.areEqual(this.imageCut, other.imageCut)) {
             return false;
         }
-        if (!fG.b(this.params, other.params)) {
+        if (!Intrinsics.areEqual(this.params, other.params)) {
             return false;
         }
         return this.hidden == other.hidden;
