@@ -111,8 +111,9 @@ object SessionManager {
         }
         
         // A failing catalog reset must not stop the session teardown; its exception is discarded.
-        // The Xuper catalog's cached state is reset here too once XuperCatalogProvider builds:
-        // runCatching { XuperCatalogProvider.reset() }
+        runCatching {
+            XuperCatalogProvider.reset()
+        }
     }
 
     // ============================================================

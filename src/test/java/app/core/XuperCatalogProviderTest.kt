@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,5 +39,13 @@ class XuperCatalogProviderTest {
         // Every call opens the session through N7, whose library (libblindaje) is not in the first commit.
         assertThrows(LinkageError::class.java) { runBlocking { xuper.getMovies(1) } }
         assertThrows(LinkageError::class.java) { runBlocking { xuper.search("dark", 1) } }
+    }
+
+    @Test
+    fun endingTheSessionEmptiesItsCaches() {
+        XuperCatalogProvider.cacheAsset(JSONObject().put("contentId", "42"))
+        // The reset ends in N7 too; the session's teardown goes on without it.
+        SessionManager.clearSession()
+        assertEquals(0, XuperCatalogProvider.assetCache.size)
     }
 }
