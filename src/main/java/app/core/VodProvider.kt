@@ -745,7 +745,7 @@ private val ChannelInfo.url get() = id
 
 private val ChannelInfo.playbackUrl get() = src
 
-private fun VideoSource(url: String, headers: Map<String, String>?, streamType: String?, referer: String? = null) =
+private fun VideoSource(url: String, streamType: String?, headers: Map<String, String>?, referer: String? = null) =
     Video(source = url, headers = headers, type = streamType, referer = referer)
 
 private fun MediaItem.toCollectionItem(): CollectionItem = when (this) {
