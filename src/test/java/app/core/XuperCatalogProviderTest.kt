@@ -9,15 +9,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.json.JSONObject
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.StandIn
 
 /** XuperCatalogProvider ("RECOMENDADO PARA PELÍCULAS Y SERIES"): joined, but its API is bridge/N7's native library. */
 @RunWith(RobolectricTestRunner::class)
 class XuperCatalogProviderTest {
+    // The main screen reaches the stand-in's hosts as it starts.
+    @Before
+    fun standIn() = StandIn.start()
+
     private val xuper = ProviderRegistry.providers.single { it.name == "RECOMENDADO PARA PELÍCULAS Y SERIES" }
 
     @Test
