@@ -12,6 +12,9 @@ object ProviderRegistry {
         AnyMovieProvider,
         SuperStreamProvider,
         AnimeFLVProvider,
+        app.core.PelisflixProvider,
+        app.core.XuperCatalogProvider,
+        app.core.VodProvider,
         TvProvider,
     )
 }
