@@ -43,14 +43,15 @@ object DefaultProvider {
     }
 }
 
-// Providers of other versions the player knows by name; this build has none of them, so no
-// current provider is ever one.
+// Providers of other versions the player knows by name; this build has no Direct or Fana
+// provider, so no current provider is ever one.
 object DirectProvider {
     @JvmField val INSTANCE: Provider? = null
 }
 
+/** Xuper's catalogue (its "xuper-ranger:" sources may use ranger hosts). */
 object XuperProvider {
-    @JvmField val INSTANCE: Provider? = null
+    @JvmField val INSTANCE: Provider? = app.core.XuperCatalogProvider
 }
 
 object FanaProvider {
