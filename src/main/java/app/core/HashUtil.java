@@ -11,4 +11,14 @@ public final class HashUtil {
     public static int combine(int hash, Object value, int multiplier) {
         return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
     }
+
+    /** The same step, under the name LiveChannel calls. */
+    public static int addHash(int hash, Object value, int multiplier) {
+        return combine(hash, value, multiplier);
+    }
+
+    /** The same step for a list (0 for null), the list first. */
+    public static int addListHash(java.util.List<?> list, int hash, int multiplier) {
+        return combine(hash, list, multiplier);
+    }
 }

@@ -145,3 +145,12 @@ class PinConfirmListener(
 class CountdownState(@JvmField var remaining: Int)
 typealias VideoSource = com.lanrevan.clonex.models.Video
 typealias HttpUrlBuilder = core.HttpUrlBuilder
+
+/**
+ * The sustained-buffering watch's switch: the fragment's own failover, which picks the next
+ * server itself (so the index of the source that stalls is not needed).
+ */
+fun com.lanrevan.clonex.fragments.player.PlayerTvFragment.switchToAlternateSource(sourceIndex: Int, reason: String) =
+    com.lanrevan.clonex.fragments.player.PlayerTvFragment.switchToAlternateSource(
+        this, com.google.android.exoplayer2.PlaybackException.ERROR_CODE_UNSPECIFIED, reason,
+    )

@@ -1,10 +1,14 @@
 package app.core;
 
-public final class ResolvedVideo {
-    public final VideoSource video;
-    public final ChannelInfo server;
+import com.lanrevan.clonex.models.Video;
 
-    public ResolvedVideo(VideoSource video, ChannelInfo server) {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ResolvedVideo {
+    public final Video video;
+    public final Video.Server server;
+
+    public ResolvedVideo(Video video, Video.Server server) {
         Intrinsics.checkNotNullParameter(video, "video");
         Intrinsics.checkNotNullParameter(server, "server");
         this.video = video;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.qt0;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for the compact channel card. b() returns the root layout.
  */
-public final class ChannelCardCompact implements qt0 {
+public final class ChannelCardCompact implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView posterImage;
     public final LinearLayout detailsContainer;
@@ -28,7 +28,7 @@ public final class ChannelCardCompact implements qt0 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 }

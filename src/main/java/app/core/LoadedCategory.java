@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoadedCategory {
     public final int categoryId;
     public final String categoryName;
