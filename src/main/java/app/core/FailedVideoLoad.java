@@ -1,6 +1,10 @@
 package app.core;
 
+import com.lanrevan.clonex.models.Video;
+
 import java.util.Set;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure result that holds the error, the server tried and the ids already attempted. Equality
@@ -9,14 +13,14 @@ import java.util.Set;
 public final class FailedVideoLoad extends SubtitleResult {
     public final Exception error;
     public final Set attemptedServerIds;
-    public final ChannelInfo server;
+    public final Video.Server server;
 
-    public FailedVideoLoad(Exception exc, ChannelInfo channelInfo) {
+    public FailedVideoLoad(Exception exc, Video.Server channelInfo) {
         // This form records only the given server's id as attempted.
-        this(exc, channelInfo, MediaHelpers.singletonSet(channelInfo.id));
+        this(exc, channelInfo, MediaHelpers.singletonSet(channelInfo.getId()));
     }
 
-    public FailedVideoLoad(Exception exc, ChannelInfo channelInfo, Set set) {
+    public FailedVideoLoad(Exception exc, Video.Server channelInfo, Set set) {
         super();
         Intrinsics.checkNotNullParameter(channelInfo, "server");
         Intrinsics.checkNotNullParameter(set, "attemptedServerIds");
