@@ -24,7 +24,8 @@ class XuperCatalogProviderTest {
     @Before
     fun standIn() = StandIn.start()
 
-    private val xuper = ProviderRegistry.providers.single { it.name == "RECOMENDADO PARA PELÍCULAS Y SERIES" }
+    // Lazy: the providers start their clients after the stand-in made its certificate.
+    private val xuper by lazy { ProviderRegistry.providers.single { it.name == "RECOMENDADO PARA PELÍCULAS Y SERIES" } }
 
     @Test
     fun pickedTheBottomBarOffersTheMoviesHome() {
