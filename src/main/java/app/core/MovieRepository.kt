@@ -48,6 +48,9 @@ class MovieRepository(database: AppDatabase) : ViewModel() {
                 emptyList()
             } catch (e: NotImplementedError) {
                 emptyList()
+            } catch (e: LinkageError) {
+                // XuperCatalogProvider, whose native library (bridge/N7) is not here.
+                emptyList()
             }
             if (found.isEmpty()) null else Category(provider.name, found)
         }
