@@ -10,7 +10,7 @@ import com.lanrevan.clonex.R
 import com.lanrevan.clonex.activities.main.MainMobileActivity
 
 /**
- * The phone's bottom bar: "more" opens the sheet of the other screens (favorites, history,
+ * The phone's bottom bar: "more" opens the sheet of the other screens (events, favorites, history,
  * settings, logout), every other entry navigates to its destination.
  */
 class MainMenuListener(
@@ -24,7 +24,8 @@ class MainMenuListener(
         }
         MoreOptionsDialog(
             activity,
-            null,
+            // The events entry shows for an event source only.
+            if (AppSettings.getCurrentSource() is EventSource) ({ navController.navigate(R.id.events) }) else null,
             { navController.navigate(R.id.favorites) },
             { navController.navigate(R.id.history) },
             MainMenuAction(activity, 0),

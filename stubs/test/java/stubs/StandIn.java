@@ -19,6 +19,7 @@
  *   ppv.st                 DefaultProvider's event iframes: /embed/NAME, a player page naming its HLS playlist
  *   www3.animeflv.net      AnimeFLVProvider: /browse (page, genre[], type[]=movie, q), /anime/SLUG, /ver/SLUG-N (HTML)
  *   animeflv-api.example   AnimeFLVProvider's episode API: /api/anime/SLUG (JSON)
+ *   api.sportsevents.example  EventosRepository's events source (SportsStreamProvider): see StandInEvents
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
  * (see surefire's argLine in pom.xml). Start it by hand: see the README.
@@ -58,7 +59,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,localhost";
+    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,api.sportsevents.example,localhost";
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -168,6 +169,7 @@ public final class StandIn {
                 case "ppv.st": body = ppvEmbed(path); break;
                 case "www3.animeflv.net": body = animeFlv(path, q); break;
                 case "animeflv-api.example": body = animeApi(path); break;
+                case StandInEvents.HOST: StandInEvents.handle(ex, path, q); return;
                 default: body = null;
             }
         } catch (RuntimeException e) {

@@ -57,6 +57,8 @@ class PlayerViewModel(
 
     /** The provider saved as current, else the first one the app has. */
     fun currentProvider(): Provider {
+        // An event's id goes to the events' source whatever provider is current.
+        if (videoId.startsWith("fctvevent-")) return app.core.EventosRepository.INSTANCE
         val name = AppLayoutSetting.CURRENT_PROVIDER.getValue()
         return ProviderRegistry.providers.firstOrNull { it.name == name } ?: ProviderRegistry.providers.first()
     }

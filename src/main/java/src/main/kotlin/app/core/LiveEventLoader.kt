@@ -1,5 +1,7 @@
 package app.core
 
+import com.lanrevan.clonex.models.Video.Server as ChannelInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,9 +10,14 @@ import kotlinx.coroutines.withContext
  * entry titled after the cached event (or "Evento en vivo") when the id can't be parsed, the
  * lookup fails or it yields nothing.
  */
-private class LiveEventLoader(
+class LiveEventLoader(
   private val eventKey: String,
-) {
+) : suspend (CoroutineScope) -> List<ChannelInfo> {
+  /** The form EventosRepository.fetchStreams builds, as the body it runs on IO. */
+  constructor(eventKey: String, continuation: kotlin.coroutines.Continuation<*>?) : this(eventKey)
+
+  override suspend fun invoke(scope: CoroutineScope): List<ChannelInfo> = load()
+
   suspend fun load(): List<ChannelInfo> {
     // For example, "fctvevent-42-final" gives idEvento 42 and slug "final".
     val data = eventKey.removePrefix("fctvevent-").split("-")
@@ -21,7 +28,7 @@ private class LiveEventLoader(
 
     // Any fetch failure becomes an empty list and so ends in the fallback.
     val servers = runCatching {
-      val repository = EventosRepository.channelRepository
+      val repository = EventosRepository.getChannelRepository()
       withContext(Dispatchers.IO) {
         repository.fetchEvents(slug, idEvento)
       }
@@ -53,3 +60,7 @@ private class LiveEventLoader(
     )
   }
 }
+
+/** A server of an event as the player lists it (Video.Server): its id and title; no URL or poster yet. */
+private fun ChannelInfo(id: String, title: String, videoUrl: String?, posterUrl: String?): ChannelInfo =
+  com.lanrevan.clonex.models.Video.Server(id, title, videoUrl ?: "")

@@ -5,9 +5,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 // Obtiene los partidos en vivo de un tipo de deporte probando cada host de la API;
 // las respuestas son mensajes protobuf que se recorren con TagParser.
-public final class LiveMatchLoader extends SuspendLambda implements Function2 {
+public final class LiveMatchLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SportsStreamProvider client;
     public final int sportType;
@@ -46,7 +58,7 @@ public final class LiveMatchLoader extends SuspendLambda implements Function2 {
         // host is skipped, not fatal, when any fetch or the version lookup gives nothing.
         for (String base : (List<String>) client.getApiHosts()) {
             String origin = client.getSiteOrigin();
-            StringBuilder bsUrl = StringBuilders.of(base, "/api/common/bs?code=100&sportType=");
+            StringBuilder bsUrl = new StringBuilder(base).append("/api/common/bs?code=100&sportType=");
             int sportType = this.sportType;
             // A null body is treated as an unreachable host.
             byte[] bsBytes = client.fetchBytes(bsUrl.append(sportType).append("&stream=true").toString(), origin);
@@ -111,7 +123,7 @@ public final class LiveMatchLoader extends SuspendLambda implements Function2 {
                         // The whole slug must match. Anything else leaves requiredVersion null, so
                         // no live URL is built and the host is skipped.
                         Pattern pattern = Pattern.compile("[a-zA-Z0-9_-]+");
-                        Intrinsics.i(pattern, "compile(...)");
+                        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                         if (pattern.matcher(serverVersion).matches()) {
                             requiredVersion = serverVersion;
                         }
@@ -121,13 +133,13 @@ public final class LiveMatchLoader extends SuspendLambda implements Function2 {
                         String inner = "{\"sportType\":" + sportType + ",\"language\":4}";
                         MessageDigest md5 = MessageDigest.getInstance("MD5");
                         byte[] bytes = inner.getBytes(Charsets.UTF_8);
-                        Intrinsics.i(bytes, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                         byte[] hash = md5.digest(bytes);
-                        Intrinsics.i(hash, "digest(...)");
+                        Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
                         // The first six characters of the joined digest are followed directly by
                         // the slug, giving base/sfver<6
                         // chars><slug>/api/match/live?sportType=N&language=4.
-                        urlResult = base + "/sfver" + StringUtils.take(6, ByteArrays.joinToString(hash, Transforms.FORMAT_HEX_ONE))
+                        urlResult = base + "/sfver" + StringsKt.take(kotlin.collections.ArraysKt.joinToString(hash, "", "", "", -1, "...", b -> String.format("%02x", b)), 6)
                                 + requiredVersion + "/api/match/live?sportType=" + sportType + "&language=4";
                     } else {
                         urlResult = null;
@@ -139,7 +151,7 @@ public final class LiveMatchLoader extends SuspendLambda implements Function2 {
                 }
                 // A failure collapses to a null URL, so this host is skipped like a missing
                 // version.
-                if (FailureChecks.exceptionOrNull(urlResult) != null) {
+                if (urlResult instanceof kotlin.Result.Failure) {
                     urlResult = null;
                 }
                 liveUrl = (String) urlResult;
@@ -346,8 +358,8 @@ public final class LiveMatchLoader extends SuspendLambda implements Function2 {
                             imageIds.add(imageId);
                         }
                     }
-                    String homeLogo = SportsStreamProvider.buildLogoUrl((String) CollectionUtils.getOrNull(0, imageIds));
-                    String awayLogo = SportsStreamProvider.buildLogoUrl((String) CollectionUtils.getOrNull(1, imageIds));
+                    String homeLogo = SportsStreamProvider.buildLogoUrl((String) CollectionsKt.getOrNull(imageIds, 0));
+                    String awayLogo = SportsStreamProvider.buildLogoUrl((String) CollectionsKt.getOrNull(imageIds, 1));
                     // Priority is home, then away, then the field-10 fallback.
                     String logo = homeLogo == null ? awayLogo == null ? SportsStreamProvider.buildLogoUrl(fallbackLogo) : awayLogo : homeLogo;
                     String matchId = String.valueOf(idF.value);
@@ -355,17 +367,17 @@ public final class LiveMatchLoader extends SuspendLambda implements Function2 {
                     // A blank slug or "def" falls back to the Spanish sport name for leagueId, or
                     // "Otros". Otherwise "premier--league-x" is split into the words premier,
                     // league and x, which are joined with spaces.
-                    if (!StringUtils2.isBlank(slug) && !Intrinsics.b(slug, "def")) {
-                        String tmp = StringUtils2.replace(slug, "--", " ", false);
-                        String tmp2 = StringUtils2.replace(tmp, "-", " ", false);
-                        Iterable parts = StringUtils.split(StringUtils.trim(tmp2).toString(), new String[]{" "}, 0, 6);
+                    if (!StringsKt.isBlank(slug) && !Intrinsics.areEqual(slug, "def")) {
+                        String tmp = StringsKt.replace(slug, "--", " ", false);
+                        String tmp2 = StringsKt.replace(tmp, "-", " ", false);
+                        Iterable parts = StringsKt.split(StringsKt.trim((CharSequence) tmp2).toString(), new String[]{" "}, false, 0);
                         ArrayList filtered = new ArrayList();
                         for (Object part : parts) {
-                            if (!StringUtils2.isBlank((String) part)) {
+                            if (!StringsKt.isBlank((String) part)) {
                                 filtered.add(part);
                             }
                         }
-                        leagueLabel = CollectionUtils.joinToString(filtered, " ", null, null, Transforms.WORD_FORMAT, 30);
+                        leagueLabel = CollectionsKt.joinToString(filtered, " ", "", "", -1, "...", word -> StringsKt.capitalize((String) word));
                     } else {
                         leagueLabel = (String) SportsStreamProvider.sportNamesEs.get(leagueId);
                         if (leagueLabel == null) {

@@ -1,5 +1,10 @@
 package app.core
 
+import app.core.EventosRepository as ManifestRepository
+import com.lanrevan.clonex.models.Video as VideoSource
+import com.lanrevan.clonex.models.Video.Server as ChannelInfo
+import kotlinx.coroutines.CoroutineScope
+
 internal suspend fun loadEvent(
     channel: ChannelInfo
 ): VideoSource {
@@ -46,4 +51,10 @@ internal suspend fun loadEvent(
             .getChannelRepository()
             .CallEvent(eid, id)
     }
+}
+
+/** EventosRepository's video of a server (one stream of an event), as the body it runs on IO. */
+class EventLoader(private val channel: ChannelInfo, continuation: kotlin.coroutines.Continuation<*>?) :
+    suspend (CoroutineScope) -> VideoSource {
+    override suspend fun invoke(scope: CoroutineScope): VideoSource = loadEvent(channel)
 }

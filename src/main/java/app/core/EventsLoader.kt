@@ -1,5 +1,7 @@
 package app.core
 
+import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.models.Movie
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +16,7 @@ public suspend fun CoroutineScope.EventsLoader(): List<Category> {
     try {
         // the first category is loaded on its own; a failure there just yields no events
         val firstEvents: List<LiveEvent> = runCatching {
-            val channelRepository = EventosRepository.channelRepository
+            val channelRepository = EventosRepository.getChannelRepository()
             // first() throws on an empty id list, and runCatching turns that into no events.
             val categoryId = EventosRepository.categoryIds.first()
             withContext(Dispatchers.IO, History(channelRepository, categoryId, null))
@@ -25,18 +27,18 @@ public suspend fun CoroutineScope.EventsLoader(): List<Category> {
             async(block = CategoryEventsTask(categoryId, null))
         }.awaitAll()
         val events = (firstEvents + otherEvents.flatten())
-            .sortedWith(EventComparator(EventComparator(EventOrdering(5), 1), 0))
+            .sortedWith(compareByDescending<LiveEvent> { it.isLive }.thenBy { it.startTime ?: Long.MAX_VALUE }.thenBy { it.title })
         val byCategory = LinkedHashMap<String, MutableList<Movie>>()
         for (event in events) {
             val category = event.category
             var title = event.title
             val id = "fctvevent-" + event.sportType + "-" + event.matchId
-            val (homeName, awayName) = EventosRepository.splitTeams(title)
+            val (homeName, awayName) = EventosRepository.splitMatchTitle(title)
             val startTime = event.startTime
             val isLive = event.isLive
             // Upcoming events get their start time prepended, as in "<time> • Home vs Away".
             if (!isLive) {
-                title = EventosRepository.formatStartTime(startTime) + " \u2022 " + title
+                title = EventosRepository.formatTime(startTime) + " \u2022 " + title
             }
             val awayLogo = event.awayLogo
             val homeLogo = event.homeLogo
@@ -55,8 +57,7 @@ public suspend fun CoroutineScope.EventsLoader(): List<Category> {
                 "fana_home_logo" to (homeLogo ?: image),
                 "fana_away_logo" to (awayLogo ?: image)
             )
-            val movie = Movie(id = id, title = title, poster = poster, backdrop = image, extras = extras)
-            movie.source = EventosRepository.source
+            val movie = Movie(id = id, title = title, poster = poster, backdrop = image, extra = extras)
             EventosRepository.cache[id] = movie
             // LinkedHashMap keeps categories in the order of the sorted events.
             byCategory.getOrPut(category) { ArrayList() }.add(movie)
@@ -86,4 +87,26 @@ public suspend fun CoroutineScope.EventsLoader(): List<Category> {
         e.message
         return categories
     }
+}
+
+/** The events of one sport type, fetched by LiveMatchLoader (a coroutine body written in Java). */
+@Suppress("UNCHECKED_CAST")
+private fun History(
+    client: SportsStreamProvider,
+    sportType: Int,
+    continuation: kotlin.coroutines.Continuation<*>?,
+): suspend CoroutineScope.() -> List<LiveEvent> =
+    LiveMatchLoader(client, sportType, continuation as kotlin.coroutines.Continuation<Any?>?) as suspend CoroutineScope.() -> List<LiveEvent>
+
+/** The events of one sport type, fetched on the IO dispatcher. */
+private fun CategoryEventsTask(
+    sportType: Int,
+    continuation: kotlin.coroutines.Continuation<*>?,
+): suspend CoroutineScope.() -> List<LiveEvent> = {
+    withContext(Dispatchers.IO, History(EventosRepository.getChannelRepository(), sportType, continuation))
+}
+
+/** EventosRepository's home: the events as categories (the body that fetchHome runs in its scope). */
+class EventsLoader(kind: Int, continuation: kotlin.coroutines.Continuation<*>?) : suspend (CoroutineScope) -> List<Category> {
+    override suspend fun invoke(scope: CoroutineScope): List<Category> = scope.EventsLoader()
 }

@@ -1,6 +1,8 @@
 package app.core;
 
-import com.lanrevan.clonex.models.Video$Type;
+import com.lanrevan.clonex.models.Genre;
+import com.lanrevan.clonex.models.Movie;
+import com.lanrevan.clonex.models.Video;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -12,18 +14,18 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.Hh;
-import app.core.Lc0;
-import app.core.Ze;
-import app.core.af;
-import app.core.bh0;
-import app.core.cq;
-import app.core.eA;
-import app.core.fG;
-import app.core.jn;
-import app.core.uq0;
+import kotlin.coroutines.Continuation;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.collections.EmptyList;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-public final class EventosRepository implements ContentProvider {
+public final class EventosRepository extends ContentProviderAdapter {
 
     public static final EventosRepository INSTANCE;
 
@@ -41,35 +43,35 @@ public final class EventosRepository implements ContentProvider {
 
     public static final LinkedHashMap<Integer, Integer> idToCategory;
 
-    public static final LazyValue lazyRepository;
+    public static final kotlin.Lazy lazyRepository;
 
-    public static final Set<String> excludedKeywords = eA.O("venus media");
+    public static final Set<String> excludedKeywords = SetsKt.setOf("venus media");
 
     static {
         // INSTANCE is assigned first, before the category tables are built.
         EventosRepository eventosRepository = new EventosRepository();
         INSTANCE = eventosRepository;
-        List<Integer> ids = Ze.K(new Integer[]{1, 7, 14, 16, 8, 9, 10, 6, 11, 12, 4, 13, 15, 2, 3, 90});
+        List<Integer> ids = CollectionsKt.listOf(new Integer[]{1, 7, 14, 16, 8, 9, 10, 6, 11, 12, 4, 13, 15, 2, 3, 90});
         categoryIds = ids;
         // Maps each category id to its position in categoryIds.
-        IndexedIterable indexedIds = new IndexedIterable(0, new io.sentry.android.replay.f(5, ids));
+        Iterable<kotlin.collections.IndexedValue<Integer>> indexedIds = CollectionsKt.withIndex(ids);
         // The initial capacity is never below 16. For example, id 1 maps to 0, id 14 to 2 and id
         // 90 to 15.
-        int capacity = MapSizes.capacityFor(af.O(indexedIds, 10));
+        int capacity = kotlin.collections.MapsKt.mapCapacity(ids.size());
         LinkedHashMap<Integer, Integer> linkedHashMap = new LinkedHashMap<>(capacity >= 16 ? capacity : 16);
         Iterator it = indexedIds.iterator();
         while (true) {
-            IndexedIterator indexedIterator = (IndexedIterator) it;
-            if (!indexedIterator.source.hasNext()) {
+            Iterator indexedIterator = it;
+            if (!indexedIterator.hasNext()) {
                 break;
             }
-            IndexedItem item = (IndexedItem) indexedIterator.next();
-            linkedHashMap.put(((Number) item.value).intValue(), item.index);
+            kotlin.collections.IndexedValue<Integer> item = (kotlin.collections.IndexedValue<Integer>) indexedIterator.next();
+            linkedHashMap.put(item.getValue(), item.getIndex());
         }
         idToCategory = linkedHashMap;
-        adultKeywords = Lc0.T(new String[]{"brazers", "penthouse", "playboy", "sextreme", "venus"});
+        adultKeywords = SetsKt.setOf(new String[]{"brazers", "penthouse", "playboy", "sextreme", "venus"});
         cache = new LinkedHashMap<>();
-        lazyRepository = new LazyValue(ServiceFactory2.SPORTS_STREAM_PROVIDER);
+        lazyRepository = kotlin.LazyKt.lazy(SportsStreamProvider::new);
     }
 
     /**
@@ -82,7 +84,7 @@ public final class EventosRepository implements ContentProvider {
         Date date = new Date(millis.longValue());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM", Locale.getDefault());
         // Events of today only show the time.
-        String pattern = fG.b(simpleDateFormat.format(date), simpleDateFormat.format(new Date())) ? "HH:mm" : "dd/MM HH:mm";
+        String pattern = Intrinsics.areEqual(simpleDateFormat.format(date), simpleDateFormat.format(new Date())) ? "HH:mm" : "dd/MM HH:mm";
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(pattern, Locale.getDefault());
         return simpleDateFormat2.format(date);
     }
@@ -101,18 +103,18 @@ public final class EventosRepository implements ContentProvider {
         Movie current = linkedHashMap.get(id);
         Map extra;
         Object category;
-        if (current != null && (extra = current.extra) != null) {
+        if (current != null && (extra = current.getExtra()) != null) {
             category = extra.get("category");
         } else {
             category = null;
         }
         String categoryName = category instanceof String ? (String) category : null;
         if (categoryName == null) {
-            return ListOps.toList(linkedHashMap.values());
+            return CollectionsKt.toList(linkedHashMap.values());
         }
         List<Movie> arrayList = new ArrayList<>();
         for (Movie movie : linkedHashMap.values()) {
-            if (fG.b(movie.extra.get("category"), categoryName)) {
+            if (Intrinsics.areEqual(movie.getExtra().get("category"), categoryName)) {
                 arrayList.add(movie);
             }
         }
@@ -130,13 +132,13 @@ public final class EventosRepository implements ContentProvider {
         String lowerCase = str.toLowerCase(Locale.ROOT);
         Iterator<String> it = excludedKeywords.iterator();
         while (it.hasNext()) {
-            if (bh0.W(lowerCase, it.next(), false)) {
+            if (StringsKt.contains(lowerCase, it.next(), false)) {
                 return false;
             }
         }
         Iterator<String> it2 = adultKeywords.iterator();
         while (it2.hasNext()) {
-            if (bh0.W(lowerCase, it2.next(), false)) {
+            if (StringsKt.contains(lowerCase, it2.next(), false)) {
                 return true;
             }
         }
@@ -144,40 +146,40 @@ public final class EventosRepository implements ContentProvider {
     }
 
     // Splits a title at the first separator that has text on both sides.
-    public static ValuePair splitMatchTitle(String name) {
+    public static Pair<String, String> splitMatchTitle(String name) {
         String first;
         String second;
         // Separators are tried in this list order, not by where they occur. For "A - B vs C", " vs
         // " is tried first, giving ("A - B", "C").
-        Iterator it = Ze.K(new String[]{" vs ", " v ", " - ", " – ", " — ", " x "}).iterator();
+        Iterator it = CollectionsKt.listOf(new String[]{" vs ", " v ", " - ", " – ", " — ", " x "}).iterator();
         while (true) {
             if (!it.hasNext()) {
-                first = bh0.E0(name).toString();
+                first = StringsKt.trim((CharSequence) name).toString();
                 second = "";
                 break;
             }
             String separator = (String) it.next();
-            int index = bh0.e0(name, separator, 0, true, 2);
+            int index = StringsKt.indexOf(name, separator, 0, true);
             // A separator at position 0 is skipped, because it leaves no text before it. If no
             // separator works, the whole name is returned with "" as the second part.
             if (index > 0) {
                 String head = name.substring(0, index);
-                String left = bh0.E0(head).toString();
+                String left = StringsKt.trim((CharSequence) head).toString();
                 String tail = name.substring(separator.length() + index);
-                String right = bh0.E0(tail).toString();
-                if (!StringUtils2.isBlank(left) && !StringUtils2.isBlank(right)) {
+                String right = StringsKt.trim((CharSequence) tail).toString();
+                if (!StringsKt.isBlank(left) && !StringsKt.isBlank(right)) {
                     first = left;
                     second = right;
                     break;
                 }
             }
         }
-        return new ValuePair(first, second);
+        return new Pair<>(first, second);
     }
 
     @Override // app.core.ContentProvider
-    public final Object fetchSchedule(int index, Hh continuation) {
-        return cq.l;
+    public final Object fetchSchedule(int index, Continuation continuation) {
+        return EmptyList.INSTANCE;
     }
 
     @Override // app.core.ContentProvider
@@ -186,8 +188,8 @@ public final class EventosRepository implements ContentProvider {
     }
 
     @Override // app.core.ContentProvider
-    public final Object search(ChannelInfo channelInfo, Hh continuation) {
-        return Coroutines.runOn(jn.b, new EventLoader(channelInfo, null), continuation);
+    public final Object search(Video.Server channelInfo, Continuation continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new EventLoader(channelInfo, null), continuation);
     }
 
     @Override // app.core.ContentProvider
@@ -206,54 +208,54 @@ public final class EventosRepository implements ContentProvider {
     }
 
     @Override // app.core.ContentProvider
-    public final Object fetchHome(Hh continuation) {
-        return AppUtils2.runInSuspendScope(new EventsLoader(2, null), continuation);
+    public final Object fetchHome(Continuation continuation) {
+        return CoroutineScopeKt.coroutineScope(new EventsLoader(2, null), continuation);
     }
 
     @Override // app.core.ContentProvider
-    public final Object buildSource(String id, int index, Hh continuation) {
-        return new Genre(id, "", cq.l);
+    public final Object buildSource(String id, int index, Continuation continuation) {
+        return new Genre(id, "", EmptyList.INSTANCE);
     }
 
     @Override // app.core.ContentProvider
-    public final Object fetchStreams(Video$Type video$Type, String id, Hh continuation) {
-        return Coroutines.runOn(jn.b, new LiveEventLoader(id, null), continuation);
+    public final Object fetchStreams(Video.Type video$Type, String id, Continuation continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new LiveEventLoader(id, null), continuation);
     }
 
     @Override // app.core.ContentProvider
-    public final Object fetchDetails(String id, Hh continuation) {
-        return Coroutines.runOn(jn.b, new FetchDetailsCall(id, null), continuation);
+    public final Object fetchDetails(String id, Continuation continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new FetchDetailsCall(id, null), continuation);
     }
 
     @Override // app.core.ContentProvider
-    public final Object fetchEpisodes(String id, int index, Hh continuation) {
-        return Coroutines.runOn(jn.b, new TvChannelSearch(id, index, null), continuation);
+    public final Object fetchEpisodes(String id, int index, Continuation continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new TvChannelSearch(id, index, null), continuation);
     }
 
     @Override // app.core.ContentProvider
-    public final Object fetchFavorites(String id, Hh continuation) {
+    public final Object fetchFavorites(String id, Continuation continuation) {
         // Favorites and history are not supported by this provider. Callers must not request them.
-        throw new UnsupportedOperation();
+        throw new UnsupportedOperationException();
     }
 
     @Override // app.core.ContentProvider
-    public final Object fetchHistory(String id, int index, Hh continuation) {
-        throw new UnsupportedOperation();
+    public final Object fetchHistory(String id, int index, Continuation continuation) {
+        throw new UnsupportedOperationException();
     }
 
     @Override // app.core.ContentProvider
-    public final Object fetchRelated(int index, Hh continuation) {
-        return cq.l;
+    public final Object fetchRelated(int index, Continuation continuation) {
+        return EmptyList.INSTANCE;
     }
 
     @Override // app.core.ContentProvider
-    public final Object fetchSuggestions(String id, Hh continuation) {
-        return uq0.a;
+    public final Object fetchSuggestions(String id, Continuation continuation) {
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override // app.core.ContentProvider
-    public final Object fetchTrailer(String id, String secondId, Hh continuation) {
-        return cq.l;
+    public final Object fetchTrailer(String id, String secondId, Continuation continuation) {
+        return EmptyList.INSTANCE;
     }
 
     /**
@@ -269,7 +271,7 @@ public final class EventosRepository implements ContentProvider {
                 index = -1;
                 break;
             }
-            if (fG.b(it.next().id, currentId)) {
+            if (Intrinsics.areEqual(it.next().getId(), currentId)) {
                 break;
             }
             index++;
@@ -289,7 +291,7 @@ public final class EventosRepository implements ContentProvider {
                 index = -1;
                 break;
             }
-            if (fG.b(it.next().id, currentId)) {
+            if (Intrinsics.areEqual(it.next().getId(), currentId)) {
                 break;
             }
             index++;

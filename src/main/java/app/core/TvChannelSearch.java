@@ -3,11 +3,24 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import com.lanrevan.clonex.adapters.AppAdapter;
+import com.lanrevan.clonex.models.Movie;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that filters the cached channels by title and returns them as TV channel list
  * items.
  */
-public final class TvChannelSearch extends SuspendLambda implements Function2 {
+public final class TvChannelSearch extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String query;
    public final int mode;
 
@@ -32,28 +45,28 @@ public final class TvChannelSearch extends SuspendLambda implements Function2 {
       ResultKt.throwOnFailure(result);
       String query = this.query;
       // A blank query or a mode above 1 yields an empty list.
-      if (!StringUtils2.isBlank(query) && this.mode <= 1) {
+      if (!StringsKt.isBlank(query) && this.mode <= 1) {
          // Query and titles are both lowercased with Locale.ROOT, so matching does not depend on
          // the device locale.
-         String needle = StringUtils.trim(query).toString().toLowerCase(Locale.ROOT);
+         String needle = StringsKt.trim((CharSequence) query).toString().toLowerCase(Locale.ROOT);
          Intrinsics.checkNotNullExpressionValue(needle, "toLowerCase(...)");
          Iterable channels = EventosRepository.cache.values();
          ArrayList matches = new ArrayList();
          for (Object channel : channels) {
-            String title = ((Movie)channel).title.toLowerCase(Locale.ROOT);
+            String title = ((Movie)channel).getTitle().toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(title, "toLowerCase(...)");
             // Both sides are already lowercased, so a case-sensitive substring test is enough.
-            if (StringUtils.contains(title, needle, false)) {
+            if (StringsKt.contains(title, needle, false)) {
                matches.add(channel);
             }
          }
 
-         Iterable sorted = CollectionUtils.sortedWith(matches, new Comparator2(6));
-         ArrayList items = new ArrayList(IterableUtilsKt.sizeOrDefault(sorted, 10));
+         Iterable sorted = CollectionsKt.sortedWith(matches, (a, b) -> ((Movie) a).getTitle().compareToIgnoreCase(((Movie) b).getTitle()));
+         ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
          for (Movie movie : (Iterable<Movie>)sorted) {
             // Every result is tagged TV_CHANNEL_MOBILE_ITEM on the object that copyWith returns.
-            Movie copy = Movie.copyWith(movie, null, null, 32767);
-            copy.itemType = ItemType.TV_CHANNEL_MOBILE_ITEM;
+            Movie copy = HomeFeedFlows.copyOf(movie);
+            copy.setItemType(AppAdapter.Type.TV_CHANNEL_MOBILE_ITEM);
             items.add(copy);
          }
 
