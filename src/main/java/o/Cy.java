@@ -1,8 +1,8 @@
 package o;
 
-import app.core.Binding;
+import kotlin.Function;
 
-public interface Cy extends Binding {
+public interface Cy extends Function {
     /**
      * Runs the deferred work and returns its result.
      */

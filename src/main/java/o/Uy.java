@@ -1,8 +1,8 @@
 package o;
 
-import app.core.Binding;
+import kotlin.Function;
 
-public interface Uy extends Binding {
+public interface Uy extends Function {
     /**
      * Arguments and result are untyped; callers cast them as agreed.
      */

@@ -3,8 +3,8 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.cq;
-import app.core.fG;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for show metadata. Any field except genres may be null.
@@ -36,7 +36,7 @@ public final class ShowDetails {
         }
         ShowDetails showDetails = (ShowDetails) obj;
         // The cast is always the shared empty list, so it compares with itself.
-        return fG.b(this.poster, showDetails.poster) && fG.b(this.banner, showDetails.banner) && fG.b(this.overview, showDetails.overview) && fG.b(this.rating, showDetails.rating) && fG.b(this.released, showDetails.released) && fG.b(this.genres, showDetails.genres) && fG.b(cq.EMPTY, cq.EMPTY);
+        return Intrinsics.areEqual(this.poster, showDetails.poster) && Intrinsics.areEqual(this.banner, showDetails.banner) && Intrinsics.areEqual(this.overview, showDetails.overview) && Intrinsics.areEqual(this.rating, showDetails.rating) && Intrinsics.areEqual(this.released, showDetails.released) && Intrinsics.areEqual(this.genres, showDetails.genres) && Intrinsics.areEqual(EmptyList.INSTANCE, EmptyList.INSTANCE);
     }
 
     @Override
@@ -58,6 +58,6 @@ public final class ShowDetails {
     @Override
     public final String toString() {
         // Cast is printed from cq.EMPTY, not from any field of this object.
-        return "ShowDetails(poster=" + this.poster + ", banner=" + this.banner + ", overview=" + this.overview + ", rating=" + this.rating + ", released=" + this.released + ", genres=" + this.genres + ", cast=" + cq.EMPTY + ")";
+        return "ShowDetails(poster=" + this.poster + ", banner=" + this.banner + ", overview=" + this.overview + ", rating=" + this.rating + ", released=" + this.released + ", genres=" + this.genres + ", cast=" + EmptyList.INSTANCE + ")";
     }
 }

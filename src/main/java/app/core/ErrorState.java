@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorState extends ResultState {
   public final Exception exception;
 
@@ -22,7 +24,7 @@ public final class ErrorState extends ResultState {
     ErrorState state;
     state = (ErrorState)other;
     // Equality depends only on the two exceptions as judged by fG.b.
-    return !fG.b(this.exception, state.exception) ? false : true;
+    return !Intrinsics.areEqual(this.exception, state.exception) ? false : true;
   }
 
   public final String toString() {

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.lanrevan.clonex.models.Movie;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * State holding a loaded movie; states are equal when their movies are equal, and the hash follows
  * the movie's hash.

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanrevan.clonex.R;
 
-import e2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of item_tv_show_grid_mobile. All are resolved once in bind, so every field is
  * final and non-null once an instance exists.
  */
-public final class ItemTvShowGridMobileBinding implements a_2 {
+public final class ItemTvShowGridMobileBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView ivTvShowPoster;
@@ -74,25 +74,25 @@ public final class ItemTvShowGridMobileBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.iv_tv_show_poster;
-            ImageView ivTvShowPoster = (ImageView) a.a_2.j(rootView, id);
+            ImageView ivTvShowPoster = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivTvShowPoster == null) {
                 break missingId;
             }
 
             id = R.id.tv_tv_show_last_episode;
-            TextView tvTvShowLastEpisode = (TextView) a.a_2.j(rootView, id);
+            TextView tvTvShowLastEpisode = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTvShowLastEpisode == null) {
                 break missingId;
             }
 
             id = R.id.tv_tv_show_quality;
-            TextView tvTvShowQuality = (TextView) a.a_2.j(rootView, id);
+            TextView tvTvShowQuality = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTvShowQuality == null) {
                 break missingId;
             }
 
             id = R.id.tv_tv_show_title;
-            TextView tvTvShowTitle = (TextView) a.a_2.j(rootView, id);
+            TextView tvTvShowTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTvShowTitle == null) {
                 break missingId;
             }

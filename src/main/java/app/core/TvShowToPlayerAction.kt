@@ -14,11 +14,11 @@ data class TvShowToPlayerAction(
     val videoType: Video.Type
 ) : NavDirections {
 
-    override val actionId: Int
-        get() = R.id.action_tv_show_to_player
+    override fun getActionId(): Int
+        = R.id.action_tv_show_to_player
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle
+        {
             val bundle = Bundle()
             bundle.putString("id", id)
             bundle.putString("title", title)

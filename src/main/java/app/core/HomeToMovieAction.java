@@ -2,7 +2,11 @@ package app.core;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.lanrevan.clonex.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from home to the movie screen, carrying the movie id as its only argument.
@@ -53,7 +57,7 @@ public final class HomeToMovieAction implements NavDirections {
 
     @Override
     public final String toString() {
-        return StringHelper.appendAndToString(new StringBuilder("ActionHomeToMovie(id="), this.id, ")");
+        return "ActionHomeToMovie(id=" + this.id + ")";
     }
 
 }

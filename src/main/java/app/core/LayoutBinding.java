@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;

@@ -3,5 +3,5 @@ package app.core;
 /**
  * Marker subtype of Binding that adds no members.
  */
-public interface FragmentBinding extends Binding {
+public interface FragmentBinding extends kotlin.Function {
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Map;
 
 public final class PlaylistRequest {
@@ -13,7 +15,7 @@ public final class PlaylistRequest {
      * toString still accept it.
      */
     public PlaylistRequest(String str, int i, Map map) {
-        Intrinsics.j(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         this.id = str;
         this.page = i;
         this.params = map;
@@ -29,13 +31,13 @@ public final class PlaylistRequest {
         }
         PlaylistRequest playlistRequest = (PlaylistRequest) obj;
         String str = playlistRequest.id;
-        if (!Intrinsics.b(this.id, str)) {
+        if (!Intrinsics.areEqual(this.id, str)) {
             return false;
         }
         if (this.page != playlistRequest.page) {
             return false;
         }
-        if (!Intrinsics.b(this.params, playlistRequest.params)) {
+        if (!Intrinsics.areEqual(this.params, playlistRequest.params)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OfficialSection {
     public final String title;
     public final int columnId;
@@ -20,7 +22,7 @@ public final class OfficialSection {
             return false;
         }
         OfficialSection other = (OfficialSection) obj;
-        return fG.b(this.title, other.title) && this.columnId == other.columnId;
+        return Intrinsics.areEqual(this.title, other.title) && this.columnId == other.columnId;
     }
 
     public final int hashCode() {

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import com.lanrevan.clonex.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Navigation action to the TV show screen that carries the query as its only argument.
  */

@@ -1,8 +1,8 @@
 package app.core;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import java.util.Locale;
 
@@ -24,15 +24,15 @@ public abstract class DateFormatUtil {
      */
     public static String formatDate(String raw) {
         String result = null;
-        if (raw != null && !TextChecks.isBlank(raw)) {
+        if (raw != null && !kotlin.text.StringsKt.isBlank(raw)) {
             Object formatted;
             try {
                 Instant instant = Instant.parse(raw);
                 formatted = formatter.format(instant);
             } catch (Throwable error) {
-                formatted = Results.failure(error);
+                formatted = kotlin.ResultKt.createFailure(error);
             }
-            if (formatted instanceof FailedResult) {
+            if (formatted instanceof kotlin.Result.Failure) {
                 formatted = null;
             }
             result = (String) formatted;

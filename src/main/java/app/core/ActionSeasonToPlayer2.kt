@@ -17,11 +17,11 @@ data class ActionSeasonToPlayer(
     val subtitle: String,
     val videoType: Type
 ) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_season_to_player
+    override fun getActionId(): Int
+        = R.id.action_season_to_player
 
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle
+        = Bundle().apply {
             putString("id", this@ActionSeasonToPlayer.id)
             putString("title", this@ActionSeasonToPlayer.title)
             putString("subtitle", this@ActionSeasonToPlayer.subtitle)
