@@ -1,7 +1,7 @@
 package app.core
 
-// The bases of states whose sealed parents the first commit lacks; written from the states that
-// extend them (ErrorState, LoadingEpisodesState, LoadingState3, LoadingState4, SuccessLoadingState).
+// The bases of states whose sealed parents the first commit lacks, and a state it names nowhere else;
+// written from the states that extend them and from ErrorEmitter.
 
 /** A result: ErrorState is its error. */
 abstract class ResultState
@@ -17,3 +17,6 @@ abstract class ItemSaveRequest
 
 /** The continue-watching lookup: SuccessLoadingState holds the movie it found. */
 abstract class ContinueWatchingSource
+
+/** A failed load, as ErrorEmitter emits it (the history's is HistoryError). */
+data class LoadError(val error: Throwable)
