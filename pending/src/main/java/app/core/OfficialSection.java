@@ -1,7 +1,5 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class OfficialSection {
     public final String title;
     public final int columnId;
@@ -22,7 +20,7 @@ public final class OfficialSection {
             return false;
         }
         OfficialSection other = (OfficialSection) obj;
-        return Intrinsics.areEqual(this.title, other.title) && this.columnId == other.columnId;
+        return fG.b(this.title, other.title) && this.columnId == other.columnId;
     }
 
     public final int hashCode() {
