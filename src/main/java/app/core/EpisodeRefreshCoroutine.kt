@@ -1,5 +1,7 @@
 package app.core
 
+import com.lanrevan.clonex.models.Video.Server as ChannelInfo
+
 /**
  * Calls the loader with seasonItem and returns its result unchanged.
  */

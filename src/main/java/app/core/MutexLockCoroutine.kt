@@ -1,6 +1,7 @@
 package app.core
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.Mutex as ScopeHolder
 import kotlinx.coroutines.coroutineScope
 
 suspend fun mutexLockCoroutine(lock: ScopeHolder, block: suspend CoroutineScope.() -> Unit) {
