@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Url;
+
 /**
  * Suspending GET to a caller-supplied full URL, sending the given referer header.
  */
