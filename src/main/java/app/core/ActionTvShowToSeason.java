@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.lanrevan.clonex.R;
 
-import app.core.UT;
-import app.core.fG;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Navigation action to the season screen; its seven fields travel as arguments in the bundle built
  * by toBundle.
  */
-public final class ActionTvShowToSeason implements UT {
+public final class ActionTvShowToSeason implements NavDirections {
 
     public final String seasonId;
     public final int seasonNumber;
@@ -45,7 +45,7 @@ public final class ActionTvShowToSeason implements UT {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_tv_show_to_season;
     }
 
@@ -58,16 +58,16 @@ public final class ActionTvShowToSeason implements UT {
             return false;
         }
         ActionTvShowToSeason actionTvShowToSeason = (ActionTvShowToSeason) obj;
-        return fG.b(this.tvShowId, actionTvShowToSeason.tvShowId) && fG.b(this.tvShowTitle, actionTvShowToSeason.tvShowTitle) && fG.b(this.tvShowPoster, actionTvShowToSeason.tvShowPoster) && fG.b(this.tvShowBanner, actionTvShowToSeason.tvShowBanner) && fG.b(this.seasonId, actionTvShowToSeason.seasonId) && this.seasonNumber == actionTvShowToSeason.seasonNumber && fG.b(this.seasonTitle, actionTvShowToSeason.seasonTitle);
+        return Intrinsics.areEqual(this.tvShowId, actionTvShowToSeason.tvShowId) && Intrinsics.areEqual(this.tvShowTitle, actionTvShowToSeason.tvShowTitle) && Intrinsics.areEqual(this.tvShowPoster, actionTvShowToSeason.tvShowPoster) && Intrinsics.areEqual(this.tvShowBanner, actionTvShowToSeason.tvShowBanner) && Intrinsics.areEqual(this.seasonId, actionTvShowToSeason.seasonId) && this.seasonNumber == actionTvShowToSeason.seasonNumber && Intrinsics.areEqual(this.seasonTitle, actionTvShowToSeason.seasonTitle);
     }
 
     @Override
     public final int hashCode() {
-        int combine = HashUtil.combine(this.tvShowId.hashCode() * 31, this.tvShowTitle, 31);
+        int combine = (this.tvShowId.hashCode() * 31 + this.tvShowTitle.hashCode()) * 31;
         String poster = this.tvShowPoster;
         int hashCode = (combine + (poster == null ? 0 : poster.hashCode())) * 31;
         String banner = this.tvShowBanner;
-        int combine2 = (HashUtil.combine((hashCode + (banner == null ? 0 : banner.hashCode())) * 31, this.seasonId, 31) + this.seasonNumber) * 31;
+        int combine2 = (((hashCode + (banner == null ? 0 : banner.hashCode())) * 31 + this.seasonId.hashCode()) * 31 + this.seasonNumber) * 31;
         String title = this.seasonTitle;
         return combine2 + (title != null ? title.hashCode() : 0);
     }
@@ -87,6 +87,6 @@ public final class ActionTvShowToSeason implements UT {
         sb.append(", seasonNumber=");
         sb.append(this.seasonNumber);
         sb.append(", seasonTitle=");
-        return ConnectionType.finish(sb, this.seasonTitle, ")");
+        return sb.append(this.seasonTitle).append(")").toString();
     }
 }

@@ -6,15 +6,10 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a1_2;
-import androidx.recyclerview.widget.d1_2;
-import androidx.recyclerview.widget.p1_2;
-import androidx.recyclerview.widget.t0_2;
-import androidx.recyclerview.widget.t1_2;
 
-import l7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SpacingItemDecoration extends a1_2 {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int vertical;
     private final int horizontal;
 
@@ -34,22 +29,22 @@ public final class SpacingItemDecoration extends a1_2 {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, p1_2 state) {
-        i_2.f(outRect, "outRect");
-        i_2.f(view, "view");
-        i_2.f(parent, "parent");
-        i_2.f(state, "state");
-        t1_2 viewHolder = RecyclerView.K(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         int position = viewHolder != null ? viewHolder.getAbsoluteAdapterPosition() : -1;
-        t0_2 adapter = parent.getAdapter();
+        RecyclerView.Adapter adapter = parent.getAdapter();
         int itemCount = adapter != null ? adapter.getItemCount() : 0;
-        d1_2 layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            int spanCount = gridLayoutManager.F;
-            int spanSize = gridLayoutManager.K.getSpanSize(position);
-            int spanIndex = gridLayoutManager.K.getSpanIndex(position, spanCount);
+            int spanCount = gridLayoutManager.getSpanCount();
+            int spanSize = gridLayoutManager.getSpanSizeLookup().getSpanSize(position);
+            int spanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(position, spanCount);
             // Each item takes a share of the horizontal gap, so every gap between columns adds up
             // to `horizontal`. Example with 3 spans and a gap of 30: index 0 gets 0/20, index 1
             // gets 10/10, and index 2 gets 20/0.
@@ -67,7 +62,7 @@ public final class SpacingItemDecoration extends a1_2 {
             // The last item gets no trailing gap. A view without a holder has position -1, which
             // matches an empty adapter here.
             if (position == itemCount - 1) return;
-            int orientation = ((LinearLayoutManager) layoutManager).p;
+            int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
             // A value of 0 spaces items to the right and 1 spaces them below. Any other value adds
             // no offset.
             if (orientation == 0) {
