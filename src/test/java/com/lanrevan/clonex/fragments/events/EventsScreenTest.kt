@@ -8,6 +8,7 @@ import app.core.AppLayoutSetting
 import app.core.EventosRepository
 import app.core.ThemeUtils
 import com.lanrevan.clonex.R
+import com.lanrevan.clonex.activities.main.MainMobileActivity
 import com.lanrevan.clonex.activities.main.MainTvActivity
 import com.lanrevan.clonex.adapters.AppAdapter
 import com.lanrevan.clonex.database.AppDatabase
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.StandIn
 
 /** The events entry and its list, from the events' source that the stand-in serves. */
@@ -71,6 +73,23 @@ class EventsScreenTest {
         assertTrue(titles["La Liga"]!!.single().endsWith(" \u2022 Real Madrid vs Barcelona"))
         assertTrue(titles.values.flatten().none { it.contains("Santos") })
         assertTrue(rows.all { row -> row.items.all { (it as Movie).itemType == AppAdapter.Type.TV_CHANNEL_TV_ITEM } })
+    }
+
+    @Test
+    fun thePhonesMoreSheetOffersTheEventsForAnEventSource() {
+        val activity = Robolectric.buildActivity(MainMobileActivity::class.java).setup().get()
+        activity.binding!!.bnvMain.selectedItemId = R.id.more
+        val sheet = ShadowDialog.getLatestDialog() as app.core.MoreOptionsDialog
+        // The sheet's events row (its binding's infoLayout).
+        sheet.binding.infoLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
+        assertEquals(R.id.events, host.navController.currentDestination!!.id)
+        val rows = waitFor {
+            val adapter = host.requireView().findViewById<RecyclerView>(R.id.rv_home)?.adapter as AppAdapter?
+            adapter?.items?.takeIf { it.isNotEmpty() }
+        }!!
+        assertEquals("TODO", (rows.first() as Category).name)
     }
 
     private fun playOnThePhone(id: String): PlayerMobileFragment {
