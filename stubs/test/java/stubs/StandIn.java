@@ -61,7 +61,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandIn {
     static final String PASSWORD = "changeit";
-    static final String HOSTS = "la.movie,goodstream.one,dhtpre.com,api.streamhub.example,flixlatam.com,streamtv.example,movies.streamtv.example,thomasalthoughhear.com,api.ppv.st,ppv.st,www3.animeflv.net,animeflv-api.example,do7go.com,hlwish.com,streamruby.com,vimeos.net,filemoon.sx,ok.ru,www.ok.ru,www.youtube.com,voe.sx,streamtape.com,dokicloud.one,deporte-libre.click,waaw.to,api.sportsevents.example,localhost";
+    static final String HOSTS = hosts();
     private static final Gson GSON = new Gson();
     private static HttpsServer server;
 
@@ -105,6 +105,20 @@ public final class StandIn {
         server.start();
     }
 
+    /** The host names of the hosts file that points them at this machine (stubs/hosts), which the certificate names. */
+    private static String hosts() {
+        try {
+            StringBuilder names = new StringBuilder("localhost");
+            for (String line : java.nio.file.Files.readAllLines(new File(System.getProperty("jdk.net.hosts.file", "stubs/hosts")).toPath())) {
+                String[] f = line.trim().split("\\s+");
+                if (f.length > 1 && !line.startsWith("#") && !f[1].equals("localhost")) names.append(',').append(f[1]);
+            }
+            return names.toString();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     private static KeyStore load(File ks) throws Exception {
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(ks)) {
@@ -145,13 +159,14 @@ public final class StandIn {
         try {
             switch (host) {
                 case "la.movie": body = laMovie(path, q); break;
+                case StandInSubtitles.HOST: StandInSubtitles.serve(ex, path); return;
                 case "api.streamhub.example":
                     if (!SESSION_COOKIE.equals(ex.getRequestHeaders().getFirst("Cookie"))) { send(ex, 401, "{\"error\":\"no session\"}"); return; }
                     body = streamHub(path, q);
                     break;
                 case "goodstream.one":
                     body = path.matches("/e/\\d+") ? "<html><script>jwplayer('v').setup({sources: [{file:\"https://goodstream.one/hls/"
-                            + path.substring(3) + "/master.m3u8\"}]});</script></html>" : null;
+                            + path.substring(3) + "/master.m3u8\"}]});</script></html>" : StandInPlayer.playlist(path);
                     break;
                 case "dhtpre.com": body = vidHide(path); break;
                 case "thomasalthoughhear.com": // SuperStream's VOE host: the embed page sends the browser on by script
