@@ -14,6 +14,7 @@ import com.lanrevan.clonex.adapters.AppAdapter
 import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.fragments.player.PlayerMobileFragment
 import com.lanrevan.clonex.fragments.player.PlayerMobileFragmentArgs
+import com.lanrevan.clonex.fragments.player.PlayerTvFragment
 import com.lanrevan.clonex.models.Category
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.Video
@@ -46,15 +47,15 @@ class EventsScreenTest {
     private fun <T> waitFor(get: () -> T?): T? {
         val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            runCatching(get).getOrNull()?.let { return it }
             Thread.sleep(25)
         }
         return null
     }
 
     @Test
-    fun theTvEventsItemListsTheStandInsMatchesLiveFirst() {
+    fun theTvEventsItemListsTheStandInsMatchesLiveFirstAndAnEventPlays() {
         AppLayoutSetting.APP_LAYOUT.setInt(1)
         val activity = Robolectric.buildActivity(MainTvActivity::class.java).setup().get()
         val menu = activity.binding!!.navMain.getMenu()
@@ -73,6 +74,22 @@ class EventsScreenTest {
         assertTrue(titles["La Liga"]!!.single().endsWith(" \u2022 Real Madrid vs Barcelona"))
         assertTrue(titles.values.flatten().none { it.contains("Santos") })
         assertTrue(rows.all { row -> row.items.all { (it as Movie).itemType == AppAdapter.Type.TV_CHANNEL_TV_ITEM } })
+
+        // An event opens the TV player, which plays the event's first stream.
+        val grid = host.requireView().findViewById<RecyclerView>(R.id.vgv_home)!!
+        val row = waitFor { grid.findViewHolderForAdapterPosition(0) }!!.itemView as android.view.ViewGroup
+        val items = waitFor { row.findRecyclerView() }!!
+        waitFor { items.findViewHolderForAdapterPosition(0) }!!.itemView.performClick()
+        val player = waitFor {
+            (host.childFragmentManager.primaryNavigationFragment as? PlayerTvFragment)?.player?.currentMediaItem
+        }!!
+        assertEquals("https://api.sportsevents.example/hls/9101/index.m3u8", player.localConfiguration!!.uri.toString())
+    }
+
+    private fun android.view.View.findRecyclerView(): RecyclerView? = when (this) {
+        is RecyclerView -> this
+        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findRecyclerView() }
+        else -> null
     }
 
     @Test
