@@ -20,6 +20,8 @@
  *   ppv.st                 DefaultProvider's event iframes: /embed/NAME, a player page naming its HLS playlist
  *   www3.animeflv.net      AnimeFLVProvider: /browse (page, genre[], type[]=movie, q), /anime/SLUG, /ver/SLUG-N (HTML)
  *   animeflv-api.example   AnimeFLVProvider's episode API: /api/anime/SLUG (JSON)
+ *   backend-portal.example, session-api.example  the app's update and account servers (StandInAccount)
+ *   client.hola.org        the proxy service's API, and a local tunnel as its proxies (StandInProxy)
  *   video hosts            each extractor's pages (StandInHosts.java), listed by a Lumix movie and AnimeFLV's episodes
  *   api.sportsevents.example  EventosRepository's events source (SportsStreamProvider): see StandInEvents
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
@@ -186,6 +188,9 @@ public final class StandIn {
                 case "ppv.st": body = ppvEmbed(path); break;
                 case "www3.animeflv.net": body = animeFlv(path, q); break;
                 case "animeflv-api.example": body = animeApi(path); break;
+                case "backend-portal.example": case "session-api.example": StandInAccount.handle(ex, host, path); return;
+                case "client.hola.org": StandInProxy.handle(ex, path, q); return;
+                case "yadi.sk": // Yandex Disk, a video host too
                 case "do7go.com": case "hlwish.com": case "streamruby.com": case "vimeos.net": case "filemoon.sx": case "ok.ru": case "www.ok.ru": case "www.youtube.com": case "voe.sx": case "streamtape.com": case "dokicloud.one": case "deporte-libre.click": case "waaw.to": // the video hosts (StandInHosts.java)
                     body = StandInHosts.answer(ex, host, path, q);
                     break;
@@ -310,6 +315,7 @@ public final class StandIn {
                 List<Object> embeds = new ArrayList<>(List.of(map("url", "https://goodstream.one/e/" + id, "server", "goodstream", "lang", "Latino", "quality", "1080p"),
                         map("url", "https://dhtpre.com/e/" + id, "server", "vidhide")));
                 if (id.equals("103")) embeds.add(map("url", "https://deporte-libre.click/e/" + id, "server", "deportelibre")); // read in the WebView
+                if (id.equals("103")) embeds.add(map("url", "https://yadi.sk/i/" + id, "server", "yandex"));
                 return map("error", false, "data", map(
                         "embeds", embeds,
                         "downloads", List.of(map("url", "https://la.movie/d/" + id, "server", "mega"))));
