@@ -63,11 +63,11 @@ public final class ActionTvShowToSeason implements NavDirections {
 
     @Override
     public final int hashCode() {
-        int combine = (this.tvShowId.hashCode() * 31 + this.tvShowTitle.hashCode()) * 31;
+        int combine = HashUtil.combine(this.tvShowId.hashCode() * 31, this.tvShowTitle, 31);
         String poster = this.tvShowPoster;
         int hashCode = (combine + (poster == null ? 0 : poster.hashCode())) * 31;
         String banner = this.tvShowBanner;
-        int combine2 = (((hashCode + (banner == null ? 0 : banner.hashCode())) * 31 + this.seasonId.hashCode()) * 31 + this.seasonNumber) * 31;
+        int combine2 = (HashUtil.combine((hashCode + (banner == null ? 0 : banner.hashCode())) * 31, this.seasonId, 31) + this.seasonNumber) * 31;
         String title = this.seasonTitle;
         return combine2 + (title != null ? title.hashCode() : 0);
     }
