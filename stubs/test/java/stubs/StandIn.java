@@ -24,6 +24,7 @@
  *   client.hola.org        the proxy service's API, and a local tunnel as its proxies (StandInProxy)
  *   video hosts            each extractor's pages (StandInHosts.java), listed by a Lumix movie and AnimeFLV's episodes
  *   app/core's providers   pelisflix1.link (PelisflixProvider), Canela's config host (VodProvider): StandInCatalogs.java
+ *   api.sportsevents.example  EventosRepository's events source (SportsStreamProvider): see StandInEvents
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
  * (see surefire's argLine in pom.xml). Start it by hand: see the README.
@@ -196,6 +197,7 @@ public final class StandIn {
                     break;
                 case "pelisflix1.link": body = StandInCatalogs.pelisflix(path, q); break;
                 case "config-service-cdn.cms.api.canela.tv": body = StandInCatalogs.canela(path, q); break;
+                case StandInEvents.HOST: StandInEvents.handle(ex, path, q); return;
                 default: body = null;
             }
         } catch (RuntimeException e) {
