@@ -93,10 +93,13 @@ class ClaroLicenseCallback(private val token: String, private val endpoint: Stri
     }
 }
 
-/** Channels of the Claro catalogue by id, and the PIN rule of live channels. */
+/**
+ * The live events' catalogue (EventosRepository's events by id, each with its category), which
+ * the channel list shows for fctvevent- ids, and the PIN rule of live channels by name.
+ */
 object ChannelCatalog {
-    val channels: Map<String, Movie> = emptyMap()
+    val channels: Map<String, Movie> get() = app.core.EventosRepository.cache
 
-    /** The same rule the channel rows use for adult channels. */
-    fun requiresPin(name: String): Boolean = com.lanrevan.clonex.providers.ClaroProvider.isAdultChannel(name)
+    /** EventosRepository's adult rule: a name with one of its adult words (none of its exclusions). */
+    fun requiresPin(name: String): Boolean = app.core.EventosRepository.isAdult(name)
 }

@@ -480,11 +480,15 @@ public final class StandIn {
     /** The AES key handed out (32 bytes); -Dstubs.streamtv.key (or the property set at run time) changes it. */
     static String tvKey() { return System.getProperty("stubs.streamtv.key", "standin-streamtv-aes-key-0123456"); }
 
-    /** Category, then id, name and stream link of each channel; "Deportes" holds 30, more than one page. */
+    /**
+     * Category, then id, name and stream link of each channel; "Deportes" holds 30, more than one page;
+     * "Playboy TV" is adult by EventosRepository's rule, so the TV player asks for the PIN before it.
+     */
     static final Map<String, List<String[]>> CHANNELS = new LinkedHashMap<>();
     static {
         CHANNELS.put("Noticias", List.of(new String[]{"n1", "Noticias 24", "https://goodstream.one/e/501"},
-                new String[]{"n2", "Canal del Tiempo", "https://goodstream.one/e/502"}));
+                new String[]{"n2", "Canal del Tiempo", "https://goodstream.one/e/502"},
+                new String[]{"n3", "Playboy TV", "https://goodstream.one/e/503"}));
         List<String[]> sports = new ArrayList<>();
         for (int i = 1; i <= 30; i++) sports.add(new String[]{"d" + i, "Deportes " + i, "https://dhtpre.com/e/" + (700 + i)});
         CHANNELS.put("Deportes", sports);

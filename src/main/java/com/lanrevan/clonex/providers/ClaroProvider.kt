@@ -1,12 +1,12 @@
 package com.lanrevan.clonex.providers
 
 /**
- * The parental PIN of live channels, as the channel rows call it. The first commit holds no PIN and
- * no list of adult channel names, so no title is taken as adult by name (channels flagged
- * `is_adult` in their extras still ask for the PIN) and no entered PIN is accepted.
+ * The parental PIN of live channels, as the channel rows call it. A channel is adult by
+ * EventosRepository's rule (a name with one of its adult words), or when flagged `is_adult` in its
+ * extras. The first commit holds no PIN, so no entered PIN is accepted.
  */
 object ClaroProvider {
-    fun isAdultChannel(title: String): Boolean = false
+    fun isAdultChannel(title: String): Boolean = app.core.EventosRepository.isAdult(title)
 
     fun verifyAdultPin(pin: String): Boolean = false
 }

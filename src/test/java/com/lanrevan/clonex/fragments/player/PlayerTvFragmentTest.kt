@@ -1,8 +1,11 @@
 package com.lanrevan.clonex.fragments.player
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppLayoutSetting
@@ -31,7 +34,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.StandIn
 import java.time.Duration
 import java.util.Collections
@@ -152,5 +157,30 @@ class PlayerTvFragmentTest {
         val switched = player(host, "d2")
         assertEquals("https://dhtpre.com/stream/702/index-v1.m3u8", playing(switched))
         assertEquals(false, dialog.isShowing)
+    }
+
+    @Test
+    fun aChannelThatNeedsThePinAsksForItAndAWrongOneIsRefused() {
+        val host = open(TvProvider.name)
+        runBlocking { TvProvider.getHome() }
+        host.navController.navigate(R.id.player, PlayerTvFragmentArgs("n1", "Noticias 24", "Canal en vivo",
+            Video.Type.Movie("n1", "Noticias 24", "", "")).toBundle())
+        val fragment = player(host, "n1")
+        fragment.showChannelListDialog()
+        val list = ShadowDialog.getLatestDialog()
+        // Noticias (the second category) lists "Playboy TV" third: a name of EventosRepository's adult rule.
+        // The focus (the D-pad) on a category shows its channels.
+        waitFor { list.findViewById<RecyclerView>(R.id.rv_categories)!!.findViewHolderForAdapterPosition(1) }.itemView.requestFocus()
+        waitFor {
+            list.findViewById<RecyclerView>(R.id.rv_channels)!!.findViewHolderForAdapterPosition(2)
+                ?.itemView?.takeIf { it.findViewById<TextView>(R.id.tv_channel_title)?.text == "Playboy TV" }
+        }.performClick()
+        val prompt = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        (shadowOf(prompt).view as EditText).setText("1234")
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The first commit defines no PIN: none opens the channel, and n1 stays.
+        assertEquals("PIN incorrecto", ShadowToast.getTextOfLatestToast())
+        assertEquals("n1", (host.childFragmentManager.primaryNavigationFragment as PlayerTvFragment).getChannelArgs().id)
     }
 }
