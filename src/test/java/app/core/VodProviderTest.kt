@@ -17,7 +17,8 @@ class VodProviderTest {
     @Before
     fun standIn() = StandIn.start()
 
-    private val canela = ProviderRegistry.providers.single { it.name == "Canela TV" }
+    // Read after the stand-in starts: the registry's providers build their clients when first read.
+    private val canela get() = ProviderRegistry.providers.single { it.name == "Canela TV" }
 
     @Test
     fun titlesByTheirSlug() = runBlocking<Unit> {

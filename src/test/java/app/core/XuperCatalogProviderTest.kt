@@ -20,11 +20,12 @@ import stubs.StandIn
 /** XuperCatalogProvider ("RECOMENDADO PARA PELÍCULAS Y SERIES"): joined, but its API is bridge/N7's native library. */
 @RunWith(RobolectricTestRunner::class)
 class XuperCatalogProviderTest {
-    // The main screen reaches the stand-in's hosts as it starts.
+    // The main screen reaches the stand-in's hosts as it starts, and the registry's providers build
+    // their clients (trusting the stand-in's certificate) when first read: after it.
     @Before
     fun standIn() = StandIn.start()
 
-    private val xuper = ProviderRegistry.providers.single { it.name == "RECOMENDADO PARA PELÍCULAS Y SERIES" }
+    private val xuper get() = ProviderRegistry.providers.single { it.name == "RECOMENDADO PARA PELÍCULAS Y SERIES" }
 
     @Test
     fun pickedTheBottomBarOffersTheMoviesHome() {
