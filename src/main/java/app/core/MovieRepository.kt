@@ -48,6 +48,9 @@ class MovieRepository(database: AppDatabase) : ViewModel() {
                 emptyList()
             } catch (e: NotImplementedError) {
                 emptyList()
+            } catch (e: LinkageError) {
+                // XuperCatalogProvider's native library (bridge/N7) is not in the first commit.
+                emptyList()
             }
             if (found.isEmpty()) null else Category(provider.name, found)
         }
