@@ -83,9 +83,11 @@ class PlayerViewModel(
 
     /**
      * The current provider by the rule of the screens that open the player
-     * (AppSettings.getCurrentSource): "PPV.TO" is DefaultProvider, nothing saved TvProvider.
+     * (AppSettings.getCurrentSource): "PPV.TO" is DefaultProvider, nothing saved TvProvider. An
+     * event's id goes to the events' source whatever provider is current.
      */
-    fun currentProvider(): Provider = AppSettings.getCurrentSource()
+    fun currentProvider(): Provider =
+        if (videoId.startsWith("fctvevent-")) app.core.EventosRepository.INSTANCE else AppSettings.getCurrentSource()
 
     /** Switches to another video (the next episode, say) and loads its servers again. */
     fun setVideo(newVideoType: Video.Type, newId: String) {

@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Marker subtype of Binding that adds no members.
- */
-public interface FragmentBinding extends Binding {
-}

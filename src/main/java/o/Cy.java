@@ -1,0 +1,10 @@
+package o;
+
+import kotlin.Function;
+
+public interface Cy extends Function {
+    /**
+     * Runs the deferred work and returns its result.
+     */
+    Object compute();
+}
