@@ -39,3 +39,12 @@ PROPS
 # The stand-in's hosts file, on the loopback address that this run's stand-in serves on (pom's stubs.addr).
 mkdir -p "$t/stubs"
 sed "s/^127\.0\.0\.1 /${STUBS_ADDR:-127.0.0.1} /" stubs/hosts > "$t/stubs/hosts"
+# The stand-in's certificate (stubs.StandIn makes the same one when it is missing): made before any test runs, so the
+# trust store that surefire names exists when the first HTTPS client of a run reads it, whatever the tests' order.
+ks="$t/stubs/standin.p12"
+if [ ! -f "$ks" ] || [ stubs/hosts -nt "$ks" ]; then
+  rm -f "$ks"
+  san="SAN=ip:127.0.0.1$(awk '!/^#/ && NF > 1 { printf ",dns:%s", $2 }' stubs/hosts)"
+  keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin -ext "$san" \
+    -storetype PKCS12 -keystore "$ks" -storepass changeit -keypass changeit >/dev/null 2>&1
+fi
