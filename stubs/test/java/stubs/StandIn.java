@@ -23,8 +23,8 @@
  *   backend-portal.example, session-api.example  the app's update and account servers (StandInAccount)
  *   client.hola.org        the proxy service's API, and a local tunnel as its proxies (StandInProxy)
  *   video hosts            each extractor's pages (StandInHosts.java), listed by a Lumix movie and AnimeFLV's episodes
- *   app/core's providers   pelisflix1.link (PelisflixProvider), Canela's config host (VodProvider): StandInCatalogs.java
  *   api.sportsevents.example  EventosRepository's events source (SportsStreamProvider): see StandInEvents
+ *   app/core's providers   pelisflix1.link (PelisflixProvider), Canela's config host (VodProvider): StandInCatalogs.java
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
  * (see surefire's argLine in pom.xml). Start it by hand: see the README.
@@ -195,9 +195,9 @@ public final class StandIn {
                 case "do7go.com": case "hlwish.com": case "streamruby.com": case "vimeos.net": case "filemoon.sx": case "ok.ru": case "www.ok.ru": case "www.youtube.com": case "voe.sx": case "streamtape.com": case "dokicloud.one": case "deporte-libre.click": case "waaw.to": // the video hosts (StandInHosts.java)
                     body = StandInHosts.answer(ex, host, path, q);
                     break;
+                case StandInEvents.HOST: StandInEvents.handle(ex, path, q); return;
                 case "pelisflix1.link": body = StandInCatalogs.pelisflix(path, q); break;
                 case "config-service-cdn.cms.api.canela.tv": body = StandInCatalogs.canela(path, q); break;
-                case StandInEvents.HOST: StandInEvents.handle(ex, path, q); return;
                 default: body = null;
             }
         } catch (RuntimeException e) {

@@ -49,7 +49,7 @@ class MovieRepository(database: AppDatabase) : ViewModel() {
             } catch (e: NotImplementedError) {
                 emptyList()
             } catch (e: LinkageError) {
-                // XuperCatalogProvider, whose native library (bridge/N7) is not here.
+                // XuperCatalogProvider's native library (bridge/N7) is not in the first commit.
                 emptyList()
             }
             if (found.isEmpty()) null else Category(provider.name, found)
