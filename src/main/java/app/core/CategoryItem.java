@@ -1,15 +1,20 @@
 package app.core;
 
-public final class CategoryItem implements CategoryItem2 {
-    public ItemType itemType;
+import com.lanrevan.clonex.adapters.AppAdapter;
+import com.lanrevan.clonex.providers.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CategoryItem implements AppAdapter.Item {
+    public AppAdapter.Type itemType;
     public final String logo;
     public final String name;
-    public final ContentProvider source;
+    public final Provider source;
 
     /**
      * name, logo and language must not be null; source may be null.
      */
-    public CategoryItem(String str, String str2, String str3, ContentProvider contentProvider) {
+    public CategoryItem(String str, String str2, String str3, Provider contentProvider) {
         Intrinsics.checkNotNullParameter(str, "name");
         Intrinsics.checkNotNullParameter(str2, "logo");
         Intrinsics.checkNotNullParameter(str3, "language");
@@ -22,8 +27,8 @@ public final class CategoryItem implements CategoryItem2 {
      * itemType has no value until it is assigned after construction; reading it earlier throws.
      */
     @Override
-    public final ItemType getItemType() {
-        ItemType itemType = this.itemType;
+    public final AppAdapter.Type getItemType() {
+        AppAdapter.Type itemType = this.itemType;
         if (itemType != null) {
             return itemType;
         }
