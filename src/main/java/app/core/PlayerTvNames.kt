@@ -154,3 +154,6 @@ fun com.lanrevan.clonex.fragments.player.PlayerTvFragment.switchToAlternateSourc
     com.lanrevan.clonex.fragments.player.PlayerTvFragment.switchToAlternateSource(
         this, com.google.android.exoplayer2.PlaybackException.ERROR_CODE_UNSPECIFIED, reason,
     )
+
+/** The phone player's next-episode button under the name PlayerUiLoader gives it (ViewClickDispatcher 5). */
+typealias SettingClickListener = ViewClickDispatcher

@@ -66,10 +66,9 @@ suspend fun loadPlayerUi(fragment: PlayerMobileFragment, scope: CoroutineScope) 
             ).run()
         }
 
-        fragment.binding!!.nextEpisodeOverlay.btnPlayNow.setOnClickListener {
-            fragment.cancelOverlayJob()
-            PlayerMobileFragment.playNextEpisode(fragment, nextEpisode)
-        }
+        fragment.binding!!.nextEpisodeOverlay.btnPlayNow.setOnClickListener(
+            SettingClickListener(fragment, 5, nextEpisode)
+        )
         fragment.binding!!.nextEpisodeOverlay.btnCancel.setOnClickListener {
             fragment.cancelOverlayJob()
             fragment.binding?.nextEpisodeOverlay?.overlayNextEpisode?.visibility = View.GONE
