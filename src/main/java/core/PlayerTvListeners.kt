@@ -26,6 +26,7 @@ import com.lanrevan.clonex.fragments.player.PlayerTvFragment
 import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsTvView
 import com.lanrevan.clonex.providers.ClaroProvider
 import com.lanrevan.clonex.providers.TvProvider
+import kotlinx.coroutines.CoroutineScope
 
 // The TV player's listeners and callbacks; kind says which of the fragment's places made them.
 
@@ -101,9 +102,13 @@ class ControllerClickListener(private val fragment: PlayerTvFragment, @JvmField 
                 (binding.playerView as PlayerView).setResizeMode(mode.mode)
             }
             1 -> fragment.showChannelListDialog()
-            2, 3 -> {
+            3 -> {
+                val next: suspend CoroutineScope.() -> Unit = { app.core.NextChannelLoader2(fragment) }
+                CoroutineLauncher.launch(PlayerConfig.getCoroutineScope(fragment.viewLifecycleOwner), null, 0, next, 3)
+            }
+            2 -> {
                 val id = fragment.getChannelArgs().id
-                val channel = if (kind == 3) TvProvider.getNextChannel(id) else TvProvider.getPreviousChannel(id)
+                val channel = TvProvider.getPreviousChannel(id)
                 if (channel == null) {
                     Toast.makeText(fragment.requireContext(), "No hay más canales", Toast.LENGTH_SHORT).show()
                 } else {

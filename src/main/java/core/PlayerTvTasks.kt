@@ -89,8 +89,10 @@ class ObservePlayerTask(private val fragment: PlayerTvFragment, completion: Cont
         while (scope.isActive && fragment.viewBinding != null) {
             delay(30_000L)
             val player = fragment.player ?: continue
-            if (player.isPlaying && !fragment.isTvChannel()) {
-                fragment.getChannelViewModel().savePosition(player.currentPosition, player.duration)
+            if (player.isPlaying && !fragment.isTvChannel() && player.duration > 0L) {
+                val position = player.currentPosition
+                val duration = player.duration
+                withContext(Dispatchers.IO) { app.core.updatePlaybackState(fragment, true, false, position, duration) }
             }
         }
     }
@@ -139,7 +141,7 @@ class PlayEpisodeTask(private val fragment: PlayerTvFragment, private val episod
     }
 }
 
-/** Plays the same channel again after [delayMs], unless another channel plays by then. */
+/** Plays the same channel again after [delayMs], unless another channel plays by then (the first commit's resume job). */
 class RetryChannelTask(
     private val delayMs: Long,
     private val fragment: PlayerTvFragment,
@@ -147,14 +149,7 @@ class RetryChannelTask(
     private val retryNumber: Int,
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        delay(delayMs)
-        fragment.reconnectJob = null
-        if (fragment.viewBinding == null) return
-        val server = channel ?: fragment.servers.firstOrNull() ?: return
-        if (fragment.currentChannel != null && fragment.currentChannel?.id != server.id) return
-        fragment.getChannelViewModel().switchToSource(server, 0L)
-    }
+    override suspend fun invoke(scope: CoroutineScope) = app.core.resumePlayback(delayMs, fragment, channel)
 }
 
 /** A live channel still buffering 15 s after a retry counts as another failure. */

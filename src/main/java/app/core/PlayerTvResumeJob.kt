@@ -3,7 +3,7 @@ package app.core
 import com.lanrevan.clonex.fragments.player.PlayerTvFragment
 import kotlinx.coroutines.delay
 
-private suspend fun resumePlayback(position: Long, fragment: PlayerTvFragment, channel: ChannelInfo?) {
+internal suspend fun resumePlayback(position: Long, fragment: PlayerTvFragment, channel: ChannelInfo?) {
     // The position is used as a wait time in milliseconds.
     delay(position)
     // Cleared first so the job reference is dropped even when a check below returns early.

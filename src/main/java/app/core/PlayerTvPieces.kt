@@ -1,0 +1,85 @@
+package app.core
+
+import com.lanrevan.clonex.database.AppDatabase
+import com.lanrevan.clonex.database.dao.EpisodeDao
+import com.lanrevan.clonex.database.dao.MovieDao
+import com.lanrevan.clonex.fragments.player.PlayerTvFragment
+import com.lanrevan.clonex.fragments.player.PlayerTvFragmentArgs
+import com.lanrevan.clonex.models.Video
+import com.lanrevan.clonex.models.WatchItem
+import com.lanrevan.clonex.providers.TvProvider
+import core.PlayerTvViewModel
+import kotlinx.coroutines.CoroutineScope
+import java.util.Calendar
+import kotlin.coroutines.Continuation
+
+// The names the TV player's first-commit pieces (PlayerTvResumeJob, PlayerStateUpdater,
+// PlayerStateCoroutine, NextChannelLoader2, PlayerTvLoader) call, on the built fragment, its
+// arguments, its view model and the database.
+
+typealias MovieSummary = Video.Type.Movie
+typealias VideoType = Video.Type.Episode
+typealias PlaybackProgress = WatchItem.WatchHistory
+typealias MovieEntity = com.lanrevan.clonex.models.Movie
+typealias EpisodeEntity = com.lanrevan.clonex.models.Episode
+
+val PlayerTvFragment.channelViewModel: PlayerTvViewModel get() = getChannelViewModel()
+val PlayerTvFragment.channelArgs: PlayerTvFragmentArgs get() = getChannelArgs()
+
+/** The fragment still shows its player. */
+fun PlayerTvFragment.isResumable(): Boolean = isAdded && player != null
+
+/** A channel of the list: the PIN rule first, then it plays. */
+fun PlayerTvFragment.playChannel(channel: Movie) = PlayerTvFragment.requestChannelAccess(this, channel)
+
+fun PlayerTvFragment.loadChannel(channel: Movie) = playChannel(channel)
+
+val PlayerTvFragmentArgs.channelId: String get() = id
+val PlayerTvFragmentArgs.channel: String get() = id
+val PlayerTvFragmentArgs.playlist: Video.Type get() = type
+
+/** Plays [channel] from the start; none plays the first server. */
+fun PlayerTvViewModel.play(channel: ChannelInfo?) {
+    val server = channel ?: servers.firstOrNull() ?: return
+    switchToSource(server, 0L)
+}
+
+/** Loads the video [id] of [type] again, its servers from the first. */
+fun PlayerTvViewModel.play(id: String, type: Video.Type) = setVideo(type, id)
+
+fun PlayerTvViewModel.select(server: ChannelInfo, position: Long?) = switchToSource(server, position ?: 0L)
+
+/** The live channel playing, from TvProvider's channel lists (loaded first when empty). */
+suspend fun PlayerTvViewModel.resolveChannel(): Movie? {
+    if (TvProvider.allChannelsCache.isEmpty()) runCatching { TvProvider.getHome() }
+    return TvProvider.allChannelsCache.values.flatten().firstOrNull { it.id == resolver.videoId }
+}
+
+/** The channel after the one playing in its category, as the controller's next button picks it. */
+class NextChannelTask(private val viewModel: PlayerTvViewModel, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Movie? {
+    override suspend fun invoke(scope: CoroutineScope): Movie? = TvProvider.getNextChannel(viewModel.resolver.videoId)
+}
+
+fun AppDatabase.movieDao(): MovieDao = getItemDao()
+fun AppDatabase.episodeDao(): EpisodeRows = EpisodeRows(this)
+
+fun MovieDao.getMovie(id: String): Movie? = getById(id)
+fun MovieDao.updateMovie(movie: MovieEntity) = update(movie)
+
+/** The episodes table under the names the history's writer uses. */
+class EpisodeRows(private val database: AppDatabase) {
+    private val dao: EpisodeDao get() = database.getEpisodeDao()
+
+    fun getEpisodeById(id: String): Episode? = dao.getById(id)
+
+    fun updateEpisode(episode: EpisodeEntity) = dao.update(episode)
+
+    fun deleteByKey(id: String) {
+        database.openHelper.writableDatabase.execSQL("DELETE FROM episodes WHERE id = ?", arrayOf<Any>(id))
+    }
+}
+
+fun WatchItem.setWatched(watched: Boolean) { isWatched = watched }
+fun WatchItem.setWatchedDate(date: Calendar?) { watchedDate = date }
+fun WatchItem.setProgress(progress: PlaybackProgress?) { watchHistory = progress }
