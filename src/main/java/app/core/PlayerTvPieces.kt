@@ -83,3 +83,18 @@ class EpisodeRows(private val database: AppDatabase) {
 fun WatchItem.setWatched(watched: Boolean) { isWatched = watched }
 fun WatchItem.setWatchedDate(date: Calendar?) { watchedDate = date }
 fun WatchItem.setProgress(progress: PlaybackProgress?) { watchHistory = progress }
+
+// UriLoadJob's resolver is the players' view model (PlayerViewModel plays StreamResolver3's role),
+// its events the view model's, its download the view model's subtitle fetch.
+typealias StreamResolver3 = com.lanrevan.clonex.fragments.player.PlayerViewModel
+typealias SubtitleLoading = com.lanrevan.clonex.fragments.player.PlayerViewModel.Event.SubtitleLoading
+typealias SubtitleLoaded = com.lanrevan.clonex.fragments.player.PlayerViewModel.Event.SubtitleLoaded
+typealias SubtitleLoadFailed = com.lanrevan.clonex.fragments.player.PlayerViewModel.Event.SubtitleLoadFailed
+
+val StreamResolver3.events: kotlinx.coroutines.flow.FlowCollector<com.lanrevan.clonex.fragments.player.PlayerViewModel.Event>
+    get() = kotlinx.coroutines.flow.FlowCollector { eventChannel.send(it) }
+
+/** The found subtitle's file, fetched into the players' subtitle folder. */
+class SubtitleUriTask(private val subtitle: Subtitle2, completion: Continuation<*>?) : suspend (CoroutineScope) -> android.net.Uri {
+    override suspend fun invoke(scope: CoroutineScope): android.net.Uri = StreamResolver3.subtitleUri(subtitle)
+}

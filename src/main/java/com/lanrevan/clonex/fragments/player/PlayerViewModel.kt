@@ -3,6 +3,7 @@ package com.lanrevan.clonex.fragments.player
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.core.Subtitle2
+import app.core.uriLoadJob as fetchSubtitleJob
 import app.core.SubtitleSearchApi
 import app.core.VideoContentLoader
 import com.lanrevan.clonex.database.AppDatabase
@@ -74,7 +75,9 @@ class PlayerViewModel(
     var foundSubtitles: List<Subtitle2>? = null
 
     /** Where fetched subtitle files go (the player sets its cache folder). */
-    var subtitlesDir: File = File(System.getProperty("java.io.tmpdir"), "subtitles")
+    var subtitlesDir: File
+        get() = subtitleFolder
+        set(value) { subtitleFolder = value }
 
     init {
         eventChannel.trySend(Event.ServersRequested)
@@ -152,34 +155,8 @@ class PlayerViewModel(
         nextEpisodeOf(current, episodes)
     }
 
-    /** Fetches a found subtitle's file for the player: SubtitleLoading, then SubtitleLoaded or SubtitleLoadFailed. */
-    suspend fun uriLoadJob(subtitle2: Subtitle2) {
-        eventChannel.send(Event.SubtitleLoading)
-        try {
-            val uri = withContext(Dispatchers.IO) { subtitleUri(subtitle2) }
-            eventChannel.send(Event.SubtitleLoaded(subtitle2, uri))
-        } catch (e: Exception) {
-            eventChannel.send(Event.SubtitleLoadFailed(e, subtitle2))
-        }
-    }
-
-    /** The subtitle file, downloaded (the service gzips it) into [subtitlesDir]. */
-    private fun subtitleUri(subtitle2: Subtitle2): Uri {
-        val client = SubtitleSearchApi.lazyDownloader.value as OkHttpClient
-        val request = Request.Builder().url(subtitle2.subDownloadLink).build()
-        client.newCall(request).execute().use { response ->
-            if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-            val body = response.body ?: throw IOException("Respuesta vacía")
-            subtitlesDir.mkdirs()
-            val name = (subtitle2.idSubtitleFile ?: subtitle2.subFileName.hashCode().toString()) + "." + (subtitle2.subFormat ?: "srt")
-            val file = File(subtitlesDir, name.replace('/', '_'))
-            val gzipped = subtitle2.subDownloadLink.endsWith(".gz")
-            (if (gzipped) GZIPInputStream(body.byteStream()) else body.byteStream()).use { input ->
-                FileOutputStream(file).use { output -> SubtitleSearchApi.copyWithLimit(input, output, MAX_SUBTITLE_BYTES) }
-            }
-            return Uri.fromFile(file)
-        }
-    }
+    /** Fetches a found subtitle's file for the player: the first commit's job (UriLoadJob). */
+    suspend fun uriLoadJob(subtitle2: Subtitle2) = fetchSubtitleJob(subtitle2)
 
     /** Keeps the position the player reached and saves it as the stored video's watch progress. */
     fun updateProgress(position: Long, duration: Long) {
@@ -212,6 +189,27 @@ class PlayerViewModel(
 
     companion object {
         const val MAX_SUBTITLE_BYTES = 5L * 1024 * 1024
+
+        /** Where fetched subtitle files go (the phone player sets its cache folder). */
+        @JvmStatic var subtitleFolder: File = File(System.getProperty("java.io.tmpdir"), "subtitles")
+
+        /** The subtitle file, downloaded (the service gzips it) into [subtitleFolder]. */
+        fun subtitleUri(subtitle2: Subtitle2): Uri {
+            val client = SubtitleSearchApi.lazyDownloader.value as OkHttpClient
+            val request = Request.Builder().url(subtitle2.subDownloadLink).build()
+            client.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
+                val body = response.body ?: throw IOException("Respuesta vacía")
+                subtitleFolder.mkdirs()
+                val name = (subtitle2.idSubtitleFile ?: subtitle2.subFileName.hashCode().toString()) + "." + (subtitle2.subFormat ?: "srt")
+                val file = File(subtitleFolder, name.replace('/', '_'))
+                val gzipped = subtitle2.subDownloadLink.endsWith(".gz")
+                (if (gzipped) GZIPInputStream(body.byteStream()) else body.byteStream()).use { input ->
+                    FileOutputStream(file).use { output -> SubtitleSearchApi.copyWithLimit(input, output, MAX_SUBTITLE_BYTES) }
+                }
+                return Uri.fromFile(file)
+            }
+        }
 
         /**
          * The next episode after [current] among [episodes]: the next number in the same season,

@@ -20,6 +20,7 @@ import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.providers.LaMovieProvider
 import com.lanrevan.clonex.providers.TvProvider
+import core.ControllerClickListener
 import core.InterceptorSets
 import core.TracksListener
 import kotlinx.coroutines.Dispatchers
@@ -157,6 +158,19 @@ class PlayerTvFragmentTest {
         val switched = player(host, "d2")
         assertEquals("https://dhtpre.com/stream/702/index-v1.m3u8", playing(switched))
         assertEquals(false, dialog.isShowing)
+    }
+
+    @Test
+    fun theNextChannelControlPlaysTheChannelAfterIt() {
+        val host = open(TvProvider.name)
+        runBlocking { TvProvider.getHome() }
+        host.navController.navigate(R.id.player, PlayerTvFragmentArgs("n1", "Noticias 24", "Canal en vivo",
+            Video.Type.Movie("n1", "Noticias 24", "", "")).toBundle())
+        val fragment = player(host, "n1")
+        playing(fragment)
+        // The controller's next-channel button and the channel-up key (NextChannelLoader2).
+        ControllerClickListener(fragment, 3).onClick(null)
+        assertTrue(playing(player(host, "n2")).contains("502"))
     }
 
     @Test
