@@ -145,31 +145,5 @@ class PostedAction(private val list: RecyclerView, @JvmField val kind: Int, priv
     }
 }
 
-/**
- * The web view of "webview" sources: it opens the page's own links and refuses the rest
- * (ads and other sites), as PlayerTvFragment.isBlockedUrl rules.
- */
-class PlayerWebClient(private val fragment: PlayerTvFragment, private val source: Any, @JvmField val kind: Int) :
-    android.webkit.WebViewClient() {
-    override fun shouldOverrideUrlLoading(view: android.webkit.WebView, request: android.webkit.WebResourceRequest): Boolean =
-        PlayerTvFragment.isBlockedUrl(fragment, view.url, request.url.toString())
-
-    /** Requests to ad hosts get an empty answer. */
-    override fun shouldInterceptRequest(view: android.webkit.WebView, request: android.webkit.WebResourceRequest): android.webkit.WebResourceResponse? {
-        val url = request.url.toString()
-        if (!request.isForMainFrame && url.startsWith("http") && !UrlSafety.isSafeVideoUrl(url, false)) {
-            return android.webkit.WebResourceResponse("text/plain", "utf-8", java.io.ByteArrayInputStream(ByteArray(0)))
-        }
-        return null
-    }
-
-    private var pageUrl: String? = null
-
-    override fun onPageStarted(view: android.webkit.WebView?, url: String?, favicon: android.graphics.Bitmap?) {
-        pageUrl = url
-    }
-
-    override fun onPageFinished(view: android.webkit.WebView?, url: String?) {
-        (fragment.viewBinding?.loadingOverlay as android.widget.FrameLayout?)?.visibility = View.GONE
-    }
-}
+/** The web view's client of "webview" sources: the first commit's (kind 1, the TV player's). */
+typealias PlayerWebClient = app.core.PlayerWebClient

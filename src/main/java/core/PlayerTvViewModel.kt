@@ -45,6 +45,9 @@ class PlayerTvViewModel(videoType: Video.Type, id: String, @JvmField val databas
     /** Plays [server] from [position]. */
     fun switchToSource(server: ChannelInfo, position: Long) = resolver.playServer(server, position)
 
+    /** Plays [server], from [position] when one is given (the web client's next server). */
+    fun selectServer(server: ChannelInfo, position: Long?) = resolver.playServer(server, position)
+
     /** Plays the first of [servers] that resolves, from [position]. */
     fun switchToAnySource(servers: List<ChannelInfo>, position: Long) = resolver.loadServers(servers, position)
 

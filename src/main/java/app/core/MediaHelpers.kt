@@ -101,6 +101,9 @@ abstract class MediaHelpers {
     }
 
     companion object {
+        /** Whether the phone's web player may load [uri]: a web address with a host. */
+        @JvmStatic
+        fun isAllowedUrl(uri: android.net.Uri): Boolean = core.UrlSafety.isSafeWebUri(uri)
 
         /**
          * Attribute order fixes the index passed to TypedArray getters, so reordering entries

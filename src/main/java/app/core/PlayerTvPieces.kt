@@ -98,3 +98,23 @@ val StreamResolver3.events: kotlinx.coroutines.flow.FlowCollector<com.lanrevan.c
 class SubtitleUriTask(private val subtitle: Subtitle2, completion: Continuation<*>?) : suspend (CoroutineScope) -> android.net.Uri {
     override suspend fun invoke(scope: CoroutineScope): android.net.Uri = StreamResolver3.subtitleUri(subtitle)
 }
+
+/** PlayerWebClient's rule: a URL of the source's own site (core.UrlMatcher's rule). */
+object NalStartCode {
+    @JvmStatic
+    fun matchesBaseUrl(baseUrl: String?, url: String): Boolean = core.UrlMatcher.matches(baseUrl, url)
+}
+
+/**
+ * The phone's web player runs the web client's page script again every 800 ms while the player
+ * shows (the client posts it after each page load).
+ */
+class PageScriptLoop(
+    private val client: PlayerWebClient,
+    private val webView: android.webkit.WebView?,
+    private val fragment: com.lanrevan.clonex.fragments.player.PlayerMobileFragment,
+) : Runnable {
+    override fun run() {
+        if (webView != null && fragment.isActive()) client.onPageFinished(webView, webView.url)
+    }
+}

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
+import app.core.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.core.loadPlayerUi
@@ -72,6 +72,12 @@ class PlayerMobileFragment : Fragment() {
     /** The video playing, and the subtitle files fetched for it from the subtitle search. */
     @JvmField var currentVideo: Video? = null
     @JvmField val loadedSubtitles = mutableListOf<MediaItem.SubtitleConfiguration>()
+    /** The web client's page-script loop of a "webview" source (PlayerWebClient mode 0), on [mainHandler]. */
+    @JvmField var loadTimeoutRunnable: Runnable? = null
+    @JvmField val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
+
+    /** The player still shows its view. */
+    fun isActive(): Boolean = isAdded && binding != null
 
     val args: PlayerMobileFragmentArgs by lazy { PlayerMobileFragmentArgs.fromBundle(requireArguments()) }
     val channelArgs: PlayerMobileFragmentArgs get() = args
@@ -316,6 +322,11 @@ class PlayerMobileFragment : Fragment() {
     }
 
     companion object {
+        /** A page's request the web player refuses: no web address, or an ad host. */
+        @JvmStatic
+        fun isBlockedUrl(fragment: PlayerMobileFragment, url: String): Boolean =
+            !core.UrlSafety.isSafeVideoUrl(url, false)
+
         const val USER_AGENT =
             "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/134.0.0.0 Safari/537.36"
 

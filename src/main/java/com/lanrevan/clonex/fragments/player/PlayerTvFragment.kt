@@ -1549,6 +1549,10 @@ class PlayerTvFragment : Fragment() {
             }
         }
 
+        /** The web client's rule for a navigation of the source's page ([pageUrl], the source's URL). */
+        @JvmStatic
+        fun shouldBlockUrl(fragment: PlayerTvFragment, pageUrl: String?, url: String?): Boolean = isBlockedUrl(fragment, pageUrl, url)
+
         /** Indica si la URL pedida por la página web debe bloquearse (publicidad o destino inseguro) */
         @JvmStatic
         fun isBlockedUrl(fragment: PlayerTvFragment, pageUrl: String?, url: String?): Boolean {

@@ -22,6 +22,7 @@ import com.lanrevan.clonex.providers.LaMovieProvider
 import com.lanrevan.clonex.providers.TvProvider
 import core.ControllerClickListener
 import core.InterceptorSets
+import core.PlayerWebClient
 import core.TracksListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -116,6 +117,20 @@ class PlayerTvFragmentTest {
         val next = waitFor { playing(fragment).takeIf { it.contains("dhtpre.com") } }
         assertEquals("https://dhtpre.com/e/612", fragment.currentChannel!!.id)
         assertTrue(next.startsWith("https://dhtpre.com/"))
+    }
+
+    @Test
+    fun aWebPageThatFailsToLoadGivesWayToTheNextServer() {
+        val host = open(LaMovieProvider.name)
+        host.navController.navigate(R.id.player, PlayerTvFragmentArgs("duna|101", "Duna", "",
+            Video.Type.Movie("duna|101", "Duna", "", "")).toBundle())
+        val fragment = player(host, "duna|101")
+        playing(fragment)
+        // The web view's client (PlayerWebClient, kind 1) of a "webview" source whose page fails.
+        val client = PlayerWebClient(fragment, fragment.currentSource!!, 1)
+        client.onReceivedError(null, -2, "net::ERR_FAILED", "https://goodstream.one/e/101")
+        assertTrue(ShadowToast.showedToast("Error cargando video: net::ERR_FAILED"))
+        assertTrue(waitFor { playing(fragment).takeIf { it.contains("dhtpre.com") } }.isNotEmpty())
     }
 
     @Test

@@ -13,18 +13,22 @@ import com.lanrevan.clonex.fragments.player.PlayerTvFragment;
 import java.io.ByteArrayInputStream;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * One client serves two player screens. Mode 0 expects a PlayerMobileFragment. onPageFinished and
  * the request-based shouldOverrideUrlLoading cast any other mode to PlayerTvFragment.
  * onReceivedError and the string-based shouldOverrideUrlLoading only do that for mode 1. A
  * fragment of the wrong type throws ClassCastException on the first callback that casts it.
  */
-public final class PlayerWebClient extends BaseWebViewClient {
+public final class PlayerWebClient extends android.webkit.WebViewClient {
     public final int mode;
     public final Fragment fragment;
-    public final VideoSource playback;
+    public final com.lanrevan.clonex.models.Video playback;
 
-    public PlayerWebClient(Fragment fragment, VideoSource playback, int mode) {
+    public PlayerWebClient(Fragment fragment, com.lanrevan.clonex.models.Video playback, int mode) {
         super();
         this.mode = mode;
         this.fragment = fragment;
@@ -56,14 +60,14 @@ public final class PlayerWebClient extends BaseWebViewClient {
                 }
                 // onPageFinished can fire more than once per load. Cancelling the old runnable
                 // first keeps at most one timeout pending per fragment.
-                DeferredAction2 deferredAction2 = playerMobileFragment.loadTimeoutRunnable;
+                Runnable deferredAction2 = playerMobileFragment.loadTimeoutRunnable;
                 Handler handler = playerMobileFragment.mainHandler;
                 if (deferredAction2 != null) {
                     handler.removeCallbacks(deferredAction2);
                 }
                 // The new runnable captures this webView, which may be null, and replaces the
                 // fragment's field before posting.
-                playerMobileFragment.loadTimeoutRunnable = new DeferredAction2(webView, playerMobileFragment, 10, false);
+                playerMobileFragment.loadTimeoutRunnable = new PageScriptLoop(this, webView, playerMobileFragment);
                 // Runs 800 ms after the page finished, on the fragment's main handler.
                 handler.postDelayed(playerMobileFragment.loadTimeoutRunnable, 800L);
                 return;
@@ -91,12 +95,12 @@ public final class PlayerWebClient extends BaseWebViewClient {
             case 1:
                 PlayerTvFragment playerTvFragment = (PlayerTvFragment) this.fragment;
                 // Toast duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(playerTvFragment.Q(), "Error cargando video: " + str, 1).show();
+                Toast.makeText(playerTvFragment.requireContext(), "Error cargando video: " + str, 1).show();
                 // With no servers, the toast above is the only effect and no retry happens.
                 if (!playerTvFragment.servers.isEmpty()) {
                     List list = playerTvFragment.servers;
-                    ChannelInfo channelInfo = playerTvFragment.currentChannel;
-                    Intrinsics.j(list, "<this>");
+                    com.lanrevan.clonex.models.Video.Server channelInfo = playerTvFragment.currentChannel;
+                    Intrinsics.checkNotNullParameter(list, "<this>");
                     // indexOf returns -1 when the current channel is not in the list, so the next
                     // index is 0 and the first server is tried. With 3 servers and the current one
                     // at index 2, the next index is 3. That ends the retries.
@@ -105,10 +109,10 @@ public final class PlayerWebClient extends BaseWebViewClient {
                         // Switching servers goes through the view model, which may trigger a fresh
                         // load and, on another failure, this callback again. Retries therefore
                         // walk the list once to its end.
-                        playerTvFragment.getChannelViewModel().selectServer((ChannelInfo) playerTvFragment.servers.get(indexOf), null);
+                        playerTvFragment.getChannelViewModel().selectServer((com.lanrevan.clonex.models.Video.Server) playerTvFragment.servers.get(indexOf), null);
                         return;
                     } else {
-                        Toast.makeText(playerTvFragment.Q(), "No hay más servidores disponibles", 1).show();
+                        Toast.makeText(playerTvFragment.requireContext(), "No hay más servidores disponibles", 1).show();
                         return;
                     }
                 }
@@ -139,18 +143,18 @@ public final class PlayerWebClient extends BaseWebViewClient {
                 if (url2 == null) {
                     url2 = Uri.EMPTY;
                 }
-                Intrinsics.g(url2);
+                Intrinsics.checkNotNull(url2);
                 // URLs rejected by isAllowedUrl get EmptyWebResponse before any keyword test.
                 // Player and video URLs can still be refused here.
                 if (!MediaHelpers.isAllowedUrl(url2)) {
                     shouldInterceptRequest = EmptyWebResponse.create();
-                } else if (StringOps.contains(uri, "player", false) || StringOps.contains(uri, "video", false) || StringOps.contains(uri, "embed", false) || StringOps.contains(uri, "stream", false)) {
+                } else if (StringsKt.contains(uri, "player", false) || StringsKt.contains(uri, "video", false) || StringsKt.contains(uri, "embed", false) || StringsKt.contains(uri, "stream", false)) {
                     shouldInterceptRequest = super.shouldInterceptRequest(webView, webResourceRequest);
-                } else if (PlayerMobileFragment.isBlockedUrl((PlayerMobileFragment) this.fragment, uri) || StringOps.contains(uri, "analytics", false) || StringOps.contains(uri, "/ads/", true) || StringOps.contains(uri, "/ad/", true) || StringOps.contains(uri, "banner", true) || StringOps.contains(uri, "pop.js", true) || StringOps.contains(uri, "popup.js", true) || StringOps.contains(uri, "tracker", false) || StringOps.contains(uri, "pixel", false) || StringOps.contains(uri, "stats", false)) {
+                } else if (PlayerMobileFragment.isBlockedUrl((PlayerMobileFragment) this.fragment, uri) || StringsKt.contains(uri, "analytics", false) || StringsKt.contains(uri, "/ads/", true) || StringsKt.contains(uri, "/ad/", true) || StringsKt.contains(uri, "banner", true) || StringsKt.contains(uri, "pop.js", true) || StringsKt.contains(uri, "popup.js", true) || StringsKt.contains(uri, "tracker", false) || StringsKt.contains(uri, "pixel", false) || StringsKt.contains(uri, "stats", false)) {
                     // The blocked request is answered locally with a zero-byte text/plain body and
                     // never reaches the network.
-                    byte[] bytes = "".getBytes(Charsets.a);
-                    Intrinsics.i(bytes, "getBytes(...)");
+                    byte[] bytes = "".getBytes(Charsets.UTF_8);
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     shouldInterceptRequest = new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(bytes));
                 } else {
                     shouldInterceptRequest = super.shouldInterceptRequest(webView, webResourceRequest);
@@ -169,7 +173,7 @@ public final class PlayerWebClient extends BaseWebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         switch (this.mode) {
             case 1:
-                String str2 = this.playback.url;
+                String str2 = this.playback.getSource();
                 return PlayerTvFragment.shouldBlockUrl((PlayerTvFragment) this.fragment, str2, str) ? true
                         : super.shouldOverrideUrlLoading(webView, str);
             default:
@@ -195,11 +199,11 @@ public final class PlayerWebClient extends BaseWebViewClient {
                 if (url2 == null) {
                     url2 = Uri.EMPTY;
                 }
-                Intrinsics.g(url2);
+                Intrinsics.checkNotNull(url2);
                 if (!MediaHelpers.isAllowedUrl(url2) || PlayerMobileFragment.isBlockedUrl((PlayerMobileFragment) this.fragment, uri)) {
                     return true;
                 }
-                String str = this.playback.url;
+                String str = this.playback.getSource();
                 // Of the URLs left, only those that matchesBaseUrl accepts against playback.url
                 // reach super. Every other top-level navigation is cancelled.
                 if (NalStartCode.matchesBaseUrl(str, uri)) {
@@ -216,7 +220,7 @@ public final class PlayerWebClient extends BaseWebViewClient {
                 if (webResourceRequest != null && (url = webResourceRequest.getUrl()) != null) {
                     str2 = url.toString();
                 }
-                String str3 = this.playback.url;
+                String str3 = this.playback.getSource();
                 return PlayerTvFragment.shouldBlockUrl((PlayerTvFragment) this.fragment, str3, str2) ? true
                         : super.shouldOverrideUrlLoading(webView, webResourceRequest);
             }
