@@ -1,5 +1,6 @@
 package com.lanrevan.clonex.adapters.viewholders
 
+import android.content.Context
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.navigation.NavDirections
@@ -54,7 +55,7 @@ import com.lanrevan.clonex.utils.toActivity
 /** A TV show in a row or grid: a click opens the show from the screen it is on, a long press its options dialog. */
 class TvShowViewHolder(private val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    private val context = itemView.context
+    @JvmField val context: Context = itemView.context
 
     lateinit var tvShow: TvShow
 

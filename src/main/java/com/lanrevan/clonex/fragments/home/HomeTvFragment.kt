@@ -13,6 +13,7 @@ import app.core.AppLayoutSetting
 import app.core.ClickDispatcher
 import app.core.ContentLoadState
 import app.core.HomeFeedSource
+import app.core.HomeTvLazyProvider
 import app.core.ViewModelFactory
 import com.bumptech.glide.Glide
 import com.lanrevan.clonex.adapters.AppAdapter
@@ -29,10 +30,10 @@ class HomeTvFragment : Fragment() {
 
     @JvmField val handler = Handler(Looper.getMainLooper())
 
-    private val databaseLazy: Lazy<AppDatabase> = lazy { AppDatabase.getInstance(requireContext()) }
+    private val databaseLazy: Lazy<AppDatabase> = lazy { HomeTvLazyProvider(this, 0).invoke() as AppDatabase }
 
     @JvmField val viewModel: Lazy<HomeFeedSource> = lazy {
-        ViewModelProvider(this, ViewModelFactory(7, this)).get(HomeFeedSource::class.java)
+        ViewModelProvider(this, HomeTvLazyProvider(this, 1).invoke() as ViewModelFactory).get(HomeFeedSource::class.java)
     }
 
     private val appAdapter = AppAdapter()

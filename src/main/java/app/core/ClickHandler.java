@@ -5,16 +5,25 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.lanrevan.clonex.adapters.viewholders.TvShowViewHolder;
+import com.lanrevan.clonex.fragments.dialogs.TrailerFragment;
+import com.lanrevan.clonex.models.TvShow;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Click listener for a TvShowCard's trailer action. clickKind 0 and every other value run the same
+ * Click listener for a TvShowViewHolder's trailer action. clickKind 0 and every other value run the same
  * steps.
  */
 public final class ClickHandler implements View.OnClickListener
 {
    public final int clickKind;
-   public final TvShowCard owner;
+   public final TvShowViewHolder owner;
 
-   public ClickHandler(TvShowCard card, int clickKind)
+   public ClickHandler(TvShowViewHolder card, int clickKind)
    {
       this.clickKind = clickKind;
       this.owner = card;
@@ -27,7 +36,7 @@ public final class ClickHandler implements View.OnClickListener
       {
          case 0:
          {
-            TvShowCard card = this.owner;
+            TvShowViewHolder card = this.owner;
             Intrinsics.checkNotNullParameter(card, "this$0");
             TvShow tvShow = card.tvShow;
             if (tvShow == null)
@@ -37,21 +46,21 @@ public final class ClickHandler implements View.OnClickListener
                Intrinsics.throwUninitializedPropertyAccessException("tvShow");
                throw null;
             }
-            String trailer = tvShow.trailer;
+            String trailer = tvShow.getTrailer();
             Context context = card.context;
             Object obj = null;
             if (trailer != null)
             {
                // A dialog can only be shown from a HostActivity2 context. Any other context leaves
                // obj null, and the click then does nothing.
-               if (context instanceof HostActivity2)
+               if (context instanceof FragmentActivity)
                {
                   obj = context;
                }
-               HostActivity2 hostActivity = (HostActivity2) obj;
+               FragmentActivity hostActivity = (FragmentActivity) obj;
                if (hostActivity != null)
                {
-                  ConfigSource configSource = hostActivity.getConfigSource();
+                  FragmentManager configSource = hostActivity.getSupportFragmentManager();
                   // If the trailer exists but there is no host or config source, the method ends
                   // silently with no toast.
                   if (configSource != null)
@@ -64,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener
                      }
                      // The trailer is read again from the card. checkNotNull fails if it became
                      // null after the first check.
-                     String trailerUrl = currentShow.trailer;
+                     String trailerUrl = currentShow.getTrailer();
                      Intrinsics.checkNotNull(trailerUrl);
                      TrailerFragment trailerFragment = new TrailerFragment();
                      Bundle bundle = new Bundle();
@@ -86,7 +95,7 @@ public final class ClickHandler implements View.OnClickListener
          // Same flow as case 0, so a change to one branch needs the same change in the other.
          default:
          {
-            TvShowCard card = this.owner;
+            TvShowViewHolder card = this.owner;
             Intrinsics.checkNotNullParameter(card, "this$0");
             TvShow tvShow = card.tvShow;
             if (tvShow == null)
@@ -94,19 +103,19 @@ public final class ClickHandler implements View.OnClickListener
                Intrinsics.throwUninitializedPropertyAccessException("tvShow");
                throw null;
             }
-            String trailer = tvShow.trailer;
+            String trailer = tvShow.getTrailer();
             Context context = card.context;
             Object obj = null;
             if (trailer != null)
             {
-               if (context instanceof HostActivity2)
+               if (context instanceof FragmentActivity)
                {
                   obj = context;
                }
-               HostActivity2 hostActivity = (HostActivity2) obj;
+               FragmentActivity hostActivity = (FragmentActivity) obj;
                if (hostActivity != null)
                {
-                  ConfigSource configSource = hostActivity.getConfigSource();
+                  FragmentManager configSource = hostActivity.getSupportFragmentManager();
                   if (configSource != null)
                   {
                      TvShow currentShow = card.tvShow;
@@ -115,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener
                         Intrinsics.throwUninitializedPropertyAccessException("tvShow");
                         throw null;
                      }
-                     String trailerUrl = currentShow.trailer;
+                     String trailerUrl = currentShow.getTrailer();
                      Intrinsics.checkNotNull(trailerUrl);
                      TrailerFragment trailerFragment = new TrailerFragment();
                      Bundle bundle = new Bundle();

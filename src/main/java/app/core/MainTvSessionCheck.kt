@@ -1,8 +1,10 @@
 package app.core
 
 import com.lanrevan.clonex.activities.main.MainTvActivity
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MainTvSessionCheck(private val activity: MainTvActivity) {
@@ -18,4 +20,21 @@ class MainTvSessionCheck(private val activity: MainTvActivity) {
             activity.ApplySessionState(success)
         }
     }
+
+    companion object {
+        /** The TV logout's "Sí": the check runs in the activity's scope, off the main thread. */
+        @JvmStatic
+        fun launch(activity: MainTvActivity) {
+            activity.lifecycleScope.launch(Dispatchers.IO) { with(MainTvSessionCheck(activity)) { invoke() } }
+        }
+    }
+}
+
+/**
+ * The outcome of the TV logout's server call: as on the phone, the session is cleared and the login
+ * screen opens whatever the server answered.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun MainTvActivity.ApplySessionState(success: Boolean) {
+    SessionManager.logout(this)
 }

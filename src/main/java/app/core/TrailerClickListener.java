@@ -8,9 +8,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.fG;
-import app.core.fx;
-import app.core.xx;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.lanrevan.clonex.fragments.dialogs.TrailerFragment;
+import com.lanrevan.clonex.models.Movie;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a movie row. Mode 1 hands the trailer URL to an external app; mode 0 and every
@@ -27,37 +31,37 @@ public final class TrailerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Each branch reads the URL from movie.rating, and a null URL ends in a Toast instead of
+        // Each branch reads the URL from movie.getTrailer(), and a null URL ends in a Toast instead of
         // navigation.
         switch (mode) {
             case 0:
                 // Abre el trailer en un TrailerFragment
                 MovieRowHolder this$0 = owner;
-                fG.j(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
 
                 Movie movie = this$0.movie;
                 String trailerUrl = null;
                 // A null movie never reaches the rating lookup, because this branch always ends by
                 // throwing.
                 if (movie == null) {
-                    fG.U("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
-                trailerUrl = movie.rating; // movie.rating contiene la URL del trailer
+                trailerUrl = movie.getTrailer(); // movie.getTrailer() contiene la URL del trailer
 
                 Context ctx = this$0.context;
 
                 if (trailerUrl != null) {
-                    fx hostActivity = null;
-                    // Only a context of type fx can supply the fragment manager. Any other
+                    FragmentActivity hostActivity = null;
+                    // Only a context of type FragmentActivity can supply the fragment manager. Any other
                     // context, or a null manager, returns silently with no Toast.
-                    if (ctx instanceof fx) {
-                        hostActivity = (fx) ctx;
+                    if (ctx instanceof FragmentActivity) {
+                        hostActivity = (FragmentActivity) ctx;
                     }
                     if (hostActivity == null) {
                         return; // sin actividad no se muestra nada
                     }
-                    xx rx_activity_supportFragmentManager = hostActivity.u();
+                    FragmentManager rx_activity_supportFragmentManager = hostActivity.getSupportFragmentManager();
                     if (rx_activity_supportFragmentManager == null) {
                         return; // sin FragmentManager no se muestra nada
                     }
@@ -66,20 +70,20 @@ public final class TrailerClickListener implements View.OnClickListener {
                     // Bundle para pasar la URL
                     Movie movie2 = this$0.movie;
                     if (movie2 == null) {
-                        fG.U("movie");
+                        Intrinsics.throwUninitializedPropertyAccessException("movie");
                         throw null;
                     }
                     // The URL is read again from the movie just before it is put in the bundle.
-                    trailerUrl = movie2.rating;
+                    trailerUrl = movie2.getTrailer();
                     final String rx_activity_trailerUrl = trailerUrl;
-                    fG.g(rx_activity_trailerUrl);
+                    Intrinsics.checkNotNull(rx_activity_trailerUrl);
                     final TrailerFragment rx_activity_trailerFragment = new TrailerFragment();
                     Bundle bundle = new Bundle();
                     // TrailerFragment receives the URL under the "trailer_url" key.
                     bundle.putString("trailer_url", rx_activity_trailerUrl);
-                    rx_activity_trailerFragment.U(bundle);
+                    rx_activity_trailerFragment.setArguments(bundle);
                     // The fragment is shown under the "TrailerFragment" tag.
-                    rx_activity_trailerFragment.Z(rx_activity_supportFragmentManager, "TrailerFragment");
+                    rx_activity_trailerFragment.show(rx_activity_supportFragmentManager, "TrailerFragment");
 
                 } else {
                     // No hay trailerUrl => Toast
@@ -90,10 +94,10 @@ public final class TrailerClickListener implements View.OnClickListener {
                 // Abre la URL del trailer con ACTION_VIEW
                 final MovieRowHolder this$0_1 = owner;
                 if (this$0_1.movie == null) {
-                    fG.U("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
-                trailerUrl = this$0_1.movie.rating;
+                trailerUrl = this$0_1.movie.getTrailer();
                 Context ctx_1 = this$0_1.context;
                 // A null URL never reaches Uri.parse and shows this Toast instead.
                 if (trailerUrl == null) {
@@ -103,7 +107,7 @@ public final class TrailerClickListener implements View.OnClickListener {
                 // Only ActivityNotFoundException is turned into a Toast. Any other failure from
                 // startActivity propagates to the caller.
                 try {
-                    Uri uri = Uri.parse(this$0_1.movie.rating);
+                    Uri uri = Uri.parse(this$0_1.movie.getTrailer());
                     Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
                     ctx_1.startActivity(intent2);
                 } catch (ActivityNotFoundException e) {
@@ -114,26 +118,26 @@ public final class TrailerClickListener implements View.OnClickListener {
             default:
                 // Abre el trailer en un TrailerFragment
                 MovieRowHolder this$01 = owner;
-                fG.j(this$01, "this$0");
+                Intrinsics.checkNotNullParameter(this$01, "this$0");
 
                 final Movie movie3 = this$01.movie;
                 String trailerUrl2 = null;
                 if (movie3 == null) {
-                    fG.U("movie");
+                    Intrinsics.throwUninitializedPropertyAccessException("movie");
                     throw null;
                 }
-                trailerUrl2 = movie3.rating; // movie.rating contiene la URL del trailer
+                trailerUrl2 = movie3.getTrailer(); // movie.getTrailer() contiene la URL del trailer
                 Context ctx2 = this$01.context;
 
                 if (trailerUrl2 != null) {
-                    fx hostActivity2 = null;
-                    if (ctx2 instanceof fx) {
-                        hostActivity2 = (fx) ctx2;
+                    FragmentActivity hostActivity2 = null;
+                    if (ctx2 instanceof FragmentActivity) {
+                        hostActivity2 = (FragmentActivity) ctx2;
                     }
                     if (hostActivity2 == null) {
                         return; // sin actividad no se muestra nada
                     }
-                    xx rx_activity_supportFragmentManager2 = hostActivity2.u();
+                    FragmentManager rx_activity_supportFragmentManager2 = hostActivity2.getSupportFragmentManager();
                     if (rx_activity_supportFragmentManager2 == null) {
                         return; // sin FragmentManager no se muestra nada
                     }
@@ -142,17 +146,17 @@ public final class TrailerClickListener implements View.OnClickListener {
                     // Bundle para pasar la URL
                     Movie movie4 = this$01.movie;
                     if (movie4 == null) {
-                        fG.U("movie");
+                        Intrinsics.throwUninitializedPropertyAccessException("movie");
                         throw null;
                     }
-                    trailerUrl2 = movie4.rating;
+                    trailerUrl2 = movie4.getTrailer();
                     final String rx_activity_trailerUrl2 = trailerUrl2;
-                    fG.g(rx_activity_trailerUrl2);
+                    Intrinsics.checkNotNull(rx_activity_trailerUrl2);
                     final TrailerFragment rx_activity_trailerFragment2 = new TrailerFragment();
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("trailer_url", rx_activity_trailerUrl2);
-                    rx_activity_trailerFragment2.U(bundle2);
-                    rx_activity_trailerFragment2.Z(rx_activity_supportFragmentManager2, "TrailerFragment");
+                    rx_activity_trailerFragment2.setArguments(bundle2);
+                    rx_activity_trailerFragment2.show(rx_activity_supportFragmentManager2, "TrailerFragment");
 
                 } else {
                     // No hay trailerUrl => Toast

@@ -3,6 +3,9 @@ package app.core;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.lanrevan.clonex.activities.main.MainTvActivity;
 import com.lanrevan.clonex.dialogs.LogoutTvDialog;
 
@@ -26,7 +29,7 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
         switch (this.action) {
             case 0:
                 LogoutTvDialog logoutTvDialog = this.dialog;
-                HostActivity2 hostActivity2 = logoutTvDialog.getHostActivity();
+                FragmentActivity hostActivity2 = logoutTvDialog.getActivity();
                 if (hostActivity2 instanceof MainTvActivity) {
                     mainTvActivity = (MainTvActivity) hostActivity2;
                 } else {
@@ -37,13 +40,13 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
                     // nothing. This branch never dismisses the dialog itself. Toast length 0 is
                     // Toast.LENGTH_SHORT.
                     Toast.makeText(mainTvActivity, "Cerrando sesión...", 0).show();
-                    Coroutines.launch(ThemeUtils.getCoroutineScope(mainTvActivity), AppDispatchers.background, 0, new MainTvSessionCheck(mainTvActivity, null), 2);
+                    MainTvSessionCheck.launch(mainTvActivity);
                     return;
                 }
                 return;
             default:
                 DialogFragment dialogFragment = this.dialog;
-                dialogFragment.dismissDialog(false, false);
+                dialogFragment.dismiss();
                 return;
         }
     }
