@@ -1,6 +1,7 @@
 package common
 
 import android.app.Activity
+import app.core.SettingsCallback
 import android.widget.Toast
 import androidx.navigation.NavController
 import com.lanrevan.clonex.R
@@ -12,7 +13,7 @@ import com.lanrevan.clonex.R
 class PinCallback(
     private val activity: Activity,
     private val navController: NavController,
-) : (String) -> Unit {
+) : (String) -> Unit, SettingsCallback {
 
     override fun invoke(pin: String) {
         if (verify(pin)) {
@@ -21,6 +22,9 @@ class PinCallback(
             Toast.makeText(activity, "PIN incorrecto", Toast.LENGTH_SHORT).show()
         }
     }
+
+    /** The same rule for PinInputDialogFragment, the other PIN dialog. */
+    override fun onPinProvided(pin: String) = invoke(pin)
 
     /**
      * The first commit's check of this PIN is missing (the verifying lambda's body was not

@@ -21,7 +21,7 @@ class PinInputDialogFragment(private val callback: SettingsCallback) : DialogFra
         val inflater = requireActivity().layoutInflater
         val view = inflater.inflate(R.layout.dialog_pin_input, null)
 
-        pinEditText = view.findViewById(R.id.pin_edit_text)
+        pinEditText = view.findViewById<EditText>(R.id.pin_edit_text)!!
 
         builder.setView(view)
             .setTitle("Ingrese PIN")
