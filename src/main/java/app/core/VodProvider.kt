@@ -105,7 +105,7 @@ object VodProvider : ContentProvider {
     override suspend fun getTvShows(page: Int): List<TvShow> =
         fetchCatalogPage(page, "series", "tvseries").filterIsInstance<TvShow>()
 
-    private suspend fun getSeries(page: Int) = getTvShows(page)
+    suspend fun getSeries(page: Int) = getTvShows(page)
 
     // Canela's code lists no genre's titles.
     override suspend fun getGenre(id: String, page: Int): Genre =

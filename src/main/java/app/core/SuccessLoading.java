@@ -1,11 +1,14 @@
 package app.core;
 
+import com.lanrevan.clonex.models.People;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SuccessLoading extends UiState3 {
 
-    public final CollectionItem people;
+    public final People people;
     public final boolean hasMore;
 
-    public SuccessLoading(CollectionItem people, boolean hasMore) {
+    public SuccessLoading(People people, boolean hasMore) {
         super();
         // people must be non-null, because hashCode dereferences it without a check.
         Intrinsics.checkNotNullParameter(people, "people");

@@ -1,10 +1,13 @@
 package app.core;
 
 import java.io.Serializable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 
 public final class ProcessorContinuation extends ContinuationImpl {
     public Serializable savedValue;
-    public BackEventConsumer savedConsumer;
+    public Function1 savedConsumer;
     public RetryHelper savedHelper;
     public int label;
     public boolean savedFlag;

@@ -1,13 +1,14 @@
 package app.core;
 
-import app.core.Hh;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RetryContinuation extends ContinuationBase {
+public final class RetryContinuation extends ContinuationImpl {
     public int label;
     public final PelisflixProvider owner;
     public Object result;
 
-    public RetryContinuation(PelisflixProvider pelisflixProvider, Hh continuation) {
+    public RetryContinuation(PelisflixProvider pelisflixProvider, Continuation continuation) {
         super(continuation);
         this.owner = pelisflixProvider;
     }
@@ -18,6 +19,6 @@ public final class RetryContinuation extends ContinuationBase {
         // Setting the sign bit of label tells getMainPage it is resuming with this continuation,
         // not starting a new call.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.getMainPage(this);
+        return this.owner.getHome(this);
     }
 }

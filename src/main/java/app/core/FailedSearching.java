@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.fG;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FailedSearching extends ItemUpdateRequest {
     public final Exception error;
@@ -14,7 +14,7 @@ public final class FailedSearching extends ItemUpdateRequest {
         if (this == other) return true;
         if (!(other instanceof FailedSearching)) return false;
         FailedSearching that = (FailedSearching) other;
-        return fG.b(this.error, that.error);
+        return Intrinsics.areEqual(this.error, that.error);
     }
 
     @Override
