@@ -1,15 +1,17 @@
 package com.lanrevan.clonex.fragments.detail
 
-import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBinding
+import app.core.ClickHandler
+import app.core.MovieRowHolder
+import app.core.TrailerClickListener
 import app.core.UiState
-import com.lanrevan.clonex.fragments.dialogs.TrailerFragment
+import com.lanrevan.clonex.adapters.viewholders.TvShowViewHolder
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.Show
 import com.lanrevan.clonex.models.TvShow
@@ -38,16 +40,19 @@ object DetailRows {
         NavHostFragment.findNavController(fragment).navigate(directions)
     }
 
-    /** The trailer dialog, or a toast when the item has no trailer. */
-    fun showTrailer(fragment: Fragment, trailer: String?) {
-        if (trailer == null) {
-            Toast.makeText(fragment.requireContext(), "Trailer no disponible", Toast.LENGTH_SHORT).show()
-            return
-        }
-        // The dialog reads the URL under "trailer_url", as TrailerFragment.newInstance puts it.
-        val dialog = TrailerFragment()
-        dialog.arguments = Bundle().apply { putString("trailer_url", trailer) }
-        dialog.show(fragment.requireActivity().supportFragmentManager, "TrailerFragment")
+    /**
+     * The header's trailer button: the first commit's row listeners (TrailerClickListener for a movie,
+     * ClickHandler for a TV show, both kind 0: the trailer dialog, or a toast when there is none), on a
+     * row holder of the screen that carries the item.
+     */
+    fun showTrailer(fragment: Fragment, movie: Movie) {
+        val holder = MovieRowHolder(ViewBinding { fragment.requireView() }).also { it.movie = movie }
+        TrailerClickListener(holder, 0).onClick(fragment.requireView())
+    }
+
+    fun showTrailer(fragment: Fragment, show: TvShow) {
+        val holder = TvShowViewHolder(ViewBinding { fragment.requireView() }).also { it.tvShow = show }
+        ClickHandler(holder, 0).onClick(fragment.requireView())
     }
 
     /** Recommendations: a movie opens the movie screen, a show the TV show screen. */

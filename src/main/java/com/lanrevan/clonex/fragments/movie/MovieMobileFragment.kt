@@ -76,7 +76,7 @@ class MovieMobileFragment : Fragment() {
                             Video.Type.Movie(movie.id, movie.title, movie.released?.format("yyyy-MM-dd") ?: "", movie.poster ?: ""),
                         ))
                     },
-                    { DetailRows.showTrailer(this, movie.trailer) },
+                    { DetailRows.showTrailer(this, movie) },
                 ),
                 DetailAdapter.Row.Cast(movie.cast, false) {
                     DetailRows.navigate(this, MovieMobileFragmentDirections.actionMovieToPeople(it.id))

@@ -76,7 +76,7 @@ class MovieTvFragment : Fragment() {
                             Video.Type.Movie(movie.id, movie.title, movie.released?.format("yyyy-MM-dd") ?: "", movie.poster ?: ""),
                         ))
                     },
-                    { DetailRows.showTrailer(this, movie.trailer) },
+                    { DetailRows.showTrailer(this, movie) },
                 ),
                 DetailAdapter.Row.Cast(movie.cast, true) {
                     DetailRows.navigate(this, MovieTvFragmentDirections.actionMovieToPeople(it.id))

@@ -79,7 +79,7 @@ class TvShowMobileFragment : Fragment() {
                     show.overview,
                     show.poster,
                     null,
-                    { DetailRows.showTrailer(this, show.trailer) },
+                    { DetailRows.showTrailer(this, show) },
                 ),
             ) + seasons + DetailAdapter.Row.Cast(show.cast, false) {
                 DetailRows.navigate(this, TvShowMobileFragmentDirections.actionTvShowToPeople(it.id))

@@ -75,7 +75,7 @@ class TvShowTvFragment : Fragment() {
                     show.overview,
                     show.poster,
                     null,
-                    { DetailRows.showTrailer(this, show.trailer) },
+                    { DetailRows.showTrailer(this, show) },
                 ),
             ) + seasons + DetailAdapter.Row.Cast(show.cast, true) {
                 DetailRows.navigate(this, TvShowTvFragmentDirections.actionTvShowToPeople(it.id))

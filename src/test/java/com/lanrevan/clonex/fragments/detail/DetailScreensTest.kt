@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.StandIn
 
 /** The movie, TV show and season screens on the current provider (LaMovie, served by the stand-in). */
@@ -91,5 +92,21 @@ class DetailScreensTest {
         }
         val episodes = texts(season, R.id.rv_episodes) { it.size >= 3 }
         assertEquals(listOf(1, 2, 3), episodes.map { it.substringBefore('.').toInt() })
+    }
+
+    /** The header's trailer button (TrailerClickListener on the movie, ClickHandler on the show); LaMovie gives no trailer. */
+    @Test
+    fun trailerButtonsSayWhenThereIsNoTrailer() {
+        val movie = MovieMobileFragment().apply { arguments = Bundle().apply { putString("id", "duna|101") } }
+        texts(movie, R.id.rv_movie) { "Duna" in it }
+        activity.findViewById<View>(R.id.btn_detail_trailer)!!.performClick()
+        assertEquals("Trailer no disponible", ShadowToast.getTextOfLatestToast())
+
+        activity.supportFragmentManager.beginTransaction().remove(movie).commitNow()
+        ShadowToast.reset()
+        val show = TvShowMobileFragment().apply { arguments = Bundle().apply { putString("id", "dark|201") } }
+        texts(show, R.id.rv_tv_show) { "Dark" in it }
+        activity.findViewById<View>(R.id.btn_detail_trailer)!!.performClick()
+        assertEquals("Trailer no disponible", ShadowToast.getTextOfLatestToast())
     }
 }
