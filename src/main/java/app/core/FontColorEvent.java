@@ -35,13 +35,16 @@ public final class FontColorEvent implements Keyed, FontColorItem {
         return (PlayerConfig.getCaptionStyle().foregroundColor & 0xFFFFFF) == (this.color & 0xFFFFFF);
     }
 
+    /** The names SelectorHelper reads: the options, the first one as the fallback, the stored one as enabled. */
+    public static final List<FontColorEvent> events = options;
+    public static final FontColorEvent fallback = options.get(0);
+
+    public boolean isEnabled() {
+        return isSelected();
+    }
+
     /** The option of the stored style, or the first one when the stored colour is not listed. */
     public static FontColorEvent getCurrent() {
-        for (FontColorEvent option : options) {
-            if (option.isSelected()) {
-                return option;
-            }
-        }
-        return options.get(0);
+        return SelectorHelper.findEnabled();
     }
 }

@@ -68,5 +68,15 @@ class PlayerSettingsMobileViewTest {
         assertEquals(listOf(View.VISIBLE) + List(servers.size - 1) { View.GONE }, servers.map { it.findViewById<View>(R.id.check_icon)!!.visibility })
         servers[0].performClick()
         assertEquals(View.GONE, settings.visibility)
+
+        // Subtitle style: the text colour row names the stored colour (SelectorHelper); a choice returns to the style page, naming the new one.
+        fragment.controller().exoSettings.performClick()
+        rows(list)[2].performClick()
+        rows(list).first { title(it) == "Estilo de subtítulos" }.performClick()
+        val colour = { rows(list).first { title(it) == "Color del texto" } }
+        assertEquals("Blanco", colour().findViewById<TextView>(R.id.summary)!!.text.toString())
+        colour().performClick()
+        rows(list).first { title(it) == "Amarillo" }.performClick()
+        assertEquals("Amarillo", colour().findViewById<TextView>(R.id.summary)!!.text.toString())
     }
 }
