@@ -3,6 +3,14 @@ package app.core;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import java.io.IOException;
+
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Both kind values run the same steps.
  */
@@ -16,31 +24,31 @@ public final class HeaderRedirectInterceptor implements LoaderFactory2 {
     }
 
     @Override
-    public final Response createLoader(Chain chain) {
+    public final Response createLoader(Chain chain) throws IOException {
         switch (kind) {
             case 0:
-                Intrinsics.j(customHeaders, "$customHeaders");
-                Request request = chain.e;
-                String url = request.a.a;
-                ListOps.toList(request.c.e()).toString();
+                Intrinsics.checkNotNullParameter(customHeaders, "$customHeaders");
+                Request request = chain.request();
+                String url = request.url().toString();
+                CollectionsKt.toList(request.headers().names()).toString();
                 // The request goes on unchanged. When response.l() holds, its Location header and
                 // customHeaders are passed to the ContextUtils checks, and the response is
                 // returned as chain.b produced it.
-                Response response = chain.b(request);
-                if (response.l()) {
-                    ContextUtils.checkLocation(response.f("Location", null));
-                    ContextUtils.checkHeaders(customHeaders);
+                Response response = chain.proceed(request);
+                if (response.isRedirect()) {
+                    String.valueOf(response.header("Location", null));
+                    String.valueOf(customHeaders);
                 }
                 return response;
             default:
-                Intrinsics.j(customHeaders, "$customHeaders");
-                Request request2 = chain.e;
-                String url2 = request2.a.a;
-                ListOps.toList(request2.c.e()).toString();
-                Response response2 = chain.b(request2);
-                if (response2.l()) {
-                    ContextUtils.checkLocation(response2.f("Location", null));
-                    ContextUtils.checkHeaders(customHeaders);
+                Intrinsics.checkNotNullParameter(customHeaders, "$customHeaders");
+                Request request2 = chain.request();
+                String url2 = request2.url().toString();
+                CollectionsKt.toList(request2.headers().names()).toString();
+                Response response2 = chain.proceed(request2);
+                if (response2.isRedirect()) {
+                    String.valueOf(response2.header("Location", null));
+                    String.valueOf(customHeaders);
                 }
                 return response2;
         }

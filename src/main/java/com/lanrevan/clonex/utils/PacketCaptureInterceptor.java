@@ -2,39 +2,38 @@ package com.lanrevan.clonex.utils;
 
 import android.util.Log;
 
-import j8.e0_2;
-import j8.f0_2;
-import j8.i0_2;
-import j8.j0;
-import j8.x_2;
-import j8.y_2;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-import p8.f_2;
-
-public class PacketCaptureInterceptor implements y_2 {
+public class PacketCaptureInterceptor implements Interceptor {
     private static final String TAG = "PacketCaptureInterceptor";
 
     @Override
-    public j0 intercept(x_2 chain) throws IOException {
-        f0_2 request = ((f_2) chain).e;
-        String url = request.a.i;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String url = request.url().toString();
 
         // Block URLs that look like packet-capture tools
         if (url.contains("httpcanary") || url.contains("packetcapture") || url.contains("sslcapture")) {
             Log.w(TAG, "RELEASE MODE: Blocked suspicious URL: " + url);
 
             // Return a fake 403 Forbidden response instead of proceeding
-            i0_2 builder = new i0_2();
-            builder.c = 403;
-            builder.d = "Forbidden";
-            builder.b = e0_2.HTTP_1_1;
-            builder.a = request;
-            return builder.a();
+            Response.Builder builder = new Response.Builder();
+            builder.code(403);
+            builder.message("Forbidden");
+            builder.protocol(Protocol.HTTP_1_1);
+            builder.request(request);
+            // OkHttp takes no response without a body from an interceptor: an empty one.
+            builder.body(ResponseBody.create("", null));
+            return builder.build();
         }
 
         // Any other request goes on down the chain unchanged.
-        return ((f_2) chain).b(request);
+        return chain.proceed(request);
     }
 }
