@@ -7,6 +7,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 
+import okhttp3.Interceptor;
 import okhttp3.Interceptor.Chain;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -14,7 +15,7 @@ import okhttp3.Response;
 /**
  * Both kind values run the same steps.
  */
-public final class HeaderRedirectInterceptor implements LoaderFactory2 {
+public final class HeaderRedirectInterceptor implements Interceptor {
     public final Map customHeaders;
     public final int kind;
 
@@ -24,7 +25,7 @@ public final class HeaderRedirectInterceptor implements LoaderFactory2 {
     }
 
     @Override
-    public final Response createLoader(Chain chain) throws IOException {
+    public final Response intercept(Chain chain) throws IOException {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(customHeaders, "$customHeaders");
