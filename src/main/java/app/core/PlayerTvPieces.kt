@@ -118,3 +118,12 @@ class PageScriptLoop(
         if (webView != null && fragment.isActive()) client.onPageFinished(webView, webView.url)
     }
 }
+
+// The phone player's names that LivePlayerUpdater calls.
+val com.lanrevan.clonex.fragments.player.PlayerMobileFragmentArgs.url: String get() = id
+
+/** Plays [server] from the start; none plays the first server. */
+fun StreamResolver3.switchChannel(server: ChannelInfo?) {
+    val chosen = server ?: servers.firstOrNull() ?: return
+    playServer(chosen, 0L)
+}

@@ -79,6 +79,11 @@ class PlayerMobileFragment : Fragment() {
     /** The player still shows its view. */
     fun isActive(): Boolean = isAdded && binding != null
 
+    /** A live channel's delayed retry (LivePlayerUpdater), cleared when it runs. */
+    @JvmField var retryJob: Job? = null
+
+    fun isReady(): Boolean = isAdded
+
     val args: PlayerMobileFragmentArgs by lazy { PlayerMobileFragmentArgs.fromBundle(requireArguments()) }
     val channelArgs: PlayerMobileFragmentArgs get() = args
     /** The current provider's database, which the detail, season, favourites and history screens read. */

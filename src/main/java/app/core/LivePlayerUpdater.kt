@@ -22,8 +22,8 @@ suspend fun updateLivePlayer(
     return
   }
   if (fragment.channelArgs.url.startsWith("xuper-live:")) {
-    fragment.player.stop()
-    fragment.player.release()
+    fragment.player?.stop()
+    fragment.player?.release()
     return
   }
 
