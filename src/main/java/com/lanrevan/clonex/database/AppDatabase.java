@@ -65,6 +65,13 @@ public abstract class AppDatabase extends BaseDatabase {
         public AppDatabase getInstance(Context context) {
             return getDatabaseFor(context, DEFAULT_NAME);
         }
+
+        /** The database of a provider if it is open, else null (PlayerSubtitleLambda kind 0). */
+        public AppDatabase lookup(String providerName) {
+            synchronized (this) {
+                return registry.get(providerName);
+            }
+        }
     }
 
     /** Companion.getInstance for Kotlin callers, which name it on the class. */

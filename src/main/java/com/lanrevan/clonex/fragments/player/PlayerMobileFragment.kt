@@ -37,6 +37,11 @@ import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsView
 import app.core.SettingsPage
 import app.core.OpenSubtitlesItem
 import app.core.PlayerCallbackFunction
+import app.core.PlayerSubtitleLambda
+import android.content.Intent
+import android.provider.OpenableColumns
+import core.ResultContract
+import core.ResultLauncher
 import app.core.Subtitle2
 import app.core.label
 import java.io.File
@@ -122,6 +127,7 @@ class PlayerMobileFragment : Fragment() {
         @Suppress("UNCHECKED_CAST")
         binding.settings.onServerSelected = PlayerCallbackFunction(this, 1) as (PlayerSettingsView.Settings.Server) -> Unit
         binding.settings.onOpenSubtitleSelected = PlayerCallbackFunction(this, 0)
+        binding.settings.onLocalSubtitlesClicked = PlayerSubtitleLambda(this, 1)
         playerViewModel.subtitlesDir = File(requireContext().cacheDir, "subtitles")
         playerViewModel.foundSubtitles?.let { showFoundSubtitles(it) }
         newPlayer.addListener(playbackListener)
@@ -217,6 +223,40 @@ class PlayerMobileFragment : Fragment() {
             .build()
         startPlayback(video, server, player?.currentPosition ?: 0L)
     }
+
+    /** The "Cargar desde el dispositivo" row's document picker (PlayerSubtitleLambda kind 1). */
+    @JvmField val localSubtitlePicker: ResultLauncher =
+        registerForActivityResult(ResultContract(0)) { uri -> uri?.let { addLocalSubtitle(it) } }
+
+    /**
+     * Plays on with a picked subtitle file added to the video, shown at once: it keeps the read
+     * grant, is named by its display name (else its address) and is the only default track.
+     */
+    fun addLocalSubtitle(uri: Uri) {
+        val video = currentVideo ?: return
+        val server = currentServer ?: return
+        val resolver = requireContext().contentResolver
+        runCatching { resolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION) }
+        val name = runCatching {
+            resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { if (it.moveToFirst()) it.getString(0) else null }
+        }.getOrNull() ?: uri.toString()
+        val mimeType = when (name.substringAfterLast('.').lowercase()) {
+            "vtt" -> MimeTypes.TEXT_VTT
+            "ssa", "ass" -> MimeTypes.TEXT_SSA
+            "ttml", "xml", "dfxp" -> MimeTypes.APPLICATION_TTML
+            else -> MimeTypes.APPLICATION_SUBRIP
+        }
+        loadedSubtitles.replaceAll { it.buildUpon().setSelectionFlags(0).build() }
+        loadedSubtitles += MediaItem.SubtitleConfiguration.Builder(uri)
+            .setLabel(name)
+            .setMimeType(mimeType)
+            .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
+            .build()
+        startPlayback(video, server, player?.currentPosition ?: 0L)
+    }
+
+    /** The provider whose database the player keeps (PlayerSubtitleLambda kind 0 looks it up). */
+    fun getCurrentChannel(): String = AppSettings.getCurrentSource().name
 
     /** Whether the stream playing is live (a channel). */
     fun isLiveChannel(): Boolean = player?.isCurrentMediaItemLive == true

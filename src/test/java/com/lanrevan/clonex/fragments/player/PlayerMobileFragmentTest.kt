@@ -176,4 +176,20 @@ class PlayerMobileFragmentTest {
         assertEquals("Spanish", subtitle.label)
         assertTrue(java.io.File(subtitle.uri.path!!).readText().contains("El durmiente debe despertar."))
     }
+
+    @Test
+    fun theLocalSubtitlesRowPicksAFileThatJoinsTheVideo() {
+        val fragment = play()
+        fragment.controller().exoSettings.performClick()
+        val list = fragment.binding!!.settings.binding.itemsList
+        row(list, "Subtítulos").performClick()
+        row(list, "Cargar desde el dispositivo").performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val file = java.io.File(activity.cacheDir, "Duna.srt").apply { writeText("1\n00:00:01,000 --> 00:00:02,000\nHola\n") }
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+        val subtitle = waitFor { fragment.player!!.currentMediaItem!!.localConfiguration!!.subtitleConfigurations.singleOrNull() }
+        assertEquals(android.net.Uri.fromFile(file), subtitle.uri)
+        assertEquals("application/x-subrip", subtitle.mimeType)
+    }
 }
