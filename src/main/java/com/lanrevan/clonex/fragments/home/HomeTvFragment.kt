@@ -19,6 +19,9 @@ import com.bumptech.glide.Glide
 import com.lanrevan.clonex.adapters.AppAdapter
 import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.databinding.FragmentHomeTvBinding
+import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.models.Movie
+import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.providers.Provider
 import com.lanrevan.clonex.providers.ProviderRegistry
 
@@ -85,6 +88,15 @@ class HomeTvFragment : Fragment() {
     fun updateBackground(url: String?) {
         val background = _binding?.ivHomeBackground ?: return
         Glide.with(this).load(url).centerCrop().into(background)
+    }
+
+    /** Shows item [id] of the rows as the selected one (its backdrop), as the header's right press asks (TvKeyListener 0). */
+    fun selectItem(id: String, animate: Boolean) {
+        when (val item = appAdapter.items.filterIsInstance<Category>().flatMap { it.items }
+            .firstOrNull { (it as? Movie)?.id == id || (it as? TvShow)?.id == id }) {
+            is Movie -> updateBackground(item.banner ?: item.poster)
+            is TvShow -> updateBackground(item.banner ?: item.poster)
+        }
     }
 
     override fun onResume() {

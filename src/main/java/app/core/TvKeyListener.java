@@ -6,7 +6,18 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrevan.clonex.adapters.AppAdapter;
 import com.lanrevan.clonex.fragments.home.HomeTvFragment;
+import com.lanrevan.clonex.models.Category;
+import com.lanrevan.clonex.models.Movie;
+import com.lanrevan.clonex.models.TvShow;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects one of three key behaviours, and target and owner are cast by kind, so a mismatched
@@ -38,8 +49,8 @@ public final class TvKeyListener implements View.OnKeyListener {
                 if (handled) {
                     Context context = textView.getContext();
                     HomeTvFragment homeTvFragment = null;
-                    HostActivity2 hostActivity = context instanceof HostActivity2 ? (HostActivity2) context : null;
-                    BaseFragment currentFragment = hostActivity != null ? MediaUtils.findCurrentFragment(hostActivity) : null;
+                    FragmentActivity hostActivity = context instanceof FragmentActivity ? (FragmentActivity) context : null;
+                    Fragment currentFragment = hostActivity != null ? MediaUtils.findCurrentFragment(hostActivity) : null;
                     if (currentFragment instanceof HomeTvFragment) {
                         homeTvFragment = (HomeTvFragment) currentFragment;
                     }
@@ -56,38 +67,38 @@ public final class TvKeyListener implements View.OnKeyListener {
                     // ArithmeticException.
                     if (category != null) {
                         // Move to the next item, wrapping around at the end.
-                        category.offset = (category.offset + 1) % category.items.size();
+                        category.setOffset((category.getOffset() + 1) % category.getItems().size());
                         // The current fragment is looked up again so the new offset is applied to
                         // whatever fragment is now showing.
                         Context contextNow = textView.getContext();
-                        HostActivity2 hostActivityNow = contextNow instanceof HostActivity2 ? (HostActivity2) contextNow : null;
-                        BaseFragment fragmentNow = hostActivityNow != null ? MediaUtils.findCurrentFragment(hostActivityNow) : null;
+                        FragmentActivity hostActivityNow = contextNow instanceof FragmentActivity ? (FragmentActivity) contextNow : null;
+                        Fragment fragmentNow = hostActivityNow != null ? MediaUtils.findCurrentFragment(hostActivityNow) : null;
                         if (fragmentNow instanceof HomeTvFragment) {
                             Category currentCategory = categoryHolderFragment.category;
                             if (currentCategory != null) {
-                                CategoryItem2 categoryItem = (CategoryItem2) currentCategory.items.get(currentCategory.offset);
+                                AppAdapter.Item categoryItem = (AppAdapter.Item) currentCategory.getItems().get(currentCategory.getOffset());
                                 if (categoryItem instanceof Movie) {
-                                    ((HomeTvFragment) fragmentNow).selectItem(((Movie) categoryItem).id, Boolean.TRUE);
+                                    ((HomeTvFragment) fragmentNow).selectItem(((Movie) categoryItem).getId(), Boolean.TRUE);
                                 } else if (categoryItem instanceof TvShow) {
-                                    ((HomeTvFragment) fragmentNow).selectItem(((TvShow) categoryItem).id, Boolean.TRUE);
+                                    ((HomeTvFragment) fragmentNow).selectItem(((TvShow) categoryItem).getId(), Boolean.TRUE);
                                 }
                             } else {
-                                CommonUtils.throwUninitialized("category");
+                                Intrinsics.throwUninitializedPropertyAccessException("category");
                                 throw null;
                             }
                         }
-                        RecyclerAdapter recyclerAdapter = categoryHolderFragment.adapter;
+                        RecyclerView.Adapter recyclerAdapter = categoryHolderFragment.adapter;
                         if (recyclerAdapter != null) {
-                            recyclerAdapter.refreshItem(categoryHolderFragment.getPosition());
+                            recyclerAdapter.notifyItemChanged(categoryHolderFragment.getPosition());
                         }
                     } else {
-                        CommonUtils.throwUninitialized("category");
+                        Intrinsics.throwUninitializedPropertyAccessException("category");
                         throw null;
                     }
                 }
                 return handled;
             case 1:
-                ChildViewHolder childViewHolder = (ChildViewHolder) this.target;
+                RecyclerView.ViewHolder childViewHolder = (RecyclerView.ViewHolder) this.target;
                 PlayerSettingsAdapter playerSettingsAdapter = (PlayerSettingsAdapter) this.owner;
                 // Only KEYCODE_DPAD_CENTER (23) and KEYCODE_ENTER (66) are handled; other keys
                 // pass through.
@@ -99,13 +110,13 @@ public final class TvKeyListener implements View.OnKeyListener {
                     int position = childViewHolder.getPosition();
                     // A position of -1 skips the callback but still consumes the key.
                     if (position != -1) {
-                        ((BackEventConsumer) playerSettingsAdapter.callback).accept(playerSettingsAdapter.items.get(position));
+                        ((Function1) playerSettingsAdapter.settingsView).invoke(playerSettingsAdapter.items.get(position));
                     }
                     return true;
                 }
                 return false;
             default:
-                NavViewHolder navViewHolder = (NavViewHolder) this.target;
+                RecyclerView.ViewHolder navViewHolder = (RecyclerView.ViewHolder) this.target;
                 NavAdapter navAdapter = (NavAdapter) this.owner;
                 // Up at the first item and down at the last item are consumed so focus stays in
                 // the list. Left is always consumed and focus is moved by a posted task.
@@ -120,7 +131,7 @@ public final class TvKeyListener implements View.OnKeyListener {
                             case 21:
                                 View focusView = navAdapter.focusView;
                                 if (focusView != null) {
-                                    focusView.post(new DispatchTask(navAdapter, 20, focusView));
+                                    focusView.post(new NavFocusTask(navAdapter, focusView));
                                 }
                                 return true;
                             default:
