@@ -1,6 +1,7 @@
 package app.core
 
 import android.os.Looper
+import com.lanrevan.clonex.database.closeOpenDatabases
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -46,8 +47,7 @@ class PelisflixProviderTest {
         repeat(200) { if (adapter.itemCount == 0) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() } }
         // A section without a title is no row.
         assertEquals(listOf("Películas destacadas", "Series recientes"), adapter.items.map { (it as Category).name })
-        AppDatabase.registry.values.forEach { it.close() }
-        AppDatabase.registry.clear()
+        closeOpenDatabases()
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.core
 
 import com.lanrevan.clonex.R
+import com.lanrevan.clonex.database.closeOpenDatabases
 import com.lanrevan.clonex.activities.main.MainMobileActivity
 import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.providers.ProviderRegistry
@@ -35,8 +36,7 @@ class XuperCatalogProviderTest {
         // A catalog source: movies home and TV shows stay in the bar.
         assertTrue(activity.binding!!.bnvMain.menu.findItem(R.id.movies_home).isVisible)
         assertTrue(activity.binding!!.bnvMain.menu.findItem(R.id.tv_shows).isVisible)
-        AppDatabase.registry.values.forEach { it.close() }
-        AppDatabase.registry.clear()
+        closeOpenDatabases()
     }
 
     @Test

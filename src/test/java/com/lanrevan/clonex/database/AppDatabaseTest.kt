@@ -25,8 +25,7 @@ class AppDatabaseTest {
 
     @After
     fun close() {
-        AppDatabase.registry.values.forEach { it.close() }
-        AppDatabase.registry.clear()
+        closeOpenDatabases()
     }
 
     // Room refuses queries on the main thread, which is the test's thread under Robolectric.

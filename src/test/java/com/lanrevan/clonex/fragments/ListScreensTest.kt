@@ -1,6 +1,7 @@
 package com.lanrevan.clonex.fragments
 
 import android.os.Looper
+import com.lanrevan.clonex.database.closeOpenDatabases
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -52,8 +53,7 @@ class ListScreensTest {
     @After
     fun clear() {
         AppLayoutSetting.CURRENT_PROVIDER.setValue(null)
-        AppDatabase.registry.values.forEach { it.close() }
-        AppDatabase.registry.clear()
+        closeOpenDatabases()
     }
 
     /** The screen's grid adapter once [until] holds for its items (the view models load on IO). */

@@ -1,6 +1,7 @@
 package com.lanrevan.clonex.fragments.detail
 
 import android.os.Bundle
+import com.lanrevan.clonex.database.closeOpenDatabases
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -46,8 +47,7 @@ class DetailScreensTest {
     @Before
     @After
     fun closeDatabases() {
-        AppDatabase.registry.values.forEach { it.close() }
-        AppDatabase.registry.clear()
+        closeOpenDatabases()
     }
 
     private lateinit var activity: AppCompatActivity

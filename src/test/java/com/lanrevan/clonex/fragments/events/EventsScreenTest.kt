@@ -1,6 +1,7 @@
 package com.lanrevan.clonex.fragments.events
 
 import android.os.Looper
+import com.lanrevan.clonex.database.closeOpenDatabases
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -40,8 +41,7 @@ class EventsScreenTest {
     @After
     fun reset() {
         AppLayoutSetting.CURRENT_PROVIDER.setValue(null)
-        AppDatabase.registry.values.forEach { it.close() }
-        AppDatabase.registry.clear()
+        closeOpenDatabases()
     }
 
     private fun <T> waitFor(get: () -> T?): T? {

@@ -1,6 +1,7 @@
 package com.lanrevan.clonex.fragments.favorites
 
 import android.os.Looper
+import com.lanrevan.clonex.database.closeOpenDatabases
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -50,8 +51,7 @@ class FavoritesHistoryTest {
     @Before
     @After
     fun closeDatabases() {
-        AppDatabase.registry.values.forEach { it.close() }
-        AppDatabase.registry.clear()
+        closeOpenDatabases()
     }
 
     private fun database() = AppDatabase.versionInfo.getDatabaseFor(activity, AppSettings.getCurrentSource().name)

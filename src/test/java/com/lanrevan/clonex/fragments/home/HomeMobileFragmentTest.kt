@@ -1,6 +1,7 @@
 package com.lanrevan.clonex.fragments.home
 
 import android.os.Looper
+import com.lanrevan.clonex.database.closeOpenDatabases
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -43,8 +44,7 @@ class HomeMobileFragmentTest {
     fun clear() {
         AppLayoutSetting.CURRENT_PROVIDER.setValue(null)
         // The databases are kept in a static registry: later tests must open their own.
-        AppDatabase.registry.values.forEach { it.close() }
-        AppDatabase.registry.clear()
+        closeOpenDatabases()
     }
 
     private fun showHome(graph: Int): AppAdapter {

@@ -1,6 +1,7 @@
 package com.lanrevan.clonex.fragments.player
 
 import android.os.Bundle
+import com.lanrevan.clonex.database.closeOpenDatabases
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -56,8 +57,7 @@ class PlayerMobileFragmentTest {
     @After
     fun reset() {
         AppLayoutSetting.CURRENT_PROVIDER.setValue(null)
-        AppDatabase.registry.values.forEach { it.close() }
-        AppDatabase.registry.clear()
+        closeOpenDatabases()
     }
 
     private val duna = PlayerMobileFragmentArgs("duna|101", "Duna", "", Video.Type.Movie("duna|101", "Duna", "2020-01-01", ""))

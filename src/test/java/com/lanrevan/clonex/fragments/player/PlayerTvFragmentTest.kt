@@ -1,6 +1,7 @@
 package com.lanrevan.clonex.fragments.player
 
 import android.content.DialogInterface
+import com.lanrevan.clonex.database.closeOpenDatabases
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -61,8 +62,7 @@ class PlayerTvFragmentTest {
     fun reset() {
         InterceptorSets.requestInterceptors -= recorder
         AppLayoutSetting.CURRENT_PROVIDER.setValue(null)
-        AppDatabase.registry.values.forEach { it.close() }
-        AppDatabase.registry.clear()
+        closeOpenDatabases()
     }
 
     private fun open(provider: String): NavHostFragment {

@@ -1,6 +1,7 @@
 package com.lanrevan.clonex.fragments.player.settings
 
 import android.os.Looper
+import com.lanrevan.clonex.database.closeOpenDatabases
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -29,8 +30,7 @@ class PlayerSettingsMobileViewTest {
     @After
     fun reset() {
         AppLayoutSetting.CURRENT_PROVIDER.setValue(null)
-        AppDatabase.registry.values.forEach { it.close() }
-        AppDatabase.registry.clear()
+        closeOpenDatabases()
     }
 
     private fun rows(list: RecyclerView): List<View> {
