@@ -1,12 +1,15 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class ResumeContinuation extends ContinuationImpl {
     public String L$0;
     public int label;
     public Object result;
     public final StreamProvider2 this$0;
 
-    public ResumeContinuation(StreamProvider2 streamProvider2, Continuation<? super ResumeContinuation> continuation) {
+    public ResumeContinuation(StreamProvider2 streamProvider2, Continuation continuation) {
         super(continuation);
         this.this$0 = streamProvider2;
     }

@@ -5,7 +5,7 @@ suspend fun resolveContent(id: String): Base {
     return when {
         // Prefixes are checked in order; an id matching none gets a placeholder movie titled from
         // the id.
-        id.startsWith("fctvevent-") -> EventosRepository.fetchDetails(id)
+        id.startsWith("fctvevent-") -> EventosRepository.INSTANCE.getMovie(id)
         id.startsWith("tigo-") -> {
             // Uses the raw id as the title when the key cache has no entry.
             val nombre = ClearKeyUtils.keyCache[id]?: id
@@ -26,7 +26,7 @@ suspend fun resolveContent(id: String): Base {
                 val backdrop = backdropRaw?.replace("/t/p/original/", "/t/p/w1280/") ?: posterOriginal
                 val servidoresArr = json.optJSONArray("servidores")
                 if (servidoresArr != null) {
-                    val lista = mutableListOf<ProviderFetcher.StreamServer>()
+                    val lista = mutableListOf<ChannelInfo>()
                     for (si in 0 until servidoresArr.length()) {
                         lista.add(StreamProvider2.parseServer(servidoresArr.getJSONObject(si)))
                     }
