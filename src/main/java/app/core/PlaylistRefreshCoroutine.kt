@@ -10,7 +10,7 @@ suspend fun refreshPlaylist(params: RefreshJob) {
         AppHelper.VARIANT_12.initSecurityGuards()
         val currentProvider = AppSetting.CURRENT_PROVIDER.providerName()
         val provider = when {
-            currentProvider == "PPV.TO" -> DefaultProvider
+            currentProvider == "PPV.TO" -> DefaultProvider.INSTANCE
             else -> ProviderRegistry.providers.firstOrNull { it.name == currentProvider }
                 ?: StreamProvider2
         }

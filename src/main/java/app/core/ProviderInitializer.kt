@@ -7,9 +7,9 @@ public suspend fun ProviderInitializer(channelViewModel: ChannelViewModel) {
         val providerName = AppLayoutSetting.CURRENT_PROVIDER.stringValue()
         // PPV.TO skips the lookup, and an unknown name falls back to StreamProvider2.
         val provider = if (providerName != "PPV.TO") {
-            ContentProvider.providers.firstOrNull { it.name == providerName } ?: StreamProvider2
+            ProviderRegistry.providers.firstOrNull { it.name == providerName } ?: StreamProvider2
         } else {
-            DefaultProvider
+            DefaultProvider.INSTANCE
         }
         val channels = provider.loadPage(1)
         // page is set only after the first page loads without throwing.

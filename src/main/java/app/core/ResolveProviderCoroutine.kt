@@ -7,7 +7,7 @@ suspend fun resolveProviderCoroutine(resolver: StreamResolver3): Movie? {
     val name = AppLayoutSetting.CURRENT_PROVIDER.value
     var provider: ContentProvider
     if (name == "PPV.TO") {
-        provider = DefaultProvider
+        provider = DefaultProvider.INSTANCE
     } else {
         provider =
             ProviderRegistry.providers.find {
@@ -24,7 +24,7 @@ suspend fun resolveProviderCoroutine(resolver: StreamResolver3): Movie? {
     // selected.
     if (provider is StreamProvider2) {
         if (videoId.startsWith("fctvevent-")) {
-            return EventosRepository.previousChannel(videoId)
+            return EventosRepository.INSTANCE.previousChannel(videoId)
         } else {
             provider.channelCache.values.forEach { categoryList ->
                 val index = categoryList.indexOfFirst { it.id == videoId }
