@@ -73,3 +73,29 @@ object ProviderSetup {
     /** The live channels' setup (DNS choice, WebView warm-up) has run; TvProvider runs it once. */
     suspend fun awaitReady() = withContext(Dispatchers.IO) { TvProvider.init(MyApplication.getInstance()) }
 }
+
+typealias SettingKey = AppLayoutSetting
+
+object SecurityGuards {
+    fun initSecurityGuards() = RuntimeSecurityGuard.requestCheck()
+}
+
+/** The providers screen's list: its state (loading, the items loaded, or the error). */
+class ProvidersViewModel : androidx.lifecycle.ViewModel() {
+    val state = MutableStateFlow<Any?>(ProvidersLoading)
+}
+
+object ProvidersLoading
+class ProvidersLoaded(val items: Any?)
+class ProvidersError(val error: Exception)
+
+/** Xuper's sections, as ProvidersLoadCoroutine runs their loader (all on page 1). */
+fun CategoryLoader3(arity: Int, completion: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> List<Category> =
+    { XuperCatalogProvider.getColumn(1) }
+
+/** A person's page of titles, as LoadItemCoroutine loads it. */
+suspend fun Provider.loadItem(id: String, page: Int) = getPeople(id, page)
+fun ErrorLoading(error: Exception): UiState<Nothing> = UiState.Error(error)
+
+/** The provider's name, in the getter form ProvidersLoadCoroutine calls. */
+fun Provider.getName(): String = name

@@ -11,7 +11,7 @@ suspend fun providersLoadCoroutine(holder: ProvidersViewModel) {
         val provider = if (providerName != "PPV.TO") {
             ProviderRegistry.providers.firstOrNull { it.getName() == providerName } ?: StreamProvider2
         } else {
-            DefaultProvider
+            DefaultProvider.INSTANCE
         }
         // Only StreamProvider2 and XuperCatalogProvider load items. Every other provider reports
         // an empty list.

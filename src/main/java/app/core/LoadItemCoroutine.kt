@@ -5,25 +5,25 @@ package app.core
  * registry falls back to StreamProvider2.
  */
 suspend fun ItemViewModel.loadChannel(channelId: String) {
-    state.emit(LoadingState)
+    state.emit(UiState.Loading)
 
     try {
         AppHelper.VARIANT_12.initSecurityGuards()
 
-        val providerName = AppLayoutSetting.CURRENT_PROVIDER.get()
+        val providerName = AppLayoutSetting.CURRENT_PROVIDER.getValue()
         val provider: ContentProvider = if (providerName != "PPV.TO") {
             ProviderRegistry.providers
                 .firstOrNull { it.name == providerName }
                 ?: StreamProvider2
         } else {
-            DefaultProvider
+            DefaultProvider.INSTANCE
         }
 
         val item = provider.loadItem(channelId, 1)
         // pageIndex is reset only after loadItem succeeds, so a failed load keeps the previous
         // page.
         pageIndex = 1
-        state.emit(SuccessLoading(item, true))
+        state.emit(UiState.Success(item))
     } catch (error: Exception) {
         state.emit(ErrorLoading(error))
     }
