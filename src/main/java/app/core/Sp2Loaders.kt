@@ -4,7 +4,8 @@ import com.lanrevan.clonex.adapters.AppAdapter
 import com.lanrevan.clonex.models.TvShow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
-import okhttp3.Request
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import java.net.URLEncoder
 import kotlin.coroutines.Continuation
@@ -74,18 +75,10 @@ val ChannelInfo.streamUrl: String get() = src.ifEmpty { id }
 /** This version's Video has no resolved flag: the video returned is the resolved one. */
 fun VideoSource.copy(resolved: Boolean): VideoSource = this
 
-/**
- * Fetches the server's page and pulls the stream address from its "var url = '...'" line; null
- * after 10 seconds or when the page has none.
- */
+/** The server page's stream address (RealUrlResolver), on the IO dispatcher; null after 10 seconds. */
 internal suspend fun timeoutCoroutine(channel: ChannelInfo): String? = withTimeoutOrNull(10_000) {
-    val request = Request.Builder()
-        .url(channel.streamUrl)
-        .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
-        .header("Referer", channel.headers?.get("Referer") ?: "")
-        .build()
-    val page = StreamProvider2.httpClient.value.newCall(request).execute().use { it.body?.string() } ?: return@withTimeoutOrNull null
-    Regex("var url\\s*=\\s*'(https?://[^']+)'").find(page)?.groupValues?.get(1)
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.IO, RealUrlResolver(channel, null) as suspend CoroutineScope.() -> String)
 }
 
 /** The tigo- channels' names by id, as their loader (not in this version) keeps them. */
