@@ -576,6 +576,22 @@ object PelisflixProvider : ContentProvider {
         }
             .distinctBy { it.id }
     }
+
+    // Pages read with their Referer, through the same converter as [service].
+    private val pages: PageService by lazy {
+        MediaHelpers.createPooledClient()
+            .baseUrl("https://pelisflix1.link/")
+            .addConverterFactory(ConverterFactory2())
+            .build()
+            .create(PageService::class.java)
+    }
+
+    /** The page at [url], sent with [referer] when one is given (ContinuationWithState re-enters it). */
+    suspend fun fetch(url: String?, referer: String?): org.jsoup.nodes.Document {
+        val pageUrl = normalizeUrl(url)
+        if (referer.isNullOrBlank()) return service.fetchPage(pageUrl)
+        return pages.fetchPageWithReferer(pageUrl, referer, "Mozilla/5.0")
+    }
 }
 
 // The names this provider reads of the app's models.

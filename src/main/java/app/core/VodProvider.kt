@@ -716,6 +716,27 @@ object VodProvider : ContentProvider {
         return config.value("imageResizeURL") + "/image/" + imageId + "/" + kind + ".jpg?width=" + width +
             "&updatedTime=" + updated + "&dt=Web"
     }
+
+    // The members the Java continuation frames (SuspendContinuation6, ResumeContinuation4,
+    // ContinuationWithResult, ContinuationWrapper2, CoroutineContinuation) re-enter.
+
+    /** The video of [key] ("movie|slug" or "tvepisode|slug"), played from a server named [name]. */
+    suspend fun resolve(name: String?, key: String?): Video {
+        val entry = VodEntry.of(key.orEmpty())
+        return getVideo(ChannelInfo("canela-play|${entry.tag}|${entry.path}", name ?: this.name, emptyMap()))
+    }
+
+    /** The JSON of [url] through this provider's client. */
+    suspend fun fetch(url: String?): JSONObject = getJson(requireNotNull(url))
+
+    /** A page of a catalogue [section] ("series", "genres", else movies). */
+    suspend fun load(section: String?, page: Int): List<CollectionItem> = getCatalog(section ?: "movies", page)
+
+    /** A page of movies. */
+    suspend fun load(page: Int): List<Movie> = getMovies(page)
+
+    /** The playable video of a server this provider listed. */
+    suspend fun resolveStream(request: ChannelInfo?): Video = getVideo(requireNotNull(request))
 }
 
 // What this provider's code reads of the app's models and of its own session, by its names.
@@ -751,4 +772,11 @@ private fun VideoSource(url: String, streamType: String?, headers: Map<String, S
 private fun MediaItem.toCollectionItem(): CollectionItem = when (this) {
     is Movie -> CollectionItem(id, title)
     is TvShow -> CollectionItem(id, title)
+}
+
+/** A Canela id split into its catalogue type ("movie", "tvepisode") and its slug. */
+class VodEntry(@JvmField val tag: String, @JvmField val path: String) {
+    companion object {
+        fun of(key: String) = VodEntry(key.substringBefore('|', "movie"), key.substringAfter('|'))
+    }
 }

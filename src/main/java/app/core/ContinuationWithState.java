@@ -1,13 +1,16 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class ContinuationWithState extends ContinuationImpl {
     public Object state;
     public int stateFlags;
     public final PelisflixProvider owner;
 
     public ContinuationWithState(PelisflixProvider owner, Continuation continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

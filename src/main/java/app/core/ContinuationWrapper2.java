@@ -1,23 +1,23 @@
 package app.core;
 
-import app.core.Hh;
-import app.core.Ih;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationWrapper2 extends Ih {
+public final class ContinuationWrapper2 extends ContinuationImpl {
     public final VodProvider upstream;
 
     public Object value;
 
     public int flags;
 
-    public ContinuationWrapper2(VodProvider upstream, Hh continuation) {
+    public ContinuationWrapper2(VodProvider upstream, Continuation continuation) {
         super(continuation);
         this.upstream = upstream;
     }
 
     // stores the result, flags the continuation as resumed and re-enters the call
     @Override
-    public final Object r(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.value = $result;
         // Sets only the sign bit, leaving any other flag bits unchanged.
         this.flags |= Integer.MIN_VALUE;

@@ -2,6 +2,7 @@ package app.core
 
 import app.core.gi
 import app.core.jn
+import kotlinx.coroutines.async
 
 class CatalogLoader3(
     private val maxPages: Int,
@@ -12,7 +13,7 @@ class CatalogLoader3(
         val categories = listOf("movies", "series")
 
         val deferredList = categories.map { category ->
-            CoroutineLauncher.startAsync(scope, jn.b) {
+            scope.async(jn.IO) {
                 loadCategory(category, mainUrl, requestUrl, maxPages)
             }
         }

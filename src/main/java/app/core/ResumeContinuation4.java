@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import org.json.JSONException;
 
 public final class ResumeContinuation4 extends ContinuationImpl {
@@ -17,7 +20,7 @@ public final class ResumeContinuation4 extends ContinuationImpl {
     }
 
     @Override // app.core.ContinuationImpl
-    public final Object invokeSuspend(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit in label marks this call as a resume of a suspended fetch. The null first
         // argument is passed because fetch then reads its state from this object.

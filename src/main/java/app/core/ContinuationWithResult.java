@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class ContinuationWithResult extends ContinuationImpl {
     public VodProvider owner;
     public Object result;
@@ -9,8 +12,8 @@ public final class ContinuationWithResult extends ContinuationImpl {
     public int stateFlags;
 
     public ContinuationWithResult(VodProvider parent, Continuation continuation) {
-        this.parent = parent;
         super(continuation);
+        this.parent = parent;
     }
 
     @Override
