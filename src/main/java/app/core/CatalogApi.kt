@@ -1,5 +1,6 @@
 package app.core
 
+import com.lanrevan.clonex.models.TvShow
 import java.text.Normalizer
 import java.util.Locale
 import okhttp3.OkHttpClient

@@ -2,11 +2,12 @@ package app.core
 
 // The names the sites3 pieces read of the app's models and of libraries.
 
-typealias Genre = com.lanrevan.clonex.models.Genre
-typealias TvShow = com.lanrevan.clonex.models.TvShow
 typealias MediaItem = com.lanrevan.clonex.models.Show
 typealias gi = kotlinx.coroutines.CoroutineScope
 typealias jn = kotlinx.coroutines.Dispatchers
+
+/** A video link of an episode (the same alias as sites1's). */
+typealias Link = com.lanrevan.clonex.models.Video.Server
 
 /** Xuper's catalogue, as JsonParseContinuation names it. */
 typealias CatalogProvider = XuperCatalogProvider

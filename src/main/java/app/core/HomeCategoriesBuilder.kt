@@ -1,5 +1,6 @@
 package app.core
 
+import com.lanrevan.clonex.models.Category
 import java.io.IOException
 
 class HomeCategoriesBuilder {
@@ -15,7 +16,7 @@ class HomeCategoriesBuilder {
         val allPlaylists = provider.loadPlaylists(cinematics)
 
         // 2. Filtra solo las playlists válidas
-        val validPlaylists = allPlaylists.filter { Dialogs.isValidPlaylist(it.first, it.second) }
+        val validPlaylists = allPlaylists.filter { provider.isValidPlaylist(it.first, it.second) }
 
         // 3. Prepara datos para los diferentes tipos de categorías
         val eventsPlaylistAndData = allPlaylists.find { it.first.type.equals("EventsPlaylist", ignoreCase = true) }
@@ -67,9 +68,9 @@ class HomeCategoriesBuilder {
         val filteredEvents = mergedActiveEvents.filter { event ->
             mergedOnAir.none { ch -> ch.cardType == event.cardType && ch.id == event.id }
         }
-        val sortedEvents = filteredEvents.sortedWith(Comparator2(9))
+        val sortedEvents = filteredEvents.sortedWith(provider.eventOrder)
         // Holds only on-air keys; appended events are flagged on air below only when hidden.
-        val combinedKeys = (mergedOnAir.map { ValuePair(it.cardType, it.id) }).toSet()
+        val combinedKeys = (mergedOnAir.map { Pair(it.cardType, it.id) }).toSet()
         val fullLiveAndEvents = provider.mergeCards(mergedOnAir + sortedEvents)
 
 
@@ -109,7 +110,7 @@ class HomeCategoriesBuilder {
             // The live row's label uses the first valid non-event playlist.
             val firstSpec = nonEventPlaylists.firstOrNull()?.first
             val items = fullLiveAndEvents.map { card ->
-                val isOnAir = combinedKeys.contains(ValuePair(card.cardType, card.id))
+                val isOnAir = combinedKeys.contains(Pair(card.cardType, card.id))
                 provider.buildCard(card, isOnAir || card.hidden, true)
             }
             val category = Category("EN VIVO Y PRÓXIMAMENTE", items)
@@ -122,7 +123,7 @@ class HomeCategoriesBuilder {
 
         // Iteramos por cada playlist válida y creamos su categoría (si no es banner)
         val remainingSportsPlaylists = allPlaylists.filterNot {
-            (it.first.type == "TopBannerPlaylist") || !Dialogs.isValidPlaylist(it.first, it.second)
+            (it.first.type == "TopBannerPlaylist") || !provider.isValidPlaylist(it.first, it.second)
         }
         // This includes the events playlist and live sections when valid, so a card can appear in
         // several rows.

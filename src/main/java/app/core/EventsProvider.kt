@@ -1,0 +1,203 @@
+package app.core
+
+import com.lanrevan.clonex.models.Season
+import com.lanrevan.clonex.models.Show
+import com.lanrevan.clonex.models.TvShow
+import com.lanrevan.clonex.models.Video
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Fana's events catalogue, as its loaders call it (HomeCategoriesBuilder, loadShowList,
+ * fanaShowLookupTask): its scenes (Catalog) list playlists (PlaylistSpec), a playlist holds cards,
+ * a show holds seasons of episodes (SeriesEpisode) with their videos. The host is the one
+ * FanatizAuth names; the first commit names no path, so the paths are the members' own names.
+ * This build registers no Fana provider (core.FanaProvider.INSTANCE is null): nothing opens it yet.
+ */
+object EventsProvider {
+    private const val API = "https://watch.fanatiz.com/api/1.0"
+
+    val instance: EventsProvider get() = this
+
+    /** Each episode's video links, by "fana-season|<show slug>|<season number>". */
+    val episodesBySeason = ConcurrentHashMap<String, List<List<Link>>>()
+
+    /** The shows fetched, by "fana-show|<slug>". */
+    val seasonCache = ConcurrentHashMap<String, TvShow>()
+
+    /** Events by start time; cards without one go last. */
+    val eventOrder: Comparator<PlaylistCard> = compareBy(nullsLast()) { it.startTime }
+
+    private val client: OkHttpClient by lazy { MediaHelpers.createBaseClient().build() }
+
+    private suspend fun getJson(url: String): JSONObject = withContext(Dispatchers.IO) {
+        client.newCall(Request.Builder().url(url).header("Referer", "https://watch.fanatiz.com/").build())
+            .execute().use { response ->
+                if (!response.isSuccessful) throw java.io.IOException("Fana HTTP ${response.code}")
+                JSONObject(response.body?.string().orEmpty())
+            }
+    }
+
+    /** The filters and the scenes, each scene with its playlists in order. */
+    suspend fun fetchCinematics(): Catalog {
+        val json = getJson("$API/cinematics")
+        val scenes = LinkedHashMap<String, List<PlaylistSpec>>()
+        json.optJSONObject("scenes")?.let { obj ->
+            for (name in obj.keys()) scenes[name] = objects(obj.optJSONArray(name)).map(::specOf)
+        }
+        val filters = objects(json.optJSONArray("filters")).map { it.optString("name") }
+        return Catalog(filters, scenes)
+    }
+
+    /** Every playlist of the home scene with its cards; a playlist that fails to load drops out. */
+    suspend fun loadPlaylists(cinematics: Catalog): List<Pair<PlaylistSpec, PlaylistData>> = coroutineScope {
+        @Suppress("UNCHECKED_CAST")
+        val specs = (cinematics.scenes["home"] as? List<PlaylistSpec>).orEmpty()
+        specs.map { spec -> async { runCatching { spec to fetchPlaylist(spec) }.getOrNull() } }
+            .awaitAll()
+            .filterNotNull()
+    }
+
+    private suspend fun fetchPlaylist(spec: PlaylistSpec): PlaylistData {
+        val json = getJson("$API/playlists/${spec.id}")
+        return PlaylistData(json.optString("title").ifBlank { null }, objects(json.optJSONArray("cards")).map(::cardOf))
+    }
+
+    /** One card per type and id, the first kept, with the children of its repeats added. */
+    fun mergeCards(cards: List<PlaylistCard>): List<PlaylistCard> {
+        val merged = LinkedHashMap<Pair<CardKind, String>, PlaylistCard>()
+        for (card in cards) {
+            val key = card.cardType to card.id
+            val first = merged[key]
+            merged[key] = if (first == null) card
+            else first.copy(children = (first.children + card.children).distinctBy { it.id })
+        }
+        return merged.values.toList()
+    }
+
+    /** A playlist is shown when it is not hidden and has cards. */
+    fun isValidPlaylist(spec: PlaylistSpec, data: PlaylistData): Boolean = !spec.hidden && data.cards.isNotEmpty()
+
+    /** A program playlist: vertical cards, or a title that says "programa". */
+    fun isProgram(spec: PlaylistSpec, data: PlaylistData): Boolean =
+        spec.cardType.equals("VerticalCard", true) ||
+            (spec.customTitle ?: data.title ?: "").lowercase().contains("programa")
+
+    /** A card as a channel row item: [onAir] marks it live now, [liveLogo] fits its logo uncropped. */
+    fun buildCard(card: PlaylistCard, onAir: Boolean, liveLogo: Boolean): Movie = Movie(
+        id = "fana-${card.cardType.name.lowercase()}|${card.id}",
+        title = card.title,
+        poster = card.image,
+        extra = mapOf(
+            "fana_status" to card.status,
+            "fana_on_air" to onAir,
+            "fana_live_logo" to liveLogo,
+            "fana_start_date" to card.startTime?.let { java.time.Instant.ofEpochMilli(it).toString() }
+        )
+    )
+
+    /** A banner card, [span] columns wide, showing its wide image. */
+    fun buildBannerCard(card: PlaylistCard, span: Int): Movie = Movie(
+        id = "fana-${card.cardType.name.lowercase()}|${card.id}",
+        title = card.title,
+        poster = card.image,
+        banner = card.image,
+        extra = mapOf("fana_card_aspect" to "wide", "fana_banner_span" to span)
+    )
+
+    /** A program playlist's cards: a show card gives its show, any other a vertical card. */
+    fun buildCards(cards: List<PlaylistCard>): List<Show> = cards.map { card ->
+        if (card.cardType == CardKind.SHOW) {
+            TvShow(id = "fana-show|${card.id}", title = card.title, poster = card.image)
+        } else {
+            val base = buildCard(card, onAir = false, liveLogo = false)
+            Movie(id = base.id, title = base.title, poster = base.poster, extra = base.extra + ("fana_card_aspect" to "vertical"))
+        }
+    }.distinctBy { if (it is TvShow) it.id else (it as Movie).id }
+
+    /**
+     * The show of [key] ("fana-show|<slug>") with its seasons; each season's episodes' video links go
+     * to [episodesBySeason]. Null when the show has no id.
+     */
+    suspend fun fetchShow(key: String): TvShow? {
+        val slug = key.removePrefix("fana-show|")
+        val json = getJson("$API/shows/$slug")
+        val id = json.optString("id").ifBlank { return null }
+        val seasons = objects(json.optJSONArray("seasons")).mapIndexed { index, season ->
+            val number = season.optInt("number", index + 1)
+            val episodes = objects(season.optJSONArray("episodes")).map(::episodeOf)
+            episodesBySeason["fana-season|$slug|$number"] = episodes.map { episode ->
+                episode.videos.map { Video.Server(it, episode.title ?: "Fana", it) }
+            }
+            Season(id = "fana-season|$slug|$number", number = number, title = season.optString("title").ifBlank { null })
+        }
+        val show = TvShow(id = key, title = json.optString("title"), overview = json.optString("description").ifBlank { null },
+            poster = json.optString("image").ifBlank { null }, serieId = id, seasons = seasons)
+        seasonCache[key] = show
+        return show
+    }
+
+    private fun objects(array: JSONArray?): List<JSONObject> =
+        if (array == null) emptyList() else (0 until array.length()).mapNotNull { array.optJSONObject(it) }
+
+    private fun JSONObject.text(name: String): String? = optString(name).ifBlank { null }
+
+    private fun specOf(obj: JSONObject): PlaylistSpec {
+        val params = LinkedHashMap<String, String>()
+        obj.optJSONObject("params")?.let { p -> for (k in p.keys()) params[k] = p.optString(k) }
+        return PlaylistSpec(obj.optString("id"), obj.optString("type"), obj.text("customTitle"),
+            obj.text("cardType"), obj.text("imageCut"), params, obj.optBoolean("hidden"))
+    }
+
+    private fun cardOf(obj: JSONObject): PlaylistCard = PlaylistCard(
+        id = obj.optString("id"),
+        cardType = CardKind.of(obj.optString("type")),
+        title = obj.optString("title"),
+        image = obj.text("image"),
+        status = obj.text("status"),
+        hidden = obj.optBoolean("hidden"),
+        startTime = obj.optLong("startTime").takeIf { it > 0 },
+        children = objects(obj.optJSONArray("children")).map(::cardOf)
+    )
+
+    private fun episodeOf(obj: JSONObject): SeriesEpisode {
+        val videos = obj.optJSONArray("videos")
+        return SeriesEpisode(obj.optString("id"), obj.text("title"), obj.optInt("number"), obj.text("released"),
+            obj.text("image"), obj.text("banner"), (0 until (videos?.length() ?: 0)).map { videos!!.optString(it) })
+    }
+}
+
+/** What kind of thing a playlist card shows. */
+enum class CardKind {
+    CONTENT, EVENT, SHOW;
+
+    companion object {
+        fun of(type: String): CardKind = entries.firstOrNull { it.name.equals(type, true) } ?: CONTENT
+    }
+}
+
+/** A card of a Fana playlist; a content card's [children] are the channels or videos it holds. */
+data class PlaylistCard(
+    val id: String,
+    val cardType: CardKind,
+    val title: String,
+    val image: String?,
+    val status: String?,
+    val hidden: Boolean,
+    val startTime: Long?,
+    val children: List<PlaylistCard>,
+)
+
+/** A playlist's title and cards. */
+class PlaylistData(val title: String?, val cards: List<PlaylistCard>)
+
+/** A playlist's id, as the home rows' labels read it. */
+val PlaylistSpec.playlistId: String get() = id
