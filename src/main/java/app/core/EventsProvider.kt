@@ -46,30 +46,43 @@ object EventsProvider {
             }
     }
 
-    /** The filters and the scenes, each scene with its playlists in order. */
+    /**
+     * The routes (Catalog.filters: each a path and a title) and each route's scene (Catalog.scenes:
+     * by path, its playlists by id, in order). The home is the route "/".
+     */
     suspend fun fetchCinematics(): Catalog {
         val json = getJson("$API/cinematics")
-        val scenes = LinkedHashMap<String, List<PlaylistSpec>>()
+        val scenes = LinkedHashMap<String, Map<String, PlaylistSpec>>()
         json.optJSONObject("scenes")?.let { obj ->
-            for (name in obj.keys()) scenes[name] = objects(obj.optJSONArray(name)).map(::specOf)
+            for (path in obj.keys()) {
+                scenes[path] = objects(obj.optJSONArray(path)).map(::specOf).associateByTo(LinkedHashMap()) { it.id }
+            }
         }
-        val filters = objects(json.optJSONArray("filters")).map { it.optString("name") }
-        return Catalog(filters, scenes)
+        val routes = objects(json.optJSONArray("routes")).map { FanaRoute(it.optString("path"), it.optString("title")) }
+        return Catalog(routes, scenes)
     }
 
-    /** Every playlist of the home scene with its cards; a playlist that fails to load drops out. */
-    suspend fun loadPlaylists(cinematics: Catalog): List<Pair<PlaylistSpec, PlaylistData>> = coroutineScope {
-        @Suppress("UNCHECKED_CAST")
-        val specs = (cinematics.scenes["home"] as? List<PlaylistSpec>).orEmpty()
-        specs.map { spec -> async { runCatching { spec to fetchPlaylist(spec) }.getOrNull() } }
-            .awaitAll()
-            .filterNotNull()
-    }
+    /** Every playlist of the home with its first page of cards. */
+    suspend fun loadPlaylists(cinematics: Catalog): List<Pair<PlaylistSpec, PlaylistData>> =
+        loadSections(cinematics, "/", 0)
 
-    private suspend fun fetchPlaylist(spec: PlaylistSpec): PlaylistData {
-        val json = getJson("$API/playlists/${spec.id}")
+    /** The playlists of the route [path], each with its page [pageIndex]; one that fails to load drops out. */
+    suspend fun loadSections(cinematics: Catalog, path: String, pageIndex: Int): List<Pair<PlaylistSpec, PlaylistData>> =
+        coroutineScope {
+            val specs = cinematics.playlists[path]?.values.orEmpty()
+            specs.map { spec -> async { runCatching { spec to fetchPage(spec, pageIndex) }.getOrNull() } }
+                .awaitAll()
+                .filterNotNull()
+        }
+
+    /** Page [pageIndex] (from 0) of a playlist's cards. */
+    suspend fun fetchPage(spec: PlaylistSpec, pageIndex: Int): PlaylistData {
+        val json = getJson("$API/playlists/${spec.id}?page=$pageIndex")
         return PlaylistData(json.optString("title").ifBlank { null }, objects(json.optJSONArray("cards")).map(::cardOf))
     }
+
+    /** A playlist card as a row item, live when it is hidden (always on air). */
+    fun toCard(card: PlaylistCard): Movie = buildCard(card, card.hidden, true)
 
     /** One card per type and id, the first kept, with the children of its repeats added. */
     fun mergeCards(cards: List<PlaylistCard>): List<PlaylistCard> {
@@ -119,7 +132,8 @@ object EventsProvider {
             TvShow(id = "fana-show|${card.id}", title = card.title, poster = card.image)
         } else {
             val base = buildCard(card, onAir = false, liveLogo = false)
-            Movie(id = base.id, title = base.title, poster = base.poster, extra = base.extra + ("fana_card_aspect" to "vertical"))
+        // The card's own cut wins over the vertical default.
+            Movie(id = base.id, title = base.title, poster = base.poster, extra = base.extra + ("fana_card_aspect" to (card.imageCut ?: "vertical")))
         }
     }.distinctBy { if (it is TvShow) it.id else (it as Movie).id }
 
@@ -194,10 +208,49 @@ data class PlaylistCard(
     val hidden: Boolean,
     val startTime: Long?,
     val children: List<PlaylistCard>,
+    val imageCut: String? = null,
 )
 
 /** A playlist's title and cards. */
-class PlaylistData(val title: String?, val cards: List<PlaylistCard>)
+class PlaylistData(val title: String?, val cards: List<PlaylistCard>) {
+    val items: List<PlaylistCard> get() = cards
+}
+
+/** A route of the Fana app: its path and its title. */
+class FanaRoute(val path: String, val title: String)
 
 /** A playlist's id, as the home rows' labels read it. */
 val PlaylistSpec.playlistId: String get() = id
+
+/** The routes of the cinematics. */
+@Suppress("UNCHECKED_CAST")
+val Catalog.routes: List<FanaRoute> get() = filters as List<FanaRoute>
+
+/** Each route's playlists by id. */
+@Suppress("UNCHECKED_CAST")
+val Catalog.playlists: Map<String, Map<String, PlaylistSpec>> get() = scenes as Map<String, Map<String, PlaylistSpec>>
+
+/** The address a playlist is read from: its "url" parameter, else its id. */
+val PlaylistSpec.url: String get() = (params["url"] as? String) ?: id
+
+/** How a playlist lays its cards out ("HorizontalPlaylist", "VerticalCard"...). */
+val PlaylistSpec.layout: String get() = cardType ?: type
+
+/**
+ * A playlist known only by its address, as PlaylistRouteLoader makes one for a url no scene
+ * lists: its address is its id, its layout its card type, the rest its parameters.
+ */
+fun PlaylistSpec(
+    url: String,
+    layout: String,
+    customTitle: String?,
+    customCategory: String?,
+    customImagePlaylist: String?,
+    imageCut: Map<String, String>,
+    searchable: Boolean
+): PlaylistSpec = PlaylistSpec(
+    url, "Playlist", customTitle, layout, imageCut["default"],
+    mapOf("url" to url, "customCategory" to customCategory, "customImagePlaylist" to customImagePlaylist,
+        "searchable" to searchable),
+    false
+)

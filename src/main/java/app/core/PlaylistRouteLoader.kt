@@ -1,5 +1,7 @@
 package app.core
 
+import com.lanrevan.clonex.models.Genre
+import com.lanrevan.clonex.models.Show as Marker2
 import java.util.Locale
 
 suspend fun playlistRouteLoader(path: String, pageIndex: Int): Genre {
