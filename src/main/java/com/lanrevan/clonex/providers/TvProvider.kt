@@ -93,13 +93,13 @@ object TvProvider : Provider, common.EventSource {
     // How many more channels each page reveals.
     const val CHANNELS_PAGE_SIZE = 24
 
-    private val tvClient: OkHttpClient by lazy(TvClientInitializer)
+    internal val tvClient: OkHttpClient by lazy(TvClientInitializer)
     private val lumixtvClient: OkHttpClient by lazy(LumixtvClientInitializer)
     private var aesKey: String? = null
 
     // Singleton protection
     private var isInitialized = false
-    private var appContext: Context? = null
+    internal var appContext: Context? = null
     private val initLock = Any()
 
     fun init(context: Context) {
@@ -199,7 +199,7 @@ object TvProvider : Provider, common.EventSource {
             ?: throw Exception("Empty public key response")
     }
 
-    private suspend fun getAESKey(): String = withContext(Dispatchers.IO) {
+    internal suspend fun getAESKey(): String = withContext(Dispatchers.IO) {
         // The AES key is stored only after a successful fetch and then reused for the rest of the
         // process. The public key, by contrast, is fetched again on every call.
         aesKey?.let { return@withContext it }
@@ -211,7 +211,7 @@ object TvProvider : Provider, common.EventSource {
         key
     }
 
-    private suspend fun getCredentialsAndPrepareRequests(): Triple<String, String, String> =
+    internal suspend fun getCredentialsAndPrepareRequests(): Triple<String, String, String> =
         withContext(Dispatchers.IO) {
             val publicKey = getPublicKey()
             val key = getAESKey()
@@ -241,7 +241,7 @@ object TvProvider : Provider, common.EventSource {
     }
 
     // The payload is Base64 of a 16-byte IV followed by the AES ciphertext.
-    private suspend fun decryptData(encryptedData: String): String = withContext(Dispatchers.IO) {
+    internal suspend fun decryptData(encryptedData: String): String = withContext(Dispatchers.IO) {
         val key = getAESKey()
         val data = Base64.decode(encryptedData, Base64.DEFAULT)
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
@@ -257,7 +257,7 @@ object TvProvider : Provider, common.EventSource {
         String(cipher.doFinal(data, 16, data.size - 16), StandardCharsets.UTF_8)
     }
 
-    private suspend fun resolveRealUrl(server: Video.Server): String = withContext(Dispatchers.IO) {
+    internal suspend fun resolveRealUrl(server: Video.Server): String = withContext(Dispatchers.IO) {
         // Lumix servers carry the stream URL as their id and set _direct. Ids that already start
         // with "http" are also used as they are. Anything else is a channel id, resolved through
         // the signed M3U_URL request.
@@ -274,7 +274,7 @@ object TvProvider : Provider, common.EventSource {
         decryptData(body.trim())
     }
 
-    private fun getExtractorForUrl(url: String): Extractor? {
+    internal fun getExtractorForUrl(url: String): Extractor? {
         val lowerUrl = url.lowercase(Locale.ROOT)
         // Branches are tested top to bottom and the first substring match wins. A narrow pattern
         // must stay above any broader one that would also match its URLs.
@@ -567,7 +567,7 @@ object TvProvider : Provider, common.EventSource {
         return JSONObject(body.string())
     }
 
-    private fun lumixtvGetArray(path: String): JSONArray {
+    internal fun lumixtvGetArray(path: String): JSONArray {
         val request = Request.Builder()
             .url(LUMIXTV_API_BASE + path)
             .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)")
@@ -577,7 +577,7 @@ object TvProvider : Provider, common.EventSource {
         return JSONArray(body.string())
     }
 
-    private fun lumixtvParseMovieSummary(json: JSONObject): Movie {
+    internal fun lumixtvParseMovieSummary(json: JSONObject): Movie {
         val poster = tmdbThumb(json.optString("poster_url"))
         return Movie(
             id = "lumix-movie-${json.getInt("id")}",
@@ -587,7 +587,7 @@ object TvProvider : Provider, common.EventSource {
         )
     }
 
-    private fun lumixtvParseTvShowSummary(json: JSONObject): TvShow {
+    internal fun lumixtvParseTvShowSummary(json: JSONObject): TvShow {
         val poster = tmdbThumb(json.optString("poster_url"))
         return TvShow(
             id = "lumix-series-${json.getInt("id")}",

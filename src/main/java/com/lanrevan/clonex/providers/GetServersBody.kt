@@ -18,7 +18,7 @@ import org.json.JSONObject
             val streamUrl = channel.banner?.takeIf { it.startsWith("http") } ?: return emptyList()
 
             // Extract special headers from extra
-            val extraHeaders = (channel.extra["headers"] as? Map<String, Any>)?.toMutableMap() ?: mutableMapOf()
+            val extraHeaders = (channel.extra["headers"] as? Map<String, String>)?.toMutableMap() ?: mutableMapOf()
 
             // Extract DRM info
             val drmScheme = channel.extra["drm_scheme"] as? String

@@ -1,5 +1,7 @@
 package com.lanrevan.clonex.providers
 
+import com.lanrevan.clonex.adapters.AppAdapter.Item
+
 /**
  * items is null when the key is absent, so callers should handle null.
  */

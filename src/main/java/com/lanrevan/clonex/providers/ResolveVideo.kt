@@ -13,7 +13,7 @@ import com.lanrevan.clonex.extractors.WaawExtractor
 import com.lanrevan.clonex.models.Video
 
 // Tries the extractor named by the server first, then falls back to URL-based detection.
-private suspend fun resolveVideo(extractorType: String?, realUrl: String): Video {
+internal suspend fun resolveVideo(extractorType: String?, realUrl: String): Video {
     // Any typed extractor failure becomes null rather than an exception, so the URL-based fallback
     // below still runs. An unknown or null type also yields null.
     val typedResult = when (extractorType) {

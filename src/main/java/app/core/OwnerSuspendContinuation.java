@@ -1,12 +1,15 @@
 package app.core;
 
-public final class OwnerSuspendContinuation extends ContinuationFrame {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class OwnerSuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
     public final CoroutineSuspender owner;
 
-    public OwnerSuspendContinuation(CoroutineSuspender coroutineSuspender, ContinuationHandle continuation) {
+    public OwnerSuspendContinuation(CoroutineSuspender coroutineSuspender, Continuation continuation) {
         super(continuation);
         this.owner = coroutineSuspender;
     }
