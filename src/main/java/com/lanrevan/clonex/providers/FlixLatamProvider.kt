@@ -253,7 +253,7 @@ object FlixLatamProvider : Provider {
         }
     }
 
-    private fun parseShows(elements: List<Element>): List<Show> {
+    internal fun parseShows(elements: List<Element>): List<Show> {
         return buildList {
             for (element in elements) {
                 val anchor = element.selectFirst(".poster a, .data h3 a, a") ?: continue

@@ -1,6 +1,7 @@
 package app.core
 
 import java.net.URLEncoder
+import org.jsoup.nodes.Document
 
 class LaCartoonsSearch {
     suspend fun search(query: String): Document {

@@ -1,9 +1,9 @@
 package app.core;
 
-import app.core.Hh;
-import app.core.Ih;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class HtmlParserContinuation extends Ih {
+public final class HtmlParserContinuation extends ContinuationImpl {
     public int index;
     public int suspendState;
     public String name;
@@ -12,7 +12,7 @@ public final class HtmlParserContinuation extends Ih {
     public HtmlParser delegate;
     public final HtmlParser owner;
 
-    public HtmlParserContinuation(HtmlParser parser, Hh continuation) {
+    public HtmlParserContinuation(HtmlParser parser, Continuation continuation) {
         super(continuation);
         this.owner = parser;
     }
@@ -22,7 +22,7 @@ public final class HtmlParserContinuation extends Ih {
      * then re-enters with null and 0 and reads its state from this object.
      */
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.suspendState |= Integer.MIN_VALUE;
         return this.owner.parse(null, 0, this);

@@ -1,6 +1,9 @@
 package app.core;
 
-public final class ContinuationState extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationState extends ContinuationImpl {
     public FlixParser cache;
     public String key;
     public final FlixParser owner;

@@ -1,5 +1,7 @@
 package app.core
 
+import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.models.TvShow as Series
 import org.jsoup.nodes.Document
 
 final class FlixlatamHomeScraper {

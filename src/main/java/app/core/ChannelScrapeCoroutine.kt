@@ -1,5 +1,6 @@
 package app.core
 
+import com.lanrevan.clonex.models.Category
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -1,12 +1,15 @@
 package app.core;
 
-public final class SuspendCallState extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendCallState extends ContinuationImpl {
     public int savedInt;
     public Object result;
     public int state;
     public final FlixParser coroutine;
 
-    public SuspendCallState(FlixParser flixParser, CallContinuation continuation) {
+    public SuspendCallState(FlixParser flixParser, Continuation continuation) {
         super(continuation);
         this.coroutine = flixParser;
     }
@@ -16,7 +19,7 @@ public final class SuspendCallState extends ContinuationBase {
      * null arguments.
      */
     @Override
-    public final Object resumeWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         return this.coroutine.parse(null, null, this);

@@ -1,5 +1,7 @@
 package app.core
 
+import com.lanrevan.clonex.models.Category
+
 /**
  * Only page 1 is read; an empty genre yields null, not an empty Category.
  */

@@ -1,22 +1,22 @@
 package app.core;
 
-import app.core.Hh;
-import app.core.Ih;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation3 extends Ih {
+public final class SuspendContinuation3 extends ContinuationImpl {
     public FlixParser cache;
     public final FlixParser source;
     public String path;
     public int label;
     public Object result;
 
-    public SuspendContinuation3(FlixParser parser, Hh continuation) {
+    public SuspendContinuation3(FlixParser parser, Continuation continuation) {
         super(continuation);
         this.source = parser;
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Same sign-bit marking as above, then parse runs again with this object and its stored
         // result.

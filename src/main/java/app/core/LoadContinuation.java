@@ -1,22 +1,22 @@
 package app.core;
 
-import app.core.Hh;
-import app.core.Ih;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadContinuation extends Ih {
+public final class LoadContinuation extends ContinuationImpl {
     public final FlixParser loader;
     public FlixParser owner;
     public Object result;
     public int state;
     public String key;
 
-    public LoadContinuation(FlixParser flixParser, Hh continuation) {
+    public LoadContinuation(FlixParser flixParser, Continuation continuation) {
         super(continuation);
         this.loader = flixParser;
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // flags that the call is resumed
         this.state |= Integer.MIN_VALUE;
