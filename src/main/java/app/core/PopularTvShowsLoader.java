@@ -1,11 +1,20 @@
 package app.core;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.util.List;
 
 /**
  * Fetches one page of popular TV shows.
  */
-public final class PopularTvShowsLoader extends SuspendLambda implements Function2 {
+public final class PopularTvShowsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int page;
 
     public PopularTvShowsLoader(int page, Continuation continuation) {
@@ -20,7 +29,7 @@ public final class PopularTvShowsLoader extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((PopularTvShowsLoader)this.create((LaunchScope) scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PopularTvShowsLoader)this.create((CoroutineScope) scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -32,10 +41,10 @@ public final class PopularTvShowsLoader extends SuspendLambda implements Functio
             TmdbApi tmdbApi = TmdbApi.INSTANCE;
             // The page number is sent as a decimal string, e.g. 2 gives "page=2".
             String pageString = String.valueOf(this.page);
-            shows = TmdbApi.parseShows(TmdbApi.request("/tv/popular", new ValuePair("page", pageString)));
+            shows = TmdbApi.parseShows(TmdbApi.request("/tv/popular", new Pair("page", pageString)));
         } catch (Exception e) {
             e.getMessage();
-            shows = NoItems.INSTANCE;
+            shows = EmptyList.INSTANCE;
         }
 
         return shows;

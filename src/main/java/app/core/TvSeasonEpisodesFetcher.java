@@ -1,5 +1,19 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import com.lanrevan.clonex.models.Episode;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -9,7 +23,7 @@ import org.json.JSONObject;
  * Loads one season's episodes. Returns an empty list on a bad key, a missing episodes array or any
  * exception.
  */
-public final class TvSeasonEpisodesFetcher extends SuspendLambda implements Function2 {
+public final class TvSeasonEpisodesFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String seasonKey;
 
     public TvSeasonEpisodesFetcher(final String seasonKey, final Continuation completion) {
@@ -32,28 +46,28 @@ public final class TvSeasonEpisodesFetcher extends SuspendLambda implements Func
         ResultKt.throwOnFailure(result);
         final String seasonKey = this.seasonKey;
         // The key has the form "<showId>@<seasonNumber>".
-        final String showId = StringUtils.substringBefore(seasonKey, "@");
+        final String showId = StringsKt.substringBefore(seasonKey, "@", seasonKey);
         // For example, "123@2" gives show "123" and season 2. Without "@" the whole key is the
         // tail, parsing fails and the result is empty.
-        final String tail = StringUtils.substringAfter(seasonKey, "@", seasonKey);
+        final String tail = StringsKt.substringAfter(seasonKey, "@", seasonKey);
         Object obj;
-        final Integer seasonNumber = NumberParser.toIntOrNull(tail);
+        final Integer seasonNumber = StringsKt.toIntOrNull(tail);
         if (seasonNumber == null) {
             obj = EmptyList.INSTANCE;
         } else {
             try {
-                final JSONObject season = TmdbApi.fetchJson("/tv/" + showId + "/season/" + seasonNumber);
+                final JSONObject season = TmdbApi.getJson("/tv/" + showId + "/season/" + seasonNumber);
                 final JSONArray episodes = season.optJSONArray("episodes");
                 if (episodes == null) {
                     obj = EmptyList.INSTANCE;
                 } else {
-                    final IntRange range = MathUtils.until(
+                    final IntRange range = RangesKt.until(
                         0,
                         episodes.length()
                     );
                     final ArrayList mappedEpisodes = new ArrayList();
-                    final IntProgressionIterator intIterator = range.iterator();
-                    while (intIterator.hasNext) {
+                    final IntIterator intIterator = range.iterator();
+                    while (intIterator.hasNext()) {
                         // Entries that are not objects are skipped.
                         final JSONObject episodeJson = episodes.optJSONObject(intIterator.nextInt());
 
@@ -66,7 +80,7 @@ public final class TvSeasonEpisodesFetcher extends SuspendLambda implements Func
                             final String rawTitle = episodeJson.optString("name");
                             Intrinsics.checkNotNull(rawTitle);
                             String title;
-                            if (StringUtils2.isBlank(rawTitle)) {
+                            if (StringsKt.isBlank(rawTitle)) {
                                 title = null;
                             } else {
                                 title = rawTitle;
@@ -82,7 +96,7 @@ public final class TvSeasonEpisodesFetcher extends SuspendLambda implements Func
                             final String rawAirDate = episodeJson.optString("air_date");
                             Intrinsics.checkNotNull(rawAirDate);
                             String airDate;
-                            if (StringUtils2.isBlank(rawAirDate)) {
+                            if (StringsKt.isBlank(rawAirDate)) {
                                 airDate = null;
                             } else {
                                 airDate = rawAirDate;
@@ -98,8 +112,7 @@ public final class TvSeasonEpisodesFetcher extends SuspendLambda implements Func
                                 airDate,
                                 stillUrl,
                                 null,
-                                null,
-                                96
+                                null
                             );
                         } else {
                             episode = null;
