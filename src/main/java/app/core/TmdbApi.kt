@@ -4,6 +4,7 @@ import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.models.Video
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
@@ -39,9 +40,12 @@ object TmdbApi {
     @JvmStatic
     fun getJson(path: String, vararg params: Pair<String, String>): JSONObject = request(path, *params)
 
-    /** The text of a URL, or null for 404; other errors throw. */
+    /**
+     * The text of a JSON file, or null when it is missing. A bare file name (the sources files
+     * "SourcesM%2F<id>.json", "SourcesT%2F<id>.json") finds nothing: no file names their address.
+     */
     @JvmStatic
-    fun fetchJson(url: String): String? = fetch(url)
+    fun fetchJson(url: String): String? = if (url.startsWith("https://") || url.startsWith("http://")) fetch(url) else null
 
     private fun fetch(url: String): String? {
         val request = Request.Builder().url(url).header("Accept", "application/json").build()
@@ -130,7 +134,7 @@ object TmdbApi {
     fun parseSources(sources: JSONArray): List<Video.Server> =
         (0 until sources.length()).mapNotNull { sources.optJSONObject(it) }.mapNotNull { source ->
             val url = source.optString("url").ifBlank { source.optString("link") }.ifBlank { return@mapNotNull null }
-            val name = source.optString("name").ifBlank { source.optString("server") }.ifBlank { url.toHttpUrl().host }
+            val name = source.optString("name").ifBlank { source.optString("server") }.ifBlank { url.toHttpUrlOrNull()?.host ?: url }
             Video.Server(id = name, name = name, src = url)
         }
 }

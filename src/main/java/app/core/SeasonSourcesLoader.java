@@ -1,58 +1,60 @@
 package app.core;
 
-import com.lanrevan.clonex.models.Video$Type;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import com.lanrevan.clonex.models.Video.Type;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.Hh;
-import app.core.Jp0;
-import app.core.Ph0;
-import app.core.Rf;
-import app.core.Sy;
-import app.core.cq;
-import app.core.fG;
-import app.core.gi;
-import app.core.ih0;
-import app.core.uq0;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import com.lanrevan.clonex.models.Video;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Coroutine body that loads playback sources for a movie or an episode. Missing data and caught
  * exceptions give emptyList instead of an error.
  */
-public final class SeasonSourcesLoader extends Ph0 implements Sy {
-    public final Video$Type $sourceType;
+public final class SeasonSourcesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Type $sourceType;
     public final String $videoKey;
 
-    public SeasonSourcesLoader(Video$Type video$Type, String str, Hh continuation) {
+    public SeasonSourcesLoader(Type video$Type, String str, Continuation continuation) {
         super(2, continuation);
         this.$sourceType = video$Type;
         this.$videoKey = str;
     }
 
     @Override
-    public final Hh o(Object obj, Hh continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each continuation gets a fresh copy carrying the same source type and key.
         return new SeasonSourcesLoader(this.$sourceType, this.$videoKey, continuation);
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Entry point: builds a new instance for the continuation and runs r with uq0.a.
-        return ((SeasonSourcesLoader) o((gi) obj, (Hh) obj2)).r(uq0.a);
+        return ((SeasonSourcesLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(Object obj) {
-        Object emptyList = cq.l;
-        Jp0.O(obj);
+    public final Object invokeSuspend(Object obj) {
+        Object emptyList = EmptyList.INSTANCE;
+        ResultKt.throwOnFailure(obj);
         try {
-            Video$Type video$Type = this.$sourceType;
-            if (video$Type instanceof MovieSummary) {
+            Type video$Type = this.$sourceType;
+            if (video$Type instanceof Video.Type.Movie) {
                 TmdbApi tmdbApi = TmdbApi.INSTANCE;
                 // "%2F" is a percent-encoded slash, so the decoded path is "SourcesM/" followed by
                 // the id and ".json".
-                String strT = TmdbApi.fetchJson("SourcesM%2F" + ((MovieSummary) video$Type).id + ".json");
+                String strT = TmdbApi.fetchJson("SourcesM%2F" + ((Video.Type.Movie) video$Type).getId() + ".json");
                 if (strT == null) {
                     return emptyList;
                 }
@@ -64,13 +66,13 @@ public final class SeasonSourcesLoader extends Ph0 implements Sy {
                 }
                 return TmdbApi.parseSources(jSONArrayOptJSONArray);
             }
-            if (!(video$Type instanceof VideoType)) {
+            if (!(video$Type instanceof Video.Type.Episode)) {
                 // Only the two handled subtypes are accepted; any other type throws Rf.
-                throw new Rf();
+                throw new NoWhenBranchMatchedException();
             }
-            String seriesId = ((VideoType) video$Type).series.id;
-            int seasonNumber = ((VideoType) video$Type).season.number;
-            int episodeNumber = ((VideoType) video$Type).episode;
+            String seriesId = ((Video.Type.Episode) video$Type).getTvShow().getId();
+            int seasonNumber = ((Video.Type.Episode) video$Type).getSeason().getNumber();
+            int episodeNumber = ((Video.Type.Episode) video$Type).getNumber();
             TmdbApi tmdbApi2 = TmdbApi.INSTANCE;
             String strT2 = TmdbApi.fetchJson("SourcesT%2F" + seriesId + ".json");
             if (strT2 == null) {
@@ -87,11 +89,11 @@ public final class SeasonSourcesLoader extends Ph0 implements Sy {
                 JSONObject jSONObjectOptJSONObject = jSONArrayOptJSONArray2.optJSONObject(i3);
                 if (jSONObjectOptJSONObject != null) {
                     String strOptString = jSONObjectOptJSONObject.optString("temporada");
-                    fG.i(strOptString, "optString(...)");
-                    Integer numJ = ih0.J(strOptString);
+                    Intrinsics.checkNotNullExpressionValue(strOptString, "optString(...)");
+                    Integer numJ = StringsKt.toIntOrNull(strOptString);
                     String strOptString2 = jSONObjectOptJSONObject.optString("capitulo");
-                    fG.i(strOptString2, "optString(...)");
-                    Integer numJ2 = ih0.J(strOptString2);
+                    Intrinsics.checkNotNullExpressionValue(strOptString2, "optString(...)");
+                    Integer numJ2 = StringsKt.toIntOrNull(strOptString2);
                     // The first entry matching both season and episode supplies the sources.
                     if (numJ != null && numJ.intValue() == seasonNumber && numJ2 != null && numJ2.intValue() == episodeNumber) {
                         JSONArray jSONArrayOptJSONArray3 = jSONObjectOptJSONObject.optJSONArray("sources");
