@@ -38,7 +38,7 @@ suspend fun parseSeasonEpisodesJob(path: String): List<app.core.Episode> {
                 )
             )
         }
-        return ListOps.sortedWith(episodes, Comparator2(23))
+        return episodes.sortedBy { it.number }
     } catch (e: Exception) {
         val msg = e.message
         return emptyList()

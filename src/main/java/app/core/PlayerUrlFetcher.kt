@@ -1,7 +1,7 @@
 package app.core
 
 import android.util.Log
-import app.core.Request
+import okhttp3.Request
 import org.json.JSONObject
 
 /**

@@ -3,10 +3,10 @@ package app.core
 import android.util.Log
 import java.net.URLDecoder
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import app.core.MediaType.Companion.toMediaType
-import app.core.Request
-import app.core.RequestBody
-import app.core.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 class SoloLatinoPlayerUrlFetcher {

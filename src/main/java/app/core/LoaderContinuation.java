@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class LoaderContinuation extends ContinuationImpl {
     public String savedText;
     public Object result;

@@ -2,7 +2,7 @@ package app.core
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.core.Request
+import okhttp3.Request
 
 class ResultLoader {
     // Loads the site's home page on the IO dispatcher

@@ -9,7 +9,7 @@ class HomeSectionsLoader {
         // Start all requests concurrently
         val homeDeferred = async { HomePageFetchCoroutine() }
         val actionDeferred = async { GenreFetcher() }
-        val pageDeferred = async { GenrePageLoader() }
+        val pageDeferred = async { GenrePageLoader().load() as Document? }
 
         homeDeferred.await()?.let { doc ->
             val sliderItems = doc.select("aside[id^=dtw_content_featured] li")

@@ -13,7 +13,7 @@ suspend fun CoroutineScope.loadHomeSections(): List<Category> {
     // Fetch all in parallel
     val homeDeferred = async { PelisPlusPageLoader.load() }
     val moviesDeferred = async { FetchMoviesCoroutine.load() }
-    val seriesDeferred = async { SeriesPageLoader.load() }
+    val seriesDeferred = async { SeriesPageLoader().load() }
     val animesDeferred = async { AnimesPageFetcher.load() }
     
     // Featured items from the home slider

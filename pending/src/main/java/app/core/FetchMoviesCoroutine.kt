@@ -1,6 +1,0 @@
-package app.core
-
-/**
- * Fetches a single listing page from the fixed movies URL.
- */
-private suspend fun fetchMovies() = PelisPlusScraper.fetchPage("https://pelisplus.to/peliculas")
