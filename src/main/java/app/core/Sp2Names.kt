@@ -7,13 +7,9 @@ import kotlinx.coroutines.coroutineScope
 // The app/core names that StreamProvider2's loaders use and no file held: the models and library
 // classes they stand for.
 
-typealias Category = com.lanrevan.clonex.models.Category
 typealias Genre = com.lanrevan.clonex.models.Genre
 typealias ItemType = AppAdapter.Type
 typealias ValuePair<A, B> = Pair<A, B>
-
-/** A playable link of a title: a server of the video. */
-typealias Link = com.lanrevan.clonex.models.Video.Server
 
 /** A genre's row of the catalogue, as GenreListLoader lists them. */
 typealias MovieGenre = com.lanrevan.clonex.models.Category

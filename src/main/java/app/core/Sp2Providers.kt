@@ -14,8 +14,6 @@ import kotlinx.coroutines.withContext
 // The current-provider loaders' names (ProviderInitializer, PlaylistRefreshCoroutine,
 // PlaybackResolveCoroutine, ResolveProviderCoroutine) that no file held, written from their calls.
 
-typealias ContentProvider = Provider
-typealias ProviderRegistry = com.lanrevan.clonex.providers.ProviderRegistry
 typealias AppSetting = AppLayoutSetting
 
 /** The stored setting as text. */
@@ -24,9 +22,7 @@ fun AppLayoutSetting.providerName(): String? = getValue()
 /** Nothing stored reads as "", which names no provider. */
 val AppLayoutSetting.value: String get() = getValue().orEmpty()
 
-/** The security checks these loaders run first (the app's runtime guard). */
-fun AppHelper.initSecurityGuards() = RuntimeSecurityGuard.requestCheck()
-val AppHelper.VARIANT_12: AppHelper get() = AppHelper
+/** The security check, under the other name PlaybackResolveCoroutine calls it by. */
 val AppHelper.instance: AppHelper get() = AppHelper
 
 /** A genre's (or category's) page of titles. */
@@ -57,8 +53,7 @@ class ResolveContext {
     var resolveStep = 0
 }
 
-/** The genre shown (and whether its last page brought items), a load in progress, a failed one. */
-class ItemSaveSuccess(val genre: Genre, val hasMore: Boolean)
+/** A genre page's load in progress, and a failed one (ItemSaveSuccess is the page loaded). */
 object ItemSaveInProgress
 class ItemSaveError(val error: Exception)
 
