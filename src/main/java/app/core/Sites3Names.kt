@@ -7,7 +7,6 @@ typealias gi = kotlinx.coroutines.CoroutineScope
 typealias jn = kotlinx.coroutines.Dispatchers
 
 /** A video link of an episode (the same alias as sites1's). */
-typealias Link = com.lanrevan.clonex.models.Video.Server
 
 /** Xuper's catalogue, as JsonParseContinuation names it. */
 typealias CatalogProvider = XuperCatalogProvider
