@@ -9,7 +9,7 @@ suspend fun channelListCoroutine2(filter: String, page: Int): Any? {
         // Without a filter, all categories come as one page, and later pages are empty.
         if (page > 1) emptyList<Any?>() else buildList {
             for (category in catalog.categories) {
-                add(Genre(path = category.name, name = category.name))
+                add(Genre(id = category.name, name = category.name))
             }
         }
     } else {
