@@ -1,12 +1,12 @@
 package app.core;
 
-import app.core.Hh;
-import app.core.Ih;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendingCallbackState extends Ih {
+public final class SuspendingCallbackState extends ContinuationImpl {
     public boolean Z$0;
     public boolean Z$1;
-    public ProxyEntry L$0;
+    public ProxyConfig L$0;
     public String L$1;
     public Long L$2;
     public ProxyState L$3;
@@ -14,13 +14,13 @@ public final class SuspendingCallbackState extends Ih {
     public int resultFlags;
     public final ProxyManager this$0;
 
-    public SuspendingCallbackState(ProxyManager proxyManager, Hh continuation) {
+    public SuspendingCallbackState(ProxyManager proxyManager, Continuation continuation) {
         super(continuation);
         this.this$0 = proxyManager;
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.lastValue = obj;
         this.resultFlags |= Integer.MIN_VALUE;
         return this.this$0.fetchProxy(false, null, null, null, false, this);

@@ -2,13 +2,27 @@ package app.core;
 
 import java.util.Iterator;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
 /**
  * Coroutine body that turns a video page URL, a bare id or a direct .m3u8 URL into a stream
  * result; any failure propagates as the thrown exception.
  */
-public final class DailymotionHlsExtractor extends SuspendLambda implements Function2 {
+public final class DailymotionHlsExtractor extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $videoUrl;
     public final DailymotionResolver extractor;
 
@@ -36,19 +50,19 @@ public final class DailymotionHlsExtractor extends SuspendLambda implements Func
             String fallbackTitle = null;
             // A URL already ending in .m3u8 (any letter case) is returned as is, with no network
             // call, page URL or title.
-            if (StringUtils.endsWith(videoUrl, ".m3u8", true)) {
+            if (StringsKt.endsWith(videoUrl, ".m3u8", true)) {
                 return DailymotionResolver.buildResult(videoUrl, null, null);
             }
             // Accepts page URLs as well as bare video ids
-            String videoId = StringUtils.trim(videoUrl).toString();
+            String videoId = StringsKt.trim((CharSequence) videoUrl).toString();
             // Id lookup order is group 1 of idPattern, then group 1 of fallbackIdPattern, then the
             // whole trimmed input if bareIdPattern matches it; anything else ends as null.
             MatchResult match = DailymotionResolver.idPattern.find(videoId, 0);
             String groupId;
-            if (match == null || (groupId = (String) CollectionUtils.getOrNull(1, match.getGroupValues())) == null) {
+            if (match == null || (groupId = (String) CollectionsKt.getOrNull(match.getGroupValues(), 1)) == null) {
                 MatchResult fallbackMatch = DailymotionResolver.fallbackIdPattern.find(videoId, 0);
                 if (fallbackMatch != null) {
-                    groupId = (String) CollectionUtils.getOrNull(1, fallbackMatch.getGroupValues());
+                    groupId = (String) CollectionsKt.getOrNull(fallbackMatch.getGroupValues(), 1);
                 } else {
                     groupId = null;
                 }
@@ -67,7 +81,7 @@ public final class DailymotionHlsExtractor extends SuspendLambda implements Func
             }
             // Sent as the Referer and returned with the result as the page URL.
             String pageUrl = "https://www.dailymotion.com/video/".concat(videoId);
-            RequestBuilder builder = new RequestBuilder();
+            Request.Builder builder = new Request.Builder();
             builder.url("https://www.dailymotion.com/player/metadata/video/".concat(videoId));
             builder.header("User-Agent", "Mozilla/5.0 (Linux; Android 12) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/134.0.0.0 Mobile Safari/537.36");
             builder.header("Accept", "application/json");
@@ -80,7 +94,7 @@ public final class DailymotionHlsExtractor extends SuspendLambda implements Func
             JSONObject jsonResponse;
             Throwable failure = null;
             try {
-                ResponseBody body = execute.body;
+                ResponseBody body = execute.body();
                 // The body is read before the status check; a missing body counts as an empty
                 // string, so it fails as blank metadata.
                 String string = body != null ? body.string() : null;
@@ -88,9 +102,9 @@ public final class DailymotionHlsExtractor extends SuspendLambda implements Func
                     string = "";
                 }
                 if (!execute.isSuccessful()) {
-                    throw new Exception("Dailymotion: metadata HTTP " + execute.code);
+                    throw new Exception("Dailymotion: metadata HTTP " + execute.code());
                 }
-                if (StringChecks.isBlank(string)) {
+                if (StringsKt.isBlank(string)) {
                     throw new Exception("Dailymotion: metadata vacía");
                 }
                 jsonResponse = new JSONObject(string);
@@ -123,7 +137,7 @@ public final class DailymotionHlsExtractor extends SuspendLambda implements Func
                 JSONObject error = jsonResponse.optJSONObject("error");
                 if (error != null) {
                     String errorMessage = error.optString("message");
-                    if (errorMessage != null && !StringChecks.isBlank(errorMessage)) {
+                    if (errorMessage != null && !StringsKt.isBlank(errorMessage)) {
                         message = errorMessage;
                     }
                 }
@@ -134,7 +148,7 @@ public final class DailymotionHlsExtractor extends SuspendLambda implements Func
             }
             String title = jsonResponse.optString("title");
             // A blank title falls back to fallbackTitle, which stays null on this path.
-            return DailymotionResolver.buildResult(streamUrl, pageUrl, !StringChecks.isBlank(title) ? title : fallbackTitle);
+            return DailymotionResolver.buildResult(streamUrl, pageUrl, !StringsKt.isBlank(title) ? title : fallbackTitle);
         } catch (Throwable t) {
             // Checked exceptions from the network and JSON calls are rethrown unchanged, not
             // wrapped.
