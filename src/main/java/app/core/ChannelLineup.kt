@@ -31,7 +31,6 @@ class XuperChannelRepository {
 }
 
 /** The lineup's lists come from Xuper's API through bridge/N7's native library, which the first commit lacks. */
-@Suppress("UNUSED_PARAMETER")
 suspend fun ChannelRepository.loadLineup(): ChannelLineup =
     throw IllegalStateException("Canales no disponibles")
 
