@@ -3,5 +3,4 @@ package app.core
 // General names the hls group's files import from app.core: the models they stand for.
 
 typealias Genre = com.lanrevan.clonex.models.Genre
-typealias Category = com.lanrevan.clonex.models.Category
 typealias Extractor2 = com.lanrevan.clonex.extractors.Extractor
