@@ -25,8 +25,8 @@ object XuperProtected {
 }
 
 /**
- * The cache of Xuper's live lineup: its playback session, under [stateLock]. The lineup's loaders
- * (LiveChannelCoroutine and its siblings) are another build's and stay out, so nothing fills it here.
+ * The cache of Xuper's live lineup: its playback session, under [stateLock]. The lineup itself comes
+ * through N7's native library (ChannelLineup.kt refuses it), so nothing fills it here.
  */
 object ChannelRepository {
     val stateLock = Any()
