@@ -7,7 +7,6 @@ import kotlinx.coroutines.coroutineScope
 // The app/core names that StreamProvider2's loaders use and no file held: the models and library
 // classes they stand for.
 
-typealias Genre = com.lanrevan.clonex.models.Genre
 typealias ItemType = AppAdapter.Type
 typealias ValuePair<A, B> = Pair<A, B>
 
