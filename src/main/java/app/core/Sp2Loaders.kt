@@ -76,10 +76,12 @@ val ChannelInfo.streamUrl: String get() = src.ifEmpty { id }
 fun VideoSource.copy(resolved: Boolean): VideoSource = this
 
 /** The server page's stream address (RealUrlResolver), on the IO dispatcher; null after 10 seconds. */
-internal suspend fun timeoutCoroutine(channel: ChannelInfo): String? = withTimeoutOrNull(10_000) {
-    @Suppress("UNCHECKED_CAST")
+internal suspend fun timeoutCoroutine(channel: ChannelInfo): String? = withTimeoutOrNull(10_000) { resolveRealUrl(channel) }
+
+/** The server page's stream address (RealUrlResolver), on the IO dispatcher. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun resolveRealUrl(channel: ChannelInfo): String =
     withContext(Dispatchers.IO, RealUrlResolver(channel, null) as suspend CoroutineScope.() -> String)
-}
 
 /** The tigo- channels' names by id, as their loader (not in this version) keeps them. */
 object ClearKeyUtils {

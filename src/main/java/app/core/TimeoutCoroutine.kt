@@ -5,6 +5,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 private suspend fun waitThenResolve(source: ChannelInfo): String? {
     // Gives up after 10 seconds and returns null instead of throwing.
     return withTimeoutOrNull(10_000) {
-        RealUrlResolver.resolve(source)
+        resolveRealUrl(source)
     }
 }
