@@ -12,6 +12,9 @@ class MoviesViewModel(database: AppDatabase) : ViewModel() {
     val state: Flow<UiState<List<Movie>>> = withSavedState(movies, database) { it }
     var page = 1
 
+    /** The TV grid's focus moves, as MoviesStateCollector collects them. */
+    val navigationState = kotlinx.coroutines.flow.MutableSharedFlow<TvNavigationState>(extraBufferCapacity = 1)
+
     init {
         reload()
     }

@@ -19,6 +19,9 @@ sealed class SessionItemsState {
 class SessionViewModel(application: Application) : AndroidViewModel(application) {
     val state = MutableStateFlow<SessionItemsState>(SessionItemsState.Loading)
 
+    /** The provider the session is signed in to; null until one is (ProvidersLifecycleCoroutine collects it). */
+    val logedProvider = MutableStateFlow<String?>(null)
+
     /** Lists the providers of [language] (all of them when null). */
     fun load(language: String?) {
         viewModelScope.launch { SessionItemsLoader(this@SessionViewModel, language).load() }

@@ -20,6 +20,7 @@ import com.lanrevan.clonex.database.AppDatabase
 import common.AppSettings
 import com.lanrevan.clonex.databinding.FragmentMoviesTvBinding
 import com.lanrevan.clonex.models.Movie
+import com.lanrevan.clonex.models.Category
 import kotlinx.coroutines.launch
 
 /** The TV's movies grid: the current provider's movies, more pages as the focus nears the end. */
@@ -64,6 +65,22 @@ class MoviesTvFragment : Fragment() {
         val loading = binding.isLoading
         val movies = showLoadState(state, loading.root, loading.pbIsLoading, loading.gIsLoadingRetry, loading.tvIsLoadingError)
         if (movies != null) adapter.submitList(gridItems(movies, tv = true))
+    }
+
+    /** Where the focus is: the screen's top (HERO), where an empty last row leaves it, or the rows (ROWS). */
+    enum class FocusState { HERO, ROWS }
+
+    @JvmField
+    var state = FocusState.HERO
+
+    /** The grid's rows of movies, COLUMNS a row (MoviesStateCollector reads the last). */
+    val moviesRows: List<Category>
+        get() = adapter.items.chunked(COLUMNS).mapIndexed { i, row -> Category(i.toString(), row) }
+
+    /** Moves the focus where [state] says: the grid, or the loading block's retry button. */
+    fun updatePlaceholderFocus() {
+        val binding = binding ?: return
+        if (state == FocusState.ROWS) binding.vgvMovies.requestFocus() else binding.isLoading.btnIsLoadingRetry.requestFocus()
     }
 
     private companion object {

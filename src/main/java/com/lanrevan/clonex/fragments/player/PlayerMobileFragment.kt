@@ -86,6 +86,13 @@ class PlayerMobileFragment : Fragment() {
 
     /** A live channel's delayed retry (LivePlayerUpdater), cleared when it runs. */
     @JvmField var retryJob: Job? = null
+    /** How long a video may take to start before its failed starts are forgotten (PlayerMobileSyncTask). */
+    @JvmField var loadTimeoutMs = 15_000L
+    /** The failed starts of the video so far, and whether they ran out; PlayerMobileSyncTask clears both. */
+    @JvmField var retryCount = 0
+    @JvmField var retriesExhausted = false
+    /** PlayerMobileSyncTask's wait, cleared when it ends. */
+    @JvmField var networkRetryJob: Job? = null
 
     fun isReady(): Boolean = isAdded
 

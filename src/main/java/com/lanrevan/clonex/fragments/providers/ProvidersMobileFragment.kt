@@ -85,4 +85,18 @@ class ProvidersMobileFragment : Fragment() {
         super.onDestroyView()
         _binding = null
     }
+
+    /** The provider the session is signed in to, as observeProviders (ProvidersLifecycleCoroutine) last saw it. */
+    var sessionProvider: String? = null
+
+    fun getSessionViewModel(): SessionViewModel = viewModel
+
+    fun onSessionChanged(provider: String?) {
+        sessionProvider = provider
+    }
+
+    /** Lists the providers again, of the language picked. */
+    fun loadSections() {
+        viewModel.load(language)
+    }
 }

@@ -9,6 +9,9 @@ import com.lanrevan.clonex.fragments.settings.SettingsTvFragment;
 
 import java.util.List;
 
+import androidx.preference.PreferenceFragmentCompat;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds captured values for the reset-providers click action and for Sentry scope callbacks;
  * {@link #kind} picks the scope callback variant.
@@ -37,7 +40,7 @@ public final class DiagnosticsActionHandler implements io.sentry.ScopeCallback, 
      */
     @Override
     public void onClick(Preference preference) {
-        PreferenceHostFragment fragment = (PreferenceHostFragment) this.first;
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) this.first;
         Intrinsics.checkNotNullParameter(fragment, "$fragment");
         List allProviders = (List) this.third;
         Intrinsics.checkNotNullParameter(allProviders, "$allProviders");
@@ -54,7 +57,7 @@ public final class DiagnosticsActionHandler implements io.sentry.ScopeCallback, 
     }
 
     @Override
-    public void run(io.sentry.Q scope) {
+    public void run(io.sentry.IScope scope) {
         Object third = this.third;
         Object second = this.second;
         Object first = this.first;
@@ -70,9 +73,9 @@ public final class DiagnosticsActionHandler implements io.sentry.ScopeCallback, 
                     Throwable error = (Throwable) third;
                     Intrinsics.checkNotNullParameter(error, "$error");
                     Intrinsics.checkNotNullParameter(scope, "scope");
-                    scope.d("diagnostic.area", "tvprovider_playback");
-                    scope.d("diagnostic.stage", stage);
-                    scope.d("diagnostic.failure", failure);
+                    scope.setTag("diagnostic.area", "tvprovider_playback");
+                    scope.setTag("diagnostic.stage", stage);
+                    scope.setTag("diagnostic.failure", failure);
                     // The three diagnostic values are passed to the scope before the error is
                     // captured.
                     io.sentry.Sentry.captureException(error);
@@ -87,13 +90,13 @@ public final class DiagnosticsActionHandler implements io.sentry.ScopeCallback, 
                     String fallbackResult = (String) third;
                     Intrinsics.checkNotNullParameter(fallbackResult, "$fallbackResult");
                     Intrinsics.checkNotNullParameter(scope, "scope");
-                    scope.d("diagnostic.area", "stremcore_catalog");
+                    scope.setTag("diagnostic.area", "stremcore_catalog");
                     // Only "/meta.json" must match exactly; the rest are prefix tests tried in
                     // order. Example: "/pages/series/2" gives series_page, "/series/abc" gives
                     // series_detail, and "/catalog" gives other.
                     SectionMatcher matcher = SectionMatcher.INSTANCE;
                     // Maps the request path to a catalog section label.
-                    scope.d("diagnostic.section",
+                    scope.setTag("diagnostic.section",
                             Intrinsics.areEqual(path, "/meta.json") ? "meta"
                             : StringPrefixes.startsWith(path, "/pages/movies/", false) ? "movies_page"
                             : StringPrefixes.startsWith(path, "/pages/series/", false) ? "series_page"
@@ -101,8 +104,8 @@ public final class DiagnosticsActionHandler implements io.sentry.ScopeCallback, 
                             : StringPrefixes.startsWith(path, "/search/series/", false) ? "series_search"
                             : StringPrefixes.startsWith(path, "/movies/", false) ? "movie_detail"
                             : StringPrefixes.startsWith(path, "/series/", false) ? "series_detail" : "other");
-                    scope.d("diagnostic.primary", primaryResult);
-                    scope.d("diagnostic.fallback", fallbackResult);
+                    scope.setTag("diagnostic.primary", primaryResult);
+                    scope.setTag("diagnostic.fallback", fallbackResult);
                     io.sentry.Sentry.captureMessage("StremCore catalog transport failure");
                     return;
                 }
