@@ -73,6 +73,11 @@ class EpisodeRows(private val database: AppDatabase) {
 
     fun getEpisodeById(id: String): Episode? = dao.getById(id)
 
+    /** A show's stored episodes, as they change (EpisodeRefresher). */
+    @Suppress("UNCHECKED_CAST")
+    fun getAllForShow(tvShowId: String): kotlinx.coroutines.flow.Flow<List<Episode>> =
+        dao.getByTvShowIdAsFlow(tvShowId) as kotlinx.coroutines.flow.Flow<List<Episode>>
+
     fun updateEpisode(episode: EpisodeEntity) = dao.update(episode)
 
     fun deleteByKey(id: String) {

@@ -47,6 +47,9 @@ object ProxyManager {
 
     @JvmField val proxyState = MutableStateFlow<ProxyState>(ProxyDisabledState)
 
+    /** [proxyState] as the settings screens show it. */
+    @JvmField val proxyStateView = ProxyStateView(proxyState)
+
     @JvmField val routingProxySelector: ProxySelector = object : ProxySelector() {
         override fun select(uri: URI?): List<Proxy> {
             val proxy = primaryProxy

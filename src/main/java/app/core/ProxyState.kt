@@ -6,6 +6,20 @@ sealed interface ProxyState {
         /** The error state, under the name the proxy's connect posts it by. */
         fun Error(message: String): ProxyState = ProxyErrorState(message)
     }
+
+    /** The proxy switch's states (PreferenceToggleCoroutine), as ProxyManager.proxyStateView.delegate gives them. */
+    sealed class Toggle
+
+    object Stopped : Toggle()
+
+    object Checking : Toggle()
+
+    /** The proxies in use, each with the hosts it goes through. */
+    class Running(val proxies: List<RunningProxy>) : Toggle()
+
+    object Failed : Toggle()
+
+    class RunningProxy(val hosts: List<String>?)
 }
 
 /** The proxy is off: connections go through the system's proxy selector. */

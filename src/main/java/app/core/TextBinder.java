@@ -1,10 +1,15 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One-argument function that puts the given string into one InfoPanel text view, chosen by
  * selector.
  */
-public final class TextBinder extends xJ implements Ey {
+public final class TextBinder extends Lambda implements Function1 {
     public final int selector;
     public final InfoPanel target;
 
@@ -15,30 +20,30 @@ public final class TextBinder extends xJ implements Ey {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // 0, 1 and 2 pick the first, second and third value views. Any other selector sets the
         // label.
         switch (this.selector) {
             case 0:
                 String it = (String) obj;
-                fG.j(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 this.target.firstValueView.setText(it);
-                return uq0.a;
+                return Unit.INSTANCE;
             case 1:
                 String it2 = (String) obj;
-                fG.j(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 this.target.secondValueView.setText(it2);
-                return uq0.a;
+                return Unit.INSTANCE;
             case 2:
                 String it3 = (String) obj;
-                fG.j(it3, "it");
+                Intrinsics.checkNotNullParameter(it3, "it");
                 this.target.thirdValueView.setText(it3);
-                return uq0.a;
+                return Unit.INSTANCE;
             default:
                 String it4 = (String) obj;
-                fG.j(it4, "it");
+                Intrinsics.checkNotNullParameter(it4, "it");
                 this.target.labelView.setText(it4);
-                return uq0.a;
+                return Unit.INSTANCE;
         }
     }
 }
