@@ -22,6 +22,10 @@ class MovieRepository(database: AppDatabase) : ViewModel() {
         private set
     var page = 1
 
+    /** The category search across providers (MovieCategoryLoader): its category and its rows' state. */
+    var category = ""
+    val stateFlow = kotlinx.coroutines.flow.MutableStateFlow<ItemUpdateRequest?>(null)
+
     init {
         search("")
     }

@@ -156,4 +156,16 @@ class Movie(
         result = 31 * result + (backdrop?.hashCode() ?: 0)
         return result
     }
+
+    /** Whether [other] has this movie's playback state (watched, favourite, history). */
+    fun samePlaybackState(other: Movie): Boolean = hasSameUserData(other)
+
+    fun copyPlaybackStateFrom(other: Movie) = merge(other)
+
+    companion object {
+        /** A copy of [movie] (CuePairMerger), with [recommendations] when given; [id] and [mask] are unused. */
+        @JvmStatic
+        fun copyMovie(movie: Movie, id: String?, recommendations: List<Show>?, mask: Int): Movie =
+            movie.copy(recommendations = recommendations ?: movie.recommendations)
+    }
 }

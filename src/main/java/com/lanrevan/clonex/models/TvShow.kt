@@ -137,4 +137,26 @@ class TvShow(
         result = 31 * result + (if (::itemType.isInitialized) itemType.hashCode() else 0)
         return result
     }
+
+    companion object {
+        /** A copy of [show] (CuePairMerger), with the values given in place of its own. */
+        @JvmStatic
+        fun copy(
+            show: TvShow,
+            id: String?,
+            title: String?,
+            overview: String?,
+            banner: String?,
+            seasons: List<Season>?,
+            recommendations: List<Show>?,
+            mask: Int,
+        ): TvShow = show.copy(
+            id = id ?: show.id,
+            title = title ?: show.title,
+            overview = overview ?: show.overview,
+            banner = banner ?: show.banner,
+            seasons = seasons ?: show.seasons,
+            recommendations = recommendations ?: show.recommendations,
+        )
+    }
 }

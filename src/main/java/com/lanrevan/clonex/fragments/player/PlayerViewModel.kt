@@ -54,10 +54,18 @@ class PlayerViewModel(
         object SubtitleLoading : Event()
         data class SubtitleLoaded(val subtitle: Subtitle2, val uri: Uri) : Event()
         data class SubtitleLoadFailed(val error: Exception, val subtitle: Subtitle2) : Event()
+
+        /** A source asked of the current provider (VideoSourceLoader2): under way, its video, its failure. */
+        data class SourceLoading(val request: app.core.Ds0Request) : Event()
+        data class SourceReady(val video: Video, val request: app.core.Ds0Request, val startPositionMs: Long) : Event()
+        data class SourceFailed(val error: Exception, val request: app.core.Ds0Request) : Event()
     }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     val eventChannel = Channel<Event>(Channel.UNLIMITED)
+
+    /** The videos resolved by VideoSourceLoader2, by the id they were asked for. */
+    @JvmField val cache: MutableMap<String, Any?> = java.util.concurrent.ConcurrentHashMap()
     val eventFlow: Flow<Event> = eventChannel.receiveAsFlow()
 
     /** Kept across server switches; only a non-null time passed in replaces it. */

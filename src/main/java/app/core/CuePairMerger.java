@@ -4,13 +4,26 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class CuePairMerger extends SuspendBlock implements Binding {
+import com.lanrevan.clonex.models.Movie;
+import com.lanrevan.clonex.models.Show;
+import com.lanrevan.clonex.models.TvShow;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CuePairMerger extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public ContinueWatchingSource head;
     public Movie tail;
     public List leftSegments;
     public List rightSegments;
 
-    public CuePairMerger(int arity, ResumeHandle continuation) {
+    public CuePairMerger(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -18,8 +31,8 @@ public final class CuePairMerger extends SuspendBlock implements Binding {
      * Resumes with the loaded state. Anything other than a success is returned unchanged.
      */
     @Override
-    public final Object r(Object object) {
-        ResultChecks.throwOnFailure(object);
+    public final Object invokeSuspend(Object object) {
+        ResultKt.throwOnFailure(object);
 
         ContinueWatchingSource current = this.head;
         Movie remote = this.tail;
@@ -33,21 +46,21 @@ public final class CuePairMerger extends SuspendBlock implements Binding {
 
         Movie localMovie = ((SuccessLoadingState) current).movie;
 
-        Iterable<Marker2> recommendations = localMovie.recommendations;
+        Iterable<Show> recommendations = localMovie.getRecommendations();
 
         // Capacity comes from the recommendation count, with 10 when it is unknown.
-        ArrayList<Marker2> mergedRecommendations =
-                new ArrayList<>(IterableUtilsKt.sizeOrDefault(recommendations, 10));
+        ArrayList<Show> mergedRecommendations =
+                new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recommendations, 10));
 
-        Iterator<Marker2> i = recommendations.iterator();
+        Iterator<Show> i = recommendations.iterator();
 
         while (true) {
             if (!i.hasNext())
                 break;
 
-            Marker2 localItem = i.next();
+            Show localItem = i.next();
 
-            Marker2 resolved;
+            Show resolved;
             if (localItem instanceof Movie) {
                 resolved = localItem;
 
@@ -61,7 +74,7 @@ public final class CuePairMerger extends SuspendBlock implements Binding {
                 while (rit.hasNext()) {
                     Movie obj = rit.next();
                     
-                    if (Checks.areEqual(obj.id, m.id)) {
+                    if (Intrinsics.areEqual(obj.getId(), m.getId())) {
                         found = obj;
                         break;
                     }
@@ -88,7 +101,7 @@ public final class CuePairMerger extends SuspendBlock implements Binding {
                 while (rt.hasNext()) {
                     TvShow obj = rt.next();
 
-                    if (Checks.areEqual(obj.id, t.id)) {
+                    if (Intrinsics.areEqual(obj.getId(), t.getId())) {
                         foundTvShow = obj;
                         break;
                     }
@@ -100,14 +113,14 @@ public final class CuePairMerger extends SuspendBlock implements Binding {
                     resolved = t;
                 } else {
                     TvShow finalShow = null;
-                    if (t.watchState != rt2.watchState)
+                    if (t.isFavorite() != rt2.isFavorite())
                         finalShow = rt2;
 
                     if (finalShow != null) {
                         TvShow mergedTvShow = TvShow.copy(t,
                                 null, null, null, null, null, null, 65535
                         );
-                        mergedTvShow.watchState = finalShow.watchState;
+                        mergedTvShow.setFavorite(finalShow.isFavorite());
                         resolved = mergedTvShow;
                     } else {
                         resolved = t;
@@ -115,7 +128,7 @@ public final class CuePairMerger extends SuspendBlock implements Binding {
                 }
             } else {
                 // Recommendations must be movies or shows; any other type throws.
-                throw new NoWhenBranch();
+                throw new NoWhenBranchMatchedException();
             }
 
             mergedRecommendations.add(resolved);
@@ -131,5 +144,19 @@ public final class CuePairMerger extends SuspendBlock implements Binding {
         }
 
         return new SuccessLoadingState(merged);
+    }
+
+    /**
+     * Merges the loaded state with the stored movies and shows (and the stored copy of the movie
+     * itself, or null) that the database flows give.
+     */
+    @Override
+    public final Object invoke(Object state, Object movie, Object movies, Object shows) {
+        CuePairMerger merger = new CuePairMerger(4, null);
+        merger.head = (ContinueWatchingSource) state;
+        merger.tail = (Movie) movie;
+        merger.leftSegments = (List) movies;
+        merger.rightSegments = (List) shows;
+        return merger.invokeSuspend(Unit.INSTANCE);
     }
 }

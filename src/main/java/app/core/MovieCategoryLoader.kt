@@ -15,7 +15,7 @@ internal class MovieCategoryLoader(
         // Category and page are reset before the loading state is emitted.
         repository.category = category
         repository.page = 1
-        repository.state.emit(SearchLoading)
+        repository.stateFlow.emit(SearchLoading)
 
         val providers = ProviderRegistry.providers.filter {
             it.isEnabled() && it.section() == filter
@@ -24,7 +24,7 @@ internal class MovieCategoryLoader(
         // With no enabled provider in this section an empty success is emitted, so the UI does not
         // stay loading.
         if (providers.isEmpty()) {
-            repository.state.emit(GlobalSearchSuccess(emptyList()))
+            repository.stateFlow.emit(GlobalSearchSuccess(emptyList<Any?>()))
             return
         }
 
@@ -34,7 +34,7 @@ internal class MovieCategoryLoader(
         val searchScope = Coroutines.scope()
 
         // Signal the UI that search has started
-        repository.state.emit(GlobalSearchSuccess(results.toList()))
+        repository.stateFlow.emit(GlobalSearchSuccess(results.toList()))
 
         coroutineScope {
             FetchAllMovies(providers, category, searchScope, results, repository, null)(this)
