@@ -2,7 +2,6 @@ package app.core
 
 // Names of the app's models that app.core's screen and database pieces use unqualified.
 
-typealias TvShow = com.lanrevan.clonex.models.TvShow
 typealias ContentProvider = com.lanrevan.clonex.providers.Provider
 typealias ProviderRegistry = com.lanrevan.clonex.providers.ProviderRegistry
 typealias PlayerViewModel = com.lanrevan.clonex.fragments.player.PlayerViewModel
