@@ -26,4 +26,10 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     fun load(language: String?) {
         viewModelScope.launch { SessionItemsLoader(this@SessionViewModel, language).load() }
     }
+
+    /** The detail shown over the providers list (an empty detailUrl shows the list). */
+    val sessionFlow = MutableStateFlow(ProviderSession())
+
+    /** The items the TV providers screen lists in its items adapter. */
+    val currentItems = MutableStateFlow<List<ProviderItem>>(emptyList())
 }

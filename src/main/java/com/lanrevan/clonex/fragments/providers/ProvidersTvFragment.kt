@@ -85,4 +85,7 @@ class ProvidersTvFragment : Fragment() {
         super.onDestroyView()
         _binding = null
     }
+
+    /** The session's items (providersTvCollectTask submits them). */
+    val itemsAdapter = app.core.ProviderItemsAdapter()
 }

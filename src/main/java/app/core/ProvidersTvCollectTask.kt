@@ -33,12 +33,7 @@ suspend fun providersTvCollectTask(fragment: ProvidersTvFragment) {
                             ?: fragment.viewModel.currentItems.value.firstOrNull { it.url == session.detailUrl }?.imgSrc
                             
                         if (!detailImgUrl.isNullOrEmpty()) {
-                            coil.Coil.imageLoader(fragment.requireContext()).enqueue(
-                                coil.request.ImageRequest.Builder(fragment.requireContext())
-                                    .data(detailImgUrl)
-                                    .target(tvDetailImage)
-                                    .build()
-                            )
+                            com.bumptech.glide.Glide.with(fragment).load(detailImgUrl).into(tvDetailImage)
                         }
                     }
                 }
