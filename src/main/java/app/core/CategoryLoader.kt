@@ -1,5 +1,6 @@
 package app.core
 
+import com.lanrevan.clonex.adapters.AppAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

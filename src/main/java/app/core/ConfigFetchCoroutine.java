@@ -11,9 +11,9 @@ public final class ConfigFetchCoroutine extends Ph0 implements Ey {
     public final String appName;
     public final String firebaseInstallationId;
     public final Context context;
-    public final gi scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
-    public ConfigFetchCoroutine(String str, String str2, Context context, gi coroutineScope, Hh continuation, int i) {
+    public ConfigFetchCoroutine(String str, String str2, Context context, kotlinx.coroutines.CoroutineScope coroutineScope, Hh continuation, int i) {
         super(1, continuation);
         this.kind = i;
         this.appName = str;

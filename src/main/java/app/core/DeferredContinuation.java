@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class DeferredContinuation extends ContinuationImpl {
 
     public ScopeHolder savedHolder;
