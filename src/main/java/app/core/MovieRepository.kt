@@ -25,6 +25,8 @@ class MovieRepository(database: AppDatabase) : ViewModel() {
     /** The category search across providers (MovieCategoryLoader): its category and its rows' state. */
     var category = ""
     val stateFlow = kotlinx.coroutines.flow.MutableStateFlow<ItemUpdateRequest?>(null)
+    /** The category that CategoryLoader2 loaded last, whose further pages CatalogLoadCoroutine loads. */
+    var url = ""
 
     init {
         search("")

@@ -93,6 +93,25 @@ class PlayerMobileFragment : Fragment() {
     @JvmField var retriesExhausted = false
     /** PlayerMobileSyncTask's wait, cleared when it ends. */
     @JvmField var networkRetryJob: Job? = null
+    /** PlaybackPollCoroutine's watch of the gap between playback and buffer (pollPlayback). */
+    @JvmField var autoSwitch = true
+    @JvmField var isFirstLoad = false
+    @JvmField var isBackgrounded = false
+    /** How many ticks in a row the gap has not grown since a large one was seen. */
+    @JvmField var qualityLevel = 0
+    /** The gap (ms) the last tick measured. */
+    @JvmField var lastSeekPosition = 0L
+    @JvmField var lastUpdateMs = 0L
+    @JvmField var lastPositionMs = 0L
+    /** Ids of the servers already played, which a prefetch skips. */
+    @JvmField val triedChannels: MutableSet<String> = mutableSetOf()
+
+    /** The switch watch runs while another server is left to switch to. */
+    fun isAutoSwitchEnabled(): Boolean = autoSwitch && servers.size > 1
+
+    /** After a large gap, one more tick whose gap is no larger than the last; else none. */
+    fun nextRetryCount(lastGap: Long, gap: Long, backgrounded: Boolean, level: Int): Int =
+        if (backgrounded && gap <= lastGap) level + 1 else 0
 
     fun isReady(): Boolean = isAdded
 
@@ -190,6 +209,7 @@ class PlayerMobileFragment : Fragment() {
     fun startPlayback(video: Video, server: Video.Server, startPositionMs: Long) {
         val activePlayer = player ?: return
         currentServer = server
+        triedChannels.add(server.id)
         serverSwitchInProgress = false
         val headers = LinkedHashMap<String, String>()
         video.referer?.let { headers["Referer"] = it }

@@ -7,7 +7,7 @@ class CategoryLoader2(
     private val url: String
 ) {
     suspend operator fun invoke() {
-        repository.state.emit(MovieDataState.Loading)
+        repository.stateFlow.emit(MovieDataState.Loading)
         try {
             SecurityCheck.sharedInstance.runSecurityChecks()
             
@@ -15,9 +15,9 @@ class CategoryLoader2(
             // The "PPV.TO" id selects DefaultProvider, and any id not found in the provider list
             // falls back to StreamProvider2.
             val provider: ContentProvider = if (providerId != "PPV.TO") {
-                ContentProvider.providers.find { it.name == providerId } ?: StreamProvider2
+                ProviderRegistry.providers.find { it.name == providerId } ?: StreamProvider2
             } else {
-                DefaultProvider
+                DefaultProvider.INSTANCE
             }
             
             val results = provider.fetchPage(url, 1)
@@ -25,11 +25,11 @@ class CategoryLoader2(
             // the previous paging.
             repository.url = url
             repository.page = 1
-            repository.state.emit(MovieDataState.ItemUpdateSuccess(results, results.isNotEmpty()))
+            repository.stateFlow.emit(MovieDataState.ItemUpdateSuccess(results, results.isNotEmpty()))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            repository.state.emit(MovieDataState.FailedSearching(e))
+            repository.stateFlow.emit(MovieDataState.FailedSearching(e))
         }
     }
 }

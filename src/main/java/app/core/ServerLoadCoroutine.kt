@@ -9,7 +9,7 @@ internal suspend fun loadServer(resolver: StreamResolver3, videoId: String, vide
     resolver.stateChannel.send(StreamResolver.InternalStates.ServersRequested)
     try {
         val provider = when (val providerName = AppLayoutSetting.CURRENT_PROVIDER.currentValue()) {
-            "PPV.TO" -> DefaultProvider
+            "PPV.TO" -> DefaultProvider.INSTANCE
             else -> ProviderRegistry.providers.find { it.name == providerName } ?: StreamProvider2
         }
         AppHelper.VARIANT_12.initSecurityGuards()
