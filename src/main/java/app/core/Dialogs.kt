@@ -31,4 +31,30 @@ object Dialogs {
         if (isTv) dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.requestFocus()
         return dialog
     }
+
+    /** Whether [url] is an http(s) address on [domain] or one of its subdomains. */
+    @JvmStatic
+    fun matchesHost(url: String, domain: String): Boolean {
+        val host = runCatching { java.net.URI(url).host }.getOrNull()?.lowercase() ?: return false
+        return host == domain || host.endsWith(".$domain")
+    }
+
+    /** Whether [url] parses as an http(s) address with a host. */
+    @JvmStatic
+    fun isValidUrl(url: String): Boolean {
+        val uri = runCatching { java.net.URI(url) }.getOrNull() ?: return false
+        return (uri.scheme.equals("http", true) || uri.scheme.equals("https", true)) && !uri.host.isNullOrEmpty()
+    }
+
+    /**
+     * The headers to send to [targetUrl] for a stream found on [pageUrl]: the caller's [headers],
+     * with the page as Referer when they name none.
+     */
+    @JvmStatic
+    fun buildHeaders(pageUrl: String, targetUrl: String, headers: Map<String, String>?): Map<String, String> {
+        val result = LinkedHashMap<String, String>()
+        headers?.forEach { (key, value) -> if (key != null && value != null) result[key] = value }
+        if (result.keys.none { it.equals("Referer", true) }) result["Referer"] = pageUrl
+        return result
+    }
 }

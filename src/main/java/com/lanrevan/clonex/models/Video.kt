@@ -28,6 +28,25 @@ data class Video(
     constructor(source: String, headers: Map<String, String>?, type: String?) :
         this(source = source, headers = headers, type = type, sourceUrl = null)
 
+    /**
+     * A stream as app/core's site resolvers (KickStreamResolver, RumbleHlsExtractor) name it:
+     * each set bit of [defaults] drops the matching optional argument (2 headers, 4 type,
+     * 0x40 title, 0x80 referer, 0x200 subtitles); transport, DRM, key, proxy and encrypted have
+     * no place here.
+     */
+    constructor(
+        source: String, headers: Map<String, String>?, type: String?, transport: String?, drmType: String?,
+        keyData: ByteArray?, title: String?, referer: String?, proxy: String?, subtitles: List<Subtitle>?,
+        encrypted: Boolean, defaults: Int,
+    ) : this(
+        source = source,
+        headers = if (defaults and 2 != 0) null else headers,
+        subtitles = if (defaults and 0x200 != 0) emptyList() else subtitles ?: emptyList(),
+        type = if (defaults and 4 != 0) null else type,
+        referer = if (defaults and 0x80 != 0) null else referer,
+        name = if (defaults and 0x40 != 0) null else title,
+    )
+
     data class Subtitle(
         val label: String,
         val url: String,

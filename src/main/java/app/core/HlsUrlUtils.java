@@ -8,6 +8,12 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Heuristics that tell HLS playlist URLs apart from media segments, and that clean URLs scraped
  * out of HTML or JSON.
@@ -18,8 +24,8 @@ public final class HlsUrlUtils {
      * characters, which must end at '&' or at the end of the string.
      */
     public static final TextPattern TOKEN_PATTERN = new TextPattern("([?&]token=)([A-Za-z0-9_-]+\\.[A-Za-z0-9_-]+\\.)([A-Za-z0-9_-]{129,})(?=&|$)");
-    public static final Set HLS_MIME_TYPES = SetHelpers.setOf(new String[]{"application/vnd.apple.mpegurl", "application/x-mpegurl", "application/mpegurl", "audio/mpegurl", "audio/x-mpegurl", "audio/vnd.apple.mpegurl"});
-    public static final List HLS_URL_HINTS = CollectionsKt2.listOf(new String[]{".m3u8", "/hls/", "/m3/", "m.php", "doc.php", "master.php", "playlist.php", "playlist.txt", "master.txt"});
+    public static final Set HLS_MIME_TYPES = SetsKt.setOf(new String[]{"application/vnd.apple.mpegurl", "application/x-mpegurl", "application/mpegurl", "audio/mpegurl", "audio/x-mpegurl", "audio/vnd.apple.mpegurl"});
+    public static final List HLS_URL_HINTS = CollectionsKt.listOf(new String[]{".m3u8", "/hls/", "/m3/", "m.php", "doc.php", "master.php", "playlist.php", "playlist.txt", "master.txt"});
     public static final TextPattern HLS_URL_PATTERN = new TextPattern("https?://[^\\s\\\"'<>\\\\]+(?:\\.m3u8|/hls/|/m3/)[^\\s\\\"'<>\\\\]*", PatternOption.IGNORE_CASE);
     public static final TextPattern STREAM_URL_PATTERN = new TextPattern("(?:[\\\"']?)(?:url|file|source|src|stream|hls|hlsUrl|manifest|playbackUrl|playback_url|playlist|playlistUrl|playlist_url|master)(?:[\\\"']?)\\s*[:=]\\s*[\\\"']([^\\\"']+)[\\\"']", PatternOption.IGNORE_CASE);
 
@@ -98,6 +104,11 @@ public final class HlsUrlUtils {
         return isHlsUrl(url, contentType, null, content);
     }
 
+    /** isHlsUrlOptional under the name KickStreamResolver calls it by. */
+    public static boolean isHlsStream(int flags, String url, String contentType, String content) {
+        return isHlsUrlOptional(flags, url, contentType, content);
+    }
+
     /**
      * Null-tolerant. Compares the media type without parameters and lowercased, and also accepts
      * any type ending in "mpegurl".
@@ -150,7 +161,7 @@ public final class HlsUrlUtils {
         Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
         Matcher joinedUrlMatcher = compile2.matcher(unescaped);
         Intrinsics.checkNotNullExpressionValue(joinedUrlMatcher, "matcher(...)");
-        UrlMatchResult joinedUrlMatch = MediaHelpers.findMatch(joinedUrlMatcher, 0, unescaped);
+        UrlMatchResult joinedUrlMatch = UrlMatchResult.of(MediaHelpers.findMatch(joinedUrlMatcher, 0, unescaped));
         // Keep only the first URL when several are joined with commas
         if (joinedUrlMatch != null) {
             unescaped = unescaped.substring(0, joinedUrlMatch.range().start);
@@ -208,7 +219,7 @@ public final class HlsUrlUtils {
         if (isSegmentUrl(lower)) {
             return false;
         }
-        List playlistHints = CollectionsKt2.listOf(new String[]{"m.php", "doc.php", "master.php", "playlist.php", "playlist.txt", "master.txt", "canal.php", "?stream=", "&stream=", "/m3/"});
+        List playlistHints = CollectionsKt.listOf(new String[]{"m.php", "doc.php", "master.php", "playlist.php", "playlist.txt", "master.txt", "canal.php", "?stream=", "&stream=", "/m3/"});
         if (playlistHints instanceof Collection && playlistHints.isEmpty()) {
             return false;
         }

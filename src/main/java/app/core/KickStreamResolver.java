@@ -8,11 +8,29 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.lanrevan.clonex.models.Video;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Coroutine body that turns a kick.com channel URL into an HLS VideoSource. Any URL, API reply or
  * stream that does not qualify gives null.
  */
-public final class KickStreamResolver extends SuspendLambda implements Function2 {
+public final class KickStreamResolver extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String url;
     public final Map headers;
@@ -72,58 +90,58 @@ public final class KickStreamResolver extends SuspendLambda implements Function2
             Intrinsics.checkNotNullExpressionValue(pathSegments, "getPathSegments(...)");
             // The first path segment is the channel slug, so a path of /foo/videos gives foo. An
             // empty path gives null.
-            String channelSlug = (String) CollectionUtils.firstOrNull(pathSegments);
+            String channelSlug = (String) CollectionsKt.firstOrNull(pathSegments);
 
             if (channelSlug != null) {
                 // reserved paths are not channel names
-                if (StringUtils2.isBlank(channelSlug)
-                        || CollectionHelpers.collectionOf(new String[]{"api", "category", "categories", "video"}).contains(channelSlug)) {
+                if (StringsKt.isBlank(channelSlug)
+                        || SetsKt.setOf(new String[]{"api", "category", "categories", "video"}).contains(channelSlug)) {
                     channelSlug = null;
                 }
                 if (channelSlug != null) {
                     // The slug is percent-encoded, so a slash or space in it cannot change the API
                     // path.
-                    String concat = ConnectionType.concat("https://kick.com/api/v2/channels/", Uri.encode(channelSlug));
+                    String concat = "https://kick.com/api/v2/channels/" + Uri.encode(channelSlug);
                     Map<String, String> map = this.headers;
                     Object result = null;
                     try {
 
-                        EpisodeRepository newBuilder = new EpisodeRepository();
-                        newBuilder.setUrl(concat);
-                        newBuilder.setHeader("Accept", "application/json");
-                        newBuilder.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/137.0.0.0 Safari/537.36");
-                        newBuilder.setHeader("Referer", url);
-                        newBuilder.setHeader("Origin", "https://kick.com");
+                        Request.Builder newBuilder = new Request.Builder();
+                        newBuilder.url(concat);
+                        newBuilder.header("Accept", "application/json");
+                        newBuilder.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/137.0.0.0 Safari/537.36");
+                        newBuilder.header("Referer", url);
+                        newBuilder.header("Origin", "https://kick.com");
                         // Headers from buildHeaders are set after the fixed ones, and keys
                         // containing _channel_ are skipped.
                         for (Map.Entry<String, String> entry : Dialogs.buildHeaders(url, concat, map).entrySet()) {
                             String key = entry.getKey();
                             String value = entry.getValue();
-                            if (!StringUtils2.containsText(key, "_channel_", false)) {
-                                newBuilder.setHeader(key, value);
+                            if (!StringsKt.contains(key, "_channel_", false)) {
+                                newBuilder.header(key, value);
                             }
                         }
 
                         // Blocking call. The response is closed on both the normal path and the
                         // throwing path below.
-                        Response responseExecute = ((HttpClient2) AppContext.httpClient.getValue()).newCall(newBuilder.buildRequest()).execute();
+                        Response responseExecute = AppContext.httpClient.getValue().newCall(newBuilder.build()).execute();
                         try {
                             if (responseExecute.isSuccessful()) {
-                                ResponseBody body = responseExecute.body;
+                                ResponseBody body = responseExecute.body();
                                 if (body != null) {
                                     String string = body.string();
                                     // A blank body is treated the same as no body.
-                                    String bodyText = StringUtils2.isBlank(string) ? null : string;
+                                    String bodyText = StringsKt.isBlank(string) ? null : string;
                                     if (bodyText != null) {
                                         // Malformed JSON throws here, is caught below and ends as
                                         // null.
                                         JSONObject jSONObject = new JSONObject(bodyText);
                                         String rawPlaybackUrl = jSONObject.optString("playback_url");
                                         // A missing or blank playback_url gives null.
-                                        String playbackUrl = StringUtils2.isBlank(rawPlaybackUrl) ? null : rawPlaybackUrl;
+                                        String playbackUrl = StringsKt.isBlank(rawPlaybackUrl) ? null : rawPlaybackUrl;
                                         if (playbackUrl != null) {
                                             // touching the field initialises HlsUrlUtils
-                                            ListBuilder listBuilder = HlsUrlUtils.TOKEN_PATTERN;
+                                            TextPattern listBuilder = HlsUrlUtils.TOKEN_PATTERN;
                                             // The playback URL is normalised against the page URL.
                                             // It must then pass URL validation and the HLS check,
                                             // and either failure gives null.
@@ -145,7 +163,7 @@ public final class KickStreamResolver extends SuspendLambda implements Function2
                                                             // session_title is dropped without failing the
                                                             // result.
                                                             sessionTitle = livestream.optString("session_title");
-                                                            if (sessionTitle == null || StringUtils2.isBlank(sessionTitle)) {
+                                                            if (sessionTitle == null || StringsKt.isBlank(sessionTitle)) {
                                                                 sessionTitle = null;
                                                             }
                                                         }
@@ -153,12 +171,12 @@ public final class KickStreamResolver extends SuspendLambda implements Function2
                                                         // The fixed values are put after the copy, so
                                                         // Map.put replaces any same-named entries that came
                                                         // from buildHeaders.
-                                                        Map mutableMap = HeadersUtils.toMutableMap(mapBuildHeaders);
+                                                        Map mutableMap = MapsKt.toMutableMap(mapBuildHeaders);
                                                         mutableMap.put("Accept", "*/*");
                                                         mutableMap.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/137.0.0.0 Safari/537.36");
                                                         mutableMap.put("Referer", url);
                                                         mutableMap.put("Origin", "https://kick.com");
-                                                        result = new VideoSource(streamUrl, mutableMap, "hls", null, null, null, sessionTitle, url, null, null, false, 3896);
+                                                        result = new Video(streamUrl, mutableMap, "hls", null, null, null, sessionTitle, url, null, null, false, 3896);
                                                     }
                                                 }
                                             }
@@ -177,7 +195,7 @@ public final class KickStreamResolver extends SuspendLambda implements Function2
                         result = ResultKt.createFailure(e);
                     }
                     // Failures are discarded here, so the caller sees null and never an exception.
-                    Throwable exceptionOrNull = FailureChecks.getException(result);
+                    Throwable exceptionOrNull = result instanceof Failure ? ((Failure) result).exception : null;
                     if (exceptionOrNull != null) {
                         System.out.getClass();
                         result = null;

@@ -1,6 +1,12 @@
 package app.core;
 
 import java.net.URI;
+import java.util.Iterator;
+
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Finds Rumble embed pages and HLS manifests in raw page HTML. Both patterns accept single or
@@ -52,8 +58,8 @@ public abstract class RumbleUrlExtractor {
     }
 
     public static String findStreamUrl(String html, String pageUrl) {
-        FilteredSequence candidates = SequenceUtil.filterSequence(TextPattern.findAll(M3U8_URL_PATTERN, html), new GroupTransform(pageUrl, 8));
-        FilteredIterator iterator = new FilteredIterator(candidates);
+        Sequence<String> candidates = SequencesKt.mapNotNull(TextPattern.findAll(M3U8_URL_PATTERN, html), match -> HlsUrlUtils.normalizeStreamUrl(match.groups().get(1), pageUrl));
+        Iterator<String> iterator = candidates.iterator();
         while (iterator.hasNext()) {
             String candidate = (String) iterator.next();
             // Flags 14 set bits 2 and 8, so only the URL itself is judged. The first candidate on
