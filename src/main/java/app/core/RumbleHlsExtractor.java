@@ -6,17 +6,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import app.core.Hh;
-import app.core.I60;
 import app.core.Jp0;
 import app.core.NV;
 import app.core.OV;
 import app.core.Ph0;
 import app.core.Sy;
-import app.core.X9;
 import app.core.Ye;
 import app.core.ef;
 import app.core.fG;
-import app.core.gi;
 import app.core.j80;
 import app.core.jh0;
 import app.core.l80;
@@ -46,7 +43,7 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
 
     @Override
     public final Object i(Object obj, Object obj2) {
-        return ((RumbleHlsExtractor) o((gi) obj, (Hh) obj2)).r(uq0.a);
+        return ((RumbleHlsExtractor) o(obj, (Hh) obj2)).r(uq0.a);
     }
 
     @Override
@@ -64,25 +61,24 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
         Object obj2;
         Jp0.O(obj);
         Map map = this.headers;
-        gi coroutineScope = (gi) this.scope;
-        I60 listBuilder = RumbleUrlExtractor.listBuilder;
+        Object coroutineScope = this.scope;
         String str = this.url;
         fG.j(str, "url");
         // URLs outside rumble.com return null before any client is built or request is sent.
-        if (!Dialogs.matchesDomain(str, "rumble.com")) {
+        if (!Dialogs.matchesHost(str, "rumble.com")) {
             return null;
         }
         // One cookie jar serves both requests, so cookies set by the page and embed responses can
         // be sent with the stream below.
-        InMemoryCookieJar inMemoryCookieJar = new InMemoryCookieJar(7);
+        SiteCookieJar inMemoryCookieJar = new SiteCookieJar();
         NV clientBuilder = new NV();
         clientBuilder.g(Proxy.NO_PROXY);
-        clientBuilder.h(SessionFactory.DEFAULT);
+        clientBuilder.h(okhttp3.Authenticator.NONE);
         ArrayList interceptors = clientBuilder.c;
         interceptors.add(Interceptors.application);
         ArrayList networkInterceptors = clientBuilder.d;
         networkInterceptors.add(Interceptors.network);
-        X9 interceptor = MediaHelpers.retryInterceptor;
+        okhttp3.Interceptor interceptor = MediaHelpers.retryInterceptor;
         // The filters run before the retry interceptor is appended, so it is added to both lists
         // after filtering.
         ef.S(interceptors, ProviderFilter.interceptorFilter);
@@ -162,7 +158,7 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
             }
             // The fixed Accept, User-Agent, Referer and Origin values overwrite any keys of the
             // same name from the merged headers.
-            Map mutableMap = yN.D(Dialogs.mergeHeaders(str, findStreamUrl, map));
+            Map mutableMap = yN.D(Dialogs.buildHeaders(str, findStreamUrl, map));
             mutableMap.put("Accept", "*/*");
             mutableMap.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/137.0.0.0 Safari/537.36");
             mutableMap.put("Referer", extractEmbedUrl);
@@ -177,7 +173,7 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
             } catch (IllegalArgumentException ignored) {
             }
             if (parse != null) {
-                a2 = inMemoryCookieJar.load(parse);
+                a2 = inMemoryCookieJar.loadForRequest(parse.url);
                 // An empty cookie list adds no Cookie header. Otherwise the cookies are joined
                 // with "; ".
                 if (!(!((ArrayList) a2).isEmpty())) {
@@ -187,7 +183,7 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
                     mutableMap.put("Cookie", Ye.h0(a2, "; ", null, null, CookieTransforms.headerValue, 30));
                 }
             }
-            obj2 = new VideoSource(findStreamUrl, mutableMap, "hls", null, null, null, null, extractEmbedUrl, null, null, false, 3960);
+            obj2 = new com.lanrevan.clonex.models.Video(findStreamUrl, mutableMap, "hls", null, null, null, null, extractEmbedUrl, null, null, false, 3960);
             return obj2;
         } catch (Throwable th) {
             obj2 = Jp0.k(th);

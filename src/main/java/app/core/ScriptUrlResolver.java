@@ -53,7 +53,7 @@ public final class ScriptUrlResolver extends SuspendTask implements TwoArgFuncti
             ClientSetup.configure(builder);
             builder.interceptors.add(DefaultInterceptors.applicationInterceptor);
             builder.networkInterceptors.add(DefaultInterceptors.networkInterceptor);
-            RequestInterceptor sharedInterceptor = MediaHelpers.sharedInterceptor;
+            okhttp3.Interceptor sharedInterceptor = MediaHelpers.sharedInterceptor;
             // The filters run after the default interceptors are added, so they can remove them.
             // The shared interceptor is added afterwards, so they cannot remove it.
             CollectionOps.removeMatching(builder.interceptors, InterceptorFilters.applicationFilter);
@@ -72,7 +72,7 @@ public final class ScriptUrlResolver extends SuspendTask implements TwoArgFuncti
             String resp = null;
 
             // HEAD request to learn the page URL after redirects.
-            EpisodeRepository episodeRepo2 = new EpisodeRepository();
+            RequestDraft episodeRepo2 = new RequestDraft();
             episodeRepo2.setUrl(url);
             episodeRepo2.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36");
             // With redirects followed, a HEAD request reveals the final address without
@@ -91,7 +91,7 @@ public final class ScriptUrlResolver extends SuspendTask implements TwoArgFuncti
             }
             Closeables.closeFinally(headResponse, null);
 
-            EpisodeRepository episodeRepo3 = new EpisodeRepository();
+            RequestDraft episodeRepo3 = new RequestDraft();
             episodeRepo3.setUrl(finalUrl);
             episodeRepo3.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36");
             // A Referer is sent only when a redirect happened.
@@ -143,7 +143,7 @@ public final class ScriptUrlResolver extends SuspendTask implements TwoArgFuncti
             }
 
             if (fallbackScript != null) {
-                EpisodeRepository episodeRepo4 = new EpisodeRepository();
+                RequestDraft episodeRepo4 = new RequestDraft();
                 episodeRepo4.setUrl(fallbackScript);
                 episodeRepo4.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36");
                 episodeRepo4.setHeader("Referer", url);
@@ -173,7 +173,7 @@ public final class ScriptUrlResolver extends SuspendTask implements TwoArgFuncti
             // Otherwise find main.js on the page and let the cache extract the URL from it.
             Pattern pattern = Pattern.compile("<script[^>]+src=[\"']([^\"']*main\\.js[^\"']*)[\"']", RegexFlags.ensureUnicodeCase(2));
             Matcher match = pattern.matcher(pageBody2);
-            RegexMatch li = MediaHelpers.findMatch(match, 0, pageBody2);
+            RegexMatch li = RegexMatch.of(MediaHelpers.findMatch(match, 0, pageBody2));
             String scriptPath = li != null ? (String) ((MatchGroups) li.groups()).get(1) : null;
 
             // Without a main.js reference there is nothing to follow, so the original url is kept.
@@ -185,7 +185,7 @@ public final class ScriptUrlResolver extends SuspendTask implements TwoArgFuncti
                     ? finalUrlObj.getProtocol() + "://" + finalUrlObj.getHost() + (StringPredicates.startsWith(scriptPath, str, false) ? "" : str) + scriptPath
                     : scriptPath;
 
-            EpisodeRepository episodeRepo5 = new EpisodeRepository();
+            RequestDraft episodeRepo5 = new RequestDraft();
             episodeRepo5.setUrl(scriptUrl);
             episodeRepo5.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36");
             episodeRepo5.get2();
