@@ -57,4 +57,22 @@ object Dialogs {
         if (result.keys.none { it.equals("Referer", true) }) result["Referer"] = pageUrl
         return result
     }
+
+    /** Whether a stream found in a page may be handed on: an http(s) address with a host. */
+    @JvmStatic
+    fun isAllowedUrl(url: String): Boolean = isValidUrl(url)
+
+    /** buildHeaders under the name the HLS detector calls it by. */
+    @JvmStatic
+    fun buildRequestHeaders(pageUrl: String, targetUrl: String, headers: Map<String, String>?): Map<String, String> =
+        buildHeaders(pageUrl, targetUrl, headers)
+
+    /** The request's own headers, then [headers] over them; blank values are dropped. */
+    @JvmStatic
+    fun mergeHeaders(requestHeaders: Map<String, String>?, url: String, headers: Map<String, String>?): Map<String, String> {
+        val result = LinkedHashMap<String, String>()
+        requestHeaders?.forEach { (key, value) -> if (value.isNotBlank()) result[key] = value }
+        headers?.forEach { (key, value) -> if (value.isNotBlank()) result[key] = value }
+        return result
+    }
 }

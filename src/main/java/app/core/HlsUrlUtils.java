@@ -230,4 +230,14 @@ public final class HlsUrlUtils {
         }
         return false;
     }
+
+    /** The HLS URLs found anywhere in a page's text. */
+    public static final TextPattern urlPattern = HLS_URL_PATTERN;
+    /** Stream URLs given as a player setting's value (url: "...", file = '...'); group 1 is the URL. */
+    public static final TextPattern embeddedUrlPattern = STREAM_URL_PATTERN;
+
+    /** isHlsUrlOptional under the name HlsWebViewDetector calls it by. */
+    public static boolean isHlsCandidate(int flags, String url, String contentType, String content) {
+        return isHlsUrlOptional(flags, url, contentType, content);
+    }
 }

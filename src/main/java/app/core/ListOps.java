@@ -13,4 +13,14 @@ public final class ListOps {
     public static Object getOrNull(int index, List list) {
         return CollectionsKt.getOrNull(list, index);
     }
+
+    /** The elements in the comparator's order, as a new list. */
+    public static List sortedWith(Iterable iterable, java.util.Comparator comparator) {
+        return CollectionsKt.sortedWith(iterable, comparator);
+    }
+
+    /** The elements, in their order, as a new list. */
+    public static List toList(Iterable iterable) {
+        return CollectionsKt.toList(iterable);
+    }
 }

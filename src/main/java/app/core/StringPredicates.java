@@ -22,4 +22,9 @@ public final class StringPredicates {
     public static boolean isBlank(CharSequence text) {
         return StringsKt.isBlank(text);
     }
+
+    /** Whether text is null, empty or only whitespace. */
+    public static boolean isNullOrBlank(String text) {
+        return text == null || StringsKt.isBlank(text);
+    }
 }

@@ -36,4 +36,19 @@ public final class UrlMatchResult {
             this.end = end;
         }
     }
+
+    /** The whole match's text. */
+    public String value() {
+        return match.getValue();
+    }
+
+    /** The group values, by index. */
+    public MatchGroups groupValues() {
+        return new MatchGroups(groups());
+    }
+
+    /** The next match after this one, or null. */
+    public UrlMatchResult next() {
+        return of(match.next());
+    }
 }

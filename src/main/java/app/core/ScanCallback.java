@@ -6,8 +6,10 @@ import android.webkit.WebView;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineScope;
 import o.Cy;
-import app.core.gi;
 import app.core.uq0;
 
 /**
@@ -16,20 +18,20 @@ import app.core.uq0;
  */
 public final class ScanCallback extends LambdaBase implements Cy {
 
-    public final ContinuationSink callbacks;
+    public final CancellableContinuation callbacks;
     public final AtomicBoolean cancelFlag;
     public final AtomicBoolean doneFlag;
-    public final ErrorHolder holder;
+    public final Ref.ObjectRef holder;
     public final Handler handler;
     public final Object lock;
-    public final ErrorHolder loader;
+    public final Ref.ObjectRef loader;
     public final Map options;
-    public final ErrorHolder player;
+    public final Ref.ObjectRef player;
     public final String type;
     public final String url;
     public final WebView webView;
 
-    public ScanCallback(ErrorHolder holder, ContinuationSink callbacks, AtomicBoolean cancelFlag, AtomicBoolean doneFlag, ErrorHolder loader, Map options, String url, String type, gi scope, Handler handler, Object lock, ErrorHolder player, WebView webView) {
+    public ScanCallback(Ref.ObjectRef holder, CancellableContinuation callbacks, AtomicBoolean cancelFlag, AtomicBoolean doneFlag, Ref.ObjectRef loader, Map options, String url, String type, CoroutineScope scope, Handler handler, Object lock, Ref.ObjectRef player, WebView webView) {
         super(0);
         this.holder = holder;
         this.callbacks = callbacks;
@@ -49,7 +51,7 @@ public final class ScanCallback extends LambdaBase implements Cy {
     public final Object compute() {
         // When holder has no value yet, nothing is emitted and the call still returns uq0.VALUE.
         // Any later attempt has to come from another invocation.
-        RequestInfo requestInfo = (RequestInfo) this.holder.value;
+        RequestInfo requestInfo = (RequestInfo) this.holder.element;
         if (requestInfo != null) {
             WebViewSniffer.emitHlsStream(this.callbacks, this.cancelFlag, this.doneFlag, this.loader, this.options, this.url, this.type, this.handler, this.lock, this.player, this.webView, requestInfo);
         }

@@ -7,24 +7,30 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Adapter taking one RequestInfo and handing it, together with every captured object, to
  * WebViewSniffer.handleRequest.
  */
 public final class ReusableHlsCompletion extends LambdaBase implements BackEventConsumer {
 
-    public final ErrorHolder ref;
+    public final Ref.ObjectRef ref;
     public final AtomicBoolean completed;
-    public final ContinuationSink continuation;
+    public final CancellableContinuation continuation;
     public final AtomicBoolean finished;
     public final AtomicBoolean failed;
-    public final ErrorHolder candidateRef;
+    public final Ref.ObjectRef candidateRef;
     public final Map headers;
     public final String url;
     public final CoroutineScope scope;
     public final Handler handler;
     public final Object lock;
-    public final ErrorHolder resultRef;
+    public final Ref.ObjectRef resultRef;
     public final WebView webView;
 
     /**
@@ -32,7 +38,7 @@ public final class ReusableHlsCompletion extends LambdaBase implements BackEvent
      * changes on them is seen by every other holder of the same instances, so each call must get
      * these exact objects.
      */
-    public ReusableHlsCompletion(ErrorHolder ref, AtomicBoolean atomicBoolean, ContinuationSinkImpl continuation, AtomicBoolean atomicBoolean2, AtomicBoolean atomicBoolean3, ErrorHolder candidateRef, LinkedHashMap linkedHashMap, String str, CoroutineScope coroutineScope, Handler handler, Object obj, ErrorHolder errorHolder, WebView webView) {
+    public ReusableHlsCompletion(Ref.ObjectRef ref, AtomicBoolean atomicBoolean, CancellableContinuation continuation, AtomicBoolean atomicBoolean2, AtomicBoolean atomicBoolean3, Ref.ObjectRef candidateRef, Map linkedHashMap, String str, CoroutineScope coroutineScope, Handler handler, Object obj, Ref.ObjectRef errorHolder, WebView webView) {
         super(1, Coroutines.class, "completeFromReusableHlsDetector", "invokeSuspend$lambda$12$completeFromReusableHlsDetector(Lkotlin/jvm/internal/Ref$ObjectRef;Ljava/util/concurrent/atomic/AtomicBoolean;Lkotlinx/coroutines/CancellableContinuation;Ljava/util/concurrent/atomic/AtomicBoolean;Ljava/util/concurrent/atomic/AtomicBoolean;Lkotlin/jvm/internal/Ref$ObjectRef;Ljava/util/Map;Ljava/lang/String;Ljava/lang/String;Lkotlinx/coroutines/CoroutineScope;Landroid/os/Handler;Ljava/lang/Object;Lkotlin/jvm/internal/Ref$ObjectRef;Landroid/webkit/WebView;Lcom/lanrevan/clonex/extractors/HlsDetectionCandidate;)V", 0);
         this.ref = ref;
         this.completed = atomicBoolean;
@@ -52,7 +58,7 @@ public final class ReusableHlsCompletion extends LambdaBase implements BackEvent
     @Override
     public final Object invoke(Object obj) {
         RequestInfo request = (RequestInfo) obj;
-        Intrinsics.j(request, "p0");
+        Intrinsics.checkNotNullParameter(request, "p0");
         Handler handler = this.handler;
         Object obj2 = this.lock;
         // A fixed desktop Chrome user agent is sent along with the url for every request. The same

@@ -167,6 +167,7 @@ class WebViewSniffer(
 
     companion object {
 
+        @JvmStatic
         fun emitHlsStream(
             cont: CancellableContinuation<VideoSource>,
             finished: AtomicBoolean,
@@ -298,6 +299,7 @@ class WebViewSniffer(
             }
         }
 
+        @JvmStatic
         fun handleRequest(
             seenFirstHls: Ref.ObjectRef<MediaData?>,
             burstLock: AtomicBoolean,

@@ -15,12 +15,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
+import org.chromium.support_lib_boundary.ScriptReferenceBoundaryInterface;
 
 public final class HlsWebViewDetector {
 
     public final WebView webView;
-    public final SettingsCallback scriptHost;
+    public final DetectorSettingsCallback scriptHost;
     public final String fallbackUrl;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final LinkedHashMap<String, Integer> pendingPriorities =
@@ -66,8 +66,8 @@ public final class HlsWebViewDetector {
                 provider = new WebViewProviderWrapper(WebViewFactoryHolder.factory.createWebView(webView));
             }
             String[] originRules = (String[]) allowedOriginRules.toArray(new String[0]);
-            ScriptHandlerBoundaryInterface handler = (ScriptHandlerBoundaryInterface) BoundaryProxies.castTo(
-                    ScriptHandlerBoundaryInterface.class,
+            ScriptReferenceBoundaryInterface handler = (ScriptReferenceBoundaryInterface) BoundaryProxies.castTo(
+                    ScriptReferenceBoundaryInterface.class,
                     provider.boundary.addDocumentStartJavaScript(
                     "(function () {\n"
                             + "    if (window.__clonexHlsDetectorInstalled) {\n"
@@ -395,7 +395,7 @@ public final class HlsWebViewDetector {
             }
         }
         if (allowed) {
-            this.mainHandler.post(new DispatchTask(this, 9, request));
+            this.mainHandler.post(() -> { if (scriptInstalled) scriptHost.invoke(request); });
         }
     }
 
@@ -420,7 +420,7 @@ public final class HlsWebViewDetector {
         }
         String text = !StringPredicates.isNullOrBlank(body) ? body : null;
         if (text != null) {
-            List<ValuePair> scoredMatches = new ArrayList<>();
+            List<kotlin.Pair> scoredMatches = new ArrayList<>();
             SequenceIterator matches = new SequenceIterator(
                     TextRegex.findAll(HlsUrlUtils.urlPattern, text));
             while (matches.hasNext()) {
@@ -428,7 +428,7 @@ public final class HlsWebViewDetector {
                 String candidateUrl = HlsUrlUtils.normalizeStreamUrl(match.value(), streamUrl);
                 if (candidateUrl != null) {
                     Integer score = match.range().start;
-                    ValuePair valuePair = new ValuePair(score, candidateUrl);
+                    kotlin.Pair valuePair = new kotlin.Pair(score, candidateUrl);
                     scoredMatches.add(valuePair);
                 }
             }
@@ -440,7 +440,7 @@ public final class HlsWebViewDetector {
                         (String) ((MatchGroups) match.groupValues()).get(1), streamUrl);
                 if (candidateUrl != null && HlsUrlUtils.isHlsCandidate(14, candidateUrl, null, null)) {
                     Integer score = match.range().start;
-                    ValuePair valuePair = new ValuePair(score, candidateUrl);
+                    kotlin.Pair valuePair = new kotlin.Pair(score, candidateUrl);
                     scoredMatches.add(valuePair);
                 }
             }
@@ -448,7 +448,7 @@ public final class HlsWebViewDetector {
             Collection uniqueUrls = new LinkedHashSet<>();
             Iterator sorted = ListOps.sortedWith(scoredMatches, new SelectorComparator(17)).iterator();
             while (sorted.hasNext()) {
-                uniqueUrls.add((String) ((ValuePair) sorted.next()).second);
+                uniqueUrls.add((String) ((kotlin.Pair) sorted.next()).getSecond());
             }
             for (String discoveredUrl : (List<String>) ListOps.toList(uniqueUrls)) {
                 if (Dialogs.isAllowedUrl(discoveredUrl)) {
