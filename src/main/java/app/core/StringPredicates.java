@@ -27,4 +27,9 @@ public final class StringPredicates {
     public static boolean isNullOrBlank(String text) {
         return text == null || StringsKt.isBlank(text);
     }
+
+    /** Whether a and b are equal, ignoring case when asked (both null counts as equal). */
+    public static boolean equals(String a, String b, boolean ignoreCase) {
+        return StringsKt.equals(a, b, ignoreCase);
+    }
 }

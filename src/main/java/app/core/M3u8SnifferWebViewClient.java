@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.io.ByteArrayInputStream;
 import java.util.Iterator;
@@ -12,16 +13,21 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public final class M3u8SnifferWebViewClient extends BaseWebViewClient {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CompletableDeferred;
+
+public final class M3u8SnifferWebViewClient extends WebViewClient {
     public final WaawSource sniffer;
-    public final PendingRequest bridge;
-    public final ErrorHolder pageState;
-    public final q60 playerState;
+    public final CompletableDeferred bridge;
+    public final Ref.ObjectRef pageState;
+    public final Ref.BooleanRef playerState;
     public final String embedUrl;
-    public final ErrorHolder resultHolder;
+    public final Ref.ObjectRef resultHolder;
     public final String playerName;
 
-    public M3u8SnifferWebViewClient(WaawSource sniffer, PendingRequest bridge, ErrorHolder pageState, q60 playerState, String embedUrl, ErrorHolder resultHolder, String playerName) {
+    public M3u8SnifferWebViewClient(WaawSource sniffer, CompletableDeferred bridge, Ref.ObjectRef pageState, Ref.BooleanRef playerState, String embedUrl, Ref.ObjectRef resultHolder, String playerName) {
         this.sniffer = sniffer;
         this.bridge = bridge;
         this.pageState = pageState;
@@ -36,10 +42,10 @@ public final class M3u8SnifferWebViewClient extends BaseWebViewClient {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(url, "url");
         super.onPageFinished(view, url);
-        this.pageState.m = url;
-        if (((JH) this.bridge).U()) return;
-        q60 state = this.playerState;
-        if (!state.l) {
+        this.pageState.element = url;
+        if (this.bridge.isCompleted()) return;
+        Ref.BooleanRef state = this.playerState;
+        if (!state.element) {
             // Look up the embedded player frame and hand its source on
             view.evaluateJavascript("(function() {\n    var iframe =\n        document.querySelector('iframe[src*=\"/e/\"]') ||\n        document.querySelector('iframe[src*=\"embed_player\"]') ||\n        document.querySelector('iframe');\n    return iframe ? iframe.src : '';\n})()", new IframeSrcCallback(this.sniffer, view, this.embedUrl, this.resultHolder, state, this.playerName));
         } else {
@@ -60,7 +66,7 @@ public final class M3u8SnifferWebViewClient extends BaseWebViewClient {
                     return BlockedResponse.create();
                 }
                 // Block known ad and tracking hosts
-                List<String> patterns = CollectionsKt2.listOf(new String[]{"doubleclick.net", "googlesyndication.com", "adservice.", "admob.com", "chartbeat.com", "hotjar.com", "google-analytics.com", "googletagmanager.com", "facebook.com/tr", "pagead2.googlesyndication", "cdn.jsdelivr.net", "profitableexactly.com", "your-notice.com", "addthis.com", "disqus.com", "netu-tv.disqus.com"});
+                List<String> patterns = CollectionsKt.listOf(new String[]{"doubleclick.net", "googlesyndication.com", "adservice.", "admob.com", "chartbeat.com", "hotjar.com", "google-analytics.com", "googletagmanager.com", "facebook.com/tr", "pagead2.googlesyndication", "cdn.jsdelivr.net", "profitableexactly.com", "your-notice.com", "addthis.com", "disqus.com", "netu-tv.disqus.com"});
                 if (!patterns.isEmpty()) {
                     Iterator<String> it = patterns.iterator();
                     while (it.hasNext()) {
