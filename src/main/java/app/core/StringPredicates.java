@@ -22,4 +22,14 @@ public final class StringPredicates {
     public static boolean isBlank(CharSequence text) {
         return StringsKt.isBlank(text);
     }
+
+    /** Whether text is null, empty or only whitespace. */
+    public static boolean isNullOrBlank(String text) {
+        return text == null || StringsKt.isBlank(text);
+    }
+
+    /** Whether a and b are equal, ignoring case when asked (both null counts as equal). */
+    public static boolean equals(String a, String b, boolean ignoreCase) {
+        return StringsKt.equals(a, b, ignoreCase);
+    }
 }
