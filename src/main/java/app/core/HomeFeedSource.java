@@ -54,11 +54,11 @@ public final class HomeFeedSource extends ViewModel {
         this.database = database;
         this.requestedProvider = contentProvider;
         Provider contentProvider2;
-        // "PPV.TO" maps straight to StreamProvider2. Any other name is looked up in the registry,
-        // and unknown names fall back to DefaultProvider, so this is never null.
+        // "PPV.TO" maps straight to DefaultProvider. Any other name is looked up in the registry,
+        // and unknown names fall back to TvProvider, so this is never null.
         String str = AppLayoutSetting.CURRENT_PROVIDER.getValue();
         if (Intrinsics.areEqual(str, "PPV.TO")) {
-            contentProvider2 = TvProvider.INSTANCE;
+            contentProvider2 = DefaultProvider.INSTANCE;
         } else {
             contentProvider2 = null;
             Iterator iterator = ProviderRegistry.INSTANCE.getProviders().iterator();
@@ -73,7 +73,7 @@ public final class HomeFeedSource extends ViewModel {
                 }
             }
             if (contentProvider2 == null) {
-                contentProvider2 = DefaultProvider.INSTANCE;
+                contentProvider2 = TvProvider.INSTANCE;
             }
         }
 
@@ -185,7 +185,7 @@ public final class HomeFeedSource extends ViewModel {
             String str2 = setting.getValue();
             Provider contentProvider2 = null;
             if (Intrinsics.areEqual(str2, "PPV.TO")) {
-                contentProvider2 = TvProvider.INSTANCE;
+                contentProvider2 = DefaultProvider.INSTANCE;
             } else {
                 Iterator iterator = ProviderRegistry.INSTANCE.getProviders().iterator();
                 while (true) {
@@ -199,7 +199,7 @@ public final class HomeFeedSource extends ViewModel {
                     }
                 }
                 if (contentProvider2 == null) {
-                    contentProvider2 = DefaultProvider.INSTANCE;
+                    contentProvider2 = TvProvider.INSTANCE;
                 }
             }
             if (contentProvider2 != this.defaultProvider) {
@@ -210,7 +210,7 @@ public final class HomeFeedSource extends ViewModel {
             String str3 = setting.getValue();
             Provider contentProvider3 = null;
             if (Intrinsics.areEqual(str3, "PPV.TO")) {
-                contentProvider3 = TvProvider.INSTANCE;
+                contentProvider3 = DefaultProvider.INSTANCE;
             } else {
                 Iterator iterator2 = ProviderRegistry.INSTANCE.getProviders().iterator();
                 while (true) {
@@ -224,7 +224,7 @@ public final class HomeFeedSource extends ViewModel {
                     }
                 }
                 if (contentProvider3 == null) {
-                    contentProvider3 = DefaultProvider.INSTANCE;
+                    contentProvider3 = TvProvider.INSTANCE;
                 }
             }
             contentProvider = contentProvider3;

@@ -2,7 +2,7 @@ package app.core
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.lanrevan.clonex.providers.ProviderRegistry
+import common.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,10 +30,7 @@ class MoviesHomeViewModel : ViewModel() {
             contentState.value = ContentLoadState.Loading
             uiState.value = MovieScreenState3.Loading
             try {
-                val name = AppLayoutSetting.CURRENT_PROVIDER.getValue()
-                val provider = ProviderRegistry.providers.firstOrNull { it.name == name }
-                    ?: throw IllegalStateException("No se pudo cargar el contenido.")
-                val rows = provider.getHome()
+                val rows = AppSettings.getCurrentSource().getHome()
                 contentState.value = ContentLoadState.RowsLoaded(rows)
                 uiState.value = MovieScreenState3.MoviesLoaded(rows)
             } catch (e: kotlinx.coroutines.CancellationException) {

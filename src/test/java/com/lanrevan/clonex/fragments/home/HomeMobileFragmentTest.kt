@@ -1,6 +1,8 @@
 package com.lanrevan.clonex.fragments.home
 
 import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import com.lanrevan.clonex.database.closeOpenDatabases
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -11,7 +13,10 @@ import app.core.ThemeUtils
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.adapters.AppAdapter
 import com.lanrevan.clonex.database.AppDatabase
+import com.lanrevan.clonex.fragments.player.PlayerMobileFragment
 import com.lanrevan.clonex.models.Category
+import com.lanrevan.clonex.models.Movie
+import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.providers.LaMovieProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,10 +52,10 @@ class HomeMobileFragmentTest {
         closeOpenDatabases()
     }
 
-    private fun showHome(graph: Int): AppAdapter {
-        host.navController.graph = host.navController.navInflater.inflate(graph).apply { startDestination = R.id.home }
+    private fun showHome(graph: Int, start: Int = R.id.home, listId: Int = if (graph == R.xml.nav_main_graph) R.id.vgv_home else R.id.rv_home): AppAdapter {
+        host.navController.graph = host.navController.navInflater.inflate(graph).apply { startDestination = start }
         shadowOf(Looper.getMainLooper()).idle()
-        val list = host.requireView().findViewById<RecyclerView>(if (graph == R.xml.nav_main_graph) R.id.vgv_home else R.id.rv_home)!!
+        val list = host.requireView().findViewById<RecyclerView>(listId)!!
         val adapter = list.adapter as AppAdapter
         repeat(200) { if (adapter.itemCount == 0) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() } }
         return adapter
@@ -75,6 +80,36 @@ class HomeMobileFragmentTest {
         val rows = showHome(R.xml.nav_main_graph_mobile).items.map { it as Category }
         assertEquals(listOf("Películas"), rows.map { it.name })
         assertEquals(listOf("Coco", "Up"), rows.single().items.map { (it as com.lanrevan.clonex.models.Movie).title })
+    }
+
+    @Test
+    fun withNothingSavedHomeShowsTheLiveChannelsWhichPlayAndAreFound() {
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(null)
+        val rows = showHome(R.xml.nav_main_graph_mobile).items.map { it as Category }
+        assertEquals(listOf("Noticias", "Deportes"), rows.map { it.name })
+        val channel = rows[0].items.map { it as Movie }.first { it.title == "Noticias 24" }
+        // Played as a channel tile opens it.
+        host.navController.navigate(HomeMobileFragmentDirections.actionHomeToPlayer(channel.id, channel.title, "Canal en vivo", Video.Type.Movie(channel.id, channel.title, "", "")))
+        until { (host.childFragmentManager.primaryNavigationFragment as? PlayerMobileFragment)?.player?.currentMediaItem }
+
+        host.navController.navigate(R.id.search)
+        val box = until { host.view?.findViewById<TextView>(R.id.et_search) }
+        box.text = "Noticias 24"
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val hits = until { host.view?.findViewById<RecyclerView>(R.id.rv_search)?.adapter?.let { it as AppAdapter }?.items?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Noticias 24"), hits.map { (it as Movie).title })
+    }
+
+    @Test
+    fun cineWithNothingSavedShowsTheLiveChannelsRows() {
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(null)
+        val rows = showHome(R.xml.nav_main_graph_mobile, R.id.movies_home, R.id.rv_movies_home).items.map { it as Category }
+        assertEquals(listOf("Noticias", "Deportes"), rows.map { it.name })
+    }
+
+    private fun <T> until(read: () -> T?): T {
+        repeat(400) { shadowOf(Looper.getMainLooper()).idle(); read()?.let { return it }; Thread.sleep(25) }
+        throw AssertionError("timed out")
     }
 
     @Test
