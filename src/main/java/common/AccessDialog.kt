@@ -2,6 +2,7 @@ package common
 
 import android.app.Activity
 import android.text.InputType
+import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -22,17 +23,20 @@ class AccessDialog(activity: Activity, kind: Int) : AlertDialog(activity) {
         setMessage("No hay un perfil activo. Escribe un nombre para continuar.")
         setView(nameField)
         setCancelable(false)
-        setButton(BUTTON_POSITIVE, "Aceptar") { _, _ ->
+        val accept = View.OnClickListener {
             val name = nameField.text.toString().trim()
             if (name.isEmpty()) {
                 Toast.makeText(activity, "Escribe un nombre", Toast.LENGTH_SHORT).show()
-                show()
             } else {
                 AppSettings.setActiveProfile(name)
+                dismiss()
             }
         }
-        if (kind == 1) {
-            setOnShowListener { nameField.requestFocus() }
+        setButton(BUTTON_POSITIVE, "Aceptar") { _, _ -> }
+        // The button's own click would close the prompt even on a blank name: once shown, it runs accept instead.
+        setOnShowListener {
+            getButton(BUTTON_POSITIVE).setOnClickListener(accept)
+            if (kind == 1) nameField.requestFocus()
         }
     }
 }

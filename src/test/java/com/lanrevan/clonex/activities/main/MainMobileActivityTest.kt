@@ -1,6 +1,7 @@
 package com.lanrevan.clonex.activities.main
 
 import android.app.AlertDialog
+import android.content.DialogInterface
 import androidx.navigation.fragment.NavHostFragment
 import app.core.AppLayoutSetting
 import com.lanrevan.clonex.R
@@ -13,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainMobileActivityTest {
@@ -31,6 +34,16 @@ class MainMobileActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals("Confirmación de salida", shadowOf(dialog).title.toString())
+    }
+
+    @Test
+    fun aBlankProfileNameKeepsThePromptOpen() {
+        Robolectric.buildActivity(MainMobileActivity::class.java).setup()
+        val prompt = ShadowDialog.getShownDialogs().single { it is common.AccessDialog } as common.AccessDialog
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Escribe un nombre", ShadowToast.getTextOfLatestToast())
+        assertTrue(prompt.isShowing)
     }
 
     @Test
