@@ -38,6 +38,9 @@ fun <T> loadFirstPage(viewModel: ViewModel, state: MutableStateFlow<UiState<T>>,
         } catch (e: NotImplementedError) {
             // A provider whose member is still a TODO() answers with its error, like any failure.
             UiState.Error(UnsupportedOperationException(e.message, e))
+        } catch (e: LinkageError) {
+            // XuperCatalogProvider's native library (bridge/N7) is not in the first commit.
+            UiState.Error(IllegalStateException(e.message ?: e.toString(), e))
         }
     }
 

@@ -126,6 +126,20 @@ class ListScreensTest {
     }
 
     @Test
+    fun xupersMissingLibraryShowsTheErrorOnTheMoviesAndASearch() {
+        // Its calls throw LinkageErrors: bridge/N7's native library is not in the first commit.
+        AppLayoutSetting.CURRENT_PROVIDER.setValue("RECOMENDADO PARA PELÍCULAS Y SERIES")
+        for (screen in listOf(R.id.movies, R.id.search)) {
+            host.navController.navigate(screen)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen == R.id.search) find<TextView>(R.id.et_search).apply { text = "dark" }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            repeat(200) { if (text(R.id.tv_is_loading_error).isEmpty()) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() } }
+            assertTrue(text(R.id.tv_is_loading_error).isNotEmpty())
+            assertEquals(View.VISIBLE, find<View>(R.id.btn_is_loading_retry).visibility)
+        }
+    }
+
+    @Test
     fun searchFindsAHitShowsNothingForNoHitAndGenresWhenBlank() {
         AppLayoutSetting.CURRENT_PROVIDER.setValue(FlixLatamProvider.name)
         host.navController.navigate(R.id.search)

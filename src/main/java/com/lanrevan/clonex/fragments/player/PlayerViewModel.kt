@@ -110,7 +110,8 @@ class PlayerViewModel(
         streamJob = scope.launch {
             val found = try {
                 withContext(Dispatchers.IO) { currentProvider().getServers(newId, newVideoType) }
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
+                // A provider's TODO() (NotImplementedError) or missing native library (LinkageError) fails the same way.
                 eventChannel.trySend(Event.Failed("servers", e))
                 return@launch
             }
@@ -144,7 +145,7 @@ class PlayerViewModel(
                 val video = withContext(Dispatchers.IO) { currentProvider().getVideo(server) }
                 eventChannel.trySend(Event.VideoReady(video, server, resumeTime))
                 return
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 lastError = e
             }
         }

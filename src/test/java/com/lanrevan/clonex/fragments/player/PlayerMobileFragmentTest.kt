@@ -109,6 +109,13 @@ class PlayerMobileFragmentTest {
     }
 
     @Test
+    fun aProviderWhoseServersAreATodoShowsThePlaybackError() {
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(com.lanrevan.clonex.providers.FixLatamProvider.name)
+        show(PlayerMobileFragment(), PlayerMobileFragmentArgs("coco", "Coco", "", Video.Type.Movie("coco", "Coco", "", "")).toBundle())
+        assertEquals("No se pudo reproducir el video", waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
     fun resumesTenSecondsBeforeTheSavedPosition() {
         val movie = Movie(id = "duna|101", title = "Duna").apply { watchHistory = WatchItem.WatchHistory(1L, 70_000L, 120_000L) }
         runBlocking(Dispatchers.IO) { AppDatabase.versionInfo.getDatabaseFor(activity, LaMovieProvider.name).itemDao.save(movie) }
