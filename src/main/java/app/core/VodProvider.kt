@@ -272,7 +272,11 @@ object VodProvider : ContentProvider {
         return sections
     }
 
-    override suspend fun getPeople(id: String, page: Int): CollectionItem = CollectionItem(
+    override suspend fun getPeople(id: String, page: Int): CollectionItem =
+        throw UnsupportedOperationException("People not supported")
+
+    /** The first commit's display item named after an id; no screen asks for it. */
+    suspend fun createDisplayItem(id: String, page: Int): CollectionItem = CollectionItem(
         id = id,
         title = id.replace('-', ' ').replaceFirstChar { it.uppercase() }
     )

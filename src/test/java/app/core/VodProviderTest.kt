@@ -32,6 +32,11 @@ class VodProviderTest {
     }
 
     @Test
+    fun noPeoplePage() {
+        assertThrows(UnsupportedOperationException::class.java) { runBlocking { canela.getPeople("p1", 1) } }
+    }
+
+    @Test
     fun blankKeysStopTheListsAndThePlayback() = runBlocking<Unit> {
         // The home's screens, a search hit's type and the play id's separator are read under blank keys.
         assertEquals(0, canela.getHome().size)
