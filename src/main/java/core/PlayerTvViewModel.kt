@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.ChannelInfo
 import com.lanrevan.clonex.database.AppDatabase
+import com.lanrevan.clonex.fragments.player.PlayerMobileFragment
 import com.lanrevan.clonex.fragments.player.PlayerViewModel
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.models.WatchItem
@@ -63,7 +64,7 @@ class PlayerTvViewModel(videoType: Video.Type, id: String, @JvmField val databas
             .minByOrNull { it.number }
     }
 
-    /** Saves the position reached to the history of the stored movie or episode, as the phone player does. */
+    /** Saves the position reached to the history of the movie or stored episode, as the phone player does. */
     fun savePosition(position: Long, duration: Long) {
         if (duration <= 0L) return
         write { item ->
@@ -80,9 +81,11 @@ class PlayerTvViewModel(videoType: Video.Type, id: String, @JvmField val databas
         item.watchHistory = null
     }
 
+    /** A movie played for the first time is stored first, as the phone player stores it. */
     private fun write(change: (WatchItem) -> Unit) {
         val type = videoType
         viewModelScope.launch(Dispatchers.IO) {
+            PlayerMobileFragment.storeMovie(database, type)
             when (type) {
                 is Video.Type.Movie -> database.getItemDao().getById(type.id)?.let {
                     change(it)

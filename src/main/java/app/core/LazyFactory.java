@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.lanrevan.clonex.database.AppDatabase;
 import com.lanrevan.clonex.fragments.player.PlayerTvFragment;
+import common.AppSettings;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * kind picks what invoke() produces: 0 the app database, 1 launches the subtitle picker and
+ * kind picks what invoke() produces: 0 the current provider's database, 1 launches the subtitle picker and
  * returns Unit, 2 a FragmentTask, anything else a PerformanceProfile.
  */
 public final class LazyFactory extends LambdaBase implements Producer {
@@ -39,7 +40,7 @@ public final class LazyFactory extends LambdaBase implements Producer {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return AppDatabase.Companion.getInstance(fragment.requireContext());
+                return AppDatabase.versionInfo.getDatabaseFor(fragment.requireContext(), AppSettings.getCurrentSource().getName());
             case 1:
                 fragment.subtitlePicker.launch(new String[]{"text/plain", "text/str", "application/octet-stream",
                         "text/x-unknown", "text/vtt", "text/x-ssa", "application/ttml+xml", "application/x-mp4-vtt",

@@ -325,13 +325,7 @@ class PlayerMobileFragment : Fragment() {
      * movie played for the first time is stored from the player's arguments. (Episodes are stored
      * by the season screen.)
      */
-    fun storeMovie() {
-        val type = args.type as? Video.Type.Movie ?: return
-        val dao = databaseLazy.value.getItemDao()
-        if (dao.getById(type.id) == null) {
-            dao.insert(Movie(id = type.id, title = type.title, released = type.releaseDate.ifEmpty { null }, poster = type.poster.ifEmpty { null }))
-        }
-    }
+    fun storeMovie() = storeMovie(databaseLazy.value, args.type)
 
     fun updatePlayPauseIcon(playPauseIcon: ImageView?) {
         playPauseIcon ?: return
@@ -404,6 +398,16 @@ class PlayerMobileFragment : Fragment() {
 
         @JvmStatic
         fun getDatabase(fragment: PlayerMobileFragment): AppDatabase = fragment.databaseLazy.value
+
+        /** Stores a movie played for the first time in [database] (the TV player's view model calls it too). */
+        @JvmStatic
+        fun storeMovie(database: AppDatabase, videoType: Video.Type) {
+            val type = videoType as? Video.Type.Movie ?: return
+            val dao = database.getItemDao()
+            if (dao.getById(type.id) == null) {
+                dao.insert(Movie(id = type.id, title = type.title, released = type.releaseDate.ifEmpty { null }, poster = type.poster.ifEmpty { null }))
+            }
+        }
 
         /** The media item of a resolved stream: its type, its subtitles and the server it came from. */
         @JvmStatic

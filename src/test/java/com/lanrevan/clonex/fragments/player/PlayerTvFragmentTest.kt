@@ -10,14 +10,15 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppLayoutSetting
+import app.core.HistoryLoaded
+import app.core.HomeRowMapper
 import app.core.PlayerLayoutBinding
 import app.core.ThemeUtils
 import com.google.android.exoplayer2.Player
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.activities.main.MainTvActivity
-import com.lanrevan.clonex.database.AppDatabase
-import com.lanrevan.clonex.models.Season
-import com.lanrevan.clonex.models.TvShow
+import com.lanrevan.clonex.fragments.history.HistoryTvFragment
+import com.lanrevan.clonex.fragments.season.SeasonTvFragmentArgs
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.providers.LaMovieProvider
 import com.lanrevan.clonex.providers.TvProvider
@@ -25,7 +26,6 @@ import core.ControllerClickListener
 import core.InterceptorSets
 import core.PlayerWebClient
 import core.TracksListener
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import org.junit.After
@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -54,6 +55,8 @@ class PlayerTvFragmentTest {
     @Before
     fun start() {
         StandIn.start()
+        // A TV device (leanback) on the TV layout.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature("android.software.leanback", true)
         AppLayoutSetting.APP_LAYOUT.setInt(1)
         InterceptorSets.requestInterceptors += recorder
     }
@@ -135,26 +138,43 @@ class PlayerTvFragmentTest {
 
     @Test
     fun anEndedEpisodeOffersTheNextOneAndPlaysIt() {
-        val host = open(LaMovieProvider.name)
-        val show = TvShow(id = "dark|201", title = "Dark")
-        val episodes = runBlocking { LaMovieProvider.getEpisodesBySeason("dark|201|1", "dark|201") }
-            .onEach { it.tvShow = show; it.season = Season(id = "dark|201|1", number = 1, tvShow = show) }
-        runBlocking(Dispatchers.IO) { AppDatabase.getInstance(activity).getEpisodeDao().insertAll(episodes) }
-        val first = episodes.first()
-        host.navController.navigate(R.id.player, PlayerTvFragmentArgs(first.id, "Dark", "", Video.Type.Episode(
-            first.id, first.number, first.title, first.poster, Video.Type.Episode.TvShow("dark|201", "Dark", null, null),
-            Video.Type.Episode.Season(1, "Temporada 1"))).toBundle())
-        val fragment = player(host, first.id)
+        // The season screen stores its episodes in the provider's database; its first row plays episode 1.
+        val host = open(TvProvider.name)
+        host.navController.navigate(R.id.season, SeasonTvFragmentArgs("lumix-series-21", "La casa de papel", null, null,
+            "lumix-series-21|season-1", 1, "Temporada 1").toBundle())
+        waitFor { activity.findViewById<RecyclerView>(R.id.hgv_episodes)!!.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val fragment = waitFor { host.childFragmentManager.primaryNavigationFragment as? PlayerTvFragment }
         val firstUrl = playing(fragment)
         TracksListener(1, fragment).onPlaybackStateChanged(Player.STATE_ENDED)
         val overlay = fragment.viewBinding!!.nextEpisodeOverlay as PlayerLayoutBinding
         waitFor { overlay.root.takeIf { it.visibility == View.VISIBLE } }
-        assertTrue(overlay.tvNextEpisodeTitle.text.endsWith(episodes[1].title!!))
+        assertTrue(overlay.tvNextEpisodeTitle.text.endsWith("Episodio 2"))
         overlay.btnPlayNow.performClick()
         val nextUrl = waitFor { playing(fragment).takeIf { it != firstUrl } }
         assertEquals(View.GONE, overlay.root.visibility)
         assertTrue(nextUrl.startsWith("https://"))
-        assertEquals(episodes[1].id, (fragment.getChannelViewModel().videoType as Video.Type.Episode).id)
+        assertEquals(2, (fragment.getChannelViewModel().videoType as Video.Type.Episode).number)
+    }
+
+    @Test
+    fun aMovieLeftPartWayIsInTheHistoryAndResumesFromIt() {
+        val host = open(TvProvider.name)
+        fun play(): PlayerTvFragment {
+            host.navController.navigate(R.id.movie, Bundle().apply { putString("id", "lumix-movie-11") })
+            waitFor { activity.findViewById<View>(R.id.btn_detail_play) }.performClick()
+            return player(host, "lumix-movie-11")
+        }
+        val fragment = play()
+        waitFor { fragment.player!!.duration.takeIf { it > 0 } }
+        fragment.player!!.seekTo(40_000L)
+        host.navController.navigate(R.id.history)
+        val history = waitFor { host.childFragmentManager.primaryNavigationFragment as? HistoryTvFragment }
+        val loaded = waitFor { ((history.viewModel.value as HomeRowMapper).stateFlow.value as? HistoryLoaded)?.movies?.singleOrNull() }
+        assertEquals("Ciudad de Dios", loaded.title)
+        assertEquals(40_000L, loaded.watchHistory!!.lastPlaybackPositionMillis)
+        // Played again, it starts ten seconds before the position left.
+        val again = play()
+        waitFor { again.player!!.currentPosition.takeIf { it == 30_000L } ?: again.seekPosition.takeIf { it == 30_000L } }
     }
 
     @Test
