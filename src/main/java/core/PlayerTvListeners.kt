@@ -9,6 +9,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.viewModelScope
 import app.core.ChannelInfo
 import app.core.Movie
 import app.core.SettingsPage
@@ -27,6 +28,8 @@ import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsTvView
 import com.lanrevan.clonex.providers.ClaroProvider
 import com.lanrevan.clonex.providers.TvProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 // The TV player's listeners and callbacks; kind says which of the fragment's places made them.
 
@@ -210,29 +213,41 @@ class CallbackAdapter(@JvmField val kind: Int, private val target: Any) : Result
     override fun onActivityResult(result: Uri?) {
         val uri = result
         val fragment = target as PlayerTvFragment
-        val player = fragment.player ?: return
-        val item = player.currentMediaItem ?: return
         if (uri == null) return
         val name = uri.lastPathSegment ?: uri.toString()
-        val subtitle = MediaItem.SubtitleConfiguration.Builder(uri)
+        addSubtitle(fragment, MediaItem.SubtitleConfiguration.Builder(uri)
             .setMimeType(if (name.endsWith(".vtt", true)) MimeTypes.TEXT_VTT else MimeTypes.APPLICATION_SUBRIP)
             .setLabel(name)
             .setSelectionFlags(com.google.android.exoplayer2.C.SELECTION_FLAG_DEFAULT)
-            .build()
-        val subtitles = item.localConfiguration?.subtitleConfigurations.orEmpty() + subtitle
-        val position = player.currentPosition
-        player.setMediaItem(item.buildUpon().setSubtitleConfigurations(subtitles).build(), position)
-        player.prepare()
+            .build())
     }
 
     override fun createProgressiveMediaExtractor(playerId: PlayerId): ProgressiveMediaExtractor =
         BundledExtractorsAdapter(target as ExtractorsFactory)
+
+    companion object {
+        /** [subtitle] joins the item playing, from the same position (a picked file, or a fetched search hit). */
+        @JvmStatic
+        fun addSubtitle(fragment: PlayerTvFragment, subtitle: MediaItem.SubtitleConfiguration) {
+            val player = fragment.player ?: return
+            val item = player.currentMediaItem ?: return
+            val subtitles = item.localConfiguration?.subtitleConfigurations.orEmpty() + subtitle
+            val position = player.currentPosition
+            player.setMediaItem(item.buildUpon().setSubtitleConfigurations(subtitles).build(), position)
+            player.prepare()
+        }
+    }
 }
 
-/** OpenSubtitles results: searching them is not in this build. */
+/**
+ * A hit picked on the settings panel's OpenSubtitles page is fetched, as the phone's
+ * PlayerCallbackFunction fetches it (the view model's uriLoadJob); ObserveEventsTask adds the file.
+ */
 class SubtitleLanguageListener(private val fragment: PlayerTvFragment, @JvmField val kind: Int) : (Any?) -> Unit {
     override fun invoke(selected: Any?) {
-        Toast.makeText(fragment.requireContext(), "Subtítulos en línea no disponibles", Toast.LENGTH_SHORT).show()
+        val subtitle = (selected as? app.core.OpenSubtitlesItem)?.subtitle ?: return
+        val viewModel = fragment.getChannelViewModel()
+        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.resolver.uriLoadJob(subtitle) }
     }
 }
 

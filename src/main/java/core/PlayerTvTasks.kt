@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.lanrevan.clonex.R
+import com.lanrevan.clonex.fragments.player.PlayerMobileFragment
 import com.lanrevan.clonex.fragments.player.PlayerTvFragment
 import com.lanrevan.clonex.fragments.player.PlayerViewModel
 import com.lanrevan.clonex.models.Video
@@ -65,10 +66,22 @@ class ObserveEventsTask(private val fragment: PlayerTvFragment, completion: Cont
                     (fragment.viewBinding?.loadingOverlay as FrameLayout?)?.visibility = View.GONE
                     Toast.makeText(fragment.requireContext(), R.string.player_no_servers, Toast.LENGTH_LONG).show()
                 }
-                // Subtitle search results go to the settings panel's own page.
+                // The subtitle search's hits fill the settings panel's OpenSubtitles page, as on the
+                // phone; a hit picked there and fetched (SubtitleLanguageListener) joins the item playing.
+                is PlayerViewModel.Event.SubtitlesLoaded -> showFoundSubtitles(event.subtitles)
+                is PlayerViewModel.Event.SubtitlesError -> showFoundSubtitles(emptyList())
+                is PlayerViewModel.Event.SubtitleLoaded ->
+                    CallbackAdapter.addSubtitle(fragment, PlayerMobileFragment.subtitleConfiguration(event.subtitle, event.uri))
+                is PlayerViewModel.Event.SubtitleLoadFailed ->
+                    Toast.makeText(fragment.requireContext(), event.error.message ?: event.error.toString(), Toast.LENGTH_LONG).show()
                 else -> Unit
             }
         }
+    }
+
+    private fun showFoundSubtitles(subtitles: List<app.core.Subtitle2>) {
+        (fragment.viewBinding?.settings as com.lanrevan.clonex.fragments.player.settings.PlayerSettingsTvView?)?.openSubtitles = subtitles
+        app.core.OpenSubtitlesItem.show(subtitles)
     }
 }
 

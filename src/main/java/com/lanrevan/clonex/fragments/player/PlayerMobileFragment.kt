@@ -242,12 +242,7 @@ class PlayerMobileFragment : Fragment() {
     fun addSubtitle(subtitle: Subtitle2, uri: Uri) {
         val video = currentVideo ?: return
         val server = currentServer ?: return
-        loadedSubtitles += MediaItem.SubtitleConfiguration.Builder(uri)
-            .setLabel(subtitle.label)
-            .setLanguage(subtitle.iso639 ?: subtitle.subLanguageId)
-            .setMimeType(if (subtitle.subFormat == "vtt") MimeTypes.TEXT_VTT else MimeTypes.APPLICATION_SUBRIP)
-            .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
-            .build()
+        loadedSubtitles += subtitleConfiguration(subtitle, uri)
         startPlayback(video, server, player?.currentPosition ?: 0L)
     }
 
@@ -398,6 +393,16 @@ class PlayerMobileFragment : Fragment() {
 
         @JvmStatic
         fun getDatabase(fragment: PlayerMobileFragment): AppDatabase = fragment.databaseLazy.value
+
+        /** A fetched search hit's file as a subtitle track, shown at once (the TV player adds it too). */
+        @JvmStatic
+        fun subtitleConfiguration(subtitle: Subtitle2, uri: Uri): MediaItem.SubtitleConfiguration =
+            MediaItem.SubtitleConfiguration.Builder(uri)
+                .setLabel(subtitle.label)
+                .setLanguage(subtitle.iso639 ?: subtitle.subLanguageId)
+                .setMimeType(if (subtitle.subFormat == "vtt") MimeTypes.TEXT_VTT else MimeTypes.APPLICATION_SUBRIP)
+                .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
+                .build()
 
         /** Stores a movie played for the first time in [database] (the TV player's view model calls it too). */
         @JvmStatic

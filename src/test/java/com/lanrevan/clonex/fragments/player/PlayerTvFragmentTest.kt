@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.Player
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.activities.main.MainTvActivity
 import com.lanrevan.clonex.fragments.history.HistoryTvFragment
+import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsTvView
 import com.lanrevan.clonex.fragments.season.SeasonTvFragmentArgs
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.providers.LaMovieProvider
@@ -106,6 +107,31 @@ class PlayerTvFragmentTest {
         fragment.player!!.pause()
         fragment.requireView().findViewById<View>(R.id.exo_play_pause)!!.performClick()
         assertTrue(fragment.player!!.playWhenReady)
+    }
+
+    private fun row(list: RecyclerView, title: String): View = waitFor {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 3000)
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.title)!!.text == title }
+    }
+
+    @Test
+    fun anOpenSubtitlesHitIsListedAndJoinsTheVideo() {
+        val host = open(LaMovieProvider.name)
+        host.navController.navigate(R.id.movie, Bundle().apply { putString("id", "duna|101") })
+        waitFor { activity.findViewById<View>(R.id.btn_detail_play) }.performClick()
+        val fragment = player(host, "duna|101")
+        playing(fragment)
+        // Ajustes, Subtítulos, Buscar en OpenSubtitles: the service's hits for the title.
+        fragment.requireView().findViewById<View>(R.id.exo_settings)!!.performClick()
+        val list = (fragment.viewBinding!!.settings as PlayerSettingsTvView).binding.rvSettings
+        row(list, "Subtítulos").performClick()
+        row(list, "Buscar en OpenSubtitles").performClick()
+        row(list, "Duna.eng.srt")
+        row(list, "Duna.spa.srt").performClick()
+        val subtitle = waitFor { fragment.player!!.currentMediaItem!!.localConfiguration!!.subtitleConfigurations.singleOrNull() }
+        assertEquals("Spanish", subtitle.label)
+        assertTrue(java.io.File(subtitle.uri.path!!).readText().contains("El durmiente debe despertar."))
     }
 
     @Test
