@@ -481,16 +481,17 @@ public final class StandIn {
     static String tvKey() { return System.getProperty("stubs.streamtv.key", "standin-streamtv-aes-key-0123456"); }
 
     /**
-     * Category, then id, name and stream link of each channel; "Deportes" holds 30, more than one page;
+     * Category, then id ("tv-" and a key, the form the app's live-channel rules read), name and stream link of each
+     * channel; "Deportes" holds 30, more than one page;
      * "Playboy TV" is adult by EventosRepository's rule, so the TV player asks for the PIN before it.
      */
     static final Map<String, List<String[]>> CHANNELS = new LinkedHashMap<>();
     static {
-        CHANNELS.put("Noticias", List.of(new String[]{"n1", "Noticias 24", "https://goodstream.one/e/501"},
-                new String[]{"n2", "Canal del Tiempo", "https://goodstream.one/e/502"},
-                new String[]{"n3", "Playboy TV", "https://goodstream.one/e/503"}));
+        CHANNELS.put("Noticias", List.of(new String[]{"tv-n1", "Noticias 24", "https://goodstream.one/e/501"},
+                new String[]{"tv-n2", "Canal del Tiempo", "https://goodstream.one/e/502"},
+                new String[]{"tv-n3", "Playboy TV", "https://goodstream.one/e/503"}));
         List<String[]> sports = new ArrayList<>();
-        for (int i = 1; i <= 30; i++) sports.add(new String[]{"d" + i, "Deportes " + i, "https://dhtpre.com/e/" + (700 + i)});
+        for (int i = 1; i <= 30; i++) sports.add(new String[]{"tv-d" + i, "Deportes " + i, "https://dhtpre.com/e/" + (700 + i)});
         CHANNELS.put("Deportes", sports);
         CHANNELS.put("Vacía", List.of());
     }
@@ -544,8 +545,9 @@ public final class StandIn {
                     List<Object> row = new ArrayList<>();
                     for (String[] ch : c.getValue()) {
                         if (ch[0].equals(id)) return encrypt(ch[2]);
-                        row.add(ch[0].startsWith("n") ? map("id", ch[0], "nombre", ch[1], "posterUrl", "https://streamtv.example/img/" + ch[0] + ".png")
-                                : map("id", ch[0], "nombre", ch[1], "logoUrl", "https://streamtv.example/logo/" + ch[0] + ".png"));
+                        String key = ch[0].substring(3); // the images are named by the key
+                        row.add(key.startsWith("n") ? map("id", ch[0], "nombre", ch[1], "posterUrl", "https://streamtv.example/img/" + key + ".png")
+                                : map("id", ch[0], "nombre", ch[1], "logoUrl", "https://streamtv.example/logo/" + key + ".png"));
                     }
                     list.put(c.getKey(), row);
                 }
@@ -554,7 +556,7 @@ public final class StandIn {
             case "/canales/STIX_V2/get_detalles.php":
                 for (List<String[]> c : CHANNELS.values())
                     for (String[] ch : c)
-                        if (ch[0].equals(id)) return map("nombre", ch[1], "banner", "https://streamtv.example/banner/" + ch[0] + ".jpg");
+                        if (ch[0].equals(id)) return map("nombre", ch[1], "banner", "https://streamtv.example/banner/" + ch[0].substring(3) + ".jpg");
                 return null;
             default:
                 return null;

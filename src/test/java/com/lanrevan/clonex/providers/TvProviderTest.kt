@@ -37,7 +37,7 @@ class TvProviderTest {
 
     @Test
     fun channelAndMovieDetail() = runBlocking {
-        assertEquals("https://streamtv.example/banner/n1.jpg", TvProvider.getMovie("n1").poster)
+        assertEquals("https://streamtv.example/banner/n1.jpg", TvProvider.getMovie("tv-n1").poster)
         assertEquals(listOf("lumix-movie-11", "lumix-movie-12"), TvProvider.getMovies(1).map { it.id })
         val movie = TvProvider.getMovie("lumix-movie-12")
         assertEquals("Roma", movie.title)
@@ -56,8 +56,8 @@ class TvProviderTest {
         val servers = TvProvider.getServers(episodes[1].id, Video.Type.Movie(episodes[1].id, "", "", ""))
         assertEquals("https://goodstream.one/e/2122", servers.single().id)
         // A channel is a show of one live season with one episode.
-        val live = TvProvider.getTvShow("n2")
-        assertEquals(listOf("n2"), TvProvider.getEpisodesBySeason(live.seasons.single().id, live.id).map { it.id })
+        val live = TvProvider.getTvShow("tv-n2")
+        assertEquals(listOf("tv-n2"), TvProvider.getEpisodesBySeason(live.seasons.single().id, live.id).map { it.id })
     }
 
     @Test
@@ -75,7 +75,7 @@ class TvProviderTest {
         assertEquals(listOf("Goodstream [1080p][Latino] (Online)", "VidHide [HD][Castellano] (Online)"), servers.map { it.name })
         assertEquals("https://goodstream.one/hls/611/master.m3u8", TvProvider.getVideo(servers[0]).source)
         // A channel's stream link comes signed and encrypted from the channel list's host.
-        val live = TvProvider.getServers("n1", Video.Type.Movie("n1", "Noticias 24", "", "")).single()
+        val live = TvProvider.getServers("tv-n1", Video.Type.Movie("tv-n1", "Noticias 24", "", "")).single()
         assertEquals("https://goodstream.one/hls/501/master.m3u8", TvProvider.getVideo(live).source)
     }
 

@@ -101,7 +101,7 @@ class PlayerMobileFragmentTest {
     @Test
     fun playsATvProviderChannelWithNothingSaved() {
         // As the channel rows open it: a channel is a movie type of the live-channel provider.
-        val channel = PlayerMobileFragmentArgs("n1", "Noticias 24", "Canal en vivo", Video.Type.Movie("n1", "Noticias 24", "", ""))
+        val channel = PlayerMobileFragmentArgs("tv-n1", "Noticias 24", "Canal en vivo", Video.Type.Movie("tv-n1", "Noticias 24", "", ""))
         val fragment = play(channel, provider = null)
         assertEquals("https://goodstream.one/hls/501/master.m3u8", fragment.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         // The subtitle service finds nothing for it.

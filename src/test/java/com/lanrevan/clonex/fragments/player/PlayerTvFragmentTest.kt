@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import com.lanrevan.clonex.database.closeOpenDatabases
 import android.os.Bundle
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -23,7 +24,6 @@ import com.lanrevan.clonex.fragments.season.SeasonTvFragmentArgs
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.providers.LaMovieProvider
 import com.lanrevan.clonex.providers.TvProvider
-import core.ControllerClickListener
 import core.InterceptorSets
 import core.PlayerWebClient
 import core.TracksListener
@@ -203,59 +203,59 @@ class PlayerTvFragmentTest {
         waitFor { again.player!!.currentPosition.takeIf { it == 30_000L } ?: again.seekPosition.takeIf { it == 30_000L } }
     }
 
+    private fun playNoticias24(host: NavHostFragment): PlayerTvFragment {
+        runBlocking { TvProvider.getHome() }
+        host.navController.navigate(R.id.player, PlayerTvFragmentArgs("tv-n1", "Noticias 24", "Canal en vivo",
+            Video.Type.Movie("tv-n1", "Noticias 24", "", "")).toBundle())
+        return player(host, "tv-n1").also { playing(it) }
+    }
+
+    /** The channel list of the controller's categories button: the channel [title] of the category at [category]. */
+    private fun pickChannel(fragment: PlayerTvFragment, category: Int, title: String): android.app.Dialog {
+        fragment.requireView().findViewById<View>(R.id.btn_categories)!!.performClick()
+        val list = ShadowDialog.getLatestDialog()
+        // The focus (the D-pad) on a category shows its channels.
+        waitFor { list.findViewById<RecyclerView>(R.id.rv_categories)!!.findViewHolderForAdapterPosition(category) }.itemView.requestFocus()
+        val channels = list.findViewById<RecyclerView>(R.id.rv_channels)!!
+        waitFor { (0 until channels.childCount).map { channels.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_channel_title)?.text == title } }.performClick()
+        return list
+    }
+
     @Test
     fun theChannelListSwitchesTheLiveChannel() {
         val host = open(TvProvider.name)
-        runBlocking { TvProvider.getHome() }
-        host.navController.navigate(R.id.player, PlayerTvFragmentArgs("n1", "Noticias 24", "Canal en vivo",
-            Video.Type.Movie("n1", "Noticias 24", "", "")).toBundle())
-        val fragment = player(host, "n1")
-        assertEquals("https://goodstream.one/hls/501/master.m3u8", playing(fragment))
-        fragment.showChannelListDialog()
-        val dialog = ShadowDialog.getLatestDialog()
-        val channels = dialog.findViewById<RecyclerView>(R.id.rv_channels)!!
-        // Categories in name order: Deportes first, its second channel is d2.
-        waitFor { channels.findViewHolderForAdapterPosition(1) }.itemView.performClick()
-        val switched = player(host, "d2")
+        val fragment = playNoticias24(host)
+        // Categories in name order: Deportes first.
+        val dialog = pickChannel(fragment, 0, "Deportes 2")
+        val switched = waitFor { (host.childFragmentManager.primaryNavigationFragment as? PlayerTvFragment)?.takeIf { it.getChannelArgs().title == "Deportes 2" } }
         assertEquals("https://dhtpre.com/stream/702/index-v1.m3u8", playing(switched))
         assertEquals(false, dialog.isShowing)
     }
 
     @Test
-    fun theNextChannelControlPlaysTheChannelAfterIt() {
+    fun aLiveChannelShowsTheChannelButtonsAndTheChannelUpKeyPlaysTheNext() {
         val host = open(TvProvider.name)
-        runBlocking { TvProvider.getHome() }
-        host.navController.navigate(R.id.player, PlayerTvFragmentArgs("n1", "Noticias 24", "Canal en vivo",
-            Video.Type.Movie("n1", "Noticias 24", "", "")).toBundle())
-        val fragment = player(host, "n1")
-        playing(fragment)
-        // The controller's next-channel button and the channel-up key (NextChannelLoader2).
-        ControllerClickListener(fragment, 3).onClick(null)
-        assertTrue(playing(player(host, "n2")).contains("502"))
+        val fragment = playNoticias24(host)
+        for (button in listOf(R.id.btn_prev_channel, R.id.btn_next_channel, R.id.btn_categories))
+            assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(button)!!.visibility)
+        activity.window.callback.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
+        val next = waitFor { (host.childFragmentManager.primaryNavigationFragment as? PlayerTvFragment)?.takeIf { it.getChannelArgs().title == "Canal del Tiempo" } }
+        assertTrue(playing(next).contains("502"))
     }
 
     @Test
     fun aChannelThatNeedsThePinAsksForItAndAWrongOneIsRefused() {
         val host = open(TvProvider.name)
-        runBlocking { TvProvider.getHome() }
-        host.navController.navigate(R.id.player, PlayerTvFragmentArgs("n1", "Noticias 24", "Canal en vivo",
-            Video.Type.Movie("n1", "Noticias 24", "", "")).toBundle())
-        val fragment = player(host, "n1")
-        fragment.showChannelListDialog()
-        val list = ShadowDialog.getLatestDialog()
-        // Noticias (the second category) lists "Playboy TV" third: a name of EventosRepository's adult rule.
-        // The focus (the D-pad) on a category shows its channels.
-        waitFor { list.findViewById<RecyclerView>(R.id.rv_categories)!!.findViewHolderForAdapterPosition(1) }.itemView.requestFocus()
-        waitFor {
-            list.findViewById<RecyclerView>(R.id.rv_channels)!!.findViewHolderForAdapterPosition(2)
-                ?.itemView?.takeIf { it.findViewById<TextView>(R.id.tv_channel_title)?.text == "Playboy TV" }
-        }.performClick()
+        val fragment = playNoticias24(host)
+        // Noticias lists "Playboy TV": a name of EventosRepository's adult rule.
+        pickChannel(fragment, 1, "Playboy TV")
         val prompt = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
         (shadowOf(prompt).view as EditText).setText("1234")
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // The first commit defines no PIN: none opens the channel, and n1 stays.
+        // The first commit defines no PIN: none opens the channel, and Noticias 24 stays.
         assertEquals("PIN incorrecto", ShadowToast.getTextOfLatestToast())
-        assertEquals("n1", (host.childFragmentManager.primaryNavigationFragment as PlayerTvFragment).getChannelArgs().id)
+        assertEquals("Noticias 24", (host.childFragmentManager.primaryNavigationFragment as PlayerTvFragment).getChannelArgs().title)
     }
 }
