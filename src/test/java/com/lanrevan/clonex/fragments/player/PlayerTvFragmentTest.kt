@@ -4,28 +4,29 @@ import android.content.DialogInterface
 import com.lanrevan.clonex.database.closeOpenDatabases
 import android.os.Bundle
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppLayoutSetting
+import app.core.HistoryLoaded
+import app.core.HomeRowMapper
 import app.core.PlayerLayoutBinding
 import app.core.ThemeUtils
 import com.google.android.exoplayer2.Player
 import com.lanrevan.clonex.R
 import com.lanrevan.clonex.activities.main.MainTvActivity
-import com.lanrevan.clonex.database.AppDatabase
-import com.lanrevan.clonex.models.Season
-import com.lanrevan.clonex.models.TvShow
+import com.lanrevan.clonex.fragments.history.HistoryTvFragment
+import com.lanrevan.clonex.fragments.player.settings.PlayerSettingsTvView
+import com.lanrevan.clonex.fragments.season.SeasonTvFragmentArgs
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.providers.LaMovieProvider
 import com.lanrevan.clonex.providers.TvProvider
-import core.ControllerClickListener
 import core.InterceptorSets
 import core.PlayerWebClient
 import core.TracksListener
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import org.junit.After
@@ -36,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -54,6 +56,8 @@ class PlayerTvFragmentTest {
     @Before
     fun start() {
         StandIn.start()
+        // A TV device (leanback) on the TV layout.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature("android.software.leanback", true)
         AppLayoutSetting.APP_LAYOUT.setInt(1)
         InterceptorSets.requestInterceptors += recorder
     }
@@ -105,6 +109,31 @@ class PlayerTvFragmentTest {
         assertTrue(fragment.player!!.playWhenReady)
     }
 
+    private fun row(list: RecyclerView, title: String): View = waitFor {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 3000)
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.title)!!.text == title }
+    }
+
+    @Test
+    fun anOpenSubtitlesHitIsListedAndJoinsTheVideo() {
+        val host = open(LaMovieProvider.name)
+        host.navController.navigate(R.id.movie, Bundle().apply { putString("id", "duna|101") })
+        waitFor { activity.findViewById<View>(R.id.btn_detail_play) }.performClick()
+        val fragment = player(host, "duna|101")
+        playing(fragment)
+        // Ajustes, Subtítulos, Buscar en OpenSubtitles: the service's hits for the title.
+        fragment.requireView().findViewById<View>(R.id.exo_settings)!!.performClick()
+        val list = (fragment.viewBinding!!.settings as PlayerSettingsTvView).binding.rvSettings
+        row(list, "Subtítulos").performClick()
+        row(list, "Buscar en OpenSubtitles").performClick()
+        row(list, "Duna.eng.srt")
+        row(list, "Duna.spa.srt").performClick()
+        val subtitle = waitFor { fragment.player!!.currentMediaItem!!.localConfiguration!!.subtitleConfigurations.singleOrNull() }
+        assertEquals("Spanish", subtitle.label)
+        assertTrue(java.io.File(subtitle.uri.path!!).readText().contains("El durmiente debe despertar."))
+    }
+
     @Test
     fun aServerThatFailsGivesWayToTheNext() {
         // The Lumix movie's first server (goodstream) names a playlist the stand-in doesn't have.
@@ -135,81 +164,98 @@ class PlayerTvFragmentTest {
 
     @Test
     fun anEndedEpisodeOffersTheNextOneAndPlaysIt() {
-        val host = open(LaMovieProvider.name)
-        val show = TvShow(id = "dark|201", title = "Dark")
-        val episodes = runBlocking { LaMovieProvider.getEpisodesBySeason("dark|201|1", "dark|201") }
-            .onEach { it.tvShow = show; it.season = Season(id = "dark|201|1", number = 1, tvShow = show) }
-        runBlocking(Dispatchers.IO) { AppDatabase.getInstance(activity).getEpisodeDao().insertAll(episodes) }
-        val first = episodes.first()
-        host.navController.navigate(R.id.player, PlayerTvFragmentArgs(first.id, "Dark", "", Video.Type.Episode(
-            first.id, first.number, first.title, first.poster, Video.Type.Episode.TvShow("dark|201", "Dark", null, null),
-            Video.Type.Episode.Season(1, "Temporada 1"))).toBundle())
-        val fragment = player(host, first.id)
+        // The season screen stores its episodes in the provider's database; its first row plays episode 1.
+        val host = open(TvProvider.name)
+        host.navController.navigate(R.id.season, SeasonTvFragmentArgs("lumix-series-21", "La casa de papel", null, null,
+            "lumix-series-21|season-1", 1, "Temporada 1").toBundle())
+        waitFor { activity.findViewById<RecyclerView>(R.id.hgv_episodes)!!.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val fragment = waitFor { host.childFragmentManager.primaryNavigationFragment as? PlayerTvFragment }
         val firstUrl = playing(fragment)
         TracksListener(1, fragment).onPlaybackStateChanged(Player.STATE_ENDED)
         val overlay = fragment.viewBinding!!.nextEpisodeOverlay as PlayerLayoutBinding
         waitFor { overlay.root.takeIf { it.visibility == View.VISIBLE } }
-        assertTrue(overlay.tvNextEpisodeTitle.text.endsWith(episodes[1].title!!))
+        assertTrue(overlay.tvNextEpisodeTitle.text.endsWith("Episodio 2"))
         overlay.btnPlayNow.performClick()
         val nextUrl = waitFor { playing(fragment).takeIf { it != firstUrl } }
         assertEquals(View.GONE, overlay.root.visibility)
         assertTrue(nextUrl.startsWith("https://"))
-        assertEquals(episodes[1].id, (fragment.getChannelViewModel().videoType as Video.Type.Episode).id)
+        assertEquals(2, (fragment.getChannelViewModel().videoType as Video.Type.Episode).number)
+    }
+
+    @Test
+    fun aMovieLeftPartWayIsInTheHistoryAndResumesFromIt() {
+        val host = open(TvProvider.name)
+        fun play(): PlayerTvFragment {
+            host.navController.navigate(R.id.movie, Bundle().apply { putString("id", "lumix-movie-11") })
+            waitFor { activity.findViewById<View>(R.id.btn_detail_play) }.performClick()
+            return player(host, "lumix-movie-11")
+        }
+        val fragment = play()
+        waitFor { fragment.player!!.duration.takeIf { it > 0 } }
+        fragment.player!!.seekTo(40_000L)
+        host.navController.navigate(R.id.history)
+        val history = waitFor { host.childFragmentManager.primaryNavigationFragment as? HistoryTvFragment }
+        val loaded = waitFor { ((history.viewModel.value as HomeRowMapper).stateFlow.value as? HistoryLoaded)?.movies?.singleOrNull() }
+        assertEquals("Ciudad de Dios", loaded.title)
+        assertEquals(40_000L, loaded.watchHistory!!.lastPlaybackPositionMillis)
+        // Played again, it starts ten seconds before the position left.
+        val again = play()
+        waitFor { again.player!!.currentPosition.takeIf { it == 30_000L } ?: again.seekPosition.takeIf { it == 30_000L } }
+    }
+
+    private fun playNoticias24(host: NavHostFragment): PlayerTvFragment {
+        runBlocking { TvProvider.getHome() }
+        host.navController.navigate(R.id.player, PlayerTvFragmentArgs("tv-n1", "Noticias 24", "Canal en vivo",
+            Video.Type.Movie("tv-n1", "Noticias 24", "", "")).toBundle())
+        return player(host, "tv-n1").also { playing(it) }
+    }
+
+    /** The channel list of the controller's categories button: the channel [title] of the category at [category]. */
+    private fun pickChannel(fragment: PlayerTvFragment, category: Int, title: String): android.app.Dialog {
+        fragment.requireView().findViewById<View>(R.id.btn_categories)!!.performClick()
+        val list = ShadowDialog.getLatestDialog()
+        // The focus (the D-pad) on a category shows its channels.
+        waitFor { list.findViewById<RecyclerView>(R.id.rv_categories)!!.findViewHolderForAdapterPosition(category) }.itemView.requestFocus()
+        val channels = list.findViewById<RecyclerView>(R.id.rv_channels)!!
+        waitFor { (0 until channels.childCount).map { channels.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_channel_title)?.text == title } }.performClick()
+        return list
     }
 
     @Test
     fun theChannelListSwitchesTheLiveChannel() {
         val host = open(TvProvider.name)
-        runBlocking { TvProvider.getHome() }
-        host.navController.navigate(R.id.player, PlayerTvFragmentArgs("n1", "Noticias 24", "Canal en vivo",
-            Video.Type.Movie("n1", "Noticias 24", "", "")).toBundle())
-        val fragment = player(host, "n1")
-        assertEquals("https://goodstream.one/hls/501/master.m3u8", playing(fragment))
-        fragment.showChannelListDialog()
-        val dialog = ShadowDialog.getLatestDialog()
-        val channels = dialog.findViewById<RecyclerView>(R.id.rv_channels)!!
-        // Categories in name order: Deportes first, its second channel is d2.
-        waitFor { channels.findViewHolderForAdapterPosition(1) }.itemView.performClick()
-        val switched = player(host, "d2")
+        val fragment = playNoticias24(host)
+        // Categories in name order: Deportes first.
+        val dialog = pickChannel(fragment, 0, "Deportes 2")
+        val switched = waitFor { (host.childFragmentManager.primaryNavigationFragment as? PlayerTvFragment)?.takeIf { it.getChannelArgs().title == "Deportes 2" } }
         assertEquals("https://dhtpre.com/stream/702/index-v1.m3u8", playing(switched))
         assertEquals(false, dialog.isShowing)
     }
 
     @Test
-    fun theNextChannelControlPlaysTheChannelAfterIt() {
+    fun aLiveChannelShowsTheChannelButtonsAndTheChannelUpKeyPlaysTheNext() {
         val host = open(TvProvider.name)
-        runBlocking { TvProvider.getHome() }
-        host.navController.navigate(R.id.player, PlayerTvFragmentArgs("n1", "Noticias 24", "Canal en vivo",
-            Video.Type.Movie("n1", "Noticias 24", "", "")).toBundle())
-        val fragment = player(host, "n1")
-        playing(fragment)
-        // The controller's next-channel button and the channel-up key (NextChannelLoader2).
-        ControllerClickListener(fragment, 3).onClick(null)
-        assertTrue(playing(player(host, "n2")).contains("502"))
+        val fragment = playNoticias24(host)
+        for (button in listOf(R.id.btn_prev_channel, R.id.btn_next_channel, R.id.btn_categories))
+            assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(button)!!.visibility)
+        activity.window.callback.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
+        val next = waitFor { (host.childFragmentManager.primaryNavigationFragment as? PlayerTvFragment)?.takeIf { it.getChannelArgs().title == "Canal del Tiempo" } }
+        assertTrue(playing(next).contains("502"))
     }
 
     @Test
     fun aChannelThatNeedsThePinAsksForItAndAWrongOneIsRefused() {
         val host = open(TvProvider.name)
-        runBlocking { TvProvider.getHome() }
-        host.navController.navigate(R.id.player, PlayerTvFragmentArgs("n1", "Noticias 24", "Canal en vivo",
-            Video.Type.Movie("n1", "Noticias 24", "", "")).toBundle())
-        val fragment = player(host, "n1")
-        fragment.showChannelListDialog()
-        val list = ShadowDialog.getLatestDialog()
-        // Noticias (the second category) lists "Playboy TV" third: a name of EventosRepository's adult rule.
-        // The focus (the D-pad) on a category shows its channels.
-        waitFor { list.findViewById<RecyclerView>(R.id.rv_categories)!!.findViewHolderForAdapterPosition(1) }.itemView.requestFocus()
-        waitFor {
-            list.findViewById<RecyclerView>(R.id.rv_channels)!!.findViewHolderForAdapterPosition(2)
-                ?.itemView?.takeIf { it.findViewById<TextView>(R.id.tv_channel_title)?.text == "Playboy TV" }
-        }.performClick()
+        val fragment = playNoticias24(host)
+        // Noticias lists "Playboy TV": a name of EventosRepository's adult rule.
+        pickChannel(fragment, 1, "Playboy TV")
         val prompt = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
         (shadowOf(prompt).view as EditText).setText("1234")
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // The first commit defines no PIN: none opens the channel, and n1 stays.
+        // The first commit defines no PIN: none opens the channel, and Noticias 24 stays.
         assertEquals("PIN incorrecto", ShadowToast.getTextOfLatestToast())
-        assertEquals("n1", (host.childFragmentManager.primaryNavigationFragment as PlayerTvFragment).getChannelArgs().id)
+        assertEquals("Noticias 24", (host.childFragmentManager.primaryNavigationFragment as PlayerTvFragment).getChannelArgs().title)
     }
 }
