@@ -16,7 +16,6 @@ import com.lanrevan.clonex.database.AppDatabase
 import com.lanrevan.clonex.fragments.player.PlayerMobileFragment
 import com.lanrevan.clonex.models.Category
 import com.lanrevan.clonex.models.Movie
-import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.providers.LaMovieProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,9 +86,9 @@ class HomeMobileFragmentTest {
         AppLayoutSetting.CURRENT_PROVIDER.setValue(null)
         val rows = showHome(R.xml.nav_main_graph_mobile).items.map { it as Category }
         assertEquals(listOf("Noticias", "Deportes"), rows.map { it.name })
-        val channel = rows[0].items.map { it as Movie }.first { it.title == "Noticias 24" }
-        // Played as a channel tile opens it.
-        host.navController.navigate(HomeMobileFragmentDirections.actionHomeToPlayer(channel.id, channel.title, "Canal en vivo", Video.Type.Movie(channel.id, channel.title, "", "")))
+        val row = host.requireView().findViewById<RecyclerView>(R.id.rv_home)!!.findViewHolderForAdapterPosition(0) as CategoryHolderFragment
+        val tiles = row.itemView.findViewById<RecyclerView>(R.id.rv_category)!!
+        (0 until tiles.childCount).map { tiles.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_channel_title)?.text == "Noticias 24" }.performClick()
         until { (host.childFragmentManager.primaryNavigationFragment as? PlayerMobileFragment)?.player?.currentMediaItem }
 
         host.navController.navigate(R.id.search)
