@@ -3,20 +3,17 @@ package com.lanrevan.clonex.activities.main
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
+import android.widget.TextView
+import com.lanrevan.clonex.adapters.AppAdapter
+import com.lanrevan.clonex.models.Movie
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
-import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.core.AppLayoutSetting
 import app.core.ThemeUtils
 import com.lanrevan.clonex.R
-import com.lanrevan.clonex.adapters.AppAdapter
 import com.lanrevan.clonex.database.closeOpenDatabases
-import com.lanrevan.clonex.fragments.home.toHomeRows
 import com.lanrevan.clonex.fragments.player.PlayerTvFragment
-import com.lanrevan.clonex.models.Movie
-import com.lanrevan.clonex.providers.TvProvider
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -69,14 +66,13 @@ class MainTvActivityTest {
         val activity = Robolectric.buildActivity(MainTvActivity::class.java).setup().get()
         ThemeUtils.settingsPrefs = activity.getSharedPreferences("com.lanrevan.clonex.preferences", 0)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
-        // TvProvider's channels as home lays out its rows, and the tiles its adapter makes of them.
-        val channels = runBlocking { TvProvider.getHome() }.toHomeRows(tv = true).first { it.name == "Noticias" }.items.map { it as Movie }
-        val adapter = AppAdapter().apply { submitList(channels) }
-        fun tile(title: String): View {
-            val position = channels.indexOfFirst { it.title == title }
-            val holder = adapter.createViewHolder(host.requireView() as ViewGroup, adapter.getItemViewType(position))
-            adapter.bindViewHolder(holder, position)
-            return holder.itemView.also { Navigation.setViewNavController(it, host.navController) }
+        // TvProvider's channels on the running home screen, as tiles of its first row.
+        fun tile(title: String): View = waitFor {
+            val row = host.requireView().findViewById<RecyclerView>(R.id.vgv_home)!!.findViewHolderForAdapterPosition(0)!!
+            val tiles = row.itemView.findViewById<RecyclerView>(R.id.hgv_category)!!
+            val position = (tiles.adapter as AppAdapter).items.indexOfFirst { (it as Movie).title == title }
+            tiles.scrollToPosition(position)
+            tiles.findViewHolderForAdapterPosition(position)!!.itemView.takeIf { it.findViewById<TextView>(R.id.tv_channel_title)?.text == title }
         }
         tile("Playboy TV").performClick()
         val prompt = waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
