@@ -463,6 +463,7 @@ abstract class MediaHelpers {
 
         @JvmStatic fun createBaseClient(): OkHttpClient.Builder {
             val builder = OkHttpClient.Builder()
+            builder.proxyAuthenticator(ProxyManager.proxyAuthenticator)
             val interceptors = builder.interceptors()
             val networkInterceptors = builder.networkInterceptors()
             val retry = retryInterceptor

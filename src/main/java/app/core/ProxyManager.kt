@@ -10,10 +10,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import okhttp3.Credentials
 import okhttp3.OkHttpClient
 import retrofit2.HttpException
 import java.io.IOException
 import java.net.Authenticator
+import java.net.InetSocketAddress
 import java.net.PasswordAuthentication
 import java.net.Proxy
 import java.net.ProxySelector
@@ -70,6 +72,19 @@ object ProxyManager {
             if (!requestingHost.equals(proxy.host, ignoreCase = true) || requestingPort != proxy.port) return null
             return PasswordAuthentication(proxy.username, proxy.password.toCharArray())
         }
+    }
+
+    /**
+     * [proxyEventListener] for the app's OkHttp clients, which never ask java.net's Authenticator:
+     * the tunnel's 407 is answered with the login of the proxy in use, once.
+     */
+    @JvmField val proxyAuthenticator = okhttp3.Authenticator { route, response ->
+        val proxy = primaryProxy
+        val address = route?.proxy?.address() as? InetSocketAddress
+        val login = proxy?.let { Credentials.basic(it.username, it.password) }
+        if (!proxyEnabled || login == null || !proxy.host.equals(address?.hostString, ignoreCase = true) ||
+            address?.port != proxy.port || response.request.header("Proxy-Authorization") == login) null
+        else response.request.newBuilder().header("Proxy-Authorization", login).build()
     }
 
     /** Sets the proxy up once per process (MyApplication does it at start); later calls do nothing. */

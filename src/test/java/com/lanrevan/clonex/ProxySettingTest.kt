@@ -3,13 +3,17 @@ package com.lanrevan.clonex
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import app.core.DnsManager
-import app.core.HttpClientFactory
+import app.core.LoginIdle
+import app.core.LoginInitial
+import app.core.PelisflixProvider
+import app.core.PlayerState
 import app.core.ProxyActiveState
 import app.core.ProxyManager
 import com.lanrevan.clonex.utils.DnsProvider
-import okhttp3.Request
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,13 +48,26 @@ class ProxySettingTest {
         assertEquals("Hola: $exit · Estados Unidos · standin (red desconocida)", switch.summary)
         assertTrue(switch.isChecked)
 
+        // The login screen's update check and a provider's home answer the tunnel with its login.
         val forwarded = Integer.getInteger("stubs.tunnel.connects", 0)
-        val manifest = Request.Builder().url(UpdateManagerUrl).build()
-        HttpClientFactory.create(true).newCall(manifest).execute().use { assertEquals(200, it.code) }
-        assertEquals(forwarded + 1, Integer.getInteger("stubs.tunnel.connects", 0))
+        assertSame(LoginIdle, updateChecked())
+        assertTrue(runBlocking { PelisflixProvider.getHome() }.isNotEmpty())
+        val through = Integer.getInteger("stubs.tunnel.connects", 0)
+        assertTrue(through >= forwarded + 2)
+        // Off, they go direct again.
+        switch.performClick()
+        assertSame(LoginIdle, updateChecked())
+        assertEquals(through, Integer.getInteger("stubs.tunnel.connects", 0))
     }
 
-    private companion object {
-        const val UpdateManagerUrl = app.core.UpdateManager.MANIFEST_URL
+    private fun updateChecked(): PlayerState {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 30_000
+        while (!login.prepared || login.loginState === LoginInitial) {
+            check(System.currentTimeMillis() < end) { "no update check" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return login.loginState
     }
 }

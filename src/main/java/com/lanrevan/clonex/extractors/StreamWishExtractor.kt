@@ -145,6 +145,7 @@ open class StreamWishExtractor : Extractor() {
         withContext(Dispatchers.IO) {
             try {
                 val client = OkHttpClient.Builder()
+                    .proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator)
                     .followRedirects(true)
                     .followSslRedirects(true)
                     .connectTimeout(5, TimeUnit.SECONDS)

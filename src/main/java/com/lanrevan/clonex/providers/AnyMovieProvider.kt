@@ -62,6 +62,7 @@ object AnyMovieProvider : Provider {
 
             fun build(): VideoService {
                 val client = OkHttpClient.Builder()
+                    .proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator)
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .addInterceptor { chain ->

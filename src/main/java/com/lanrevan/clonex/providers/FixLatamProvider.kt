@@ -64,6 +64,7 @@ object FixLatamProvider : Provider {
              */
             fun build(): FixLatamService {
                 val client = OkHttpClient.Builder()
+                    .proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator)
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build()
