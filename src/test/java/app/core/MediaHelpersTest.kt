@@ -5,6 +5,11 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import java.io.IOException
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
+import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,5 +42,24 @@ class MediaHelpersTest {
             } catch (expected: IOException) {
             }
         }
+    }
+
+    @Test
+    fun aStaleKeptAliveConnectionIsRetried() {
+        // Each connection gets one keep-alive answer and is then closed: the second call finds the pooled one stale.
+        val server = ServerSocket(0, 50, InetAddress.getByName(System.getProperty("stubs.addr", "127.0.0.1")))
+        thread(isDaemon = true) {
+            runCatching {
+                while (true) server.accept().use { s ->
+                    val head = s.getInputStream().bufferedReader()
+                    while (head.readLine().isNotEmpty()) Unit
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".toByteArray())
+                }
+            }
+        }
+        val client = MediaHelpers.createBaseClient().build()
+        val request = Request.Builder().url("http://${server.inetAddress.hostAddress}:${server.localPort}/").build()
+        repeat(2) { client.newCall(request).execute().use { assertEquals("ok", it.body!!.string()) } }
+        server.close()
     }
 }
