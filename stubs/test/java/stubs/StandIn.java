@@ -10,7 +10,7 @@
  *   dhtpre.com             VidHideExtractor: /e/ID page with a P.A.C.K.E.R.-packed player script, its master playlist
  *   api.streamhub.example  SuperStreamProvider: /api/... JSON, only with the session cookie
  *   thomasalthoughhear.com VoeExtractor's mirror (voe.sx sends the browser here; SuperStream names it): /e/ID page
- *                          whose script sends the browser to /v/ID
+ *                          whose video element plays /hls/ID/master.m3u8, served as StandInPlayer's playlist
  *   flixlatam.com          FixLatamProvider (/pelicula/page/N/, /pelicula/slug/) and FlixLatamProvider (/peliculas,
  *                          /series, /generos/g, /?s=q, /pelicula/slug, /player/slug): HTML pages
  *   streamtv.example       TvProvider: RSA public key, AES key, the AES-encrypted channel list and stream URLs
@@ -172,9 +172,9 @@ public final class StandIn {
                             + path.substring(3) + "/master.m3u8\"}]});</script></html>" : StandInPlayer.playlist(path);
                     break;
                 case "dhtpre.com": body = vidHide(path); break;
-                case "thomasalthoughhear.com": // SuperStream's VOE host: the embed page sends the browser on by script
-                    body = path.startsWith("/e/") ? "<html><script>window.location.href = '/v/" + path.substring(3) + "';</script></html>"
-                            : path.startsWith("/v/") ? "<html><video></video></html>" : null;
+                case "thomasalthoughhear.com": // the VOE mirror: the embed page's video plays the id's playlist
+                    body = path.matches("/e/\\w+") ? "<html><body><video src=\"https://thomasalthoughhear.com/hls/" + path.substring(3)
+                            + "/master.m3u8\"></video></body></html>" : StandInPlayer.playlist(path);
                     break;
                 case "flixlatam.com": body = flixLatam(path, q); break;
                 case "streamtv.example":

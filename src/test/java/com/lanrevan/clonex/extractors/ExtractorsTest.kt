@@ -60,8 +60,8 @@ class ExtractorsTest {
         assertEquals("https://vimeos.net/hls2/614/master.m3u8", source("vimeos.net"))
         assertEquals("https://ok.ru/stream/614/hd.mp4", source("ok.ru"))
         assertEquals("https://www.youtube.com/hls/standInLive/index.m3u8", source("youtube.com"))
-        // voe.sx sends the browser on to its mirror by script; the page reached is the source.
-        assertEquals("https://thomasalthoughhear.com/e/614", source("voe.sx"))
+        // voe.sx sends the browser on to its mirror by script; the stream that page plays is the source.
+        assertEquals("https://thomasalthoughhear.com/hls/614/master.m3u8", source("voe.sx"))
         // A Filemoon page is VidHide's kind: its master playlist's one variant.
         assertEquals("https://filemoon.sx/stream/614/index-v1.m3u8", source("filemoon.sx"))
         // AnimeFLV's ok.ru servers go through Moflix's call for ok.ru's player metadata.

@@ -77,9 +77,9 @@ class SuperStreamProviderTest {
         assertEquals("https://cdn.streamhub.example/m1.m3u8", SuperStreamProvider.getVideo(servers[0]).source)
         // An id the API doesn't hold has no video, so no server.
         assertEquals(0, SuperStreamProvider.getServers("m9", Video.Type.Movie("m9", "", "", "")).size)
-        // The VOE host's embed page moves on by script; the page reached is the source.
+        // The VOE host's embed page plays its stream.
         val voe = SuperStreamProvider.getVideo(Video.Server("https://thomasalthoughhear.com/e/m1", "VOE"))
-        assertEquals("https://thomasalthoughhear.com/v/m1", voe.source)
+        assertEquals("https://thomasalthoughhear.com/hls/m1/master.m3u8", voe.source)
     }
 
     @Test
