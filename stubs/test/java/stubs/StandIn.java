@@ -25,6 +25,7 @@
  *   video hosts            each extractor's pages (StandInHosts.java), listed by a Lumix movie and AnimeFLV's episodes
  *   api.sportsevents.example  EventosRepository's events source (SportsStreamProvider): see StandInEvents
  *   app/core's providers   pelisflix1.link (PelisflixProvider), Canela's config host (VodProvider): StandInCatalogs.java
+ *   www.xvideos.es         AnyMovieProvider ("ADULTOS"): a small neutral catalogue, see StandInAdult.java
  * Runs point the hosts at it with -Djdk.net.hosts.file=stubs/hosts and trust its certificate with
  * -Djavax.net.ssl.trustStore=target/stubs/standin.p12 -Djavax.net.ssl.trustStorePassword=changeit
  * (see surefire's argLine in pom.xml). Start it by hand: see the README.
@@ -198,6 +199,7 @@ public final class StandIn {
                 case StandInEvents.HOST: StandInEvents.handle(ex, path, q); return;
                 case "pelisflix1.link": body = StandInCatalogs.pelisflix(path, q); break;
                 case "config-service-cdn.cms.api.canela.tv": body = StandInCatalogs.canela(path, q); break;
+                case StandInAdult.HOST: StandInAdult.handle(ex, path); return;
                 default: body = null;
             }
         } catch (RuntimeException e) {

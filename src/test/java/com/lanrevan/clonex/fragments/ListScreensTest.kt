@@ -19,6 +19,8 @@ import com.lanrevan.clonex.models.Category
 import com.lanrevan.clonex.models.Genre
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.models.TvShow
+import com.lanrevan.clonex.fragments.player.PlayerMobileFragment
+import com.lanrevan.clonex.providers.AnyMovieProvider
 import com.lanrevan.clonex.providers.FlixLatamProvider
 import com.lanrevan.clonex.providers.LaMovieProvider
 import org.junit.After
@@ -193,5 +195,29 @@ class ListScreensTest {
             }
             assertEquals(query, View.GONE, spinner.visibility)
         }
+    }
+
+    private fun <T> waitFor(read: () -> T?): T {
+        repeat(400) { shadowOf(Looper.getMainLooper()).idle(); read()?.let { return it }; Thread.sleep(25) }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun theAdultCatalogueShowsItsHomeAPageATitlePlaysItAndRefusesAnUnknownId() {
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(AnyMovieProvider.name)
+        host.navController.navigate(R.id.home)
+        // The newest videos, then the two categories the site lists videos in.
+        val rows = grid(R.id.rv_home) { it.isNotEmpty() }.items.map { it as Category }
+        assertEquals(listOf("Trending", 3), listOf(rows[0].name, rows.size))
+        host.navController.navigate(R.id.movies)
+        val page = grid(R.id.rv_movies) { it.isNotEmpty() }.items.map { (it as Movie).title }
+        assertEquals(listOf("Video 6", "Video 5", "Video 4", "Video 3"), page)
+        find<RecyclerView>(R.id.rv_movies).getChildAt(0).performClick()
+        assertEquals("Video 6", waitFor { host.view?.findViewById<TextView>(R.id.tv_detail_title)?.text?.toString() })
+        find<View>(R.id.btn_detail_play).performClick()
+        val played = waitFor { (host.childFragmentManager.primaryNavigationFragment as? PlayerMobileFragment)?.player?.currentMediaItem }
+        assertEquals("https://www.xvideos.es/hls/6/master.m3u8", played.localConfiguration!!.uri.toString())
+        host.navController.navigate(R.id.movie, bundleOf("id" to "video-99"))
+        assertEquals("HTTP 404 Not Found", waitFor { text(R.id.tv_is_loading_error).ifEmpty { null } })
     }
 }
