@@ -192,8 +192,8 @@ public final class DnsManager {
      * Installs the manager's DNS resolver on a client builder once initialized.
      */
     public static void applyDns(OkHttpClient.Builder builder) {
-        // The clients that take the DNS choice also answer the app's proxy with its login.
-        builder.proxyAuthenticator(ProxyManager.proxyAuthenticator);
+        // The clients that take the DNS choice also follow the app's proxy (its login, its connection pool).
+        ProxyManager.useAppProxy(builder);
         // Before init the builder keeps its default resolver.
         if (!initialized) return;
 

@@ -463,7 +463,7 @@ abstract class MediaHelpers {
 
         @JvmStatic fun createBaseClient(): OkHttpClient.Builder {
             val builder = OkHttpClient.Builder()
-            builder.proxyAuthenticator(ProxyManager.proxyAuthenticator)
+            ProxyManager.useAppProxy(builder)
             val interceptors = builder.interceptors()
             val networkInterceptors = builder.networkInterceptors()
             val retry = retryInterceptor

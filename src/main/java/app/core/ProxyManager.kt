@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import okhttp3.ConnectionPool
 import okhttp3.Credentials
 import okhttp3.OkHttpClient
 import retrofit2.HttpException
@@ -87,6 +88,22 @@ object ProxyManager {
         else response.request.newBuilder().header("Proxy-Authorization", login).build()
     }
 
+    /** The app's clients' connections, emptied of idle ones when the proxy in use changes, so none goes on by the old route. */
+    @JvmField val connectionPool = ConnectionPool()
+
+    /**
+     * Sets [builder] up for the app's proxy: [routingProxySelector] (also for a client built before [init]),
+     * [proxyAuthenticator] and [connectionPool].
+     */
+    @JvmStatic
+    fun useAppProxy(builder: OkHttpClient.Builder): OkHttpClient.Builder =
+        builder.proxySelector(routingProxySelector).proxyAuthenticator(proxyAuthenticator).connectionPool(connectionPool)
+
+    /** Empties [connectionPool] of idle connections, off the caller's thread: closing a TLS socket is network work. */
+    private fun dropIdleConnections() {
+        scope.launch { connectionPool.evictAll() }
+    }
+
     /** Sets the proxy up once per process (MyApplication does it at start); later calls do nothing. */
     @JvmStatic
     fun init() {
@@ -143,6 +160,7 @@ object ProxyManager {
             if (!enabled) {
                 primaryProxy = null
                 proxyVersion.incrementAndGet()
+                dropIdleConnections()
                 generation++
                 proxyState.value = ProxyDisabledState
             } else {
@@ -211,6 +229,7 @@ object ProxyManager {
     private fun dropPrimaryProxy() {
         primaryProxy = null
         proxyVersion.incrementAndGet()
+        dropIdleConnections()
     }
 
     // ---------------------------------------------------------------- the proxy service (Hola)
@@ -224,7 +243,7 @@ object ProxyManager {
     /** The proxy in use ([primaryProxy]), under the name the connect uses. */
     var activeProxy: ProxyCredentials?
         get() = primaryProxy
-        set(value) { primaryProxy = value }
+        set(value) { primaryProxy = value; dropIdleConnections() }
 
     /** The service chosen in the settings. */
     val selectedProvider: ProxyConfig get() = currentProvider()
@@ -304,6 +323,7 @@ object ProxyManager {
         synchronized(this) {
             primaryProxy = creds
             proxyVersion.incrementAndGet()
+            dropIdleConnections()
             setProxyOverride(creds)
             proxyState.value = ProxyActiveState(creds.provider ?: currentProvider(), creds.exitIp,
                 countryName(creds.exitCountryCode), creds.isp, creds.hosting, false)

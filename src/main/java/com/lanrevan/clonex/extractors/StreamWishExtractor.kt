@@ -145,7 +145,7 @@ open class StreamWishExtractor : Extractor() {
         withContext(Dispatchers.IO) {
             try {
                 val client = OkHttpClient.Builder()
-                    .proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator)
+                    .let(app.core.ProxyManager::useAppProxy)
                     .followRedirects(true)
                     .followSslRedirects(true)
                     .connectTimeout(5, TimeUnit.SECONDS)

@@ -108,7 +108,7 @@ class VidHideExtractor : Extractor() {
         if (!manifestUrl.contains(".m3u8")) return@withContext manifestUrl
         val body = try {
             val client = okhttp3.OkHttpClient.Builder()
-                .proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator)
+                .let(app.core.ProxyManager::useAppProxy)
                 .followRedirects(true)
                 .followSslRedirects(true)
                 .connectTimeout(10, java.util.concurrent.TimeUnit.SECONDS)
@@ -175,7 +175,7 @@ class VidHideExtractor : Extractor() {
     private suspend fun resolveRedirect(url: String): String = withContext(Dispatchers.IO) {
         try {
             val client = okhttp3.OkHttpClient.Builder()
-                .proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator)
+                .let(app.core.ProxyManager::useAppProxy)
                 .followRedirects(true)
                 .followSslRedirects(true)
                 .connectTimeout(10, java.util.concurrent.TimeUnit.SECONDS)

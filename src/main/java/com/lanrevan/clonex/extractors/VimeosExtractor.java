@@ -137,7 +137,7 @@ public final class VimeosExtractor extends Extractor {
         // default system DNS.
         builder.connectTimeout(15L, TimeUnit.SECONDS);
         builder.readTimeout(15L, TimeUnit.SECONDS);
-        builder.proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator);
+        app.core.ProxyManager.useAppProxy(builder);
         this.client = new OkHttpClient(builder);
     }
 

@@ -685,7 +685,7 @@ object AnimeFLVProvider : Provider {
                     OkHttpClient.Builder().apply {
                         readTimeout(30L, TimeUnit.SECONDS)
                         connectTimeout(30L, TimeUnit.SECONDS)
-                        proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator)
+                        app.core.ProxyManager.useAppProxy(this)
                     }.build()
                 val builder = Retrofit.Builder()
                 builder.baseUrl(BASE_URL)

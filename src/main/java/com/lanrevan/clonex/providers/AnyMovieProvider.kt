@@ -62,7 +62,7 @@ object AnyMovieProvider : Provider {
 
             fun build(): VideoService {
                 val client = OkHttpClient.Builder()
-                    .proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator)
+                    .let(app.core.ProxyManager::useAppProxy)
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .addInterceptor { chain ->

@@ -64,7 +64,7 @@ object FixLatamProvider : Provider {
              */
             fun build(): FixLatamService {
                 val client = OkHttpClient.Builder()
-                    .proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator)
+                    .let(app.core.ProxyManager::useAppProxy)
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build()

@@ -60,7 +60,7 @@ object LaMovieProvider : Provider {
                         val fetchClient = OkHttpClient.Builder().apply {
                                 readTimeout(10L, TimeUnit.SECONDS)
                                 connectTimeout(10L, TimeUnit.SECONDS)
-                                proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator)
+                                app.core.ProxyManager.useAppProxy(this)
                             }.build()
                         val fetchRequest = Request.Builder().apply {
                             url(baseUrl)
@@ -100,7 +100,7 @@ object LaMovieProvider : Provider {
             readTimeout(15L, TimeUnit.SECONDS)
             connectTimeout(15L, TimeUnit.SECONDS)
             interceptors().add(apiInterceptor)
-            proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator)
+            app.core.ProxyManager.useAppProxy(this)
         }.build()
 
     /**

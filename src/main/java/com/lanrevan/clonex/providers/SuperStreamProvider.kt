@@ -558,7 +558,7 @@ object SuperStreamProvider : Provider {
         companion object {
             fun build(context: Context): JellyfinService {
                 val clientBuilder = OkHttpClient.Builder()
-                clientBuilder.proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator)
+                app.core.ProxyManager.useAppProxy(clientBuilder)
 
                 // Añade la cookie de sesión guardada a cada petición
                 clientBuilder.addInterceptor { chain ->

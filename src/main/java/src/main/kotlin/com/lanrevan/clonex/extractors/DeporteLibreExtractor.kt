@@ -14,7 +14,7 @@ class DeporteLibreExtractor : Extractor() {
         readTimeout(30L, TimeUnit.SECONDS)
         connectTimeout(30L, TimeUnit.SECONDS)
         followRedirects(true)
-        proxyAuthenticator(app.core.ProxyManager.proxyAuthenticator)
+        app.core.ProxyManager.useAppProxy(this)
     }.build()
 
     override suspend fun extract(link: String): Video = withContext(Dispatchers.IO) {
