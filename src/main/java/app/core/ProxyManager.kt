@@ -10,10 +10,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import okhttp3.ConnectionPool
+import okhttp3.Credentials
 import okhttp3.OkHttpClient
 import retrofit2.HttpException
 import java.io.IOException
 import java.net.Authenticator
+import java.net.InetSocketAddress
 import java.net.PasswordAuthentication
 import java.net.Proxy
 import java.net.ProxySelector
@@ -72,6 +75,35 @@ object ProxyManager {
         }
     }
 
+    /**
+     * [proxyEventListener] for the app's OkHttp clients, which never ask java.net's Authenticator:
+     * the tunnel's 407 is answered with the login of the proxy in use, once.
+     */
+    @JvmField val proxyAuthenticator = okhttp3.Authenticator { route, response ->
+        val proxy = primaryProxy
+        val address = route?.proxy?.address() as? InetSocketAddress
+        val login = proxy?.let { Credentials.basic(it.username, it.password) }
+        if (!proxyEnabled || login == null || !proxy.host.equals(address?.hostString, ignoreCase = true) ||
+            address?.port != proxy.port || response.request.header("Proxy-Authorization") == login) null
+        else response.request.newBuilder().header("Proxy-Authorization", login).build()
+    }
+
+    /** The app's clients' connections, emptied of idle ones when the proxy in use changes, so none goes on by the old route. */
+    @JvmField val connectionPool = ConnectionPool()
+
+    /**
+     * Sets [builder] up for the app's proxy: [routingProxySelector] (also for a client built before [init]),
+     * [proxyAuthenticator] and [connectionPool].
+     */
+    @JvmStatic
+    fun useAppProxy(builder: OkHttpClient.Builder): OkHttpClient.Builder =
+        builder.proxySelector(routingProxySelector).proxyAuthenticator(proxyAuthenticator).connectionPool(connectionPool)
+
+    /** Empties [connectionPool] of idle connections, off the caller's thread: closing a TLS socket is network work. */
+    private fun dropIdleConnections() {
+        scope.launch { connectionPool.evictAll() }
+    }
+
     /** Sets the proxy up once per process (MyApplication does it at start); later calls do nothing. */
     @JvmStatic
     fun init() {
@@ -128,6 +160,7 @@ object ProxyManager {
             if (!enabled) {
                 primaryProxy = null
                 proxyVersion.incrementAndGet()
+                dropIdleConnections()
                 generation++
                 proxyState.value = ProxyDisabledState
             } else {
@@ -196,6 +229,7 @@ object ProxyManager {
     private fun dropPrimaryProxy() {
         primaryProxy = null
         proxyVersion.incrementAndGet()
+        dropIdleConnections()
     }
 
     // ---------------------------------------------------------------- the proxy service (Hola)
@@ -209,7 +243,7 @@ object ProxyManager {
     /** The proxy in use ([primaryProxy]), under the name the connect uses. */
     var activeProxy: ProxyCredentials?
         get() = primaryProxy
-        set(value) { primaryProxy = value }
+        set(value) { primaryProxy = value; dropIdleConnections() }
 
     /** The service chosen in the settings. */
     val selectedProvider: ProxyConfig get() = currentProvider()
@@ -289,6 +323,7 @@ object ProxyManager {
         synchronized(this) {
             primaryProxy = creds
             proxyVersion.incrementAndGet()
+            dropIdleConnections()
             setProxyOverride(creds)
             proxyState.value = ProxyActiveState(creds.provider ?: currentProvider(), creds.exitIp,
                 countryName(creds.exitCountryCode), creds.isp, creds.hosting, false)

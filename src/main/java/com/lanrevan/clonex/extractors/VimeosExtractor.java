@@ -137,6 +137,7 @@ public final class VimeosExtractor extends Extractor {
         // default system DNS.
         builder.connectTimeout(15L, TimeUnit.SECONDS);
         builder.readTimeout(15L, TimeUnit.SECONDS);
+        app.core.ProxyManager.useAppProxy(builder);
         this.client = new OkHttpClient(builder);
     }
 

@@ -62,6 +62,7 @@ object AnyMovieProvider : Provider {
 
             fun build(): VideoService {
                 val client = OkHttpClient.Builder()
+                    .let(app.core.ProxyManager::useAppProxy)
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .addInterceptor { chain ->

@@ -558,6 +558,7 @@ object SuperStreamProvider : Provider {
         companion object {
             fun build(context: Context): JellyfinService {
                 val clientBuilder = OkHttpClient.Builder()
+                app.core.ProxyManager.useAppProxy(clientBuilder)
 
                 // Añade la cookie de sesión guardada a cada petición
                 clientBuilder.addInterceptor { chain ->
