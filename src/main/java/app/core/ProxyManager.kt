@@ -76,7 +76,7 @@ object ProxyManager {
     }
 
     /**
-     * [proxyEventListener] for the app's OkHttp clients, which never ask java.net's Authenticator:
+     * What [proxyEventListener] does, for the app's OkHttp clients, which never ask java.net's Authenticator:
      * the tunnel's 407 is answered with the login of the proxy in use, once.
      */
     @JvmField val proxyAuthenticator = okhttp3.Authenticator { route, response ->

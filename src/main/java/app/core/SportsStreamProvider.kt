@@ -77,7 +77,7 @@ class SportsStreamProvider {
         /** Set when a remote config is had; nothing in this version sets it. */
         @JvmField @Volatile var remoteConfig: RemoteConfig? = null
 
-        private val client by lazy { OkHttpClient() }
+        private val client by lazy { ProxyManager.useAppProxy(OkHttpClient.Builder()).build() }
 
         /** The category of a match whose league has no name of its own, by sport type (names chosen here). */
         @JvmField val sportNamesEs: Map<Int, String> = mapOf(

@@ -31,7 +31,7 @@ object UpdateManager {
     const val FILE_PROVIDER_SUFFIX = ".updates"
 
     /** The backup client used once both routes of the manifest request failed. */
-    val retryHttpClient: OkHttpClient by lazy { OkHttpClient() }
+    val retryHttpClient: OkHttpClient by lazy { ProxyManager.useAppProxy(OkHttpClient.Builder()).build() }
 
     @Volatile
     var lastCheck: CachedUpdateCheck? = null
