@@ -79,7 +79,7 @@ object ClaroArConfig : ClaroSession()
  * and the device id; without an endpoint, to the licence URL of the request.
  */
 class ClaroLicenseCallback(private val token: String, private val endpoint: String?, private val deviceId: String?) : MediaDrmCallback {
-    private val client = app.core.ProxyManager.useAppProxy(OkHttpClient.Builder()).build()
+    private val client = OkHttpClient()
 
     override fun executeProvisionRequest(uuid: UUID, request: ExoMediaDrm.ProvisionRequest): ByteArray =
         HttpMediaDrmCallback(null, DefaultHttpDataSource.Factory()).executeProvisionRequest(uuid, request)
