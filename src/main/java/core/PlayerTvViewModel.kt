@@ -9,6 +9,7 @@ import com.lanrevan.clonex.fragments.player.PlayerViewModel
 import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.models.WatchItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -81,10 +82,13 @@ class PlayerTvViewModel(videoType: Video.Type, id: String, @JvmField val databas
         item.watchHistory = null
     }
 
-    /** A movie played for the first time is stored first, as the phone player stores it. */
+    /**
+     * A movie played for the first time is stored first, as the phone player stores it. Back clears
+     * the view model as the player closes, so the write is not cancelled with its scope.
+     */
     private fun write(change: (WatchItem) -> Unit) {
         val type = videoType
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + NonCancellable) {
             PlayerMobileFragment.storeMovie(database, type)
             when (type) {
                 is Video.Type.Movie -> database.getItemDao().getById(type.id)?.let {

@@ -54,6 +54,7 @@ import com.lanrevan.clonex.utils.PlaybackSecurityWorkaround
 import common.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 /**
@@ -303,13 +304,13 @@ class PlayerMobileFragment : Fragment() {
         return servers.size > servers.indexOf(currentServer) + 1
     }
 
-    /** Saves the watch history of the video off the main thread. */
+    /** Saves the watch history of the video off the main thread, to its end even when Back closes the player. */
     fun saveWatchStatus(completed: Boolean) {
         val p = player ?: return
         if (p.duration == C.TIME_UNSET || p.duration <= 0L) return
         val position = p.currentPosition
         val duration = p.duration
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO + NonCancellable) {
             storeMovie()
             updateWatchStatusJob(this@PlayerMobileFragment, !completed, completed, position, duration)
         }

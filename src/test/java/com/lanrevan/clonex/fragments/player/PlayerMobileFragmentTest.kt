@@ -124,14 +124,16 @@ class PlayerMobileFragmentTest {
     }
 
     @Test
-    fun historyListsAPlayedMovieWithItsPosition() {
-        val fragment = play()
-        waitFor { fragment.player!!.duration.takeIf { it > 0 } }
+    fun historyListsAMovieLeftWithBackWithItsPosition() {
+        AppLayoutSetting.CURRENT_PROVIDER.setValue(LaMovieProvider.name)
+        val fragment = PlayerMobileFragment().apply { arguments = duna.toBundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit()
+        waitFor { fragment.player?.duration?.takeIf { it > 0 } }
         fragment.player!!.seekTo(30_000L)
-        controller.pause()
+        // The player's own back button.
+        whileIoIsBusy { fragment.controller().btnExoBack.performClick(); waitFor { fragment.takeIf { !it.isAdded } } }
         val database = AppDatabase.versionInfo.getDatabaseFor(activity, LaMovieProvider.name)
         waitFor { runBlocking(Dispatchers.IO) { database.itemDao.getById("duna|101")?.watchHistory } }
-        controller.resume()
 
         val history = show(HistoryMobileFragment()) as HistoryMobileFragment
         val loaded = waitFor { ((history.viewModel.value as HomeRowMapper).stateFlow.value as? HistoryLoaded)?.takeIf { it.movies.isNotEmpty() } }

@@ -193,6 +193,8 @@ class PlayerTvFragmentTest {
         val fragment = play()
         waitFor { fragment.player!!.duration.takeIf { it > 0 } }
         fragment.player!!.seekTo(40_000L)
+        // Left with Back, as a user leaves it.
+        whileIoIsBusy { activity.onBackPressedDispatcher.onBackPressed(); waitFor { fragment.takeIf { !it.isAdded } } }
         host.navController.navigate(R.id.history)
         val history = waitFor { host.childFragmentManager.primaryNavigationFragment as? HistoryTvFragment }
         val loaded = waitFor { ((history.viewModel.value as HomeRowMapper).stateFlow.value as? HistoryLoaded)?.movies?.singleOrNull() }
