@@ -126,7 +126,7 @@ class CombinedFlowTransform(
                                 .sortedWith(ItemComparator(18))
                                 .distinctBy { entry ->
                                     when (entry) {
-                                        is WatchEntry -> entry.series?.id
+                                        is WatchEntry -> entry.series?.id ?: entry.id
                                         is MediaItem -> entry.id
                                         else -> false
                                     }
