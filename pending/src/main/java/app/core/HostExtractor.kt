@@ -368,9 +368,9 @@ class HostExtractor(
 
         val iframe = doc.selectFirst("iframe") ?: throw Exception("Uqload: no iframe found in xupalace redirector")
         val src = iframe.attr("src")
-        // absUrl is tried only when the raw attribute is blank; a relative raw value is returned
-        // as it stands.
-        val resolved = if (src.isNotBlank()) src else iframe.absUrl("src")
+        // absUrl is tried only when the raw attribute is blank; a relative raw value is resolved
+        // against the redirector URL.
+        val resolved = if (src.isNotBlank()) URL(URL(url), src).toString() else iframe.absUrl("src")
         if (resolved.isBlank()) {
             throw Exception("Uqload: empty iframe src in xupalace redirector")
         }
