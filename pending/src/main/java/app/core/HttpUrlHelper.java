@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -111,6 +112,7 @@ public class HttpUrlHelper implements ResponseResolver, ListStore, UriStreamPars
             List allExtractors = CollectionsKt2.listOf(new Extractor2[]{new StreamResolver4(1, false), new VideoSourceProvider(0), new VideoSourceProvider(false), new DualModeExtractor(0), new VoeExtractor(), new StreamResolver4(3, false), new StreamResolver4(5, false), new SingleSourceExtractor(), new StreamResolver4(6, false), new DefaultSourceExtractor(), new FlaggedModeExtractor(0, false), new FlaggedModeExtractor(1, false), new StreamResolver4(0, false), new SiteExtractor(0), new StreamResolver4(7, false), new MirrorSourceExtractor(), new EmbedSourceExtractor(), new StreamResolver4(4, false), new StreamResolver4(8, false), new StreamProvider(0), new SiteExtractor(1), new StreamResolver4(2, false), new DualModeExtractor(1), new MultiModeExtractor(0), new SiteExtractor(2), new SportsStreamProvider(), new StreamResolver4(11, false), new StandaloneSourceExtractor(), new AlternateSourceExtractor(), new MultiModeExtractor(3), new MultiModeExtractor(1), new PageSourceExtractor(), new MultiModeExtractor(2), new StreamProvider(1), null, new YouTubeExtractor(), new QuerySourceExtractor(), new StreamResolver4(9), new AppContext(0)});
 
             ArrayList finalExtractors = CollectionUtils.toMutableList(allExtractors);
+            finalExtractors.removeAll(Collections.singleton(null));
 
             // Base URL or domain, with scheme and "www." removed, at the start of the URL
             for (Extractor2 extractor : (ArrayList<Extractor2>) finalExtractors) {
