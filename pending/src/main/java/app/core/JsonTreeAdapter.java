@@ -37,8 +37,7 @@ public final class JsonTreeAdapter extends TypeAdapterBase {
             }
         }
         Type type = this.typeToken.type;
-        typedHandler.handle(parse);
-        return null;
+        return typedHandler.handle(parse);
     }
 
     @Override
