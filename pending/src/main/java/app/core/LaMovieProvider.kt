@@ -65,6 +65,7 @@ object LaMovieProvider : ContentProvider {
                                     .build(),
                             ).execute()
 
+                            response.use {
                             if (response.isSuccessful) {
                                 val html = response.body?.string() ?: ""
                                 val match =
@@ -75,6 +76,7 @@ object LaMovieProvider : ContentProvider {
                                     dynamicApiPath =
                                         if (!fastApiPath.startsWith("/")) "/$fastApiPath" else fastApiPath
                                 }
+                            }
                             }
                         } catch (e: Exception) {
                         }
