@@ -69,7 +69,6 @@ public final class ListenerSet {
             wrapper.getClass();
             if (message != null) {
                wrapper.handler.sendMessageAtFrontOfQueue(message);
-               handlerMessage.sendToTarget();
             } else {
                throw null;
             }
