@@ -490,9 +490,9 @@ public final class MappingFunction extends LambdaBase implements BackEventConsum
                     }
                     int columnIndex45 = cursor2.getColumnIndex("interaction_count");
                     if (columnIndex45 >= 0 && !cursor2.isNull(columnIndex45)) {
-                        // The count is read with getInt and only then boxed as a Long, so the
-                        // stored value never goes beyond int range.
-                        contentValues.put("interaction_count", Long.valueOf(cursor2.getInt(columnIndex45)));
+                        // The count is read with getLong and boxed as a Long, so the stored
+                        // value keeps the full long range.
+                        contentValues.put("interaction_count", Long.valueOf(cursor2.getLong(columnIndex45)));
                     }
                     int columnIndex46 = cursor2.getColumnIndex("author");
                     if (columnIndex46 >= 0 && !cursor2.isNull(columnIndex46)) {
