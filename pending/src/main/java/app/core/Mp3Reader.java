@@ -148,7 +148,7 @@ public final class Mp3Reader implements ElementaryStreamReader2 {
 
         if (!header.setForHeaderData(headerValue)) {
             frameBytesRead = 0;
-            state = STATE_READING_HEADER;
+            state = STATE_FINDING_HEADER;
             return;
         }
 
