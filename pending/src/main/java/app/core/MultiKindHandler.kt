@@ -29,8 +29,8 @@ import app.core.o7
 import app.core.q50
 import okhttp3.Authenticator
 import okhttp3.Credentials
-import app.core.Request
-import app.core.Response
+import okhttp3.Request
+import okhttp3.Response
 import okhttp3.Route
 
 /**
