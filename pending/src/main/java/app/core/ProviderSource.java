@@ -41,7 +41,7 @@ public final class ProviderSource {
     public final int hashCode() {
         // Combines the same two fields that equals compares, so equal sources hash alike.
         int result = providerName.hashCode() * 31;
-        return database.hashCode() + result;
+        return (database == null ? 0 : database.hashCode()) + result;
     }
 
     @Override
