@@ -101,7 +101,7 @@ class SiteExtractor(val kind: Int) : Extractor2() {
                     val videos = json.optJSONArray("videos") ?: throw Exception("No videos array found in OK.ru response")
                     if (videos.length() == 0) throw Exception("No video links found in OK.ru response")
                     // The last entry of the videos array is the one taken.
-                    val url = videos.getJSONObject(videos.length() - 1).optString("url") ?: throw Exception("No URL found in OK.ru video metadata")
+                    val url = videos.getJSONObject(videos.length() - 1).optString("url").takeIf { it.isNotEmpty() } ?: throw Exception("No URL found in OK.ru video metadata")
                     val parts = url.split("?")
                     val finalUrl = if (parts.size > 1) "${parts[0]}/ok.mp4?${parts[1]}" else "${parts[0]}/ok.mp4"
                     VideoSource(finalUrl, mapOf("Referer" to "https://www.ok.ru/"))
