@@ -57,9 +57,9 @@ public final class TextPaintParams {
         }
         TextPaint mine = this.paint;
         TextPaint otherPaint = other.paint;
-        // Only size, scale, skew, letter spacing, font features and flags of the paint are
-        // compared. Colour and other drawing settings do not affect equality.
-        if (mine.getTextSize() != otherPaint.getTextSize() || mine.getTextScaleX() != otherPaint.getTextScaleX() || mine.getTextSkewX() != otherPaint.getTextSkewX() || mine.getLetterSpacing() != otherPaint.getLetterSpacing() || !TextUtils.equals(mine.getFontFeatureSettings(), otherPaint.getFontFeatureSettings()) || mine.getFlags() != otherPaint.getFlags()) {
+        // Only size, scale, skew, letter spacing, font features, flags and elegant text height of
+        // the paint are compared. Colour and other drawing settings do not affect equality.
+        if (mine.getTextSize() != otherPaint.getTextSize() || mine.getTextScaleX() != otherPaint.getTextScaleX() || mine.getTextSkewX() != otherPaint.getTextSkewX() || mine.getLetterSpacing() != otherPaint.getLetterSpacing() || !TextUtils.equals(mine.getFontFeatureSettings(), otherPaint.getFontFeatureSettings()) || mine.getFlags() != otherPaint.getFlags() || mine.isElegantTextHeight() != otherPaint.isElegantTextHeight()) {
             return false;
         }
         if (Build.VERSION.SDK_INT >= 24) {
