@@ -22,7 +22,7 @@ class YouTubeLiveResolver(
             // Intentar resolver desde canal
             if (YouTubeExtractor.channelPrefixes.any { trimmed.contains(it) }) {
                 // Apuntar a la página /live del canal
-                var finalChannelIdOrUrl = trimmed.substringBeforeLast('/') + "/live"
+                var finalChannelIdOrUrl = channelBase(trimmed) + "/live"
                 if (!finalChannelIdOrUrl.contains("youtube.com")) {
                     finalChannelIdOrUrl = "https://www.youtube.com/${trimmed.substringAfterLast('/')}/live"
                 }
@@ -98,5 +98,11 @@ class YouTubeLiveResolver(
             mimeType = mimeType,
             streamType = "YouTube Live"
         )
+    }
+
+    // Channel part of the URL (handle, /channel/, /c/ or /user/), without any trailing section
+    private fun channelBase(url: String): String {
+        val match = Regex("^(.*?/(?:@[^/?#]+|(?:channel|c|user)/[^/?#]+))").find(url)
+        return match?.groupValues?.get(1) ?: url.substringBeforeLast('/')
     }
 }
