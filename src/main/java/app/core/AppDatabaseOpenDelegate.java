@@ -125,8 +125,6 @@ public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
                     while (it2.hasNext()) {
                         DatabaseCallback databaseCallback2 = (DatabaseCallback) it2.next();
                         databaseCallback2.getClass();
-                        supportDatabase.execSQL("UPDATE movies SET banner = poster WHERE id LIKE 'tv-%'");
-                        supportDatabase.execSQL("UPDATE tv_shows SET banner = poster WHERE id LIKE 'tv-%'");
                     }
                     return;
                 }
