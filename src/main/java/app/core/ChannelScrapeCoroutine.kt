@@ -1,6 +1,7 @@
 package app.core
 
 import com.lanrevan.clonex.models.Category
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -29,6 +30,7 @@ internal suspend fun CoroutineScope.scrapeChannels(): List<Category> {
         }.awaitAll().filterNotNull()
         mainCategory + catList
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         categoriesTv
     }
 }
