@@ -32,6 +32,6 @@ suspend fun loadContinueWatching(
             ) { items, episodes -> Paginator(items, episodes, provider) }
         }
     ) { data -> data.map(Paginator::first).flatten() }
-        .catch { }
+        .catch { home._state.value = HistoryLoaded(emptyList(), emptyList()) }
         .collect(HistoryCollector(home))
 }
