@@ -326,10 +326,11 @@ public final class DefaultProvider implements Provider {
                     || StringsKt.equals(alwaysLiveRaw != null ? alwaysLiveRaw.toString() : null, "true", true);
 
             long nowSecs = System.currentTimeMillis() / 1000L;
-            // Times are epoch seconds. An always-live stream is never flagged live, and ends_at is
-            // not checked. For example, with starts_at 1000, ends_at 1200 and now 1500, the stream
-            // is still live.
-            boolean isLive = !alwaysLive && startsAt > 0L && startsAt <= nowSecs;
+            // Times are epoch seconds. An always-live stream is always flagged live, and a stream
+            // whose ends_at has passed is not. For example, with starts_at 1000, ends_at 1200 and
+            // now 1500, the stream is no longer live.
+            boolean isLive = alwaysLive
+                    || (startsAt > 0L && startsAt <= nowSecs && (endsAt <= 0L || endsAt > nowSecs));
 
             // ── ID y registro en cachés ───────────────────────────────────────
             String movieId = "ppv-" + idNum;
