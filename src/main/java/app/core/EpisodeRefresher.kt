@@ -47,14 +47,14 @@ class EpisodeRefresher(
             }
             // This yields 0 when any stored episode has progress. Otherwise it is the index after
             // the last watched item of the marker season, kept only if that index is below the
-            // stored episode count.
+            // marker season's item count.
             val nextEpisode = dbEpisodes.filter { it.progress != null }
                 .sortedWith(compareByDescending { it.progress?.updatedAt })
                 .indexOfFirst { it.progress != null }
                 .takeIf { it != -1 }
-                ?: lastWatchedMarkerSeason?.items?.let {
+                ?: lastWatchedMarkerSeason?.items?.let { items ->
                     // For example, if items 0 to 2 are watched, the result is 3.
-                    it.indexOfLast { it.watched }.takeIf { it != -1 && (it + 1) < dbEpisodes.size }?.plus(1)
+                    items.indexOfLast { it.watched }.takeIf { it != -1 && (it + 1) < items.size }?.plus(1)
                 }
             // More episodes are loaded only when no next episode was found and the marker season
             // is empty or is the final one.
