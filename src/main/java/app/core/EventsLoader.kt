@@ -3,6 +3,7 @@ package app.core
 import com.lanrevan.clonex.models.Category
 import com.lanrevan.clonex.models.Movie
 import java.time.Instant
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -21,10 +22,17 @@ public suspend fun CoroutineScope.EventsLoader(): List<Category> {
             val categoryId = EventosRepository.categoryIds.first()
             withContext(Dispatchers.IO, History(channelRepository, categoryId, null))
         }.getOrDefault(emptyList())
-        // The other categories load in parallel. awaitAll throws on the first failure, which ends
-        // in the catch with an empty list.
+        // The other categories load in parallel; a failed category just yields no events.
         val otherEvents = EventosRepository.categoryIds.drop(1).map { categoryId ->
-            async(block = CategoryEventsTask(categoryId, null))
+            async {
+                try {
+                    CategoryEventsTask(categoryId, null).invoke(this)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    emptyList<LiveEvent>()
+                }
+            }
         }.awaitAll()
         val events = (firstEvents + otherEvents.flatten())
             .sortedWith(compareByDescending<LiveEvent> { it.isLive }.thenBy { it.startTime ?: Long.MAX_VALUE }.thenBy { it.title })
@@ -82,8 +90,10 @@ public suspend fun CoroutineScope.EventsLoader(): List<Category> {
             }
         }
         return categories
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // errors are swallowed; whatever was built so far is returned
+        // other errors are swallowed; whatever was built so far is returned
         e.message
         return categories
     }
