@@ -56,7 +56,7 @@ public final class FailedVideoLoad extends SubtitleResult {
 
         // Example: server hash 5, error hash 2 and id-set hash 7 give (5 + 2 * 31) * 31 + 7 =
         // 2084.
-        return ((server.hashCode() + (error.hashCode() * 31)) * 31) + this.attemptedServerIds.hashCode();
+        return ((server.hashCode() + ((error == null ? 0 : error.hashCode()) * 31)) * 31) + this.attemptedServerIds.hashCode();
     }
 
     @Override
