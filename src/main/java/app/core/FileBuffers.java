@@ -112,8 +112,8 @@ public abstract class FileBuffers {
    }
 
    /**
-    * Writes the buffer from position 0 up to its limit. Mode "rw" does not truncate, so any bytes
-    * of an existing file past that length remain.
+    * Writes the buffer from position 0 up to its limit. Mode "rw" does not truncate, so the file
+    * is truncated to that length after writing.
     */
    public static void writeBuffer(ByteBuffer buffer, File file) throws IOException {
       rewind(buffer);
@@ -126,6 +126,7 @@ public abstract class FileBuffers {
          FileChannel openedChannel = openedFile.getChannel();
          channel = openedChannel;
          openedChannel.write(buffer);
+         openedChannel.truncate(openedChannel.position());
          // Forces the file content to storage before returning, without its metadata.
          openedChannel.force(false);
          // Closing here lets close errors propagate. The finally block then closes again, which is
