@@ -3,6 +3,7 @@ package app.core
 import com.lanrevan.clonex.models.Category
 import com.lanrevan.clonex.models.TvShow as Series
 import org.jsoup.nodes.Document
+import kotlin.coroutines.cancellation.CancellationException
 
 final class FlixlatamHomeScraper {
     private companion object {
@@ -18,6 +19,8 @@ final class FlixlatamHomeScraper {
         try {
             // A failed fetch yields an empty list instead of an exception.
             document = FlixParser.client.fetchDocument(HOST, HOST)
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             error.message
             return emptyList()
