@@ -92,7 +92,7 @@ private fun parseCard(card: HtmlElement, href: String): Any? {
         .removeSurrounding("\"")
     // For example, "Title (2020)" gives "Title".
     val name: String = card.selectFirst("h2")?.text()?.substringBefore(" (") ?: return null
-    val id: String = href.substringAfterLast('/').removeSuffix("/")
+    val id: String = href.removeSuffix("/").substringAfterLast('/')
     
     return when {
         href.contains("/pelicula/") -> Movie(
