@@ -45,6 +45,7 @@ public final class IframeSrcCallback implements ValueCallback<String> {
         try {
             frameUrl = URI.create(embedUrl).resolve(raw).toString();
         } catch (IllegalArgumentException e) {
+            WaawSource.injectScripts(sniffer, view);
             return;
         }
         resultHolder.element = frameUrl;
