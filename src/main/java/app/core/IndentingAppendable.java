@@ -40,13 +40,15 @@ public final class IndentingAppendable implements Appendable {
     public final Appendable append(CharSequence charSequence, int i, int i2) throws IOException {
         if (charSequence == null) {
             charSequence = "";
+            i = 0;
+            i2 = 0;
         }
         if (this.atLineStart) {
             this.atLineStart = false;
             this.delegate.append("  ");
         }
         // Only the last character of the range decides whether the next write starts a new line.
-        this.atLineStart = charSequence.length() > 0 && charSequence.charAt(i2 + (-1)) == '\n';
+        this.atLineStart = i2 > i && charSequence.charAt(i2 + (-1)) == '\n';
         this.delegate.append(charSequence, i, i2);
         return this;
     }
