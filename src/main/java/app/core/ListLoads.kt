@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -62,7 +63,9 @@ fun <T> loadNextPage(
         } catch (e: NotImplementedError) {
             emptyList()
         }
-        if (more.isNotEmpty()) state.value = UiState.Success(shown.data + more)
+        if (more.isNotEmpty()) state.update { current ->
+            (current as? UiState.Success)?.let { UiState.Success(it.data + more) } ?: current
+        }
     }
     return true
 }
