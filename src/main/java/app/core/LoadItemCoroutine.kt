@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * The provider named "PPV.TO" always uses DefaultProvider; any other name missing from the
  * registry falls back to StreamProvider2.
@@ -24,6 +26,8 @@ suspend fun ItemViewModel.loadChannel(channelId: String) {
         // page.
         pageIndex = 1
         state.emit(UiState.Success(item))
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Exception) {
         state.emit(ErrorLoading(error))
     }
