@@ -5,14 +5,15 @@ import com.lanrevan.clonex.models.Season
 import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.utils.RuntimeSecurityGuard
 import common.AppSettings
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 suspend fun mediaSyncCoroutine(repo: ChannelRepository2, source: Season, provider: TvShow) {
     val flow = repo.stateFlow
     flow.emit(UiState.Loading)
     try {
-        // Waits for the provider setup before the lookup below; from here on any exception is
-        // emitted as UiState.Error and not thrown.
+        // Waits for the provider setup before the lookup below; from here on any exception other
+        // than cancellation is emitted as UiState.Error and not thrown.
         RuntimeSecurityGuard.requestCheck()
         val contentProvider = AppSettings.getCurrentSource()
 
@@ -35,6 +36,8 @@ suspend fun mediaSyncCoroutine(repo: ChannelRepository2, source: Season, provide
         repo.database.getEpisodeDao().insertAll(fetchedSeasons)
         flow.emit(UiState.Success(fetchedSeasons))
 
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         flow.emit(UiState.Error(e))
     }
