@@ -526,8 +526,8 @@ object PelisflixProvider : ContentProvider {
                 // a full block being added: a length of 10 gets "==", a length of 12 gets nothing.
                 val padded = encoded + "=".repeat((4 - encoded.length % 4) % 4)
                 String(Base64.decode(padded, flags), Charsets.UTF_8).trim()
-            }.getOrNull()
-        }?.takeIf { it.startsWith("http://", ignoreCase = true) || it.startsWith("https://", ignoreCase = true) } ?: return null
+            }.getOrNull()?.takeIf { it.startsWith("http://", ignoreCase = true) || it.startsWith("https://", ignoreCase = true) }
+        } ?: return null
 
         val resolved = decoded.toHttpUrlOrNull()?.encodedQuery
             ?.let { query -> runCatching { URLDecoder.decode(query, "UTF-8") }.getOrDefault(query) }
