@@ -15,6 +15,7 @@ import com.lanrevan.clonex.R
 class PinInputDialogFragment(private val callback: SettingsCallback) : DialogFragment() {
 
     private lateinit var pinEditText: EditText
+    private var pinWatcher: TextWatcher? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())
@@ -47,10 +48,11 @@ class PinInputDialogFragment(private val callback: SettingsCallback) : DialogFra
 
         val dialog = dialog as AlertDialog
         val positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-        // Starts disabled so an empty PIN cannot be submitted; the watcher enables it once at
-        // least one character is typed.
-        positiveButton.isEnabled = false
-        pinEditText.addTextChangedListener(object : TextWatcher {
+        // Enabled only when a PIN is present so an empty PIN cannot be submitted; the watcher
+        // updates it as characters are typed.
+        positiveButton.isEnabled = pinEditText.text.isNotEmpty()
+        pinWatcher?.let { pinEditText.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -59,7 +61,9 @@ class PinInputDialogFragment(private val callback: SettingsCallback) : DialogFra
             }
 
             override fun afterTextChanged(s: Editable?) {}
-        })
+        }
+        pinWatcher = watcher
+        pinEditText.addTextChangedListener(watcher)
     }
 
 }
