@@ -34,9 +34,9 @@ class PlayerTrackHelper(private val type: Int) : Keyed, SettingCategory {
                     .groups
                     .filter { it.type == C.TRACK_TYPE_AUDIO }
                     .flatMap { trackGroup ->
-                        formatsOf(trackGroup)
-                            .filter { (it.selectionFlags and C.SELECTION_FLAG_FORCED) == 0 }
-                            .mapIndexed { trackIndex, format ->
+                        formatsOf(trackGroup).withIndex()
+                            .filter { (it.value.selectionFlags and C.SELECTION_FLAG_FORCED) == 0 }
+                            .map { (trackIndex, format) ->
                                 val language = format.language
                                     ?.takeUnless { it.equals("und", ignoreCase = true) }
                                     ?.replace('_', '-')
