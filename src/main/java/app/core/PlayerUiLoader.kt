@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.lanrevan.clonex.models.Video
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -75,6 +76,8 @@ suspend fun loadPlayerUi(fragment: PlayerMobileFragment, scope: CoroutineScope) 
         }
 
 
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Any failure while building the overlay leaves playback marked inactive.
         fragment.isPlaybackActive = false
