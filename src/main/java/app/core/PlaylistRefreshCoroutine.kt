@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.coroutines.cancellation.CancellationException
+
 // Loads the next page from the current provider and appends it to the shown items
 suspend fun refreshPlaylist(params: RefreshJob) {
     // Returns without any change unless the state currently holds a success.
@@ -25,6 +27,8 @@ suspend fun refreshPlaylist(params: RefreshJob) {
 
         // Id and name come from the new page; the flag is false when the page brought no items.
         params.state.emit(ItemSaveSuccess(merged, newMedia.isNotEmpty()))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         params.state.emit(ItemSaveError(Exception(e)))
     }
