@@ -11,8 +11,7 @@ public final class PlaylistRequest {
     public final Map params;
 
     /**
-     * hashCode calls params.hashCode(), so a null params makes hashCode throw, while equals and
-     * toString still accept it.
+     * params may be null; hashCode then uses 0 for it, and equals and toString also accept it.
      */
     public PlaylistRequest(String str, int i, Map map) {
         Intrinsics.checkNotNullParameter(str, "id");
@@ -47,7 +46,7 @@ public final class PlaylistRequest {
     public final int hashCode() {
         // Same three fields as equals. With id hash 1, page 2 and params hash 3: (1*31 + 2)*31 + 3
         // = 1026.
-        return this.params.hashCode() + (((this.id.hashCode() * 31) + this.page) * 31);
+        return (this.params == null ? 0 : this.params.hashCode()) + (((this.id.hashCode() * 31) + this.page) * 31);
     }
 
     @Override
