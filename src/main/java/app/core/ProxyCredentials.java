@@ -139,7 +139,7 @@ public final class ProxyCredentials {
 
     @Override
     public final int hashCode() {
-        int result = addHash(addHash((addHash(provider.hashCode() * 31, host, 31) + port) * 31,
+        int result = addHash(addHash((addHash((provider == null ? 0 : provider.hashCode()) * 31, host, 31) + port) * 31,
                 username, 31), password, 31);
         // Folds the 64-bit timestamp into an int by XOR of its high and low halves, as
         // Long.hashCode does.
