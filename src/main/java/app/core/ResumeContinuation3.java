@@ -19,7 +19,6 @@ public final class ResumeContinuation3 extends SuspendFrame {
         // Setting the sign bit of label tells resolve that it is resuming this frame rather than
         // starting a new call.
         this.label |= Integer.MIN_VALUE;
-        StreamResolver4.resolve(this.scope, null, this);
-        return SuspendMarker.COROUTINE_SUSPENDED;
+        return StreamResolver4.resolve(this.scope, null, this);
     }
 }
