@@ -190,9 +190,11 @@ class StreamProvider(val kind: Int) : Extractor() {
 
         // HLS wins over any MP4. The MP4 is used only when no adaptive entry exists.
         val chosen = hlsUrl ?: bestMp4Url ?: throw Exception("Yandex: videoStreams had no usable HLS url for $url")
+        val headers = mapOf("User-Agent" to "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36")
+        if (hlsUrl == null) return VideoSource(chosen, headers)
         return VideoSource(
             chosen,
-            mapOf("User-Agent" to "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36"),
+            headers,
             "hls"
         )
     }
