@@ -35,8 +35,8 @@ public final class StreamResponse {
 
     @Override
     public final int hashCode() {
-        // Hashing dereferences headers and url, so neither may be null when this runs.
-        return this.headers.hashCode() + HashUtil.combine(this.url.hashCode() * 31, this.type, 31);
+        // Hashing dereferences url, so it may not be null when this runs; null headers hash to 0.
+        return (this.headers == null ? 0 : this.headers.hashCode()) + HashUtil.combine(this.url.hashCode() * 31, this.type, 31);
     }
 
     @Override
