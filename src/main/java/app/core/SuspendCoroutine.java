@@ -20,7 +20,6 @@ public final class SuspendCoroutine extends Ih {
         // Sets only the sign bit and keeps the other bits: label 2 becomes 0x80000002.
         this.label |= Integer.MIN_VALUE;
         // Calls resolve again with this object, which now carries result.
-        this.continuation.resolve(null, this);
-        return hi.COROUTINE_SUSPENDED;
+        return this.continuation.resolve(null, this);
     }
 }
