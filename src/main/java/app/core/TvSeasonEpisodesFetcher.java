@@ -96,7 +96,7 @@ public final class TvSeasonEpisodesFetcher extends SuspendLambda implements Func
                             final String rawAirDate = episodeJson.optString("air_date");
                             Intrinsics.checkNotNull(rawAirDate);
                             String airDate;
-                            if (StringsKt.isBlank(rawAirDate)) {
+                            if (episodeJson.isNull("air_date") || StringsKt.isBlank(rawAirDate)) {
                                 airDate = null;
                             } else {
                                 airDate = rawAirDate;
