@@ -247,6 +247,7 @@ public final class CloudflareChallengeActivity extends AppCompatActivity {
                 // Rejected URLs are reported against the request before finishing, and the WebView
                 // is never created.
                 if (!MediaHelpers.isSafeWebUri(uri)) {
+                    this.completed.set(true);
                     ErrorDispatcher.dispatchError(this.requestId, new IOException("URL Web insegura o inválida"));
                     finish();
                     return;
