@@ -76,6 +76,7 @@ class LoginActivity : AppCompatActivity() {
     var errorDialog: AlertDialog? = null
     var pendingUpdateCheck: Boolean = false
     var initJob: Job? = null
+    private var loginJob: Job? = null
     @JvmField
     var prepared: Boolean = false
 
@@ -298,12 +299,12 @@ class LoginActivity : AppCompatActivity() {
         val username = usernameEditText.text.toString()
         val password = passwordEditText.text.toString()
         if (username.length > 0 && password.length > 0) {
-            if (loginState == LoginIdle) {
+            if (loginState == LoginIdle && loginJob?.isActive != true) {
                 progressBar.setVisibility(View.VISIBLE)
                 loadingText.setText(R.string.login_signing_in)
                 loadingText.setVisibility(View.VISIBLE)
                 // The request runs on the IO dispatcher, away from the main thread.
-                CoroutineScope(Dispatchers.IO).launch { loginCoroutine(this@LoginActivity, username, password) }
+                loginJob = lifecycleScope.launch(Dispatchers.IO) { loginCoroutine(this@LoginActivity, username, password) }
             }
         } else {
             Toast.makeText(
