@@ -217,7 +217,8 @@ class MainMobileActivity : AppCompatActivity() {
         }
 
         if (themeDialog != null) {
-            themeDialog!!.hide()
+            themeDialog!!.dismiss()
+            themeDialog = null
         }
         // Cleared last so nothing above can still need the views.
         binding = null
