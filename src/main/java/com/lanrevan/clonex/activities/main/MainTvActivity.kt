@@ -284,7 +284,8 @@ class MainTvActivity : AppCompatActivity() {
         }
 
         if (tvDialog != null) {
-            tvDialog!!.hide()
+            tvDialog!!.dismiss()
+            tvDialog = null
         }
 
         // View references cleared last so nothing above can still need them.
