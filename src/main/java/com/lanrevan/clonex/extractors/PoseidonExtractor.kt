@@ -46,7 +46,7 @@ object PoseidonExtractor {
         val response = client.newCall(request).execute()
         val body = response.body ?: throw Exception("Empty response from $url")
         val html = body.string()
-        return Jsoup.parse(html)
+        return Jsoup.parse(html, url)
     }
 
     /**
@@ -258,13 +258,13 @@ object PoseidonExtractor {
         }
 
         // The HTML fallback runs only when the JSON path produced no items. Its links are taken
-        // from href as they are and may be relative.
+        // from href and resolved against the page URL.
         if (items.isEmpty()) {
             val articles = doc.select("article")
             for (article in articles) {
                 // A failure inside one article skips only that article.
                 try {
-                    val link = article.selectFirst("a")?.attr("href") ?: continue
+                    val link = article.selectFirst("a")?.attr("abs:href") ?: continue
                     val title = article.selectFirst("h3, h2, .title")?.text() ?: "Unknown"
                     var poster = article.selectFirst("img")?.attr("src") ?: ""
                     if (poster.isNotEmpty() && !poster.startsWith("http")) poster = "https:$poster"
@@ -397,7 +397,7 @@ object PoseidonExtractor {
         if (articles.isEmpty()) return@withContext emptyList()
         for (article in articles) {
             try {
-                val link = article.selectFirst("a")?.attr("href") ?: continue
+                val link = article.selectFirst("a")?.attr("abs:href") ?: continue
                 val title = article.selectFirst("h3, h2, .title")?.text() ?: "Unknown"
                 var poster = article.selectFirst("img")?.attr("src") ?: ""
                 if (poster.isNotEmpty() && !poster.startsWith("http")) poster = "https:$poster"
