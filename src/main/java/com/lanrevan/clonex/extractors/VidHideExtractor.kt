@@ -214,9 +214,9 @@ class VidHideExtractor : Extractor() {
 
         val html = doc.toString()
 
-        // `.` excludes newlines by default, hence `(.|\n)`. The lazy match stops at the first
+        // `.` excludes line terminators by default, hence `[\s\S]`. The lazy match stops at the first
         // closing script tag after the packer call.
-        val packedRegex = Regex("""(eval\(function\(p,a,c,k,e,d\)(.|\n)*?)</script>""")
+        val packedRegex = Regex("""(eval\(function\(p,a,c,k,e,d\)[\s\S]*?)</script>""")
         val packedJS = packedRegex.find(html)?.groupValues?.get(1) ?: throw Exception("Packed JS not found")
 
         val unpacked = JsUnpacker(packedJS).unpack() ?: throw Exception("Unpacked is null")
