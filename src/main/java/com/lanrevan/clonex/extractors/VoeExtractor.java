@@ -60,6 +60,10 @@ public final class VoeExtractor extends Extractor {
         builder.cookieJar(cookieJar);
         builder.followRedirects(true);
         builder.followSslRedirects(true);
+        builder.addNetworkInterceptor(chain -> {
+            validateUrl(this, chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
         this.client = builder.build();
     }
 
