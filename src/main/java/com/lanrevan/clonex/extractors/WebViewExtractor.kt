@@ -14,7 +14,9 @@ import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.providers.BypassClientProvider
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -161,7 +163,8 @@ class WebViewExtractor : Extractor() {
                     println("WebViewExtractor: WebView configured with mixed content allowed")
 
                     var videoUrl: String? = null
-                    val capturedHeaders = mutableMapOf<String, String>() // CAPTURAR HEADERS
+                    val capturedHeaders = java.util.concurrent.ConcurrentHashMap<String, String>() // CAPTURAR HEADERS
+                    val resumed = java.util.concurrent.atomic.AtomicBoolean(false)
                     var videoFound = false
                     var pageLoadFinished = false
                     var requestCount = 0
@@ -277,13 +280,11 @@ class WebViewExtractor : Extractor() {
                             """.trimIndent()
                             ) { result ->
                                 if (result != null && result != "null" && !videoFound) {
-                                    val cleanUrl = result.trim('"', '\'')
+                                    val cleanUrl = try { org.json.JSONArray("[$result]").getString(0) } catch (e: Exception) { result.trim('"', '\'') }
                                     if (cleanUrl.isNotBlank() && (
                                             cleanUrl.contains("m3u8") ||
                                                     cleanUrl.contains(".mp4") ||
-                                                    cleanUrl.contains(".mpd") ||
-                                                    cleanUrl.contains("embed") ||
-                                                    cleanUrl.contains("player")
+                                                    cleanUrl.contains(".mpd")
                                                 )
                                     ) {
                                         println("WebViewExtractor: JavaScript found video URL: $cleanUrl")
@@ -307,7 +308,7 @@ class WebViewExtractor : Extractor() {
                                             }
                                         }
 
-                                        if (continuation.isActive) {
+                                        if (continuation.isActive && resumed.compareAndSet(false, true)) {
                                             val streamType = when {
                                                 cleanUrl.contains("m3u8") -> "hls"
                                                 cleanUrl.contains(".mpd") -> "dash"
@@ -329,7 +330,7 @@ class WebViewExtractor : Extractor() {
 
                             // Si después de 45 segundos no hay video, fallar con información detallada
                             view?.postDelayed({
-                                if (videoUrl == null && continuation.isActive) {
+                                if (videoUrl == null && continuation.isActive && resumed.compareAndSet(false, true)) {
                                     println("WebViewExtractor: ========================================")
                                     println("WebViewExtractor: \u274C TIMEOUT - No video found after 45 seconds")
                                     println("WebViewExtractor: ========================================")
@@ -390,7 +391,7 @@ class WebViewExtractor : Extractor() {
                             
                             println("WebViewExtractor: \u26A0\uFE0F  Resource error: $errorDesc for URL: $errorUrl")
                             
-                            if (errorUrl == link && continuation.isActive) {
+                            if (errorUrl == link && continuation.isActive && resumed.compareAndSet(false, true)) {
                                 view?.post { webView.destroy() }
                                 continuation.resumeWithException(
                                     Exception("WebView error loading main page: $errorDesc")
@@ -543,7 +544,7 @@ class WebViewExtractor : Extractor() {
                                                 }
                                             }
                                             
-                                            if (continuation.isActive) {
+                                            if (continuation.isActive && resumed.compareAndSet(false, true)) {
                                                 val streamType = if (extractedUrl.contains("m3u8")) "hls" else "mp4"
                                                 println("WebViewExtractor: \u2713\u2713\u2713 SUCCESS! Found video in API response")
                                                 println("WebViewExtractor: URL: $extractedUrl")
@@ -713,7 +714,7 @@ class WebViewExtractor : Extractor() {
                                     }
                                 }
 
-                                if (continuation.isActive) {
+                                if (continuation.isActive && resumed.compareAndSet(false, true)) {
                                     val streamType = when {
                                         requestUrl.contains("m3u8") -> "hls"
                                         requestUrl.contains(".mpd") -> "dash"
@@ -790,6 +791,7 @@ class WebViewExtractor : Extractor() {
                                             java.io.ByteArrayInputStream(bodyBytes)
                                         )
                                     }
+                                    response.close()
                                 } catch (e: Exception) {
                                     println("WebViewExtractor: \u26A1 Proxy failed: ${e.message}")
                                 }
@@ -811,7 +813,7 @@ class WebViewExtractor : Extractor() {
                         ) {
                             super.onReceivedError(view, errorCode, description, failingUrl)
                             println("WebViewExtractor: \u26A0\uFE0F  Legacy error: $description for URL: $failingUrl")
-                            if (failingUrl == link && continuation.isActive) {
+                            if (failingUrl == link && continuation.isActive && resumed.compareAndSet(false, true)) {
                                 view?.post { webView.destroy() }
                                 continuation.resumeWithException(
                                     Exception("WebView error: $description")
@@ -835,6 +837,10 @@ class WebViewExtractor : Extractor() {
                     }
                 }
             }
+        } catch (e: TimeoutCancellationException) {
+            throw Exception("Tiempo de espera agotado")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             println("WebViewExtractor: ========================================")
             println("WebViewExtractor: Extraction FAILED: ${e.message}")
