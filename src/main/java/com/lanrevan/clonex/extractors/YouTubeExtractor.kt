@@ -382,13 +382,14 @@ class YouTubeExtractor : Extractor() {
         }
 
         // Build the URL to resolve with a /live suffix
-        val resolveUrl = "${url.trimEnd('/')}/live"
+        val channelUrl = url.trimEnd('/').removeSuffix("/live")
+        val resolveUrl = "$channelUrl/live"
 
         // Ensure full URL
         val fullResolveUrl = if (resolveUrl.contains("youtube.com")) {
             resolveUrl
         } else {
-            "https://www.youtube.com/${url.trimStart('/')}/live"
+            "https://www.youtube.com/${channelUrl.trimStart('/')}/live"
         }
 
         Log.d(TAG, "Resolving channel live URL via Innertube: $fullResolveUrl")
@@ -493,7 +494,7 @@ class YouTubeExtractor : Extractor() {
         private const val IOS_OS_VERSION = "17_4_1"  // Versión corta para User-Agent
         private const val IOS_OS_VERSION_DETAILED = "17.4.1.21E237"  // Versión completa para context
 
-        private val VIDEO_ID_REGEX = Regex("(?:v=|youtu\\.be/|embed/|/v/|/e/|watch\\?v=|&v=)([^#&?]*).*")
+        private val VIDEO_ID_REGEX = Regex("(?:v=|youtu\\.be/|embed/|/v/|/e/|/live/|watch\\?v=|&v=)([^#&?]*).*")
         private val PLAIN_VIDEO_ID_REGEX = Regex("^[a-zA-Z0-9_-]{11}$")
         // Innertube navigation/resolve_url endpoint — resolves non-video YouTube URLs
         // (e.g. /@channel/live, /c/channel/live) to a video ID via a simple API call.
