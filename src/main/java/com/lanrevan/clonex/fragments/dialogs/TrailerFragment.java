@@ -71,7 +71,7 @@ public final class TrailerFragment extends DialogFragment {
       // A missing argument, or a URL with none of the known prefixes, gives null, and the dialog
       // closes at once.
       if (videoId != null) {
-         Lifecycle lifecycle = this.getLifecycle();
+         Lifecycle lifecycle = this.getViewLifecycleOwner().getLifecycle();
          YouTubePlayerView youtubePlayerView = this.getBinding().youtubePlayerView;
          Intrinsics.checkNotNullExpressionValue(youtubePlayerView, "youtubePlayerView");
          lifecycle.addObserver(youtubePlayerView);
@@ -108,7 +108,7 @@ public final class TrailerFragment extends DialogFragment {
    private final String extractVideoId(String url) {
       if (url == null) return null;
       
-      String regExp = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200c\u200b2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
+      String regExp = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
       Matcher matcher = Pattern.compile(regExp).matcher(url);
       // Only the first match counts. A URL ending right after a prefix gives an empty string, not
       // null.
