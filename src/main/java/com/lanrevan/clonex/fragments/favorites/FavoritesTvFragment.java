@@ -81,6 +81,7 @@ public final class FavoritesTvFragment extends Fragment {
         // The grid's scroll states are saved before the binding is dropped, because afterwards the
         // grid can no longer be reached.
         adapter.saveScrollStates(vg);
+        vg.setAdapter(null);
         // Releasing the binding lets the destroyed view be freed while the fragment stays alive.
         binding = null;
     }
