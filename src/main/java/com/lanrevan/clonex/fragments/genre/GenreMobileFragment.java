@@ -64,6 +64,7 @@ public final class GenreMobileFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         // binding is valid only from onCreateView until here; onViewCreated relies on it.
+        if (binding != null) binding.rvGenre.setAdapter(null);
         this.binding = null;
     }
 
