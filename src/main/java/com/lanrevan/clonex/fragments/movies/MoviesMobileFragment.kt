@@ -44,6 +44,7 @@ class MoviesMobileFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.rvMovies?.adapter = null
         binding = null
     }
 
