@@ -243,6 +243,7 @@ class PlayerMobileFragment : Fragment() {
     fun addSubtitle(subtitle: Subtitle2, uri: Uri) {
         val video = currentVideo ?: return
         val server = currentServer ?: return
+        loadedSubtitles.replaceAll { it.buildUpon().setSelectionFlags(0).build() }
         loadedSubtitles += subtitleConfiguration(subtitle, uri)
         startPlayback(video, server, player?.currentPosition ?: 0L)
     }
@@ -452,6 +453,7 @@ class PlayerMobileFragment : Fragment() {
             )
             fragment.binding?.let { fragment.controller().tvExoSubtitle.text = fragment.getEpisodeTitle(episode) }
             fragment.playerViewModel.resumeTime = 0L
+            fragment.loadedSubtitles.clear()
             fragment.playerViewModel.setVideo(type, episode.id)
         }
 
