@@ -11,6 +11,7 @@ import com.lanrevan.clonex.models.Video
 import com.lanrevan.clonex.models.WatchItem
 import com.lanrevan.clonex.providers.Provider
 import common.AppSettings
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -111,6 +112,7 @@ class PlayerViewModel(
             val found = try {
                 withContext(Dispatchers.IO) { currentProvider().getServers(newId, newVideoType) }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // A provider's TODO() (NotImplementedError) or missing native library (LinkageError) fails the same way.
                 eventChannel.trySend(Event.Failed("servers", e))
                 return@launch
@@ -146,6 +148,7 @@ class PlayerViewModel(
                 eventChannel.trySend(Event.VideoReady(video, server, resumeTime))
                 return
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 lastError = e
             }
         }
