@@ -152,12 +152,12 @@ object AnyMovieProvider : Provider {
 
     /**
      * Every div.thumb-block yields a Movie. If the link or title is missing, id or title becomes
-     * an empty string rather than the element being skipped. The id is the last path segment of
-     * the link.
+     * an empty string rather than the element being skipped. The id is the link's path without
+     * its leading slash.
      */
     fun parseMoviesFromDocument(document: Document): List<Movie> {
         return document.select("div.thumb-block").map { film ->
-            val id = film.selectFirst("a")?.attr("href")?.substringAfterLast("/") ?: ""
+            val id = film.selectFirst("a")?.attr("href")?.removePrefix("/") ?: ""
             val title = film.selectFirst("p.title a")?.text() ?: ""
             val duration = film.selectFirst("span.duration")?.text()
             val poster = film.selectFirst("img")?.attr("data-src")?.toSafeUrl()
