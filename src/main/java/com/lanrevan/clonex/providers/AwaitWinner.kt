@@ -21,8 +21,8 @@ suspend fun awaitWinner(
     while (winnerResult.element == null && completedJobs.element < extractionJobs.size) {
         // Check for completed results
         for (job in extractionJobs) {
-            // Cancelled jobs are skipped and never counted, and isCompleted makes getCompleted
-            // safe to call.
+            // Cancelled or failed jobs are counted without a result, and isCompleted makes
+            // getCompleted safe to call.
             if (job.isCompleted && !job.isCancelled) {
                 val result = job.getCompleted()
                 if (result != null) {
@@ -41,6 +41,8 @@ suspend fun awaitWinner(
                 } else if (countedJobs.add(job)) {
                     completedJobs.element++
                 }
+            } else if (job.isCompleted && countedJobs.add(job)) {
+                completedJobs.element++
             }
         }
         if (winnerResult.element == null) {
