@@ -76,6 +76,8 @@ object LaMovieProvider : Provider {
                                 dynamicApiPath = path
                                 Log.d("LaMovieProvider", "Found dynamic API path: $dynamicApiPath")
                             }
+                        } else {
+                            homeResponse.close()
                         }
                     } catch (e: Exception) {
                         Log.e("LaMovieProvider", "Error fetching dynamic API path", e)
@@ -503,16 +505,16 @@ object LaMovieProvider : Provider {
             null
         }
 
-        // A failure or error response gives a Genre with no shows. The name always comes from id,
-        // so a numeric id is shown as that number.
+        // A failure or error response gives a Genre with no shows. A known numeric id is named
+        // from genresMap; any other id is shown as given.
         return if (movies != null) {
             Genre(
                 id = id,
-                name = id.capitalizeFirst(),
+                name = genresMap[id] ?: id.capitalizeFirst(),
                 shows = movies
             )
         } else {
-            Genre(id = id, name = id.capitalizeFirst())
+            Genre(id = id, name = genresMap[id] ?: id.capitalizeFirst())
         }
     }
 }
