@@ -618,7 +618,7 @@ object TvProvider : Provider, common.EventSource {
     }
 
     fun getCategoryChannelsPage(categoryName: String, loadedCount: Int): List<Movie> {
-        val channels = allChannelsCache[categoryName] ?: emptyList()
+        val channels = synchronized(allChannelsCache) { allChannelsCache[categoryName] } ?: emptyList()
         if (channels.isEmpty()) return emptyList()
 
         // A negative loadedCount counts as 0. The result is cumulative and always starts at the
@@ -630,7 +630,7 @@ object TvProvider : Provider, common.EventSource {
     }
 
     fun getNextChannel(currentId: String): Movie? {
-        for (channels in allChannelsCache.values) {
+        for (channels in synchronized(allChannelsCache) { allChannelsCache.values.toList() }) {
             val index = channels.indexOfFirst { it.id == currentId }
             if (index != -1) {
                 // Wraps around, so the last channel is followed by the first. Categories are
@@ -643,7 +643,7 @@ object TvProvider : Provider, common.EventSource {
     }
 
     fun getPreviousChannel(currentId: String): Movie? {
-        for (channels in allChannelsCache.values) {
+        for (channels in synchronized(allChannelsCache) { allChannelsCache.values.toList() }) {
             val index = channels.indexOfFirst { it.id == currentId }
             if (index != -1) {
                 // Wraps the other way, so the first channel's previous is the last.
@@ -716,7 +716,7 @@ object TvProvider : Provider, common.EventSource {
         if (query.isBlank()) return@withContext emptyList()
 
         // Search channels in cache (after home has been loaded!)
-        val allChannels = allChannelsCache.values.flatten()
+        val allChannels = synchronized(allChannelsCache) { allChannelsCache.values.flatten() }
         // Only channels cached by getHome() are searched, so every search is empty until home has
         // loaded once.
         allChannels.filter { it.title.contains(query, ignoreCase = true) }
@@ -738,7 +738,7 @@ object TvProvider : Provider, common.EventSource {
 
         val categorias = mutableListOf<Category>()
         // Cleared only once new data is in hand, so each category list is rebuilt from scratch.
-        allChannelsCache.clear()
+        val newCache = LinkedHashMap<String, List<Movie>>()
 
         for (categoryName in listaProgramacion.keys()) {
             val channelsArray = listaProgramacion.getJSONArray(categoryName)
@@ -762,11 +762,16 @@ object TvProvider : Provider, common.EventSource {
                     banner = artwork.ifEmpty { null },
                 )
             }
-            allChannelsCache[categoryName] = allChannels
+            newCache[categoryName] = allChannels
 
             // Only the first N channels are shown initially; getCategoryChannelsPage() reveals the rest.
             val visibleChannels = allChannels.take(INITIAL_CHANNELS_PER_CATEGORY)
             categorias += Category(name = categoryName, list = visibleChannels)
+        }
+
+        synchronized(allChannelsCache) {
+            allChannelsCache.clear()
+            allChannelsCache.putAll(newCache)
         }
 
         return@coroutineScope categorias
