@@ -3,12 +3,15 @@ package com.lanrevan.clonex.utils
 import android.util.Log
 import app.core.DnsManager
 import okhttp3.OkHttpClient
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 object NetworkClientFactory {
@@ -17,7 +20,7 @@ object NetworkClientFactory {
 
     /**
      * Create a new client builder with 30 second timeouts, the configured DNS
-     * and SSL verification disabled.
+     * and the platform's default SSL verification.
      */
     fun createBuilder(): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder().apply {
@@ -33,22 +36,10 @@ object NetworkClientFactory {
         }
 
         try {
-            // Trust All Certs
-            val trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
-                override fun checkClientTrusted(
-                    chain: Array<out java.security.cert.X509Certificate>,
-                    authType: String
-                ) {
-                }
-
-                override fun checkServerTrusted(
-                    chain: Array<out java.security.cert.X509Certificate>,
-                    authType: String
-                ) {
-                }
-
-                override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-            })
+            // Trust the platform's default certificate authorities
+            val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            trustManagerFactory.init(null as KeyStore?)
+            val trustAllCerts = trustManagerFactory.trustManagers
 
             val sslContext = SSLContext.getInstance("TLS")
             sslContext.init(null, trustAllCerts, SecureRandom())
@@ -57,10 +48,10 @@ object NetworkClientFactory {
                 trustAllCerts[0] as X509TrustManager
             )
 
-            // Accept All Hostnames
-            builder.hostnameVerifier(HostnameVerifier { _, _ -> true })
+            // Verify hostnames with the platform's default verifier
+            builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
         } catch (e: Exception) {
-            Log.e(TAG, "Failed to apply Unsafe SSL", e)
+            Log.e(TAG, "Failed to apply SSL settings", e)
         }
 
         return builder
@@ -68,7 +59,7 @@ object NetworkClientFactory {
 
     /**
      * Create an unsafe (trust-all-certs) builder.
-     * Same as createBuilder(), which already trusts all certificates.
+     * Same as createBuilder().
      */
     fun createUnsafeBuilder(): OkHttpClient.Builder {
         return createBuilder()
