@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
 import com.google.android.exoplayer2.drm.LocalMediaDrmCallback
 import com.google.android.exoplayer2.drm.MediaDrmCallback
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.google.android.exoplayer2.offline.StreamKey
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaExtractor
@@ -84,6 +85,7 @@ fun LocalConfig(
     streamKeys: List<*>, customCacheKey: String?, subtitles: List<MediaItem.SubtitleConfiguration>, tag: Any?,
 ): MediaItem.LocalConfiguration = MediaItem.Builder().setUri(uri).setMimeType(mimeType).setDrmConfiguration(drm)
     .setAdsConfiguration(ads).setCustomCacheKey(customCacheKey).setSubtitleConfigurations(subtitles).setTag(tag)
+    .setStreamKeys(streamKeys.map { it as StreamKey })
     .build().localConfiguration!!
 
 fun MediaEntry(
