@@ -174,6 +174,7 @@ class OkHttpSource(private val client: OkHttpClient, defaults: Map<String, Strin
     private var stream: InputStream? = null
     private var spec: DataSpec? = null
     private var remaining = C.LENGTH_UNSET.toLong()
+    private var opened = false
 
     override fun open(dataSpec: DataSpec): Long {
         spec = dataSpec
@@ -203,6 +204,7 @@ class OkHttpSource(private val client: OkHttpClient, defaults: Map<String, Strin
         remaining = if (dataSpec.length != C.LENGTH_UNSET.toLong()) dataSpec.length
         else body.contentLength().let { if (it < 0) C.LENGTH_UNSET.toLong() else if (result.code == 200) it - dataSpec.position else it }
         transferStarted(dataSpec)
+        opened = true
         return remaining
     }
 
@@ -224,7 +226,8 @@ class OkHttpSource(private val client: OkHttpClient, defaults: Map<String, Strin
     override fun getUri(): Uri? = response?.request?.url?.toString()?.let(Uri::parse)
 
     override fun close() {
-        val wasOpen = response != null
+        val wasOpen = opened
+        opened = false
         stream?.close()
         response?.close()
         stream = null
