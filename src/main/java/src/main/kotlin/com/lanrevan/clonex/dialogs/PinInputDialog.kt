@@ -10,6 +10,7 @@ import com.lanrevan.clonex.R
 class PinInputDialog(private val onPinEntered: (String) -> Unit) : DialogFragment() {
 
     private lateinit var pinEditText: EditText
+    private var pinWatcherAdded = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())
@@ -18,6 +19,7 @@ class PinInputDialog(private val onPinEntered: (String) -> Unit) : DialogFragmen
         val inflater = requireActivity().layoutInflater
         val view = inflater.inflate(R.layout.dialog_pin_input, null)
         pinEditText = view.findViewById<EditText>(R.id.pin_edit_text)!!
+        pinWatcherAdded = false
 
         builder.setView(view)
             .setTitle("Ingrese PIN")
@@ -37,9 +39,11 @@ class PinInputDialog(private val onPinEntered: (String) -> Unit) : DialogFragmen
         super.onStart()
         val dialog = dialog as AlertDialog
         val positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-        // Deshabilitar el botón de aceptar inicialmente
-        positiveButton.isEnabled = false
+        // Habilitar el botón de aceptar solo si ya hay un PIN
+        positiveButton.isEnabled = pinEditText.text.isNotEmpty()
 
+        if (!pinWatcherAdded) {
+        pinWatcherAdded = true
         pinEditText.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -48,5 +52,6 @@ class PinInputDialog(private val onPinEntered: (String) -> Unit) : DialogFragmen
             }
             override fun afterTextChanged(s: android.text.Editable?) {}
         })
+        }
     }
 }
