@@ -8,7 +8,6 @@ import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
-import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
@@ -47,9 +46,6 @@ object NetworkClientFactory {
                 sslContext.socketFactory,
                 trustAllCerts[0] as X509TrustManager
             )
-
-            // Verify hostnames with the platform's default verifier
-            builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
         } catch (e: Exception) {
             Log.e(TAG, "Failed to apply SSL settings", e)
         }
@@ -58,7 +54,6 @@ object NetworkClientFactory {
     }
 
     /**
-     * Create an unsafe (trust-all-certs) builder.
      * Same as createBuilder().
      */
     fun createUnsafeBuilder(): OkHttpClient.Builder {
