@@ -39,8 +39,8 @@ class DefaultProviderTest {
         assertEquals(listOf("FOOTBALL", "BASKETBALL", "TENNIS"), rows.map { it.name })
         val football = rows[0].items.map { it as Movie }
         assertEquals(listOf("ppv-41", "ppv-42"), football.map { it.id })
-        // Started ten minutes ago: live; always-live channels are never flagged live.
-        assertEquals(listOf(true, false), football.map { it.extra["is_live_channel"] })
+        // Started ten minutes ago: live; an always-live channel is live too.
+        assertEquals(listOf(true, true), football.map { it.extra["is_live_channel"] })
         assertEquals(false, (rows[1].items[0] as Movie).extra["is_live_channel"])
         val server = ppv.getServers("ppv-41", Video.Type.Movie("ppv-41", "", "", "")).single()
         assertEquals(Video.Server("https://ppv.st/embed/boca-river", "Boca vs River"), server)
