@@ -32,6 +32,6 @@ suspend fun loadContinueWatching(
             ) { items, episodes -> Paginator(items, episodes, provider) }
         }
     ) { data -> data.map(Paginator::first).flatten() }
-        .catch { home._state.value = HistoryLoaded(emptyList(), emptyList()) }
+        .catch { home._state.value = HistoryError(it) }
         .collect(HistoryCollector(home))
 }
