@@ -519,8 +519,10 @@ object PelisflixProvider : ContentProvider {
     private fun buildVideoLink(element: org.jsoup.nodes.Element, language: String, fallbackIndex: Int): ChannelInfo? {
         val encoded = element.attr("data-url").trim()
         if (encoded.isBlank()) return null
-        // data-url holds a Base64 link, possibly without padding; fall back to the URL-safe alphabet
-        val decoded = listOf(Base64.DEFAULT, Base64.URL_SAFE or Base64.NO_WRAP).firstNotNullOfOrNull { flags ->
+        // data-url holds a Base64 link, possibly without padding; a '-' or '_' marks the URL-safe alphabet,
+        // which the default decoder would skip over instead of refusing
+        val urlSafe = encoded.any { it == '-' || it == '_' }
+        val decoded = listOf(Base64.DEFAULT, Base64.URL_SAFE or Base64.NO_WRAP).drop(if (urlSafe) 1 else 0).firstNotNullOfOrNull { flags ->
             runCatching {
                 // Pads to a multiple of four so unpadded input still decodes. The outer % 4 stops
                 // a full block being added: a length of 10 gets "==", a length of 12 gets nothing.
