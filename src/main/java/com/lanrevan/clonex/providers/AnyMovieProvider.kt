@@ -258,7 +258,7 @@ object AnyMovieProvider : Provider {
         val movies = response.select("div.thumb-block").map { element ->
             val id =
                 element.selectFirst("a")?.attr("href")
-                    ?.substringAfterLast("/") ?: ""
+                    ?.removePrefix("/") ?: ""
             Log.d("MovieService", "ID recolectada: $id")
             val title = element.selectFirst("p.title a")?.text() ?: ""
             val banner = element.selectFirst("p.title a")?.attr("title")
