@@ -3,6 +3,7 @@ package app.core
 import com.lanrevan.clonex.models.Movie
 import com.lanrevan.clonex.utils.RuntimeSecurityGuard
 import common.AppSettings
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 
 internal suspend fun fetchMovie(repository: MovieTvViewModel, id: String) {
@@ -26,6 +27,8 @@ internal suspend fun fetchMovie(repository: MovieTvViewModel, id: String) {
         repository.database.getItemDao().update(cloudDetails)
 
         repository.state.emit(UiState.Success(cloudDetails))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Any failure after Loading is reported as UiState.Error instead of thrown.
         repository.state.emit(UiState.Error(e))

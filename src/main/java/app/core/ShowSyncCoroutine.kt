@@ -3,6 +3,7 @@ package app.core
 import com.lanrevan.clonex.models.TvShow
 import com.lanrevan.clonex.utils.RuntimeSecurityGuard
 import common.AppSettings
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 
 internal suspend fun syncShow(repository: ShowRepository, slug: String) {
@@ -27,6 +28,8 @@ internal suspend fun syncShow(repository: ShowRepository, slug: String) {
         }
         repository.database.getMediaLoader().insertAll(seasons)
         repository._state.emit(UiState.Success(show))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         repository._state.emit(UiState.Error(e))
     }
