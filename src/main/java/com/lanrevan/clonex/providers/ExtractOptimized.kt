@@ -3,6 +3,7 @@ package com.lanrevan.clonex.providers
 import com.lanrevan.clonex.extractors.ParallelWebViewExtractor
 import com.lanrevan.clonex.extractors.WebViewExtractor
 import com.lanrevan.clonex.models.Video
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun extractOptimized(realUrl: String): Video {
     // Try ParallelWebViewExtractor first, fall back to the standard WebViewExtractor on failure
@@ -11,6 +12,8 @@ suspend fun extractOptimized(realUrl: String): Video {
     // fallback failure propagates.
     return try {
         ParallelWebViewExtractor().extract(realUrl)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         println("ParallelWebViewExtractor failed: ${e.message}, falling back to standard WebView")
         WebViewExtractor().extract(realUrl)

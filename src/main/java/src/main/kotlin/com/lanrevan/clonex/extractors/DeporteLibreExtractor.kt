@@ -31,6 +31,8 @@ class DeporteLibreExtractor : Extractor() {
             val webViewExtractor = WebViewExtractor()
             return@withContext webViewExtractor.extract(link, headers)
 
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             println("DeporteLibreExtractor: Extraction failed: ${e.message}")
             throw Exception("Error extrayendo video de deporte-libre: ${e.message}")
