@@ -195,7 +195,7 @@ object TvProvider : Provider, common.EventSource {
 
     private suspend fun getPublicKey(): String = withContext(Dispatchers.IO) {
         val request = Request.Builder().url(PUBLIC_KEY_URL).build()
-        cineClient.newCall(request).execute().use { it.body?.string() }
+        cineClient.newCall(request).execute().use { if (it.isSuccessful) it.body?.string() else null }
             ?: throw Exception("Empty public key response")
     }
 
@@ -205,7 +205,7 @@ object TvProvider : Provider, common.EventSource {
         aesKey?.let { return@withContext it }
 
         val request = Request.Builder().url(SECRET_KEY_URL).build()
-        val key = cineClient.newCall(request).execute().use { it.body?.string()?.trim() }
+        val key = cineClient.newCall(request).execute().use { if (it.isSuccessful) it.body?.string()?.trim() else null }
             ?: throw Exception("Empty AES key response")
         aesKey = key
         key
