@@ -52,7 +52,7 @@ fun PlayerTvViewModel.select(server: ChannelInfo, position: Long?) = switchToSou
 /** The live channel playing, from TvProvider's channel lists (loaded first when empty). */
 suspend fun PlayerTvViewModel.resolveChannel(): Movie? {
     if (TvProvider.allChannelsCache.isEmpty()) runCatching { TvProvider.getHome() }
-    return TvProvider.allChannelsCache.values.flatten().firstOrNull { it.id == resolver.videoId }
+    return synchronized(TvProvider.allChannelsCache) { TvProvider.allChannelsCache.values.flatten() }.firstOrNull { it.id == resolver.videoId }
 }
 
 /** The channel after the one playing in its category, as the controller's next button picks it. */

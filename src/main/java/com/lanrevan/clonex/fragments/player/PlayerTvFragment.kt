@@ -416,7 +416,7 @@ class PlayerTvFragment : Fragment() {
         rvCategories.layoutManager = LinearLayoutManager(1)
         rvChannels.layoutManager = LinearLayoutManager(1)
 
-        val categories = (catalogMap.keys as Set<String>).toList().sorted()
+        val categories = synchronized(catalogMap) { (catalogMap.keys as Set<String>).toList() }.sorted()
 
         // Solo se busca el canal actual si se reproduce IPTV (tv-, claro-, claroar-)
         val channelId = getChannelArgs().id
