@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import com.lanrevan.clonex.models.Video;
 import kotlin.ResultKt;
@@ -10,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.MatchResult;
 import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
@@ -53,7 +55,10 @@ public final class RealUrlResolver extends SuspendLambda implements Function2<Ob
             builder.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64)");
             builder.header("Referer", referer);
             Request request = builder.build();
-            ResponseBody body = ((OkHttpClient) StreamProvider2.httpClient.getValue()).newCall(request).execute().body();
+            // The caller's ten-second limit can't interrupt a blocking execute(), so the call keeps the same limit itself.
+            Call call = ((OkHttpClient) StreamProvider2.httpClient.getValue()).newCall(request);
+            call.timeout().timeout(10, TimeUnit.SECONDS);
+            ResponseBody body = call.execute().body();
             // A response with no body fails, rather than being treated as an empty page.
             if (body == null) {
                 throw new Exception("No response body");
