@@ -26,7 +26,7 @@ class StreamrubyExtractor : Extractor() {
         val html = client.newCall(Request.Builder().url(link).header("User-Agent", userAgent).build()).execute()
             .use { it.body?.string() } ?: throw Exception("Streamruby: Packed JS no encontrado en $link")
 
-        val packed = Regex("(eval\\(function\\(p,a,c,k,e,d\\)(.|[\\r\\n])*?)</script>").find(html)?.groupValues?.get(1)
+        val packed = Regex("(eval\\(function\\(p,a,c,k,e,d\\)[\\s\\S]*?)</script>").find(html)?.groupValues?.get(1)
             ?: throw Exception("Streamruby: Packed JS no encontrado en $link")
         val unpacked = JsUnpacker(packed).unpack() ?: throw Exception("Streamruby: JsUnpacker devolvió null")
         val file = Regex("file\\s*:\\s*[\"']([^\"']+)[\"']").find(unpacked)?.groupValues?.get(1)
