@@ -57,6 +57,7 @@ class EventsMobileFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.rvHome?.adapter = null
         binding = null
     }
 

@@ -53,6 +53,7 @@ class EventsTvFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.vgvHome?.adapter = null
         binding = null
     }
 }

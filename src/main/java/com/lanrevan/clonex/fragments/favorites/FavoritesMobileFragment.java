@@ -88,6 +88,7 @@ public final class FavoritesMobileFragment extends Fragment {
         // is null the RecyclerView can no longer be reached, and the adapter survives until the
         // next K.
         adapter.saveScrollStates(rv);
+        rv.setAdapter(null);
         // Releasing the binding lets the destroyed view hierarchy be freed while the fragment
         // itself stays alive.
         binding = null;

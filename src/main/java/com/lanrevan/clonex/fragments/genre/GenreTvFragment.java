@@ -62,6 +62,7 @@ public final class GenreTvFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         // binding is valid only from onCreateView until here; onViewCreated relies on it.
+        if (binding != null) binding.vgvGenre.setAdapter(null);
         this.binding = null;
     }
 

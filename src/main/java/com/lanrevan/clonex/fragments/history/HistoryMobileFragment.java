@@ -88,6 +88,7 @@ public final class HistoryMobileFragment extends Fragment {
         RecyclerView recyclerView = layoutBinding.listView;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "rvHistory");
         this.adapter.saveScrollStates(recyclerView);
+        recyclerView.setAdapter(null);
         this.binding = null;
     }
 

@@ -84,6 +84,7 @@ public final class HistoryTvFragment extends Fragment {
         VerticalGridView verticalGridView = layoutBinding.listView;
         Intrinsics.checkNotNullExpressionValue(verticalGridView, "vgvHistory");
         this.adapter.saveScrollStates(verticalGridView);
+        verticalGridView.setAdapter(null);
         this.binding = null;
     }
 

@@ -86,6 +86,7 @@ class HomeMobileFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding?.rvHome?.adapter = null
         _binding = null
     }
 }

@@ -107,6 +107,7 @@ class HomeTvFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         handler.removeCallbacksAndMessages(null)
+        _binding?.vgvHome?.adapter = null
         _binding = null
     }
 }

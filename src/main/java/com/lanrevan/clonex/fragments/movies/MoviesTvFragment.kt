@@ -42,6 +42,7 @@ class MoviesTvFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.vgvMovies?.adapter = null
         binding = null
     }
 

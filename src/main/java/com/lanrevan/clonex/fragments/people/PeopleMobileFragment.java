@@ -69,6 +69,7 @@ public final class PeopleMobileFragment extends Fragment {
         super.onDestroyView();
         // Dropping the binding lets the old view tree be released while the fragment lives on. Any
         // use before the next onCreateView sees null.
+        if (binding != null) binding.rvPeopleFilmography.setAdapter(null);
         this.binding = null;
     }
 

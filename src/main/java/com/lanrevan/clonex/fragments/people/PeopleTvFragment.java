@@ -67,6 +67,7 @@ public final class PeopleTvFragment extends Fragment {
         super.onDestroyView();
         // Dropping the binding lets the old view tree be released while the fragment lives on. Any
         // use before the next onCreateView sees null.
+        if (binding != null) binding.vgvPeopleFilmography.setAdapter(null);
         this.binding = null;
     }
 

@@ -90,6 +90,7 @@ public final class SearchMobileFragment extends Fragment {
         super.onDestroyView();
         // The binding is cleared here. Calling resetSearch or touching binding after this point
         // throws a NullPointerException.
+        if (binding != null) binding.rvSearch.setAdapter(null);
         this.binding = null;
     }
 

@@ -47,6 +47,7 @@ class SearchTvFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.vgvSearch?.adapter = null
         binding = null
     }
 

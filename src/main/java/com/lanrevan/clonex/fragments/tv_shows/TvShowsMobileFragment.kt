@@ -44,6 +44,7 @@ class TvShowsMobileFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.rvTvShows?.adapter = null
         binding = null
     }
 

@@ -40,6 +40,7 @@ class TvShowsTvFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.vgvTvShows?.adapter = null
         binding = null
     }
 
