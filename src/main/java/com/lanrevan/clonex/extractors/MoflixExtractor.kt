@@ -45,7 +45,8 @@ class MoflixExtractor : Extractor() {
             ?: throw Exception("No videos array found in OK.ru response")
         if (videos.length() == 0) throw Exception("No video links found in OK.ru response")
         // The last entry is taken; "/ok.mp4" goes in before its query.
-        val parts = videos.getJSONObject(videos.length() - 1).optString("url").split("?")
+        val parts = videos.getJSONObject(videos.length() - 1).optString("url")
+            .ifEmpty { throw Exception("No URL found in OK.ru video metadata") }.split("?")
         val finalUrl = if (parts.size > 1) "${parts[0]}/ok.mp4?${parts[1]}" else "${parts[0]}/ok.mp4"
         Video(finalUrl, mapOf("Referer" to "https://www.ok.ru/"))
     }
