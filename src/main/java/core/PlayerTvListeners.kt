@@ -231,7 +231,8 @@ class CallbackAdapter(@JvmField val kind: Int, private val target: Any) : Result
         fun addSubtitle(fragment: PlayerTvFragment, subtitle: MediaItem.SubtitleConfiguration) {
             val player = fragment.player ?: return
             val item = player.currentMediaItem ?: return
-            val subtitles = item.localConfiguration?.subtitleConfigurations.orEmpty() + subtitle
+            // The new subtitle is the only default track, so it is the one shown.
+            val subtitles = item.localConfiguration?.subtitleConfigurations.orEmpty().map { it.buildUpon().setSelectionFlags(0).build() } + subtitle
             val position = player.currentPosition
             player.setMediaItem(item.buildUpon().setSubtitleConfigurations(subtitles).build(), position)
             player.prepare()
