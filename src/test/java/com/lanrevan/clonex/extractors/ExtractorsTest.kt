@@ -60,6 +60,8 @@ class ExtractorsTest {
         assertEquals("https://vimeos.net/hls2/614/master.m3u8", source("vimeos.net"))
         assertEquals("https://ok.ru/stream/614/hd.mp4", source("ok.ru"))
         assertEquals("https://www.youtube.com/hls/standInLive/index.m3u8", source("youtube.com"))
+        // A /live/ID video link names the same video as its watch?v=ID form.
+        assertEquals(source("youtube.com"), YouTubeExtractor().extract("https://www.youtube.com/live/standInLive").source)
         // voe.sx sends the browser on to its mirror by script; the stream that page plays is the source.
         assertEquals("https://thomasalthoughhear.com/hls/614/master.m3u8", source("voe.sx"))
         // A Filemoon page is VidHide's kind: its master playlist's one variant.
