@@ -16,7 +16,7 @@
  *                    page whose video element plays an HLS playlist
  *   waaw.to          WaawExtractor: /watch/ID holds the player frame /e/ID, whose video element plays an HLS playlist
  *   yadi.sk          app/core StreamProvider, kind 1 (Yandex Disk; la.movie's post 103): /i/ID, a page whose data names the
- *                    video's streams (MP4s by height, and the adaptive HLS one)
+ *                    video's streams (MP4s by height, and the adaptive HLS one; MP4_ONLY_YANDEX's MP4s alone)
  */
 package stubs;
 
@@ -39,6 +39,8 @@ final class StandInHosts {
     static final String ID = "614";
     /** The one YouTube video held here (an id is 11 characters). */
     static final String YOUTUBE_ID = "standInLive";
+    /** The Yandex Disk video offered as MP4s alone, with no adaptive stream. */
+    static final String MP4_ONLY_YANDEX = "104";
 
     private static final Gson GSON = new Gson();
 
@@ -116,9 +118,10 @@ final class StandInHosts {
                 Matcher i = Pattern.compile("/i/(\\d+)").matcher(path);
                 if (!i.matches()) return null;
                 String v = "https://yadi.sk/video/" + i.group(1);
-                Object streams = map("videos", List.of(map("dimension", "360p", "url", v + "/360.mp4", "size", map("width", 640, "height", 360)),
-                        map("dimension", "720p", "url", v + "/720.mp4", "size", map("width", 1280, "height", 720)),
-                        map("dimension", "adaptive", "url", v + "/master.m3u8")));
+                List<Object> videos = new ArrayList<>(List.of(map("dimension", "360p", "url", v + "/360.mp4", "size", map("width", 640, "height", 360)),
+                        map("dimension", "720p", "url", v + "/720.mp4", "size", map("width", 1280, "height", 720))));
+                if (!i.group(1).equals(MP4_ONLY_YANDEX)) videos.add(map("dimension", "adaptive", "url", v + "/master.m3u8"));
+                Object streams = map("videos", videos);
                 return "<html><body><script>var video = {\"videoStreams\":" + GSON.toJson(streams) + "};</script></body></html>";
             }
             default:

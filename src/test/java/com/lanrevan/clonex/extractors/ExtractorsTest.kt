@@ -1,6 +1,7 @@
 package com.lanrevan.clonex.extractors
 
 import android.os.Looper
+import app.core.StreamProvider
 import com.lanrevan.clonex.providers.AnimeFLVProvider
 import com.lanrevan.clonex.providers.LaMovieProvider
 import com.lanrevan.clonex.providers.TvProvider
@@ -10,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,6 +73,10 @@ class ExtractorsTest {
         // la.movie's Yandex Disk server (app/core StreamProvider, found by the link's start): the adaptive stream wins over the MP4s.
         val yandex = LaMovieProvider.getServers("toy-story|103", Video.Type.Movie("toy-story|103", "", "", "")).first { it.id.startsWith("https://yadi.sk/") }
         assertEquals("https://yadi.sk/video/103/master.m3u8", LaMovieProvider.getVideo(yandex).source)
+        // A Yandex video offered as MP4s alone plays its tallest MP4, not typed as an HLS playlist.
+        val mp4 = StreamProvider(1).extract("https://yadi.sk/i/104")
+        assertEquals("https://yadi.sk/video/104/720.mp4", mp4.source)
+        assertNotEquals("hls", mp4.type)
     }
 
     @Test
