@@ -7,7 +7,8 @@
  *   hlwish.com       HlWishExtractor: /e/ID with a one-line P.A.C.K.E.R.-packed player script naming its playlist
  *   streamruby.com   StreamrubyExtractor: /e/ID with a packed script whose file: entry is the video
  *   vimeos.net       VimeosExtractor: /e/ID with a packed script naming an /hls2/ playlist
- *   filemoon.sx      FilemoonExtractor (VidHide's kind): /e/ID with a packed `var links` script, a one-variant master
+ *   filemoon.sx      FilemoonExtractor (VidHide's kind): /e/ID with a packed `var links` script, a one-variant master;
+ *                    LONG_FILEMOON's script goes on for 20,000 lines of player handlers (a few hundred KB packed)
  *   ok.ru            OkruExtractor: /videoembed/ID whose data-options hold the player's videos
  *   www.ok.ru        MoflixExtractor (AnimeFLV's ok.ru servers): POST /dk cmd=videoPlayerMetadata&mid=ID, the videos
  *   www.youtube.com  YouTubeExtractor: POST /youtubei/v1/player {videoId}, a playable answer with its HLS manifest
@@ -41,6 +42,8 @@ final class StandInHosts {
     static final String YOUTUBE_ID = "standInLive";
     /** The Yandex Disk video offered as MP4s alone, with no adaptive stream. */
     static final String MP4_ONLY_YANDEX = "104";
+    /** The Filemoon video whose packed player script is long. */
+    static final String LONG_FILEMOON = "615";
 
     private static final Gson GSON = new Gson();
 
@@ -78,7 +81,11 @@ final class StandInHosts {
                 return id == null ? null : "<html><script>" + pack("jwplayer(\"v\").setup({sources:[{file:\"https://vimeos.net/hls2/" + id
                         + "/master.m3u8\"}]});") + "</script></html>";
             case "filemoon.sx":
-                if (id != null) return "<html><script>" + pack("var links={\"hls2\":\"https://filemoon.sx/stream/" + id + "/master.m3u8\"};") + "</script></html>";
+                if (id != null) {
+                    String script = "var links={\"hls2\":\"https://filemoon.sx/stream/" + id + "/master.m3u8\"};";
+                    if (id.equals(LONG_FILEMOON)) script += "\njwplayer().on(\"time\",function(){});".repeat(20_000);
+                    return "<html><script>" + pack(script) + "</script></html>";
+                }
                 return path.matches("/stream/\\d+/master.m3u8") ? "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=1280x720\nindex-v1.m3u8\n" : null;
             case "ok.ru":
                 return id == null ? null : "<html><div data-module=\"OKVideo\" data-options=\"{&quot;flashvars&quot;:{&quot;metadata&quot;:"

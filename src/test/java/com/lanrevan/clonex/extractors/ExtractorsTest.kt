@@ -68,6 +68,8 @@ class ExtractorsTest {
         assertEquals("https://thomasalthoughhear.com/hls/614/master.m3u8", source("voe.sx"))
         // A Filemoon page is VidHide's kind: its master playlist's one variant.
         assertEquals("https://filemoon.sx/stream/614/index-v1.m3u8", source("filemoon.sx"))
+        // Video 615's packed script runs for 20,000 lines; it is found all the same.
+        assertEquals("https://filemoon.sx/stream/615/index-v1.m3u8", VidHideExtractor().extract("https://filemoon.sx/e/615").source)
         // AnimeFLV's ok.ru servers go through Moflix's call for ok.ru's player metadata.
         assertEquals("https://ok.ru/stream/902/hd/ok.mp4?sig=902", AnimeFLVProvider.getVideo(animeServer("Okru")).source)
         // la.movie's Yandex Disk server (app/core StreamProvider, found by the link's start): the adaptive stream wins over the MP4s.
