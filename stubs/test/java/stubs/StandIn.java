@@ -610,11 +610,12 @@ public final class StandIn {
 
     // ---------------------------------------------------------------- api.ppv.st, ppv.st
 
-    /** category, id, name, uri_name, always_live (1) or starts in N seconds; "sin-senal" has an iframe without a playlist. */
+    /** category, id, name, uri_name, always_live (1) or starts in N seconds and ends two hours later; "sin-senal" has an iframe without a playlist. */
     static final Object[][] PPV = {
             {"Basketball", 31, "Lakers vs Celtics", "lakers-celtics", 3600},
             {"Football", 41, "Boca vs River", "boca-river", -600}, {"Football", 42, "Canal 24/7", "canal-24-7", 1},
             {"Football", 43, "Sin nombre", "", 0}, {"Tennis", 51, "Sin señal", "sin-senal", -60},
+            {"Tennis", 52, "Final de ayer", "final-de-ayer", -86400},
     };
 
     private static Object ppvStreams() {

@@ -42,6 +42,8 @@ class DefaultProviderTest {
         // Started ten minutes ago: live; an always-live channel is live too.
         assertEquals(listOf(true, true), football.map { it.extra["is_live_channel"] })
         assertEquals(false, (rows[1].items[0] as Movie).extra["is_live_channel"])
+        // Started a minute ago: live; started a day ago and ended two hours later: no longer live.
+        assertEquals(listOf("ppv-51" to true, "ppv-52" to false), rows[2].items.map { (it as Movie).id to it.extra["is_live_channel"] })
         val server = ppv.getServers("ppv-41", Video.Type.Movie("ppv-41", "", "", "")).single()
         assertEquals(Video.Server("https://ppv.st/embed/boca-river", "Boca vs River"), server)
         val video = ppv.getVideo(server)
