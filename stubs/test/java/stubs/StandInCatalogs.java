@@ -27,12 +27,15 @@ final class StandInCatalogs {
 
     private static final String PF = "https://pelisflix1.link";
 
-    /** slug, kind ("pelicula" or "serie"), title, year, genre slug, actor slug, embed id, seasons (episodes per season). */
+    /**
+     * slug, kind ("pelicula" or "serie"), title, year, genre slug, actor slug, embed id, seasons (episodes per season),
+     * subtitled mirror (a direct link) or null.
+     */
     static final Object[][] PELISFLIX = {
-            {"el-padrino", "pelicula", "El Padrino", "1972", "drama", "marlon-brando", "301", null},
-            {"matrix", "pelicula", "Matrix", "1999", "accion", "keanu-reeves", "302", null},
-            {"john-wick", "pelicula", "John Wick", "2014", "accion", "keanu-reeves", "303", null},
-            {"dark", "serie", "Dark", "2017", "drama", "louis-hofmann", null, new int[]{3, 2}},
+            {"el-padrino", "pelicula", "El Padrino", "1972", "drama", "marlon-brando", "301", null, null},
+            {"matrix", "pelicula", "Matrix", "1999", "accion", "keanu-reeves", "302", null, "https://voe.sx/e/matrix?sub=es"},
+            {"john-wick", "pelicula", "John Wick", "2014", "accion", "keanu-reeves", "303", null, null},
+            {"dark", "serie", "Dark", "2017", "drama", "louis-hofmann", null, new int[]{3, 2}, null},
     };
 
     static String pelisflix(String fullPath, Map<String, List<String>> q) {
@@ -103,12 +106,19 @@ final class StandInCatalogs {
         return pfPage(pfSection(title, all.subList(from, Math.min(from + 2, all.size()))));
     }
 
-    /** The mirrors: the Latino one points at goodstream.one through the site's redirect page. */
-    private static String pfMirrors(String embed) {
+    /**
+     * The mirrors: the Latino one points at goodstream.one through the site's redirect page; a subtitled one, if any,
+     * is its direct link in the URL-safe Base64 alphabet.
+     */
+    private static String pfMirrors(String embed, String subtitled) {
         String link = PF + "/r/?" + java.net.URLEncoder.encode("https://goodstream.one/e/" + embed, StandardCharsets.UTF_8);
         String b64 = Base64.getEncoder().withoutPadding().encodeToString(link.getBytes(StandardCharsets.UTF_8));
-        return "<div class=\"optns-bx\"><div class=\"drpdn\"><button class=\"bstd\"><span>LATINO</span></button>"
-                + "<div class=\"Button sgty\" data-url=\"" + b64 + "\"><span>1080p</span></div></div></div>";
+        String html = "<div class=\"optns-bx\"><div class=\"drpdn\"><button class=\"bstd\"><span>LATINO</span></button>"
+                + "<div class=\"Button sgty\" data-url=\"" + b64 + "\"><span>1080p</span></div></div>";
+        if (subtitled != null)
+            html += "<div class=\"drpdn\"><button class=\"bstd\"><span>SUBTITULADO</span></button><div class=\"Button sgty\" data-url=\""
+                    + Base64.getUrlEncoder().withoutPadding().encodeToString(subtitled.getBytes(StandardCharsets.UTF_8)) + "\"><span>720p</span></div></div>";
+        return html + "</div>";
     }
 
     private static String pfDetail(Object[] m) {
@@ -120,7 +130,7 @@ final class StandInCatalogs {
                 .append("<div class=\"Description\">La historia de ").append(m[2]).append(", contada entera. Recuerda que puedes verla online.")
                 .append("<p class=\"Genre\"><a href=\"").append(PF).append("/genero/").append(m[4]).append("/\">").append(cap((String) m[4]))
                 .append("</a></p>").append(cast).append("</div></div></article>");
-        if (m[6] != null) html.append(pfMirrors((String) m[6]));
+        if (m[6] != null) html.append(pfMirrors((String) m[6], (String) m[8]));
         int[] seasons = (int[]) m[7];
         if (seasons != null) {
             html.append("<section class=\"SeasonBx\">");
@@ -159,7 +169,7 @@ final class StandInCatalogs {
         Object[] m = pfSeason(id.substring(0, x));
         int e = Integer.parseInt(id.substring(x + 1));
         if (m == null || e < 1 || e > ((int[]) m[7])[Integer.parseInt(id.substring(dash + 1, x)) - 1]) return null;
-        return pfPage(pfMirrors("4" + id.substring(dash + 1, x) + e));
+        return pfPage(pfMirrors("4" + id.substring(dash + 1, x) + e, null));
     }
 
     // ---------------------------------------------------------------- config-service-cdn.cms.api.canela.tv

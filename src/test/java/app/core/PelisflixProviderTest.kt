@@ -62,6 +62,9 @@ class PelisflixProviderTest {
         val server = PelisflixProvider.getServers(movie.id, Video.Type.Movie(movie.id, movie.title, "", "")).single()
         assertEquals(Video.Server("https://goodstream.one/e/301", "Latino - Goodstream 1", "https://goodstream.one/e/301"), server)
         assertEquals("https://goodstream.one/hls/301/master.m3u8", PelisflixProvider.getVideo(server).source)
+        // A mirror in the URL-safe Base64 alphabet ('_' for '/') gives its link as it is.
+        val matrix = PelisflixProvider.getServers("/pelicula/matrix/", Video.Type.Movie("", "", "", ""))
+        assertEquals(listOf("https://goodstream.one/e/302", "https://voe.sx/e/matrix?sub=es"), matrix.map { it.id })
         assertThrows(HttpException::class.java) { runBlocking { PelisflixProvider.getMovie("/pelicula/nada/") } }
     }
 
