@@ -10,6 +10,7 @@ import com.lanrevan.clonex.R
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.google.android.exoplayer2.C
 import app.core.AppLayoutSetting
 import app.core.HistoryLoaded
 import app.core.HomeRowMapper
@@ -184,6 +185,22 @@ class PlayerMobileFragmentTest {
         val subtitle = waitFor { fragment.player!!.currentMediaItem!!.localConfiguration!!.subtitleConfigurations.singleOrNull() }
         assertEquals("Spanish", subtitle.label)
         assertTrue(java.io.File(subtitle.uri.path!!).readText().contains("El durmiente debe despertar."))
+    }
+
+    @Test
+    fun aSecondSubtitleLoadedIsTheOnlyDefaultOne() {
+        val fragment = play()
+        waitFor { fragment.playerViewModel.foundSubtitles }
+        val list = fragment.binding!!.settings.binding.itemsList
+        for ((index, name) in listOf("Duna.spa.srt", "Duna.eng.srt").withIndex()) {
+            fragment.controller().exoSettings.performClick()
+            row(list, "Subtítulos").performClick()
+            row(list, "Buscar en OpenSubtitles").performClick()
+            row(list, name).performClick()
+            waitFor { fragment.player!!.currentMediaItem!!.localConfiguration!!.subtitleConfigurations.takeIf { it.size == index + 1 } }
+        }
+        val subtitles = fragment.player!!.currentMediaItem!!.localConfiguration!!.subtitleConfigurations
+        assertEquals(listOf("Spanish" to 0, "English" to C.SELECTION_FLAG_DEFAULT), subtitles.map { it.label to it.selectionFlags })
     }
 
     @Test
