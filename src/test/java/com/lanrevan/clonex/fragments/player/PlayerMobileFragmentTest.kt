@@ -160,6 +160,13 @@ class PlayerMobileFragmentTest {
         val overlay = fragment.binding!!.nextEpisodeOverlay
         waitFor { overlay.overlayNextEpisode.takeIf { it.visibility == View.VISIBLE } }
         assertEquals("T1 E2 • Episodio 2", overlay.tvNextEpisodeTitle.text.toString())
+        // Playing it while a server picked still loads drops that load, with no error shown.
+        fragment.playerViewModel.playServer(fragment.playerViewModel.servers.first(), 0L)
+        val picked = fragment.playerViewModel.serverJob!!
+        overlay.btnPlayNow.performClick()
+        waitFor { picked.takeIf { it.isCompleted } }
+        waitFor { fragment.player!!.currentMediaItem!!.mediaMetadata.extras!!.getString("mediaServerId")!!.takeIf { it == "https://goodstream.one/e/20112" } }
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     private fun rows(list: RecyclerView): List<View> {
