@@ -1,7 +1,7 @@
 package app.core
 
-import app.core.gi
-import app.core.jn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 class CatalogLoader3(
@@ -9,11 +9,11 @@ class CatalogLoader3(
     private val mainUrl: String,
     private val requestUrl: String
 ) {
-    suspend fun load(scope: gi): List<Any?> {
+    suspend fun load(scope: CoroutineScope): List<Any?> {
         val categories = listOf("movies", "series")
 
         val deferredList = categories.map { category ->
-            scope.async(jn.IO) {
+            scope.async(Dispatchers.IO) {
                 loadCategory(category, mainUrl, requestUrl, maxPages)
             }
         }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONArray
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
 
@@ -21,13 +22,13 @@ import kotlin.jvm.internal.Ref
 class HlsWebViewClient(
     private val lastHlsCall: Ref.ObjectRef<HlsWebViewDetector?>,
     private val anyPlayback: AtomicBoolean,
-    private val pageState: r60,
+    private val pageState: AtomicInteger,
     private val host: String,
     private val lastByPath: MutableMap<String, String>,
     private val url: String,
     private val cont: CancellableContinuation<VideoSource>,
-    private val responseState: r60,
-    private val requestState: r60,
+    private val responseState: AtomicInteger,
+    private val requestState: AtomicInteger,
     private val archiveCaptured: Ref.ObjectRef<String?>,
     private val finished: AtomicBoolean,
     private val handler: Handler,

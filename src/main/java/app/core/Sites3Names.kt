@@ -3,8 +3,6 @@ package app.core
 // The names the sites3 pieces read of the app's models and of libraries.
 
 typealias MediaItem = com.lanrevan.clonex.models.Show
-typealias gi = kotlinx.coroutines.CoroutineScope
-typealias jn = kotlinx.coroutines.Dispatchers
 
 /** A video link of an episode (the same alias as sites1's). */
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
@@ -87,12 +88,12 @@ class WebViewSniffer(
             val archiveCaptured = Ref.ObjectRef<String?>()
             val lastByPath = mutableMapOf<String, String>()
             val anyPlayback = AtomicBoolean(false)
-            val pageState = r60()
+            val pageState = AtomicInteger()
             val requestBurstTimeoutTriggered = AtomicBoolean(false)
             val burstLock = AtomicBoolean(false)
             val seenFirstHls = Ref.ObjectRef<MediaData?>()
-            val requestState = r60()
-            val responseState = r60()
+            val requestState = AtomicInteger()
+            val responseState = AtomicInteger()
 
             var host = ""
             try {
