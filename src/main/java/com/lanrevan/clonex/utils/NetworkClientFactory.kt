@@ -5,11 +5,8 @@ import app.core.DnsManager
 import okhttp3.OkHttpClient
 import java.security.KeyStore
 import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
@@ -38,13 +35,13 @@ object NetworkClientFactory {
             // Trust the platform's default certificate authorities
             val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             trustManagerFactory.init(null as KeyStore?)
-            val trustAllCerts = trustManagerFactory.trustManagers
+            val trustManagers = trustManagerFactory.trustManagers
 
             val sslContext = SSLContext.getInstance("TLS")
-            sslContext.init(null, trustAllCerts, SecureRandom())
+            sslContext.init(null, trustManagers, SecureRandom())
             builder.sslSocketFactory(
                 sslContext.socketFactory,
-                trustAllCerts[0] as X509TrustManager
+                trustManagers[0] as X509TrustManager
             )
         } catch (e: Exception) {
             Log.e(TAG, "Failed to apply SSL settings", e)
