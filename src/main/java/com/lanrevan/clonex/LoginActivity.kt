@@ -48,7 +48,6 @@ import app.core.LayoutResolver
 import com.lanrevan.clonex.utils.AppConfig
 import com.lanrevan.clonex.utils.DeviceIdentity
 import java.io.IOException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
