@@ -1,5 +1,6 @@
 package app.core;
 
+import android.view.View;
 import com.lanrevan.clonex.R;
 import com.lanrevan.clonex.fragments.favorites.FavoritesMobileFragment;
 import com.lanrevan.clonex.fragments.favorites.FavoritesTvFragment;
@@ -76,17 +77,17 @@ public final class FragmentStateRenderer implements FlowCollector, FunctionAdapt
                     // while the fragment holds a binding.
                     Intrinsics.checkNotNull(tvLayoutBinding);
                     // Visibility values are View constants: 0 is VISIBLE and 8 is GONE.
-                    tvLayoutBinding.loadingView.setVisibility(0);
+                    tvLayoutBinding.loadingView.setVisibility(View.VISIBLE);
                     TvLayoutBinding tvLayoutBinding2 = historyTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding2);
-                    tvLayoutBinding2.messageView.setVisibility(8);
+                    tvLayoutBinding2.messageView.setVisibility(View.GONE);
                     TvLayoutBinding tvLayoutBinding3 = historyTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding3);
-                    tvLayoutBinding3.listView.setVisibility(8);
+                    tvLayoutBinding3.listView.setVisibility(View.GONE);
                 } else if (state instanceof HistoryLoaded) {
                     TvLayoutBinding tvLayoutBinding4 = historyTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding4);
-                    tvLayoutBinding4.loadingView.setVisibility(8);
+                    tvLayoutBinding4.loadingView.setVisibility(View.GONE);
                     HistoryLoaded historyLoaded = (HistoryLoaded) state;
                     ArrayList byteChunkList = new ArrayList();
                     // A history section is added only when its list has items, so the result holds
@@ -157,14 +158,14 @@ public final class FragmentStateRenderer implements FlowCollector, FunctionAdapt
                     // unlike the loading branch.
                     TvLayoutBinding tvLayoutBinding9 = historyTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding9);
-                    tvLayoutBinding9.loadingView.setVisibility(8);
+                    tvLayoutBinding9.loadingView.setVisibility(View.GONE);
                     TvLayoutBinding tvLayoutBinding10 = historyTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding10);
-                    tvLayoutBinding10.listView.setVisibility(8);
+                    tvLayoutBinding10.listView.setVisibility(View.GONE);
                     TvLayoutBinding tvLayoutBinding11 = historyTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding11);
                     tvLayoutBinding11.messageView.setText(historyTvFragment.getString(R.string.history_error));
-                    tvLayoutBinding11.messageView.setVisibility(0);
+                    tvLayoutBinding11.messageView.setVisibility(View.VISIBLE);
                 }
                 return Unit.INSTANCE;
             // Favorites on TV.
@@ -178,17 +179,17 @@ public final class FragmentStateRenderer implements FlowCollector, FunctionAdapt
                     mediaRowAdapter2.submitList(CollectionsKt.emptyList());
                     TvLayoutBinding tvLayoutBinding13 = favoritesTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding13);
-                    tvLayoutBinding13.loadingView.setVisibility(0);
+                    tvLayoutBinding13.loadingView.setVisibility(View.VISIBLE);
                     TvLayoutBinding tvLayoutBinding14 = favoritesTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding14);
-                    tvLayoutBinding14.messageView.setVisibility(8);
+                    tvLayoutBinding14.messageView.setVisibility(View.GONE);
                     TvLayoutBinding tvLayoutBinding15 = favoritesTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding15);
-                    tvLayoutBinding15.listView.setVisibility(8);
+                    tvLayoutBinding15.listView.setVisibility(View.GONE);
                 } else if (state2 instanceof HomeSuccess) {
                     TvLayoutBinding tvLayoutBinding16 = favoritesTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding16);
-                    tvLayoutBinding16.loadingView.setVisibility(8);
+                    tvLayoutBinding16.loadingView.setVisibility(View.GONE);
                     HomeSuccess homeSuccess = (HomeSuccess) state2;
                     ArrayList byteChunkList2 = new ArrayList();
                     String string3 = favoritesTvFragment.getString(R.string.favorites_channels);
@@ -244,14 +245,14 @@ public final class FragmentStateRenderer implements FlowCollector, FunctionAdapt
                 } else if (state2 instanceof UiState.Error) {
                     TvLayoutBinding tvLayoutBinding21 = favoritesTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding21);
-                    tvLayoutBinding21.loadingView.setVisibility(8);
+                    tvLayoutBinding21.loadingView.setVisibility(View.GONE);
                     TvLayoutBinding tvLayoutBinding22 = favoritesTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding22);
-                    tvLayoutBinding22.listView.setVisibility(8);
+                    tvLayoutBinding22.listView.setVisibility(View.GONE);
                     TvLayoutBinding tvLayoutBinding23 = favoritesTvFragment.binding;
                     Intrinsics.checkNotNull(tvLayoutBinding23);
                     tvLayoutBinding23.messageView.setText(favoritesTvFragment.getString(R.string.favorites_error));
-                    tvLayoutBinding23.messageView.setVisibility(0);
+                    tvLayoutBinding23.messageView.setVisibility(View.VISIBLE);
                 }
                 return Unit.INSTANCE;
             // Favorites on mobile. These are the same steps as case 1, but with mobile item types
@@ -266,17 +267,17 @@ public final class FragmentStateRenderer implements FlowCollector, FunctionAdapt
                     mediaRowAdapter3.submitList(CollectionsKt.emptyList());
                     MobileLayoutBinding mobileLayoutBinding = favoritesMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding);
-                    mobileLayoutBinding.loadingView.setVisibility(0);
+                    mobileLayoutBinding.loadingView.setVisibility(View.VISIBLE);
                     MobileLayoutBinding mobileLayoutBinding2 = favoritesMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding2);
-                    mobileLayoutBinding2.messageView.setVisibility(8);
+                    mobileLayoutBinding2.messageView.setVisibility(View.GONE);
                     MobileLayoutBinding mobileLayoutBinding3 = favoritesMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding3);
-                    mobileLayoutBinding3.listView.setVisibility(8);
+                    mobileLayoutBinding3.listView.setVisibility(View.GONE);
                 } else if (state3 instanceof HomeSuccess) {
                     MobileLayoutBinding mobileLayoutBinding4 = favoritesMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding4);
-                    mobileLayoutBinding4.loadingView.setVisibility(8);
+                    mobileLayoutBinding4.loadingView.setVisibility(View.GONE);
                     HomeSuccess homeSuccess2 = (HomeSuccess) state3;
                     ArrayList byteChunkList3 = new ArrayList();
                     String string6 = favoritesMobileFragment.getString(R.string.favorites_channels);
@@ -324,14 +325,14 @@ public final class FragmentStateRenderer implements FlowCollector, FunctionAdapt
                 } else if (state3 instanceof UiState.Error) {
                     MobileLayoutBinding mobileLayoutBinding8 = favoritesMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding8);
-                    mobileLayoutBinding8.loadingView.setVisibility(8);
+                    mobileLayoutBinding8.loadingView.setVisibility(View.GONE);
                     MobileLayoutBinding mobileLayoutBinding9 = favoritesMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding9);
-                    mobileLayoutBinding9.listView.setVisibility(8);
+                    mobileLayoutBinding9.listView.setVisibility(View.GONE);
                     MobileLayoutBinding mobileLayoutBinding10 = favoritesMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding10);
                     mobileLayoutBinding10.messageView.setText(favoritesMobileFragment.getString(R.string.favorites_error));
-                    mobileLayoutBinding10.messageView.setVisibility(0);
+                    mobileLayoutBinding10.messageView.setVisibility(View.VISIBLE);
                 }
                 return Unit.INSTANCE;
             // History on mobile. These are the same steps as the default branch, but with mobile
@@ -346,17 +347,17 @@ public final class FragmentStateRenderer implements FlowCollector, FunctionAdapt
                     mediaRowAdapter4.submitList(CollectionsKt.emptyList());
                     MobileLayoutBinding mobileLayoutBinding12 = historyMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding12);
-                    mobileLayoutBinding12.loadingView.setVisibility(0);
+                    mobileLayoutBinding12.loadingView.setVisibility(View.VISIBLE);
                     MobileLayoutBinding mobileLayoutBinding13 = historyMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding13);
-                    mobileLayoutBinding13.messageView.setVisibility(8);
+                    mobileLayoutBinding13.messageView.setVisibility(View.GONE);
                     MobileLayoutBinding mobileLayoutBinding14 = historyMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding14);
-                    mobileLayoutBinding14.listView.setVisibility(8);
+                    mobileLayoutBinding14.listView.setVisibility(View.GONE);
                 } else if (state4 instanceof HistoryLoaded) {
                     MobileLayoutBinding mobileLayoutBinding15 = historyMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding15);
-                    mobileLayoutBinding15.loadingView.setVisibility(8);
+                    mobileLayoutBinding15.loadingView.setVisibility(View.GONE);
                     HistoryLoaded historyLoaded2 = (HistoryLoaded) state4;
                     ArrayList byteChunkList4 = new ArrayList();
                     if (!historyLoaded2.movies.isEmpty()) {
@@ -402,14 +403,14 @@ public final class FragmentStateRenderer implements FlowCollector, FunctionAdapt
                 } else if (state4 instanceof HistoryError) {
                     MobileLayoutBinding mobileLayoutBinding19 = historyMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding19);
-                    mobileLayoutBinding19.loadingView.setVisibility(8);
+                    mobileLayoutBinding19.loadingView.setVisibility(View.GONE);
                     MobileLayoutBinding mobileLayoutBinding20 = historyMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding20);
-                    mobileLayoutBinding20.listView.setVisibility(8);
+                    mobileLayoutBinding20.listView.setVisibility(View.GONE);
                     MobileLayoutBinding mobileLayoutBinding21 = historyMobileFragment.binding;
                     Intrinsics.checkNotNull(mobileLayoutBinding21);
                     mobileLayoutBinding21.messageView.setText(historyMobileFragment.getString(R.string.history_error));
-                    mobileLayoutBinding21.messageView.setVisibility(0);
+                    mobileLayoutBinding21.messageView.setVisibility(View.VISIBLE);
                 }
                 return Unit.INSTANCE;
         }

@@ -76,13 +76,13 @@ public final class LoginResultHandler extends SuspendLambda implements Function2
         }
         // 8 is View.GONE. Both views must already be initialised, or an uninitialised-property
         // exception is thrown.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         View view2 = loginActivity.loadingText;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loadingText");
             throw null;
         }
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         LoginAttemptResult loginResult = this.loginResult;
         Throwable error = loginResult.error;
         // Known network exceptions get specific messages. Anything else gets a generic text

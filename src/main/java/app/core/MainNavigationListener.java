@@ -1,6 +1,7 @@
 package app.core;
 
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -51,10 +52,9 @@ public final class MainNavigationListener implements NavController.OnDestination
 
         ActivityMainMobileBinding binding = activity.binding;
         Intrinsics.checkNotNull(binding);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        int visibility = 8;
+        int visibility = View.GONE;
         if(showNavigation){
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         ((SixItemBottomNavigationView) binding.bnvMain).setVisibility(visibility);

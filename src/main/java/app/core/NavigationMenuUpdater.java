@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.View;
 
 import com.lanrevan.clonex.R;
 import androidx.navigation.NavController;
@@ -90,11 +91,11 @@ public final class NavigationMenuUpdater implements NavController.OnDestinationC
       if (destinationId != R.id.search && destinationId != R.id.home && destinationId != R.id.movies_home && destinationId != R.id.movies && destinationId != R.id.tv_shows && destinationId != R.id.events && destinationId != R.id.favorites && destinationId != R.id.history && destinationId != R.id.settings) {
          binding = activity.binding;
          Intrinsics.checkNotNull(binding);
-         ((NavigationSlideView)binding.navMain).setVisibility(8);
+         ((NavigationSlideView)binding.navMain).setVisibility(View.GONE);
       } else {
          binding = activity.binding;
          Intrinsics.checkNotNull(binding);
-         ((NavigationSlideView)binding.navMain).setVisibility(0);
+         ((NavigationSlideView)binding.navMain).setVisibility(View.VISIBLE);
       }
 
       binding = activity.binding;

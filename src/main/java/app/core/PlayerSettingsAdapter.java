@@ -106,7 +106,7 @@ public final class PlayerSettingsAdapter extends RecyclerView.Adapter<RecyclerVi
             // visible.
             imageViewAction.setVisibility(padding);
         } else {
-            imageViewAction.setVisibility(8);
+            imageViewAction.setVisibility(View.GONE);
         }
 
         View view = mobileAppLayoutItemBinding.colorPreview;
@@ -115,17 +115,17 @@ public final class PlayerSettingsAdapter extends RecyclerView.Adapter<RecyclerVi
         // color rows. Every other row hides it, so a recycled swatch is not left showing.
         if (item instanceof FontColorEvent) {
             colorPreview.setBackgroundTintList(ColorStateList.valueOf(((FontColorEvent) item).color));
-            colorPreview.setVisibility(0);
+            colorPreview.setVisibility(View.VISIBLE);
         } else {
             if (item instanceof BackgroundColorEvent) {
                 colorPreview.setBackgroundTintList(ColorStateList.valueOf(((BackgroundColorEvent) item).color));
-                colorPreview.setVisibility(0);
+                colorPreview.setVisibility(View.VISIBLE);
             } else {
                 if (item instanceof WindowColorEvent) {
                     colorPreview.setBackgroundTintList(ColorStateList.valueOf(((WindowColorEvent) item).color));
-                    colorPreview.setVisibility(0);
+                    colorPreview.setVisibility(View.VISIBLE);
                 } else {
-                    colorPreview.setVisibility(8);
+                    colorPreview.setVisibility(View.GONE);
                 }
             }
         }
@@ -556,7 +556,7 @@ public final class PlayerSettingsAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                     imageViewAction.setVisibility(padding);
                 } else {
-                    imageViewAction.setVisibility(8);
+                    imageViewAction.setVisibility(View.GONE);
                 }
 
                 View view = tvAppLayoutItemBinding.colorPreview;
@@ -574,7 +574,7 @@ public final class PlayerSettingsAdapter extends RecyclerView.Adapter<RecyclerVi
                             colorPreview.setBackgroundTintList(ColorStateList.valueOf(((WindowColorEvent) item).color));
                             colorPreview.setVisibility(padding);
                         } else {
-                            colorPreview.setVisibility(8);
+                            colorPreview.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -142,13 +142,13 @@ public final class ShowOptionsDialog extends BaseDialog {
                                                 btnOptionEpisodeOpenTvShow.setVisibility(i3);
 
                                                 // Episodes get no favorite action.
-                                                btnOptionShowFavorite.setVisibility(8);
+                                                btnOptionShowFavorite.setVisibility(View.GONE);
 
                                                 btnOptionShowWatched.setOnClickListener(new ShowOptionsListener(this, episode, 0));
                                                 // The label offers the opposite of the current
                                                 // watched state.
                                                 btnOptionShowWatched.setText(episode.isWatched() ? btnOptionShowWatched.getContext().getString(R.string.option_show_unwatched) : btnOptionShowWatched.getContext().getString(R.string.option_show_watched));
-                                                btnOptionShowWatched.setVisibility(0);
+                                                btnOptionShowWatched.setVisibility(View.VISIBLE);
 
                                                 btnOptionProgramClear.setOnClickListener(new ShowOptionsListener(this, episode, 1));
                                                 // Clearing progress is offered only when the item
@@ -170,18 +170,18 @@ public final class ShowOptionsDialog extends BaseDialog {
                                                 }
                                                 tvShowSubtitle.setText(releaseYear);
 
-                                                btnOptionEpisodeOpenTvShow.setVisibility(8);
+                                                btnOptionEpisodeOpenTvShow.setVisibility(View.GONE);
 
                                                 // Each button gets its own MovieOptionsListener
                                                 // discriminator: 0 for favorite, 1 for watched and 2
                                                 // for clear progress.
                                                 btnOptionShowFavorite.setOnClickListener(new MovieOptionsListener(this, movie, 0));
                                                 btnOptionShowFavorite.setText(movie.isFavorite() ? btnOptionShowFavorite.getContext().getString(R.string.option_show_unfavorite) : btnOptionShowFavorite.getContext().getString(R.string.option_show_favorite));
-                                                btnOptionShowFavorite.setVisibility(0);
+                                                btnOptionShowFavorite.setVisibility(View.VISIBLE);
 
                                                 btnOptionShowWatched.setOnClickListener(new MovieOptionsListener(this, movie, 1));
                                                 btnOptionShowWatched.setText(movie.isWatched() ? btnOptionShowWatched.getContext().getString(R.string.option_show_unwatched) : btnOptionShowWatched.getContext().getString(R.string.option_show_watched));
-                                                btnOptionShowWatched.setVisibility(0);
+                                                btnOptionShowWatched.setVisibility(View.VISIBLE);
 
                                                 btnOptionProgramClear.setOnClickListener(new MovieOptionsListener(this, movie, 2));
                                                 btnOptionProgramClear.setVisibility(movie.getWatchHistory() == null ? 8 : 0);
@@ -200,17 +200,17 @@ public final class ShowOptionsDialog extends BaseDialog {
                                                 }
                                                 tvShowSubtitle.setText(releaseYear);
 
-                                                btnOptionEpisodeOpenTvShow.setVisibility(8);
+                                                btnOptionEpisodeOpenTvShow.setVisibility(View.GONE);
 
                                                 btnOptionShowFavorite.setOnClickListener(new ViewClickDispatcher(this, 13, tvShow));
                                                 btnOptionShowFavorite.setText(tvShow.isFavorite() ? btnOptionShowFavorite.getContext().getString(R.string.option_show_unfavorite) : btnOptionShowFavorite.getContext().getString(R.string.option_show_favorite));
-                                                btnOptionShowFavorite.setVisibility(0);
+                                                btnOptionShowFavorite.setVisibility(View.VISIBLE);
 
                                                 // Watched and clear-progress actions are hidden for
                                                 // whole shows.
-                                                btnOptionShowWatched.setVisibility(8);
+                                                btnOptionShowWatched.setVisibility(View.GONE);
 
-                                                btnOptionProgramClear.setVisibility(8);
+                                                btnOptionProgramClear.setVisibility(View.GONE);
                                             }
                                             // Cancel is wired for every item type, including types
                                             // that none of the branches handle.

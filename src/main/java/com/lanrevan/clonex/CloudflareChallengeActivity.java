@@ -158,7 +158,7 @@ public final class CloudflareChallengeActivity extends AppCompatActivity {
                         if (view2 != null) {
                             view2.setTranslationX(this.cursorX);
                             view2.setTranslationY(this.cursorY);
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                             view2.bringToFront();
                         }
                     }

@@ -70,7 +70,7 @@ public final class DnsConfigTvFragment extends Fragment {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                 }
-                recyclerView2.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS); // FOCUS_BLOCK_DESCENDANTS
+                recyclerView2.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
                 // A chosen row becomes the DNS of the app.
                 PlayerSettingsAdapter playerSettingsAdapter = new PlayerSettingsAdapter(provider -> {

@@ -293,6 +293,6 @@ public final class PlayerSettingsMobileView extends SubtitleSettingsLayout {
      */
     public final void hide() {
         removeCallbacks(updateRunnable);
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 }

@@ -312,6 +312,6 @@ public final class PlayerSettingsTvView extends SubtitleSettingsLayout {
      */
     public final void hide() {
         removeCallbacks(this.updateRunnable);
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 }
