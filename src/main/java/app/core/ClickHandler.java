@@ -88,7 +88,7 @@ public final class ClickHandler implements View.OnClickListener
             else
             {
                // The 0 duration is Toast.LENGTH_SHORT. Only a null trailer shows this message.
-               Toast.makeText(context, "Trailer no disponible", 0).show();
+               Toast.makeText(context, "Trailer no disponible", Toast.LENGTH_SHORT).show();
             }
             break;
          }
@@ -137,7 +137,7 @@ public final class ClickHandler implements View.OnClickListener
             }
             else
             {
-               Toast.makeText(context, "Trailer no disponible", 0).show();
+               Toast.makeText(context, "Trailer no disponible", Toast.LENGTH_SHORT).show();
             }
             break;
          }

@@ -34,7 +34,7 @@ public final class DnsProviderClickListener implements DialogInterface.OnClickLi
         RetryHelper.degradedUntil = 0L;
         activity.httpClient = HttpClientFactory.create(false);
         activity.updateDnsLabel();
-        Toast.makeText(activity, activity.getString(R.string.login_dns_selected, selected.name), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.login_dns_selected, selected.name), Toast.LENGTH_SHORT).show();
         // The update check is rerun only when the activity is prepared and the state is an error,
         // retryable, or release requirement.
         if (activity.prepared && (activity.loginState instanceof LoginError ? true : (activity.loginState instanceof LoginRetryable) || (activity.loginState instanceof ReleaseRequirement))) {

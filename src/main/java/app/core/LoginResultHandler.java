@@ -104,18 +104,18 @@ public final class LoginResultHandler extends SuspendLambda implements Function2
                 message = "No se pudo conectar con el servidor".concat(detail);
             }
             // Toast duration 1 is long and 0 is short.
-            Toast.makeText(loginActivity.getApplicationContext(), message, 1).show();
+            Toast.makeText(loginActivity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
             Sentry.captureException(loginResult.error);
         } else {
             String body = loginResult.body;
             if (body == null) {
-                Toast.makeText(loginActivity.getApplicationContext(), "Error al iniciar sesión", 0).show();
+                Toast.makeText(loginActivity.getApplicationContext(), "Error al iniciar sesión", Toast.LENGTH_SHORT).show();
             } else {
                 int statusCode = loginResult.code;
                 // A blank body reports only the HTTP status code.
                 if (StringsKt.isBlank(body)) {
                     String emptyMessage = "El servidor devolvió una respuesta vacía (HTTP " + statusCode + ")";
-                    Toast.makeText(loginActivity.getApplicationContext(), emptyMessage, 0).show();
+                    Toast.makeText(loginActivity.getApplicationContext(), emptyMessage, Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         JSONObject jSONObject = new JSONObject(body);
@@ -157,7 +157,7 @@ public final class LoginResultHandler extends SuspendLambda implements Function2
                                     text.clear();
                                 }
                                 String successMessage = !StringsKt.isBlank(expiration) ? "Login exitoso. Vencimiento: ".concat(expiration) : "Login exitoso";
-                                Toast.makeText(loginActivity.getApplicationContext(), successMessage, 1).show();
+                                Toast.makeText(loginActivity.getApplicationContext(), successMessage, Toast.LENGTH_LONG).show();
                                 // Ordinal 0 opens the mobile main screen and 1 the TV main screen;
                                 // any other value throws.
                                 int ordinal = LayoutResolver.resolveAppLayout(loginActivity).ordinal();
@@ -175,12 +175,12 @@ public final class LoginResultHandler extends SuspendLambda implements Function2
                                 loginActivity.finish();
                             }
                         } else {
-                            Toast.makeText(loginActivity.getApplicationContext(), loginActivity.describeLoginError(flags, statusCode), 0).show();
+                            Toast.makeText(loginActivity.getApplicationContext(), loginActivity.describeLoginError(flags, statusCode), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.getMessage();
                         Sentry.captureException(e);
-                        Toast.makeText(loginActivity.getApplicationContext(), "Respuesta inválida del servidor (HTTP " + statusCode + ")", 0).show();
+                        Toast.makeText(loginActivity.getApplicationContext(), "Respuesta inválida del servidor (HTTP " + statusCode + ")", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

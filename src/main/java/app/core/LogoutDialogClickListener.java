@@ -39,7 +39,7 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
                     // Runs only when the host is MainTvActivity; any other host makes the click do
                     // nothing. This branch never dismisses the dialog itself. Toast length 0 is
                     // Toast.LENGTH_SHORT.
-                    Toast.makeText(mainTvActivity, "Cerrando sesión...", 0).show();
+                    Toast.makeText(mainTvActivity, "Cerrando sesión...", Toast.LENGTH_SHORT).show();
                     MainTvSessionCheck.launch(mainTvActivity);
                     return;
                 }

@@ -31,7 +31,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
             }
             default: {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Toast.makeText(mainActivity, "Cerrando sesi\u00f3n...", 0).show();
+                Toast.makeText(mainActivity, "Cerrando sesi\u00f3n...", Toast.LENGTH_SHORT).show();
                 // The coroutine runs in the activity's lifecycle scope, after the toast is shown.
                 LogoutCoroutine.start(mainActivity);
                 return;

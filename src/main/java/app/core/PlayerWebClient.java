@@ -95,7 +95,7 @@ public final class PlayerWebClient extends android.webkit.WebViewClient {
             case 1:
                 PlayerTvFragment playerTvFragment = (PlayerTvFragment) this.fragment;
                 // Toast duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(playerTvFragment.requireContext(), "Error cargando video: " + str, 1).show();
+                Toast.makeText(playerTvFragment.requireContext(), "Error cargando video: " + str, Toast.LENGTH_LONG).show();
                 // With no servers, the toast above is the only effect and no retry happens.
                 if (!playerTvFragment.servers.isEmpty()) {
                     List list = playerTvFragment.servers;
@@ -112,7 +112,7 @@ public final class PlayerWebClient extends android.webkit.WebViewClient {
                         playerTvFragment.getChannelViewModel().selectServer((com.lanrevan.clonex.models.Video.Server) playerTvFragment.servers.get(indexOf), null);
                         return;
                     } else {
-                        Toast.makeText(playerTvFragment.requireContext(), "No hay más servidores disponibles", 1).show();
+                        Toast.makeText(playerTvFragment.requireContext(), "No hay más servidores disponibles", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
