@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
 import android.content.Context;
 
 /**
@@ -13,7 +14,7 @@ public final class ConfigFetchCoroutine extends Ph0 implements Ey {
     public final Context context;
     public final kotlinx.coroutines.CoroutineScope scope;
 
-    public ConfigFetchCoroutine(String str, String str2, Context context, kotlinx.coroutines.CoroutineScope coroutineScope, Hh continuation, int i) {
+    public ConfigFetchCoroutine(String str, String str2, Context context, kotlinx.coroutines.CoroutineScope coroutineScope, Continuation continuation, int i) {
         super(1, continuation);
         this.kind = i;
         this.appName = str;
@@ -28,9 +29,9 @@ public final class ConfigFetchCoroutine extends Ph0 implements Ey {
             case 0:
                 // Each call builds a new instance of the same kind bound to the given continuation
                 // and runs it with no prior state.
-                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Hh) obj, 0).r(uq0.a);
+                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Continuation) obj, 0).r(uq0.a);
             default:
-                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Hh) obj, 1).r(uq0.a);
+                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Continuation) obj, 1).r(uq0.a);
         }
     }
 

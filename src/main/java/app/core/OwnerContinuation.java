@@ -1,12 +1,14 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 public final class OwnerContinuation extends Ih {
     public Object result;
     public final SessionHandler owner;
     public int label = 0;
     public int copyState = 0;
 
-    public OwnerContinuation(SessionHandler sessionHandler, Hh continuation) {
+    public OwnerContinuation(SessionHandler sessionHandler, Continuation continuation) {
         super(continuation);
         this.owner = sessionHandler;
     }

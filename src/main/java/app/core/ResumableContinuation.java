@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.Hh;
+import kotlin.coroutines.Continuation;
 import app.core.Ih;
 
 /**
@@ -27,7 +27,7 @@ public final class ResumableContinuation extends Ih {
 
     public final ContinuationOwner owner;
 
-    public ResumableContinuation(ContinuationOwner owner, Hh continuation) {
+    public ResumableContinuation(ContinuationOwner owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import app.core.Hh;
+import kotlin.coroutines.Continuation;
 import app.core.Jp0;
 import app.core.NV;
 import app.core.OV;
@@ -34,7 +34,7 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
     public final AppContext appContext;
     public final Map headers;
 
-    public RumbleHlsExtractor(String str, Map map, Hh continuation, AppContext appContext) {
+    public RumbleHlsExtractor(String str, Map map, Continuation continuation, AppContext appContext) {
         super(2, continuation);
         this.url = str;
         this.appContext = appContext;
@@ -43,11 +43,11 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
 
     @Override
     public final Object i(Object obj, Object obj2) {
-        return ((RumbleHlsExtractor) o(obj, (Hh) obj2)).r(uq0.a);
+        return ((RumbleHlsExtractor) o(obj, (Continuation) obj2)).r(uq0.a);
     }
 
     @Override
-    public final Hh o(Object obj, Hh continuation) {
+    public final Continuation o(Object obj, Continuation continuation) {
         // Each call builds a new instance with the same url, headers and context, then stores obj
         // as its scope.
         RumbleHlsExtractor rumbleHlsExtractor = new RumbleHlsExtractor(this.url, this.headers, continuation, this.appContext);

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.Hh;
+import kotlin.coroutines.Continuation;
 import app.core.Ih;
 
 public final class SuspendCallState2 extends Ih {
@@ -10,7 +10,7 @@ public final class SuspendCallState2 extends Ih {
     public int state;
     public String key;
 
-    public SuspendCallState2(ContentLoader loader, Hh continuation) {
+    public SuspendCallState2(ContentLoader loader, Continuation continuation) {
         super(continuation);
         this.loader = loader;
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.Hh;
+import kotlin.coroutines.Continuation;
 import app.core.Ih;
 
 public final class SuspendContinuation2 extends Ih {
@@ -9,7 +9,7 @@ public final class SuspendContinuation2 extends Ih {
     public final PageLoader host;
     public PageLoader state;
 
-    public SuspendContinuation2(PageLoader host, Hh completion) {
+    public SuspendContinuation2(PageLoader host, Continuation completion) {
         super(completion);
         this.host = host;
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.Hh;
+import kotlin.coroutines.Continuation;
 import app.core.Ih;
 import app.core.hi;
 
@@ -9,7 +9,7 @@ public final class SuspendCoroutine extends Ih {
     public int label;
     public Object result;
 
-    public SuspendCoroutine(StreamResolver4 resolver, Hh continuation) {
+    public SuspendCoroutine(StreamResolver4 resolver, Continuation continuation) {
         super(continuation);
         this.continuation = resolver;
     }

@@ -2,7 +2,6 @@ package app.core;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.core.Hh;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
