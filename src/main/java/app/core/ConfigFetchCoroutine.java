@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import android.content.Context;
 
@@ -29,9 +30,9 @@ public final class ConfigFetchCoroutine extends Ph0 implements Ey {
             case 0:
                 // Each call builds a new instance of the same kind bound to the given continuation
                 // and runs it with no prior state.
-                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Continuation) obj, 0).r(uq0.a);
+                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Continuation) obj, 0).r(Unit.INSTANCE);
             default:
-                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Continuation) obj, 1).r(uq0.a);
+                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Continuation) obj, 1).r(Unit.INSTANCE);
         }
     }
 

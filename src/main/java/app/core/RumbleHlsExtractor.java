@@ -20,7 +20,7 @@ import app.core.l80;
 import app.core.oE;
 import app.core.pE;
 import app.core.q80;
-import app.core.uq0;
+import kotlin.Unit;
 import app.core.yN;
 import app.core.z9;
 
@@ -43,7 +43,7 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
 
     @Override
     public final Object i(Object obj, Object obj2) {
-        return ((RumbleHlsExtractor) o(obj, (Continuation) obj2)).r(uq0.a);
+        return ((RumbleHlsExtractor) o(obj, (Continuation) obj2)).r(Unit.INSTANCE);
     }
 
     @Override

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CoroutineScope;
 import o.Cy;
-import app.core.uq0;
+import kotlin.Unit;
 
 /**
  * Deferred callback that passes its captured state to WebViewSniffer.emitHlsStream once holder
@@ -49,12 +49,12 @@ public final class ScanCallback extends LambdaBase implements Cy {
 
     @Override
     public final Object compute() {
-        // When holder has no value yet, nothing is emitted and the call still returns uq0.VALUE.
+        // When holder has no value yet, nothing is emitted and the call still returns Unit.INSTANCE.
         // Any later attempt has to come from another invocation.
         RequestInfo requestInfo = (RequestInfo) this.holder.element;
         if (requestInfo != null) {
             WebViewSniffer.emitHlsStream(this.callbacks, this.cancelFlag, this.doneFlag, this.loader, this.options, this.url, this.type, this.handler, this.lock, this.player, this.webView, requestInfo);
         }
-        return uq0.VALUE;
+        return Unit.INSTANCE;
     }
 }

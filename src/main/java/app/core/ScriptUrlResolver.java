@@ -5,6 +5,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
+
 /**
  * Resolves the current address for url, trying in turn the redirect target, the same path on the
  * cached base host, and the address found via the page's main.js. Any failure returns url
@@ -26,7 +28,7 @@ public final class ScriptUrlResolver extends SuspendTask implements TwoArgFuncti
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh copy bound to the given continuation and runs it at once with the unit
         // value.
-        return ((ScriptUrlResolver) create((TaskScope) obj, (TaskContinuation) obj2)).resolve(UnitValue.INSTANCE);
+        return ((ScriptUrlResolver) create((TaskScope) obj, (TaskContinuation) obj2)).resolve(Unit.INSTANCE);
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class SeasonSourcesLoader extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Entry point: builds a new instance for the continuation and runs r with uq0.a.
+        // Entry point: builds a new instance for the continuation and runs r with Unit.INSTANCE.
         return ((SeasonSourcesLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
