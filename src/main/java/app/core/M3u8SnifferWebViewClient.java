@@ -16,6 +16,7 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
 import kotlinx.coroutines.CompletableDeferred;
 
 public final class M3u8SnifferWebViewClient extends WebViewClient {
@@ -89,7 +90,7 @@ public final class M3u8SnifferWebViewClient extends WebViewClient {
                             String originalBody = response.body;
                             if (originalBody != null) {
                                 String patched = WaawSource.injectEarlyPatch(originalBody);
-                                byte[] bytes = patched.getBytes(dd.a);
+                                byte[] bytes = patched.getBytes(Charsets.UTF_8);
                                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                                 Map<String, String> headers = HeadersUtils.mutableCopy(response.headers);
                                 headers.remove("Content-Encoding");
