@@ -2,7 +2,6 @@ package app.core;
 
 import kotlin.coroutines.Continuation;
 import app.core.Ih;
-import app.core.hi;
 
 public final class SuspendCoroutine extends Ih {
     public final StreamResolver4 continuation;
