@@ -2,13 +2,14 @@ package app.core;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 
 /**
  * Posts a session check. Kind 0 builds its client with create(false); any other kind uses
  * createDefault().
  */
-public final class ConfigFetchCoroutine extends Ph0 implements Ey {
+public final class ConfigFetchCoroutine extends Ph0 implements Function1<Object, Object> {
     public final int kind;
     public final String appName;
     public final String firebaseInstallationId;
@@ -25,7 +26,7 @@ public final class ConfigFetchCoroutine extends Ph0 implements Ey {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 // Each call builds a new instance of the same kind bound to the given continuation
