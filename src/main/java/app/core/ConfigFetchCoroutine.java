@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import android.content.Context;
 
@@ -9,7 +10,7 @@ import android.content.Context;
  * Posts a session check. Kind 0 builds its client with create(false); any other kind uses
  * createDefault().
  */
-public final class ConfigFetchCoroutine extends Ph0 implements Function1<Object, Object> {
+public final class ConfigFetchCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final int kind;
     public final String appName;
     public final String firebaseInstallationId;
@@ -31,14 +32,14 @@ public final class ConfigFetchCoroutine extends Ph0 implements Function1<Object,
             case 0:
                 // Each call builds a new instance of the same kind bound to the given continuation
                 // and runs it with no prior state.
-                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Continuation) obj, 0).r(Unit.INSTANCE);
+                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Continuation) obj, 0).invokeSuspend(Unit.INSTANCE);
             default:
-                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Continuation) obj, 1).r(Unit.INSTANCE);
+                return new ConfigFetchCoroutine(this.appName, this.firebaseInstallationId, this.context, this.scope, (Continuation) obj, 1).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Object r(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0:
                 // Both kinds pass the same name, id and context; only the client differs.
