@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -43,11 +44,11 @@ public final class ConfigFetchCoroutine extends SuspendLambda implements Functio
         switch (this.kind) {
             case 0:
                 // Both kinds pass the same name, id and context; only the client differs.
-                Jp0.O(obj);
+                ResultKt.throwOnFailure(obj);
                 ClientFactory factory = ClientFactory.INSTANCE;
                 return SessionValidator.postSessionCheck(this.appName, this.firebaseInstallationId, this.context, ClientFactory.create(false));
             default:
-                Jp0.O(obj);
+                ResultKt.throwOnFailure(obj);
                 return SessionValidator.postSessionCheck(this.appName, this.firebaseInstallationId, this.context, ClientFactory.INSTANCE.createDefault());
         }
     }
