@@ -23,7 +23,7 @@ public final class ErrorState extends ResultState {
       return false;
     ErrorState state;
     state = (ErrorState)other;
-    // Equality depends only on the two exceptions as judged by fG.b.
+    // Equality depends only on the two exceptions as judged by Intrinsics.areEqual.
     return !Intrinsics.areEqual(this.exception, state.exception) ? false : true;
   }
 

@@ -16,7 +16,7 @@ public final class OfficialSection {
     }
 
     /**
-     * Titles are compared with fG.b, and the column ids must be equal.
+     * Titles are compared with Intrinsics.areEqual, and the column ids must be equal.
      */
     public final boolean equals(Object obj) {
         if (this == obj) {

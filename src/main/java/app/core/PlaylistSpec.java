@@ -44,7 +44,7 @@ public final class PlaylistSpec {
     }
 
     /**
-     * Equal only when all seven fields match under fG.b, with params compared as whole maps.
+     * Equal only when all seven fields match under Intrinsics.areEqual, with params compared as whole maps.
      */
     public final boolean equals(Object obj) {
         if (this == obj) {

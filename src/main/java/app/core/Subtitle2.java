@@ -634,7 +634,7 @@ public final class Subtitle2 {
             String queryNumber,
             Double score
     ) {
-        // subFileName and subDownloadLink are the only parameters passed to fG.j with their names.
+        // subFileName and subDownloadLink are the only parameters passed to Intrinsics.checkNotNullParameter with their names.
         // They are also the only fields hashCode dereferences without a null guard. Every other
         // parameter is stored as given and may be null.
         Intrinsics.checkNotNullParameter(subFileName, "subFileName");
@@ -725,7 +725,7 @@ public final class Subtitle2 {
     }
 
     /**
-     * Compares all 57 fields through fG.b in declaration order and returns at the first mismatch.
+     * Compares all 57 fields through Intrinsics.areEqual in declaration order and returns at the first mismatch.
      * The set of fields must stay in step with hashCode.
      */
     @Override
@@ -993,7 +993,7 @@ public final class Subtitle2 {
 
         String $idSubtitleFile = ((i & 32) != 0) ? subtitle2.idSubtitleFile : idSubtitleFile;
 
-        // When bit 64 is clear, the subFileName argument is used as given and reaches the fG.j
+        // When bit 64 is clear, the subFileName argument is used as given and reaches the Intrinsics.checkNotNullParameter
         // call in copyWith and the unguarded hashCode call. A null argument is never replaced by
         // the value in subtitle2.
         String $subFileName = ((i & 64) != 0) ? subtitle2.subFileName : subFileName;
@@ -1139,7 +1139,7 @@ public final class Subtitle2 {
             String queryNumber,
             Double score
     ) {
-        // The same two arguments are passed to fG.j again by the constructor called below.
+        // The same two arguments are passed to Intrinsics.checkNotNullParameter again by the constructor called below.
         Intrinsics.checkNotNullParameter(subFileName, "subFileName");
         Intrinsics.checkNotNullParameter(subDownloadLink, "subDownloadLink");
         // Reads nothing from this instance, so the result depends only on the arguments. A field

@@ -194,7 +194,7 @@ public abstract class SubtitleSettingsLayout extends PlayerSettingsView {
 
     /**
      * Same field as setOnLocalSubtitlesClickedListener; this setter stores the value without
-     * calling fG.j.
+     * calling Intrinsics.checkNotNullParameter.
      */
     public final void setOnLocalSubtitlesClicked(Function0 callback) {
         this.onLocalSubtitlesClicked = callback;
@@ -207,7 +207,7 @@ public abstract class SubtitleSettingsLayout extends PlayerSettingsView {
 
     /**
      * Shares its field with setOnOpenSubtitleSelectedListener; only the Listener variant calls
-     * fG.j.
+     * Intrinsics.checkNotNullParameter.
      */
     public final void setOnOpenSubtitleSelected(Function1 callback) {
         this.onOpenSubtitleSelected = callback;
@@ -260,7 +260,7 @@ public abstract class SubtitleSettingsLayout extends PlayerSettingsView {
 
     public SubtitleSettingsLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // super must come first in Java, so context reaches the superclass before fG.j sees it.
+        // super must come first in Java, so context reaches the superclass before Intrinsics.checkNotNullParameter sees it.
         Intrinsics.checkNotNullParameter(context, "context");
     }
 }
