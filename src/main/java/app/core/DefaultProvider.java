@@ -317,7 +317,7 @@ public final class DefaultProvider implements Provider {
 
             Object alwaysLiveRaw = stream.opt("always_live");
             // always_live counts as true when it is boolean true, a number whose int value is 1,
-            // the string "1", or "true" compared by jh0.N.
+            // the string "1", or "true" compared by StringsKt.equals.
             boolean alwaysLive = alwaysLiveRaw instanceof Boolean
                     ? ((Boolean) alwaysLiveRaw).booleanValue()
                     : alwaysLiveRaw instanceof Number

@@ -167,7 +167,7 @@ public final class MovieDetailsLoader extends SuspendLambda implements Function2
         Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
         String overviewText = response.optString("overview");
         Intrinsics.checkNotNull(overviewText);
-        // The text is kept only when jh0.O rejects it; otherwise overview is null.
+        // The text is kept only when StringsKt.isBlank rejects it; otherwise overview is null.
         String overview = !StringsKt.isBlank(overviewText) ? overviewText : null;
         String releaseDateText = response.optString("release_date");
         Intrinsics.checkNotNull(releaseDateText);

@@ -31,7 +31,7 @@ public final class PlaylistSpec {
     }
 
     /**
-     * imageCut is used unless it is null or jh0.O rejects it; otherwise the card type decides.
+     * imageCut is used unless it is null or StringsKt.isBlank rejects it; otherwise the card type decides.
      */
     public final String resolveImageCut() {
         String str = this.imageCut;

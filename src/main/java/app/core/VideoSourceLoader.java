@@ -42,7 +42,7 @@ public final class VideoSourceLoader extends SuspendLambda implements Function2<
             video = ServerSources.getVideo(request);
             if (video == null) {
                 String url = request.getSrc();
-                // A URL for which jh0.O is true is treated as missing.
+                // A URL for which StringsKt.isBlank is true is treated as missing.
                 if (StringsKt.isBlank(url)) {
                     url = null;
                 }
