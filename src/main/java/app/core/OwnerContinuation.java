@@ -1,8 +1,9 @@
 package app.core;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class OwnerContinuation extends Ih {
+public final class OwnerContinuation extends ContinuationImpl {
     public Object result;
     public final SessionHandler owner;
     public int label = 0;
@@ -14,7 +15,7 @@ public final class OwnerContinuation extends Ih {
     }
 
     @Override
-    public final Object r(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Stores the result, sets the sign bit of copyState, and re-enters handle with null
         // arguments and this continuation.

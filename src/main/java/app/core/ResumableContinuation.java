@@ -1,13 +1,13 @@
 package app.core;
 
 import kotlin.coroutines.Continuation;
-import app.core.Ih;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the owner's saved values between calls; resuming re-enters the owner with this object as
  * the third argument.
  */
-public final class ResumableContinuation extends Ih {
+public final class ResumableContinuation extends ContinuationImpl {
 
     public ContinuationOwner savedOwner;
 
@@ -33,7 +33,7 @@ public final class ResumableContinuation extends Ih {
     }
 
     @Override
-    public final Object r(Object result) {
+    protected final Object invokeSuspend(Object result) {
         // Stored before the owner is re-entered, so the resumed call sees the result.
         this.div = result;
         // The sign bit marks the label as a resumed call

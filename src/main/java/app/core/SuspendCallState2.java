@@ -1,9 +1,9 @@
 package app.core;
 
 import kotlin.coroutines.Continuation;
-import app.core.Ih;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendCallState2 extends Ih {
+public final class SuspendCallState2 extends ContinuationImpl {
     public final ContentLoader loader;
     public ContentLoader owner;
     public Object result;
@@ -16,7 +16,7 @@ public final class SuspendCallState2 extends Ih {
     }
 
     @Override
-    public final Object r(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         this.result = obj;
         // flags that the call is resumed
         this.state |= Integer.MIN_VALUE;

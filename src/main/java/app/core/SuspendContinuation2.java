@@ -1,9 +1,9 @@
 package app.core;
 
 import kotlin.coroutines.Continuation;
-import app.core.Ih;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation2 extends Ih {
+public final class SuspendContinuation2 extends ContinuationImpl {
     public Object result;
     public int label;
     public final PageLoader host;
@@ -19,7 +19,7 @@ public final class SuspendContinuation2 extends Ih {
      * getSeriesPage with this continuation.
      */
     @Override
-    public final Object r(Object data) {
+    protected final Object invokeSuspend(Object data) {
         this.result = data;
         this.label |= Integer.MIN_VALUE;
         return host.getSeriesPage(0, this);

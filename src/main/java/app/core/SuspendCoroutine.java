@@ -1,9 +1,9 @@
 package app.core;
 
 import kotlin.coroutines.Continuation;
-import app.core.Ih;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendCoroutine extends Ih {
+public final class SuspendCoroutine extends ContinuationImpl {
     public final StreamResolver4 continuation;
     public int label;
     public Object result;
@@ -14,7 +14,7 @@ public final class SuspendCoroutine extends Ih {
     }
 
     @Override
-    public final Object r(Object result) {
+    protected final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets only the sign bit and keeps the other bits: label 2 becomes 0x80000002.
         this.label |= Integer.MIN_VALUE;
