@@ -13,7 +13,7 @@ import app.core.Ph0;
 import app.core.Sy;
 import app.core.Ye;
 import app.core.ef;
-import app.core.fG;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.j80;
 import app.core.jh0;
 import app.core.l80;
@@ -63,7 +63,7 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
         Map map = this.headers;
         Object coroutineScope = this.scope;
         String str = this.url;
-        fG.j(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         // URLs outside rumble.com return null before any client is built or request is sent.
         if (!Dialogs.matchesHost(str, "rumble.com")) {
             return null;
