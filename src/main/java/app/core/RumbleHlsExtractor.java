@@ -15,7 +15,7 @@ import app.core.Ye;
 import app.core.ef;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.j80;
-import app.core.jh0;
+import kotlin.text.StringsKt;
 import app.core.l80;
 import app.core.oE;
 import app.core.pE;
@@ -102,7 +102,7 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
                     if (responseBody != null) {
                         string = responseBody.q();
                         // Blank or oversized pages are ignored
-                        if (jh0.O(string) || string.length() > 2000000) {
+                        if (StringsKt.isBlank(string) || string.length() > 2000000) {
                             string = null;
                         }
                     } else {
@@ -135,7 +135,7 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
                     if (responseBody2 != null) {
                         string2 = responseBody2.q();
                         // Same blank check and 2,000,000-character cap as the page response.
-                        if (jh0.O(string2) || string2.length() > 2000000) {
+                        if (StringsKt.isBlank(string2) || string2.length() > 2000000) {
                             string2 = null;
                         }
                     } else {
