@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.Continuation;
-import app.core.Jp0;
+import kotlin.ResultKt;
 import app.core.NV;
 import app.core.OV;
 import app.core.Ph0;
@@ -59,7 +59,7 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
     public final Object r(Object obj) {
         List a2;
         Object obj2;
-        Jp0.O(obj);
+        ResultKt.throwOnFailure(obj);
         Map map = this.headers;
         Object coroutineScope = this.scope;
         String str = this.url;
@@ -186,7 +186,7 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
             obj2 = new com.lanrevan.clonex.models.Video(findStreamUrl, mutableMap, "hls", null, null, null, null, extractEmbedUrl, null, null, false, 3960);
             return obj2;
         } catch (Throwable th) {
-            obj2 = Jp0.k(th);
+            obj2 = ResultKt.createFailure(th);
             Throwable exception = q80.a(obj2);
             if (exception != null) {
                 System.out.getClass();
