@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import app.core.NV;
 import app.core.OV;
-import app.core.Ph0;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.core.Sy;
 import app.core.Ye;
 import app.core.ef;
@@ -28,7 +28,7 @@ import app.core.z9;
  * Resolves a rumble.com page URL to an HLS VideoSource by fetching the page and then its embed
  * page. Every failure path returns null.
  */
-public final class RumbleHlsExtractor extends Ph0 implements Sy {
+public final class RumbleHlsExtractor extends SuspendLambda implements Sy {
     public Object scope;
     public final String url;
     public final AppContext appContext;
@@ -43,7 +43,7 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
 
     @Override
     public final Object i(Object obj, Object obj2) {
-        return ((RumbleHlsExtractor) o(obj, (Continuation) obj2)).r(Unit.INSTANCE);
+        return ((RumbleHlsExtractor) o(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class RumbleHlsExtractor extends Ph0 implements Sy {
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         List a2;
         Object obj2;
         ResultKt.throwOnFailure(obj);
