@@ -10,7 +10,7 @@ import kotlin.ResultKt;
 import app.core.NV;
 import app.core.OV;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.core.Sy;
+import kotlin.jvm.functions.Function2;
 import app.core.Ye;
 import app.core.ef;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ import app.core.z9;
  * Resolves a rumble.com page URL to an HLS VideoSource by fetching the page and then its embed
  * page. Every failure path returns null.
  */
-public final class RumbleHlsExtractor extends SuspendLambda implements Sy {
+public final class RumbleHlsExtractor extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String url;
     public final AppContext appContext;
@@ -42,12 +42,12 @@ public final class RumbleHlsExtractor extends SuspendLambda implements Sy {
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
-        return ((RumbleHlsExtractor) o(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RumbleHlsExtractor) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation o(Object obj, Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call builds a new instance with the same url, headers and context, then stores obj
         // as its scope.
         RumbleHlsExtractor rumbleHlsExtractor = new RumbleHlsExtractor(this.url, this.headers, continuation, this.appContext);
