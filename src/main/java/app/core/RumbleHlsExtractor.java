@@ -12,7 +12,7 @@ import app.core.OV;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.core.Ye;
-import app.core.ef;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.j80;
 import kotlin.text.StringsKt;
@@ -81,8 +81,8 @@ public final class RumbleHlsExtractor extends SuspendLambda implements Function2
         okhttp3.Interceptor interceptor = MediaHelpers.retryInterceptor;
         // The filters run before the retry interceptor is appended, so it is added to both lists
         // after filtering.
-        ef.S(interceptors, ProviderFilter.interceptorFilter);
-        ef.S(networkInterceptors, ProviderFilter.networkInterceptorFilter);
+        CollectionsKt.removeAll(interceptors, ProviderFilter.interceptorFilter);
+        CollectionsKt.removeAll(networkInterceptors, ProviderFilter.networkInterceptorFilter);
         interceptors.add(interceptor);
         networkInterceptors.add(interceptor);
         clientBuilder.j = inMemoryCookieJar;
