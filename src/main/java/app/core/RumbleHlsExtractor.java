@@ -11,7 +11,6 @@ import app.core.NV;
 import app.core.OV;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.core.Ye;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.j80;
@@ -180,7 +179,7 @@ public final class RumbleHlsExtractor extends SuspendLambda implements Function2
                     a2 = null;
                 }
                 if (a2 != null) {
-                    mutableMap.put("Cookie", Ye.h0(a2, "; ", null, null, CookieTransforms.headerValue, 30));
+                    mutableMap.put("Cookie", CollectionsKt.joinToString(a2, "; ", "", "", -1, "...", CookieTransforms.headerValue));
                 }
             }
             obj2 = new com.lanrevan.clonex.models.Video(findStreamUrl, mutableMap, "hls", null, null, null, null, extractEmbedUrl, null, null, false, 3960);
