@@ -20,7 +20,7 @@ import app.core.oE;
 import app.core.pE;
 import app.core.q80;
 import kotlin.Unit;
-import app.core.yN;
+import kotlin.collections.MapsKt;
 import app.core.z9;
 
 /**
@@ -157,7 +157,7 @@ public final class RumbleHlsExtractor extends SuspendLambda implements Function2
             }
             // The fixed Accept, User-Agent, Referer and Origin values overwrite any keys of the
             // same name from the merged headers.
-            Map mutableMap = yN.D(Dialogs.buildHeaders(str, findStreamUrl, map));
+            Map mutableMap = MapsKt.toMutableMap(Dialogs.buildHeaders(str, findStreamUrl, map));
             mutableMap.put("Accept", "*/*");
             mutableMap.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/137.0.0.0 Safari/537.36");
             mutableMap.put("Referer", extractEmbedUrl);
