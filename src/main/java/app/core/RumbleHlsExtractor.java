@@ -21,7 +21,7 @@ import app.core.pE;
 import app.core.q80;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
-import app.core.z9;
+import kotlin.io.CloseableKt;
 
 /**
  * Resolves a rumble.com page URL to an HLS VideoSource by fetching the page and then its embed
@@ -113,11 +113,11 @@ public final class RumbleHlsExtractor extends SuspendLambda implements Function2
             } catch (Throwable th) {
                 // Closes the response with the failure as cause and rethrows, so the outer catch
                 // turns it into null.
-                z9.g(execute, th);
+                CloseableKt.closeFinally(execute, th);
                 throw th;
             }
             // The response is closed on the normal path too, before its body string is checked.
-            z9.g(execute, null);
+            CloseableKt.closeFinally(execute, null);
             if (string == null) {
                 return null;
             }
@@ -144,10 +144,10 @@ public final class RumbleHlsExtractor extends SuspendLambda implements Function2
                     string2 = null;
                 }
             } catch (Throwable th) {
-                z9.g(execute2, th);
+                CloseableKt.closeFinally(execute2, th);
                 throw th;
             }
-            z9.g(execute2, null);
+            CloseableKt.closeFinally(execute2, null);
             if (string2 == null) {
                 return null;
             }
