@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
 import app.core.l80;
 import app.core.oE;
 import app.core.pE;
-import app.core.q80;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
@@ -186,7 +186,7 @@ public final class RumbleHlsExtractor extends SuspendLambda implements Function2
             return obj2;
         } catch (Throwable th) {
             obj2 = ResultKt.createFailure(th);
-            Throwable exception = q80.a(obj2);
+            Throwable exception = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
             if (exception != null) {
                 System.out.getClass();
             }
