@@ -16,8 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.core.j80;
 import kotlin.text.StringsKt;
 import app.core.l80;
-import app.core.oE;
-import app.core.pE;
+import okhttp3.HttpUrl;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
@@ -164,15 +163,13 @@ public final class RumbleHlsExtractor extends SuspendLambda implements Function2
             mutableMap.put("Origin", "https://rumble.com");
             // If the stream URL does not parse, parse stays null and the source is still returned,
             // only without a Cookie header.
-            pE parse = null;
+            HttpUrl parse = null;
             try {
-                oE urlBuilder = new oE();
-                urlBuilder.g(null, findStreamUrl);
-                parse = urlBuilder.b();
+                parse = HttpUrl.get(findStreamUrl);
             } catch (IllegalArgumentException ignored) {
             }
             if (parse != null) {
-                a2 = inMemoryCookieJar.loadForRequest(parse.url);
+                a2 = inMemoryCookieJar.loadForRequest(parse);
                 // An empty cookie list adds no Cookie header. Otherwise the cookies are joined
                 // with "; ".
                 if (!(!((ArrayList) a2).isEmpty())) {
