@@ -7,15 +7,14 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
-import app.core.NV;
-import app.core.OV;
+import okhttp3.OkHttpClient;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.j80;
+import okhttp3.Response;
 import kotlin.text.StringsKt;
-import app.core.l80;
+import okhttp3.ResponseBody;
 import okhttp3.HttpUrl;
 import kotlin.Result;
 import kotlin.Unit;
@@ -69,12 +68,12 @@ public final class RumbleHlsExtractor extends SuspendLambda implements Function2
         // One cookie jar serves both requests, so cookies set by the page and embed responses can
         // be sent with the stream below.
         SiteCookieJar inMemoryCookieJar = new SiteCookieJar();
-        NV clientBuilder = new NV();
-        clientBuilder.g(Proxy.NO_PROXY);
-        clientBuilder.h(okhttp3.Authenticator.NONE);
-        ArrayList interceptors = clientBuilder.c;
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.proxy(Proxy.NO_PROXY);
+        clientBuilder.proxyAuthenticator(okhttp3.Authenticator.NONE);
+        List interceptors = clientBuilder.interceptors();
         interceptors.add(Interceptors.application);
-        ArrayList networkInterceptors = clientBuilder.d;
+        List networkInterceptors = clientBuilder.networkInterceptors();
         networkInterceptors.add(Interceptors.network);
         okhttp3.Interceptor interceptor = MediaHelpers.retryInterceptor;
         // The filters run before the retry interceptor is appended, so it is added to both lists
@@ -83,22 +82,22 @@ public final class RumbleHlsExtractor extends SuspendLambda implements Function2
         CollectionsKt.removeAll(networkInterceptors, ProviderFilter.networkInterceptorFilter);
         interceptors.add(interceptor);
         networkInterceptors.add(interceptor);
-        clientBuilder.j = inMemoryCookieJar;
-        clientBuilder.e(10L, TimeUnit.SECONDS);
-        clientBuilder.i(12L, TimeUnit.SECONDS);
-        clientBuilder.c(25L, TimeUnit.SECONDS);
-        clientBuilder.h = true;
-        clientBuilder.i = true;
-        OV httpClient2 = new OV(clientBuilder);
+        clientBuilder.cookieJar(inMemoryCookieJar);
+        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(12L, TimeUnit.SECONDS);
+        clientBuilder.callTimeout(25L, TimeUnit.SECONDS);
+        clientBuilder.followRedirects(true);
+        clientBuilder.followSslRedirects(true);
+        OkHttpClient httpClient2 = clientBuilder.build();
         AppContext appContext = this.appContext;
         try {
-            j80 execute = httpClient2.c(AppContext.baseRequestBuilder(appContext, str, null, map, str).c()).g();
+            Response execute = httpClient2.newCall(AppContext.baseRequestBuilder(appContext, str, null, map, str).c()).execute();
             String string;
             try {
-                if (execute.p()) {
-                    l80 responseBody = execute.r;
+                if (execute.isSuccessful()) {
+                    ResponseBody responseBody = execute.body();
                     if (responseBody != null) {
-                        string = responseBody.q();
+                        string = responseBody.string();
                         // Blank or oversized pages are ignored
                         if (StringsKt.isBlank(string) || string.length() > 2000000) {
                             string = null;
@@ -125,13 +124,13 @@ public final class RumbleHlsExtractor extends SuspendLambda implements Function2
                 return null;
             }
             // The embed request passes the page URL where the first request passed null.
-            j80 execute2 = httpClient2.c(AppContext.baseRequestBuilder(appContext, extractEmbedUrl, str, map, str).c()).g();
+            Response execute2 = httpClient2.newCall(AppContext.baseRequestBuilder(appContext, extractEmbedUrl, str, map, str).c()).execute();
             String string2;
             try {
-                if (execute2.p()) {
-                    l80 responseBody2 = execute2.r;
+                if (execute2.isSuccessful()) {
+                    ResponseBody responseBody2 = execute2.body();
                     if (responseBody2 != null) {
-                        string2 = responseBody2.q();
+                        string2 = responseBody2.string();
                         // Same blank check and 2,000,000-character cap as the page response.
                         if (StringsKt.isBlank(string2) || string2.length() > 2000000) {
                             string2 = null;
