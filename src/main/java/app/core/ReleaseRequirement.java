@@ -3,7 +3,7 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Equal only to another ReleaseRequirement, with the comparison of release delegated to fG.b.
+ * Equal only to another ReleaseRequirement, with the comparison of release delegated to Intrinsics.areEqual.
  */
 public final class ReleaseRequirement implements PlayerState {
     public final SessionInfo release;
