@@ -15,6 +15,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import androidx.webkit.WebViewFeature;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 import org.chromium.support_lib_boundary.ScriptReferenceBoundaryInterface;
 
 public final class HlsWebViewDetector {
@@ -32,7 +35,7 @@ public final class HlsWebViewDetector {
     public DocumentStartScript documentScript;
 
     public HlsWebViewDetector(WebView webView, String fallbackPageUrl, DetectorSettingsCallback scriptHost) {
-        RuntimeChecks.checkParameter(fallbackPageUrl, "fallbackPageUrl");
+        Intrinsics.checkNotNullParameter(fallbackPageUrl, "fallbackPageUrl");
         this.webView = webView;
         this.fallbackUrl = fallbackPageUrl;
         this.scriptHost = scriptHost;
@@ -40,7 +43,7 @@ public final class HlsWebViewDetector {
     }
 
     public final void attach() {
-        if (!RuntimeChecks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             throw new IllegalStateException(
                     "HlsWebViewDetector.attach debe ejecutarse en el hilo principal".toString());
         }
@@ -48,7 +51,7 @@ public final class HlsWebViewDetector {
         scriptInstalled = true;
         WebView webView = this.webView;
         webView.addJavascriptInterface(this.bridge, "ClonexHlsBridge");
-        if (RuntimeChecks.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
+        if (WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
             Set allowedOriginRules = SetBuilders.setOf("*");
             if (!WebViewFeatureFlags.DOCUMENT_START_SCRIPT.isSupported()) {
                 throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
@@ -343,7 +346,7 @@ public final class HlsWebViewDetector {
     public static final ResourceType parseType(HlsWebViewDetector detector, String typeName) {
         Locale locale = Locale.ROOT;
         String lowerCase = typeName.toLowerCase(locale);
-        RuntimeChecks.checkExpression(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return switch (lowerCase) {
             case "player" -> ResourceType.PLAYER;
             case "fetch" -> ResourceType.FETCH;
@@ -379,7 +382,7 @@ public final class HlsWebViewDetector {
                 priority = 20;
                 break;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         int i = request.headers.isEmpty() ^ true ? 1 : 0;
         int combinedPriority = priority + i;
@@ -409,7 +412,7 @@ public final class HlsWebViewDetector {
     }
 
     public final boolean reportPageUrls(String url, String mimeType, String body, Map headers) {
-        RuntimeChecks.checkParameter(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         String streamUrl = HlsUrlUtils.normalizeStreamUrl(url, this.currentUrl);
         if (streamUrl == null) return false;
         if (!Dialogs.isAllowedUrl(streamUrl)) return false;

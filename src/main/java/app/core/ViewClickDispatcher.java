@@ -72,7 +72,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(selected, "$selected");
                 final NavDirections navAction;
                 // The marker must be a Movie or a TvShow. Any other subtype throws
-                // NoWhenBranchException instead of navigating.
+                // NoWhenBranchMatchedException instead of navigating.
                 if (selected instanceof Movie) {
                     final String id = ((Movie) selected).getId();
                     Intrinsics.checkNotNullParameter(id, "id");
