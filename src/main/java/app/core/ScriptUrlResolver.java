@@ -5,14 +5,19 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves the current address for url, trying in turn the redirect target, the same path on the
  * cached base host, and the address found via the page's main.js. Any failure returns url
  * unchanged.
  */
-public final class ScriptUrlResolver extends SuspendTask implements TwoArgFunction {
+public final class ScriptUrlResolver extends SuspendTask implements Function2<Object, Object, Object> {
     public final String url;
     public final String host;
     public final UrlCache cache;
@@ -49,7 +54,7 @@ public final class ScriptUrlResolver extends SuspendTask implements TwoArgFuncti
         String url = this.url;
         // This sits outside the try, so a failed earlier step propagates instead of being turned
         // into a plain return of url.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             HttpClientBuilder builder = new HttpClientBuilder();
             ClientSetup.configure(builder);
@@ -58,8 +63,8 @@ public final class ScriptUrlResolver extends SuspendTask implements TwoArgFuncti
             okhttp3.Interceptor sharedInterceptor = MediaHelpers.sharedInterceptor;
             // The filters run after the default interceptors are added, so they can remove them.
             // The shared interceptor is added afterwards, so they cannot remove it.
-            CollectionOps.removeMatching(builder.interceptors, InterceptorFilters.applicationFilter);
-            CollectionOps.removeMatching(builder.networkInterceptors, InterceptorFilters.networkFilter);
+            CollectionsKt.removeAll(builder.interceptors, InterceptorFilters.applicationFilter);
+            CollectionsKt.removeAll(builder.networkInterceptors, InterceptorFilters.networkFilter);
             builder.interceptors.add(sharedInterceptor);
             builder.networkInterceptors.add(sharedInterceptor);
             builder.sslSocketFactory(ClientDefaults.current().socketFactory, ClientDefaults.current().trustManager);
@@ -89,15 +94,15 @@ public final class ScriptUrlResolver extends SuspendTask implements TwoArgFuncti
                 finalUrl = headResponse.request.url.urlText;
             } catch (Throwable th) {
                 try { throw th; }
-                finally { Closeables.closeFinally(headResponse, th); }
+                finally { CloseableKt.closeFinally(headResponse, th); }
             }
-            Closeables.closeFinally(headResponse, null);
+            CloseableKt.closeFinally(headResponse, null);
 
             RequestDraft episodeRepo3 = new RequestDraft();
             episodeRepo3.setUrl(finalUrl);
             episodeRepo3.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36");
             // A Referer is sent only when a redirect happened.
-            if (!CommonUtils.areEqual(finalUrl, url)) {
+            if (!Intrinsics.areEqual(finalUrl, url)) {
                 episodeRepo3.setHeader("Referer", url);
             }
             episodeRepo3.get2();
@@ -114,9 +119,9 @@ public final class ScriptUrlResolver extends SuspendTask implements TwoArgFuncti
                 }
             } catch (Throwable th) {
                 try { throw th; }
-                finally { Closeables.closeFinally(pageResponse, th); }
+                finally { CloseableKt.closeFinally(pageResponse, th); }
             }
-            Closeables.closeFinally(pageResponse, null);
+            CloseableKt.closeFinally(pageResponse, null);
             // Empty rather than null, so the script check and the regex always get a string.
             String pageBody2 = pageBody != null ? pageBody : "";
             boolean isHost = StringOps.contains(finalUrl, host, false);
@@ -162,9 +167,9 @@ public final class ScriptUrlResolver extends SuspendTask implements TwoArgFuncti
                     }
                 } catch (Throwable th) {
                     try { throw th; }
-                    finally { Closeables.closeFinally(fallbackResp, th); }
+                    finally { CloseableKt.closeFinally(fallbackResp, th); }
                 }
-                Closeables.closeFinally(fallbackResp, null);
+                CloseableKt.closeFinally(fallbackResp, null);
                 // An empty body is rejected before the script check.
                 if (fallbackBody != null && fallbackBody.length() != 0 && UrlCache.looksLikeScript(fallbackBody)) {
                     System.out.getClass();
@@ -201,10 +206,10 @@ public final class ScriptUrlResolver extends SuspendTask implements TwoArgFuncti
                 }
             } catch (Throwable th) {
                 try { throw th; }
-                finally { Closeables.closeFinally(scriptResponse2, th); }
+                finally { CloseableKt.closeFinally(scriptResponse2, th); }
             }
             scriptBody = resp != null ? resp : "";
-            Closeables.closeFinally(scriptResponse2, null);
+            CloseableKt.closeFinally(scriptResponse2, null);
 
             String foundUrl = UrlCache.resolveFromPage(urlCache, httpClient, scriptBody, url);
             // A result still on the original host is not a new address, so it is neither cached
