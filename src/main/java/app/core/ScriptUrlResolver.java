@@ -8,21 +8,24 @@ import java.util.regex.Pattern;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Resolves the current address for url, trying in turn the redirect target, the same path on the
  * cached base host, and the address found via the page's main.js. Any failure returns url
  * unchanged.
  */
-public final class ScriptUrlResolver extends SuspendTask implements Function2<Object, Object, Object> {
+public final class ScriptUrlResolver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final String host;
     public final UrlCache cache;
 
-    public ScriptUrlResolver(String url, String str, UrlCache urlCache, TaskContinuation continuation) {
+    public ScriptUrlResolver(String url, String str, UrlCache urlCache, Continuation continuation) {
         super(2, continuation);
         this.url = url;
         this.host = str;
@@ -33,18 +36,18 @@ public final class ScriptUrlResolver extends SuspendTask implements Function2<Ob
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh copy bound to the given continuation and runs it at once with the unit
         // value.
-        return ((ScriptUrlResolver) create((TaskScope) obj, (TaskContinuation) obj2)).resolve(Unit.INSTANCE);
+        return ((ScriptUrlResolver) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final TaskContinuation create(Object obj, TaskContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = this.host;
         UrlCache urlCache = this.cache;
         return new ScriptUrlResolver(url, str, urlCache, continuation);
     }
 
     @Override
-    public final Object resolve(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         String scriptBody;
         String scriptUrl;
         String path;

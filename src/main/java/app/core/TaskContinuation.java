@@ -1,7 +1,0 @@
-package app.core;
-
-import kotlin.coroutines.Continuation;
-
-/** Kotlin's Continuation, under the name ScriptUrlResolver gives it. */
-public interface TaskContinuation extends Continuation<Object> {
-}
