@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /** An OkHttpClient built from an HttpClientBuilder, as ScriptUrlResolver names it. */
 public final class HttpClient2 {
@@ -17,7 +18,7 @@ public final class HttpClient2 {
         return new Call(client.newCall(request));
     }
 
-    /** A call whose execute gives an HttpResponse. */
+    /** A call whose execute gives a Response. */
     public static final class Call {
         private final okhttp3.Call call;
 
@@ -25,8 +26,8 @@ public final class HttpClient2 {
             this.call = call;
         }
 
-        public HttpResponse execute() throws IOException {
-            return new HttpResponse(call.execute());
+        public Response execute() throws IOException {
+            return call.execute();
         }
     }
 }

@@ -14,6 +14,8 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Resolves the current address for url, trying in turn the redirect target, the same path on the
@@ -89,12 +91,12 @@ public final class ScriptUrlResolver extends SuspendLambda implements Function2<
             // downloading the page.
             episodeRepo2.setMethod("HEAD", null);
 
-            HttpResponse headResponse = httpClient.newCall(episodeRepo2.buildRequest()).execute();
+            Response headResponse = httpClient.newCall(episodeRepo2.buildRequest()).execute();
             String finalUrl;
             try {
                 // The request on the response is the last one sent, so this is the post-redirect
                 // address.
-                finalUrl = headResponse.request.url.urlText;
+                finalUrl = headResponse.request().url().toString();
             } catch (Throwable th) {
                 try { throw th; }
                 finally { CloseableKt.closeFinally(headResponse, th); }
@@ -110,12 +112,12 @@ public final class ScriptUrlResolver extends SuspendLambda implements Function2<
             }
             episodeRepo3.get2();
 
-            HttpResponse pageResponse = httpClient.newCall(episodeRepo3.buildRequest()).execute();
+            Response pageResponse = httpClient.newCall(episodeRepo3.buildRequest()).execute();
             String pageBody = null;
             try {
                 // A non-success status leaves the body null, which later becomes an empty string.
                 if (pageResponse.isSuccessful()) {
-                    HttpBody body = pageResponse.body;
+                    ResponseBody body = pageResponse.body();
                     if (body != null) {
                         pageBody = body.string();
                     }
@@ -159,11 +161,11 @@ public final class ScriptUrlResolver extends SuspendLambda implements Function2<
                 episodeRepo4.setHeader("Referer", url);
                 episodeRepo4.get2();
 
-                HttpResponse fallbackResp = httpClient.newCall(episodeRepo4.buildRequest()).execute();
+                Response fallbackResp = httpClient.newCall(episodeRepo4.buildRequest()).execute();
                 String fallbackBody = null;
                 try {
                     if (fallbackResp.isSuccessful()) {
-                        HttpBody fb = fallbackResp.body;
+                        ResponseBody fb = fallbackResp.body();
                         if (fb != null) {
                             fallbackBody = fb.string();
                         }
@@ -200,10 +202,10 @@ public final class ScriptUrlResolver extends SuspendLambda implements Function2<
             episodeRepo5.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/132.0.0.0 Safari/537.36");
             episodeRepo5.get2();
 
-            HttpResponse scriptResponse2 = httpClient.newCall(episodeRepo5.buildRequest()).execute();
+            Response scriptResponse2 = httpClient.newCall(episodeRepo5.buildRequest()).execute();
             // Unlike the earlier requests, the body is read whatever the status.
             try {
-                HttpBody sb = scriptResponse2.body;
+                ResponseBody sb = scriptResponse2.body();
                 if (sb != null) {
                     resp = sb.string();
                 }

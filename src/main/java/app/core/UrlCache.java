@@ -7,6 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The last address a moved script was found at (ScriptUrlResolver): its scheme and host are the
@@ -62,8 +63,8 @@ public final class UrlCache {
         for (String origin : origins) {
             String candidate = origin + path;
             Request request = new Request.Builder().url(candidate).header("Referer", url).build();
-            try (HttpResponse response = client.newCall(request).execute()) {
-                if (response.isSuccessful() && response.body != null && looksLikeScript(response.body.string())) {
+            try (Response response = client.newCall(request).execute()) {
+                if (response.isSuccessful() && response.body() != null && looksLikeScript(response.body().string())) {
                     return candidate;
                 }
             } catch (Exception ignored) {
