@@ -14,6 +14,7 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -80,7 +81,7 @@ public final class ScriptUrlResolver extends SuspendLambda implements Function2<
             // sequence.
             builder.connectTimeout(5L, unit);
             builder.readTimeout(5L, unit);
-            HttpClient2 httpClient = new HttpClient2(builder);
+            OkHttpClient httpClient = builder.build();
             String resp = null;
 
             // HEAD request to learn the page URL after redirects.

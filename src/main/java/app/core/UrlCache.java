@@ -6,6 +6,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -42,7 +43,7 @@ public final class UrlCache {
      * Finds the script's new address in main.js: each other host the script names (the first
      * five), with url's path, asked in turn; the first that answers with a script wins, else null.
      */
-    public static String resolveFromPage(UrlCache cache, HttpClient2 client, String script, String url) {
+    public static String resolveFromPage(UrlCache cache, OkHttpClient client, String script, String url) {
         String path;
         String host;
         try {
