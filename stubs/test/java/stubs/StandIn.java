@@ -398,7 +398,8 @@ public final class StandIn {
         if (items.isEmpty() && page > 1) return null;
         StringBuilder html = new StringBuilder("<html><body>").append(open);
         for (String[] m : items)
-            html.append("<article class=\"item movies\"><div class=\"poster\"><img src=\"https://flixlatam.com/img/").append(m[0])
+            html.append("<article class=\"item movies\"><div class=\"poster\"><img ").append(m[0].equals("narcos") ? "data-src" : "src") // Narcos' image loads lazily
+                    .append("=\"https://flixlatam.com/img/").append(m[0])
                     .append(".jpg\"></div><div class=\"data\"><h3><a href=\"https://flixlatam.com/").append(m[2]).append('/')
                     .append(m[0]).append("/\">").append(m[1]).append("</a></h3></div></article>");
         return html.append("</div></body></html>").toString();

@@ -12,9 +12,11 @@
  *   ok.ru            OkruExtractor: /videoembed/ID whose data-options hold the player's videos
  *   www.ok.ru        MoflixExtractor (AnimeFLV's ok.ru servers): POST /dk cmd=videoPlayerMetadata&mid=ID, the videos
  *   www.youtube.com  YouTubeExtractor: POST /youtubei/v1/player {videoId}, a playable answer with its HLS manifest
+ *                    (YOUTUBE_FILE_ID's: a direct video file alone)
  *   voe.sx           VoeExtractor: /e/ID sends the browser on by script to the VOE mirror (thomasalthoughhear.com)
  *   streamtape.com, dokicloud.one, deporte-libre.click (la.movie's post 103)  hosts read in the WebView: /e/ID, a
- *                    page whose video element plays an HLS playlist
+ *                    page whose video element plays an HLS playlist (API_DOKICLOUD's: a script from /api/source/ID,
+ *                    whose answer names it)
  *   waaw.to          WaawExtractor: /watch/ID holds the player frame /e/ID, whose video element plays an HLS playlist
  *   yadi.sk          app/core StreamProvider, kind 1 (Yandex Disk; la.movie's post 103): /i/ID, a page whose data names the
  *                    video's streams (MP4s by height, and the adaptive HLS one; MP4_ONLY_YANDEX's MP4s alone)
@@ -40,10 +42,14 @@ final class StandInHosts {
     static final String ID = "614";
     /** The one YouTube video held here (an id is 11 characters). */
     static final String YOUTUBE_ID = "standInLive";
+    /** The YouTube video offered as a direct file alone, with no HLS manifest. */
+    static final String YOUTUBE_FILE_ID = "standInFile";
     /** The Yandex Disk video offered as MP4s alone, with no adaptive stream. */
     static final String MP4_ONLY_YANDEX = "104";
     /** The Filemoon video whose packed player script is long. */
     static final String LONG_FILEMOON = "615";
+    /** The Dokicloud video whose player asks the site's API for its playlist. */
+    static final String API_DOKICLOUD = "616";
 
     private static final Gson GSON = new Gson();
 
@@ -105,6 +111,8 @@ final class StandInHosts {
             case "www.youtube.com": {
                 if (!path.equals("/youtubei/v1/player")) return null;
                 String video = GSON.fromJson(body(ex), JsonObject.class).get("videoId").getAsString();
+                if (video.equals(YOUTUBE_FILE_ID)) return map("playabilityStatus", map("status", "OK"), "streamingData",
+                        map("formats", List.of(map("mimeType", "video/mp4", "url", "https://www.youtube.com/videoplayback?id=" + video))));
                 return video.equals(YOUTUBE_ID)
                         ? map("playabilityStatus", map("status", "OK"),
                                 "streamingData", map("hlsManifestUrl", "https://www.youtube.com/hls/" + video + "/index.m3u8"))
@@ -115,6 +123,10 @@ final class StandInHosts {
             case "streamtape.com":
                 if (id == null && path.matches("/e/[a-z-]+\\d+")) id = path.substring(3);
             case "dokicloud.one":
+                if (host.equals("dokicloud.one") && path.equals("/api/source/" + API_DOKICLOUD))
+                    return map("file", "https://dokicloud.one/hls/" + API_DOKICLOUD + "/master.m3u8");
+                if (host.equals("dokicloud.one") && API_DOKICLOUD.equals(id))
+                    return "<html><head></head><body><script src=\"/api/source/" + id + "\"></script></body></html>";
             case "deporte-libre.click":
                 return id == null ? null : "<html><head></head><body><video src=\"https://" + host + "/hls/" + id + "/master.m3u8\"></video></body></html>";
             case "waaw.to":

@@ -12,10 +12,16 @@ import com.lanrevan.clonex.R
 /**
  * Collects a PIN and passes it to callback only when Aceptar is pressed; Cancelar never calls it.
  */
-class PinInputDialogFragment(private val callback: SettingsCallback) : DialogFragment() {
+class PinInputDialogFragment(private val callback: SettingsCallback? = null) : DialogFragment() {
 
     private lateinit var pinEditText: EditText
     private var pinWatcher: TextWatcher? = null
+
+    /** Re-created by the system (rotation, process restore) without its callback: nothing would take the PIN. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (callback == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())
@@ -29,7 +35,7 @@ class PinInputDialogFragment(private val callback: SettingsCallback) : DialogFra
             .setCancelable(false)
             .setPositiveButton("Aceptar") { dialog, id ->
                 val pin = pinEditText.text.toString()
-                callback.onPinProvided(pin)
+                callback?.onPinProvided(pin)
             }
             .setNegativeButton("Cancelar") { dialog, id ->
 

@@ -37,8 +37,8 @@ internal fun updatePlaybackState(fragment: PlayerTvFragment, started: Boolean, s
         }
         if (episode != null) {
             if (stopped) {
-                // A stop deletes the episode row by id before the update below writes the entity
-                // again.
+                // A stop marks the show's later episodes unwatched before the update below writes
+                // this one.
                 fragment.getDatabase().episodeDao().deleteByKey(argumentsType.id)
             }
             fragment.getDatabase().episodeDao().updateEpisode(episode as EpisodeEntity)

@@ -80,9 +80,8 @@ class EpisodeRows(private val database: AppDatabase) {
 
     fun updateEpisode(episode: EpisodeEntity) = dao.update(episode)
 
-    fun deleteByKey(id: String) {
-        database.openHelper.writableDatabase.execSQL("DELETE FROM episodes WHERE id = ?", arrayOf<Any>(id))
-    }
+    /** A finished episode's reset of the later ones, as the phone player's UpdateWatchStatusJob does it. */
+    fun deleteByKey(id: String) = dao.resetProgressionFromEpisode(id)
 }
 
 fun WatchItem.setWatched(watched: Boolean) { isWatched = watched }

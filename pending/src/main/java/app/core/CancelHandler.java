@@ -5,9 +5,9 @@ public final class CancelHandler extends LambdaBase implements BackEventConsumer
     public final CancellableTask job;
 
     public CancelHandler(CancellableTask job, int n) {
+        super(1);
         this.kind = n;
         this.job = job;
-        super(1);
     }
 
     /**

@@ -24,6 +24,8 @@ public final class ConstraintSetLoader implements ViewInsetsListener, WindowInse
     public Object data;
     public int mode;
     public int value;
+    /** A state's constraints, cloned from the layout that its constraints attribute names. */
+    public IndexTable constraintSet;
 
     public ConstraintSetLoader(int i, int i2, Object object) {
         this.mode = i;
@@ -175,6 +177,7 @@ public final class ConstraintSetLoader implements ViewInsetsListener, WindowInse
                 if ("layout".equals(resourceTypeName)) {
                     IndexTable indexTable = new IndexTable();
                     indexTable.cloneFrom((ConstraintLayout) LayoutInflater.from(context).inflate(i2, null));
+                    this.constraintSet = indexTable;
                 }
             }
         }

@@ -14,13 +14,12 @@ public final class MovieSummary extends Video.Type {
     public final String title;
 
     public MovieSummary(String id, String title, String releaseDate, String poster) {
-        // Nulls are rejected before the superclass constructor runs, so no partially built
-        // instance exists.
+        super(0);
+        // Nulls are rejected before any field is set.
         Checks.checkNotNull(id, "id");
         Checks.checkNotNull(title, "title");
         Checks.checkNotNull(releaseDate, "releaseDate");
         Checks.checkNotNull(poster, "poster");
-        super(0);
         this.id = id;
         this.title = title;
         this.releaseDate = releaseDate;

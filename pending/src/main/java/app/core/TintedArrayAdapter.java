@@ -17,8 +17,8 @@ public final class TintedArrayAdapter extends ArrayAdapter {
     public final DropdownPopup owner;
 
     public TintedArrayAdapter(DropdownPopup materialAutoCompleteTextView, Context context, int n, String[] arrstring) {
-        this.owner = materialAutoCompleteTextView;
         super(context, n, arrstring);
+        this.owner = materialAutoCompleteTextView;
         this.updateColors();
     }
 

@@ -7,10 +7,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.lanrevan.clonex.R
 
-class PinInputDialog(private val onPinEntered: (String) -> Unit) : DialogFragment() {
+class PinInputDialog(private val onPinEntered: ((String) -> Unit)? = null) : DialogFragment() {
 
     private lateinit var pinEditText: EditText
     private var pinWatcherAdded = false
+
+    /** Re-created by the system (rotation, process restore) without its callback: nothing would take the PIN. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (onPinEntered == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())
@@ -26,7 +32,7 @@ class PinInputDialog(private val onPinEntered: (String) -> Unit) : DialogFragmen
             .setCancelable(false)
             .setPositiveButton("Aceptar") { _, _ ->
                 val pin = pinEditText.text.toString()
-                onPinEntered(pin)
+                onPinEntered?.invoke(pin)
             }
             .setNegativeButton("Cancelar") { dialog, _ ->
                 dialog.cancel()

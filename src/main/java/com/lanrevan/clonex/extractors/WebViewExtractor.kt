@@ -485,7 +485,7 @@ class WebViewExtractor : Extractor() {
                                 println("WebViewExtractor: Intercepting API call: $requestUrl")
                                 
                                 try {
-                                    val originalResponse = super.shouldInterceptRequest(view, request)
+                                    val originalResponse = fetchForWebView(request)
                                     
                                     if (originalResponse?.data != null) {
                                         val inputStream = originalResponse.data
@@ -858,5 +858,25 @@ class WebViewExtractor : Extractor() {
                 }
             )
         }
+    }
+}
+
+/**
+ * A page's request fetched here, so that its body can be read (the WebView's base client hands none back); null for a
+ * request with a body, which cannot be sent again, or one that fails: the WebView then loads it itself.
+ */
+internal fun fetchForWebView(request: WebResourceRequest?): WebResourceResponse? {
+    if (request == null || request.method != "GET") return null
+    return try {
+        val builder = Request.Builder().url(request.url.toString())
+        request.requestHeaders.forEach { (key, value) -> builder.header(key, value) }
+        BypassClientProvider.client.newCall(builder.build()).execute().use { response ->
+            val type = response.body?.contentType()
+            if (!response.isSuccessful) return null
+            WebResourceResponse(type?.let { "${it.type}/${it.subtype}" } ?: "text/plain", type?.charset()?.name() ?: "utf-8",
+                response.body!!.bytes().inputStream())
+        }
+    } catch (e: Exception) {
+        null
     }
 }

@@ -463,10 +463,10 @@ class YouTubeExtractor : Extractor() {
 
         // Determine type based on URL
         val type = when {
-            // Any URL without ".m3u8" or ".mpd", including a direct format URL, is labelled "hls".
+            // Any URL without ".m3u8" or ".mpd" is a direct format URL, a file played as it is.
             streamUrl.contains(".m3u8") -> "hls"
             streamUrl.contains(".mpd") -> "dash"
-            else -> "hls"
+            else -> "mp4"
         }
 
         // Step 4: Return Video with the stream URL directly

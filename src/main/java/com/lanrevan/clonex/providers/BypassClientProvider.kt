@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient
 
 /**
  * The client the WebView extractor fetches blocked pages through instead of the WebView: the
- * app's lenient client (its DNS choice, any certificate).
+ * app's client (its DNS choice).
  */
 object BypassClientProvider {
     val client: OkHttpClient by lazy { NetworkClientFactory.createBuilder().build() }

@@ -266,7 +266,7 @@ object FlixLatamProvider : Provider {
                     ?: anchor.attr("title").trim()
                 if (title.isBlank()) continue
 
-                val poster = element.selectFirst("img")?.attr("src")
+                val poster = element.selectFirst("img")?.attr("src")?.ifEmpty { null }
                     ?: element.selectFirst("img")?.attr("data-src")
                 val show: Show? = when {
                     link.contains("/pelicula/") -> Movie(

@@ -64,6 +64,9 @@ class ExtractorsTest {
         assertEquals("https://www.youtube.com/hls/standInLive/index.m3u8", source("youtube.com"))
         // A /live/ID video link names the same video as its watch?v=ID form.
         assertEquals(source("youtube.com"), YouTubeExtractor().extract("https://www.youtube.com/live/standInLive").source)
+        // A video with no HLS manifest plays its direct file, not typed as an HLS playlist.
+        val file = YouTubeExtractor().extract("https://www.youtube.com/watch?v=standInFile")
+        assertEquals("https://www.youtube.com/videoplayback?id=standInFile" to "mp4", file.source to file.type)
         // voe.sx sends the browser on to its mirror by script; the stream that page plays is the source.
         assertEquals("https://thomasalthoughhear.com/hls/614/master.m3u8", source("voe.sx"))
         // A Filemoon page is VidHide's kind: its master playlist's one variant.
@@ -92,6 +95,10 @@ class ExtractorsTest {
         val deporte = runBlocking { LaMovieProvider.getServers("toy-story|103", Video.Type.Movie("toy-story|103", "", "", "")) }
             .first { it.id.startsWith("https://deporte-libre.click/") }
         assertEquals("https://deporte-libre.click/hls/103/master.m3u8", play { LaMovieProvider.getVideo(deporte) }.source)
+        // A player that asks its site's API for the stream: the link in the API's answer is the source.
+        val api = "https://dokicloud.one/e/616"
+        assertEquals("https://dokicloud.one/hls/616/master.m3u8", play { ParallelWebViewExtractor().extract(api) }.source)
+        assertEquals("https://dokicloud.one/hls/616/master.m3u8", play { WebViewExtractor().extract(api) }.source)
     }
 
     @Test

@@ -22,6 +22,8 @@ class FlixLatamProviderTest {
         val rows = FlixLatamProvider.getHome()
         assertEquals(listOf("Películas", "Series"), rows.map { it.name })
         assertEquals(listOf(listOf("coco", "up"), listOf("narcos")), rows.map { r -> r.items.map { (it as? Movie)?.id ?: (it as TvShow).id } })
+        // A lazily loaded image names its file in data-src alone.
+        assertEquals("https://flixlatam.com/img/narcos.jpg", (rows[1].items[0] as TvShow).poster)
         val genre = FlixLatamProvider.getGenre("animacion", 1)
         assertEquals("ANIMACION" to 2, genre.name to genre.shows.size)
     }

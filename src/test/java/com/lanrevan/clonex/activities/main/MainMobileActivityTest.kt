@@ -4,6 +4,8 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import androidx.navigation.fragment.NavHostFragment
 import app.core.AppLayoutSetting
+import app.core.PinInputDialogFragment
+import com.lanrevan.clonex.dialogs.PinInputDialog
 import com.lanrevan.clonex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,5 +55,17 @@ class MainMobileActivityTest {
         val next = shadowOf(controller.get()).nextStartedActivity
         assertEquals(MainTvActivity::class.java.name, next.component!!.className)
         assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun pinDialogsShownWhileTheScreenTurnsCloseInsteadOfCrashing() {
+        val controller = Robolectric.buildActivity(MainMobileActivity::class.java).setup()
+        PinInputDialog { }.show(controller.get().supportFragmentManager, "PinInputDialog")
+        PinInputDialogFragment { }.show(controller.get().supportFragmentManager, "PinInputDialogFragment")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val fragments = controller.get().supportFragmentManager.fragments
+        assertFalse(fragments.any { it is PinInputDialog || it is PinInputDialogFragment })
     }
 }

@@ -27,6 +27,7 @@ import com.lanrevan.clonex.providers.TvProvider
 import core.InterceptorSets
 import core.PlayerWebClient
 import core.TracksListener
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import org.junit.After
@@ -175,6 +176,10 @@ class PlayerTvFragmentTest {
         val overlay = fragment.viewBinding!!.nextEpisodeOverlay as PlayerLayoutBinding
         waitFor { overlay.root.takeIf { it.visibility == View.VISIBLE } }
         assertTrue(overlay.tvNextEpisodeTitle.text.endsWith("Episodio 2"))
+        // A stop keeps the episode's row and marks it watched.
+        val ended = (fragment.getChannelViewModel().videoType as Video.Type.Episode).id
+        val row = runBlocking(Dispatchers.IO) { app.core.updatePlaybackState(fragment, false, true, 0, 0); fragment.getDatabase().getEpisodeDao().getById(ended) }
+        assertTrue(row!!.isWatched)
         overlay.btnPlayNow.performClick()
         val nextUrl = waitFor { playing(fragment).takeIf { it != firstUrl } }
         assertEquals(View.GONE, overlay.root.visibility)
